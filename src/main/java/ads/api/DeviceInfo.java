@@ -1,0 +1,94 @@
+package ads.api;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+import java.util.UUID;
+
+import app.util.PersonaStore;
+import logging.Logger;
+import ly.persona.sdk.PersonaSdk;
+import ly.persona.sdk.PersonaSdk2;
+
+/**
+ * Device and session fields sent with requests; googleAdId and sessionToken start empty rather
+ * than null.
+ */
+public final class DeviceInfo {
+
+  public String appId;
+  public String userId;
+  public String googleAdId = "";
+  public String packageName;
+  public String  sessionToken = "";
+
+  public int    screenWidth;
+  public int    screenHeight;
+
+  public final void fetchAdvertisingId(final Context context) {
+    try {
+        // The blocking advertising-id lookup must not run on the main thread; any failure leaves
+        // googleAdId unchanged.
+        final AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context.getApplicationContext());
+        googleAdId = info.getId();
+
+        Log.w("TEST_MODE_ID", "Add TEST_MODE_ID: " + googleAdId + " to admin panel in order to use TEST_MODE");
+    }
+    catch (final Throwable e) {
+
+        Logger.error("retrieveAdvertising", e);
+    }
+  }
+
+  /**
+   * Returns the cached id, else the stored one, else a new random UUID that is saved; null only if
+   * this throws first.
+   */
+  public final String getUserId() {
+
+    try {
+        if (userId == null) {
+
+            final PersonaSdk2 sdk = PersonaSdk2.getInstance();
+
+            // Storage is created lazily on first access.
+            if (sdk.storage == null) {
+
+                sdk.storage = new PersonaStore(PersonaSdk.appContext);
+            }
+
+            userId = sdk.storage.preferences.getString("userId", null);
+
+            // No stored id yet: create one and persist it
+            if (TextUtils.isEmpty(userId)) {
+
+                userId = UUID.randomUUID().toString();
+
+                final PersonaSdk2 sdkForSave = PersonaSdk2.getInstance();
+
+                if (sdkForSave.storage == null) {
+
+                    sdkForSave.storage = new PersonaStore(PersonaSdk.appContext);
+                }
+
+                final SharedPreferences.Editor editor = sdkForSave.storage.preferences.edit();
+                editor.putString("userId", userId);
+                // apply writes asynchronously, but the in-memory userId is already set for later
+                // calls.
+                editor.apply();
+            }
+        }
+    }
+    catch (final Throwable e) {
+
+        e.printStackTrace();
+    }
+
+    return userId;
+  }
+
+}

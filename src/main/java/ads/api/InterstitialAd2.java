@@ -1,0 +1,34 @@
+package ads.api;
+
+import android.text.TextUtils;
+
+import androidx.annotation.VisibleForTesting;
+
+import java.util.HashMap;
+
+import listeners.AdEventListener;
+
+/**
+ * Interstitial placement; readiness depends only on SDK initialization and a non-empty unit id,
+ * not on loaded content.
+ */
+public final class InterstitialAd2
+  extends ManagedAd<InterstitialAd2, AdEventListener> {
+
+  public static final HashMap<String, InterstitialAd2> instances = new HashMap<>();
+
+  @VisibleForTesting
+  public InterstitialAd2() {}
+
+
+  @Override
+  public boolean isReady() {
+
+    // An empty or null adUnitId always makes this false, even after initialization.
+    return (ly.persona.sdk.PersonaSdk.isInitialized() && !TextUtils.isEmpty(adUnitId));
+  }
+  @Override
+  public String getUrl() {
+    return null;
+  }
+}

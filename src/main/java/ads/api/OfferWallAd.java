@@ -1,0 +1,128 @@
+package ads.api;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.VisibleForTesting;
+
+import java.util.HashMap;
+
+import endpoints.UrlBuilder;
+import listeners.AdEventListener;
+import logging.Logger;
+import ly.persona.sdk.PersonaSdk;
+import model.Params;
+
+/**
+ * Offer wall ad that opens a web URL; one instance per ad unit id.
+ */
+public final class OfferWallAd
+  extends AdBase<OfferWallAd, AdEventListener> {
+
+  public static final HashMap<String, OfferWallAd> instances = new HashMap<>();
+
+  /**
+   * <p>
+   * Use {@link #getInstance(String)}.
+   * </p>
+   */
+  @VisibleForTesting
+  public OfferWallAd() {}
+
+
+  /**
+   * This method should be called to get an instance of an {@link OfferWallAd}.
+   *
+   * @param  adUnitId the ad unit code
+   * @return          an instance of the {@link OfferWallAd}.
+   */
+  public static OfferWallAd getInstance(@NonNull String adUnitId) {
+
+    // A null id is mapped to the empty key, so all null callers share one instance.
+    if (adUnitId == null) {
+        adUnitId = "";
+    }
+
+    // First lookup skips the lock; the HashMap is not synchronized, so unlocked reads can race
+    // with a put.
+    OfferWallAd ad = instances.containsKey(adUnitId) ? instances.get(adUnitId) : null;
+
+    if (ad == null) {
+
+        // Second check under the class lock, so a concurrent caller does not create a duplicate.
+        synchronized (OfferWallAd.class) {
+
+            if (instances.containsKey(adUnitId)) {
+
+                ad = instances.get(adUnitId);
+            }
+
+            if (ad == null) {
+
+                ad = new OfferWallAd();
+                ad.adUnitId = adUnitId;
+
+                instances.put(adUnitId, ad);
+            }
+        }
+    }
+
+    return ad;
+  }
+
+
+  @Override
+  public String getUrl() {
+
+    // WidgetApiRequest supplies the path, which goes between the base URL and the query.
+    final ApiRequest request = new WidgetApiRequest();
+    final Params<String, Object> urlParams = new Params<>();
+
+    try {
+
+        final DeviceInfo session = PersonaSdk.config;
+
+        urlParams.put("appid",      adUnitId);
+        urlParams.put("userid",     session.getUserId());
+        urlParams.put("google_aid", session.googleAdId);
+
+        String cc;
+
+        // Locale lookup failure falls back to an empty country code so the URL is still built.
+        try {
+
+            cc = PersonaSdk.appContext.getResources()
+                                      .getConfiguration().locale
+                                      .getCountry();
+        }
+        catch (final Exception e) {
+
+            e.printStackTrace();
+
+            cc = "";
+        }
+
+        urlParams.put("locale", cc);
+    }
+    catch (final Throwable e) {
+
+        e.printStackTrace();
+    }
+
+    request.urlParams = urlParams;
+
+    // Example: base + "/androidwidget/" + "?appid=...&userid=...".
+    final String url = UrlBuilder.getBaseUrl(4) + request.url + request.buildQueryString();
+
+    Logger.info("OfferWallAd", url);
+
+    return url;
+  }
+
+
+  @Override
+  public boolean isReady() {
+
+    return (ly.persona.sdk.PersonaSdk.isInitialized() && !TextUtils.isEmpty(adUnitId));
+  }
+}

@@ -1,0 +1,177 @@
+package androidx.constraintlayout.core.state;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.applovin.exoplayer2.aq;
+import com.applovin.exoplayer2.ba;
+import com.applovin.exoplayer2.d.f0_2;
+import com.applovin.exoplayer2.e.b0_2;
+import com.applovin.exoplayer2.e.i.ac;
+import com.applovin.exoplayer2.e.l_2;
+import com.applovin.exoplayer2.g_2;
+import com.applovin.exoplayer2.l.h_2;
+import com.applovin.exoplayer2.o_2;
+import com.facebook.internal.m_2;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import features.FeatureTracker;
+import info.DeviceInfo;
+import monitor.MonitorManager;
+import monitor.Watchdog;
+import safety.CrashGuard;
+import sdk.SdkChecks;
+import sdk.SdkSettings;
+
+import unnamed.FeatureSwitch;
+
+/**
+ * Stateless callback whose behaviour is chosen by the mode in c_4.
+ */
+public final class b_2 implements Interpolator, g_2.a_2, h_2, com.applovin.exoplayer2.d.h_2.a_2,
+        l_2, m_2.a_2, DeviceInfo.Extractor {
+
+    public final int c_4;
+
+    public b_2(int mode) {
+        this.c_4 = mode;
+    }
+
+    @Override
+    public com.applovin.exoplayer2.e.h_2[] a(Uri uri, Map map) {
+        return b0_2.a(this, uri, map);
+    }
+
+    @Override
+    public void accept(Object var) {
+        ((com.applovin.exoplayer2.d.g.a_2) var).c();
+    }
+
+    @Override
+    public String b(Context context) {
+        ApplicationInfo applicationInfo = context.getApplicationInfo();
+        // Gives an empty string before API 24, because minSdkVersion is read only on 24 and later,
+        // and also when there is no application info.
+        return applicationInfo != null && (Build.VERSION.SDK_INT >= 24) ? String.valueOf(applicationInfo.minSdkVersion) : "";
+    }
+
+    @Override
+    public void c(boolean var) {
+        // Modes 8 and 9 only switch features on when var is true and never switch them off; mode
+        // 10 follows var both ways.
+        switch (c_4) {
+            case 8: {
+                if (var) {
+                    SdkSettings.featureEnabled = true;
+                }
+                break;
+            }
+            case 9: {
+                if (var) {
+                    // Each feature call is guarded, so a failure is passed to CrashGuard instead
+                    // of reaching the caller.
+                    if (!CrashGuard.isDisabled(FeatureTracker.class)) {
+                        try {
+                            FeatureTracker.enabled = true;
+                            FeatureTracker.instance.start();
+                        } catch (Throwable e) {
+                            CrashGuard.handleThrowable(FeatureTracker.class, e);
+                        }
+                    }
+                }
+                break;
+            }
+            case 10: {
+                if (var) {
+                    if (!CrashGuard.isDisabled(FeatureSwitch.class)) {
+                        try {
+                            FeatureSwitch.enabled.set(true);
+                        } catch (Throwable e) {
+                            CrashGuard.handleThrowable(FeatureSwitch.class, e);
+                        }
+                    }
+                } else {
+                    if (!CrashGuard.isDisabled(FeatureSwitch.class)) {
+                        try {
+                            FeatureSwitch.enabled.set(false);
+                        } catch (Throwable e) {
+                            CrashGuard.handleThrowable(FeatureSwitch.class, e);
+                        }
+                    }
+                }
+                break;
+            }
+            default: {
+                if (var) {
+                    // The class lock together with getAndSet lets concurrent enabling calls start
+                    // monitoring only once; the watchdog then runs every 500 ms starting at once.
+                    synchronized (MonitorManager.class) {
+                        if (!CrashGuard.isDisabled(MonitorManager.class)) {
+                            try {
+                                // only the first enabling call starts monitoring
+                                if (!MonitorManager.started.getAndSet(true)) {
+                                    if (SdkChecks.isEnabled()) {
+                                        MonitorManager.processReports();
+                                    }
+                                    if (!CrashGuard.isDisabled(Watchdog.class)) {
+                                        try {
+                                            Watchdog.scheduler.scheduleAtFixedRate(Watchdog.checkTask, 0L, 500, TimeUnit.MILLISECONDS);
+                                        } catch (Throwable e) {
+                                            CrashGuard.handleThrowable(Watchdog.class, e);
+                                        }
+                                    }
+                                }
+                            } catch (Throwable e) {
+                                CrashGuard.handleThrowable(MonitorManager.class, e);
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public com.applovin.exoplayer2.e.h_2[] createExtractors() {
+        return ac.e();
+    }
+
+    @Override
+    public g_2 fromBundle(Bundle bundle) {
+        switch (c_4) {
+            case 2: {
+                return aq.b(bundle);
+            }
+            case 3: {
+                return ba.c_2.b(bundle);
+            }
+            default: {
+                return o_2.b(bundle);
+            }
+        }
+    }
+
+    @Override
+    public float getInterpolation(float v) {
+        // Mode 0 picks one easing curve; every other mode uses the other.
+        switch (c_4) {
+            case 0: {
+                return Transition.c(v);
+            }
+            default: {
+                return Transition.e(v);
+            }
+        }
+    }
+
+    @Override
+    public void release() {
+        f0_2.a();
+    }
+}

@@ -1,0 +1,195 @@
+package androidx.core.view.inputmethod;
+
+import handlers.ImagepuzzleCatCallback;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import ads.DialogUtils;
+
+import com.applovin.exoplayer2.c.i;
+import com.applovin.exoplayer2.e.l_2;
+import com.applovin.exoplayer2.h.s;
+import com.applovin.exoplayer2.h.u;
+import com.applovin.exoplayer2.l.p_2;
+import com.chartboost.sdk.impl.m0_2;
+import com.google.android.gms.appset.AppSetIdInfo;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.zalroren.ckr.Splash;
+import com.zalroren.ckr.account.Refs;
+import com.zalroren.ckr.account.Refs$StatsCallback;
+import com.zalroren.ckr.games.ImagepuzzleCat;
+import com.zalroren.ckr.games.Quiz;
+import com.zalroren.ckr.games.QuizCallback;
+import com.zalroren.ckr.games.Tournament;
+import com.zalroren.ckr.games.Tournament$QuestionCallback;
+import com.zalroren.ckr.helper.Dlink;
+
+import g3.e;
+
+import app.net.SignedRequest;
+import app.net.AdHelper;
+import net.ApiClient;
+import app.net.ExternalLinkHandler;
+
+import r4.f0_2;
+import r4.i0_2;
+import r4.j0_2;
+
+/**
+ * kind chooses the branch in onClick and onSuccess, and target is cast to a type that depends on
+ * which interface method runs, so a mismatched target fails with ClassCastException.
+ */
+public final class a_2 implements InputConnectionCompat.OnCommitContentListener, p_2.a_2, s.a_2, i.a_2, OnSuccessListener, SuccessContinuation, OnCompleteListener, DialogUtils.ClickListener, OnFailureListener {
+    public final int kind;
+    public final Object target;
+
+    public a_2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick() {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            // Each retry branch starts the load again first and dismisses the retry dialog
+            // afterwards.
+            case 9:
+                Refs$StatsCallback statsCallback = (Refs$StatsCallback) target;
+                statsCallback.getClass();
+                int refsNone = Refs.NONE;
+                Refs refs = statsCallback.outer;
+                refs.loadStats();
+                refs.retryDialog.dismiss();
+                return;
+            case 10:
+                ImagepuzzleCatCallback imagepuzzleCatCallback = (ImagepuzzleCatCallback) target;
+                imagepuzzleCatCallback.getClass();
+                int puzzleState = ImagepuzzleCat.state;
+                ImagepuzzleCat imagepuzzleCat = imagepuzzleCatCallback.cat;
+                imagepuzzleCat.getClass();
+                // A fresh callback is built so the retry reports through a new object tied to the
+                // same puzzle.
+                ImagepuzzleCatCallback retryCallback = new ImagepuzzleCatCallback(imagepuzzleCat);
+                String puzzleConfig = AdHelper.config;
+                ApiClient.verifyLicense(imagepuzzleCat, new ExternalLinkHandler(imagepuzzleCat, retryCallback));
+                imagepuzzleCat.retryDialog.dismiss();
+                return;
+            case 11:
+                Quiz quiz = ((QuizCallback) target).quiz;
+                // busy is cleared before the request is resent so the quiz will accept the retried
+                // answer.
+                quiz.busy = false;
+                String quizId = quiz.quizId;
+                int level = quiz.level;
+                QuizCallback quizCallback = new QuizCallback(quiz);
+                String quizConfig = AdHelper.config;
+                ApiClient.verifyLicense(quiz, new SignedRequest(quiz, quizId, level, quizCallback));
+                quiz.retryDialog.dismiss();
+                return;
+            default:
+                Tournament$QuestionCallback questionCallback = (Tournament$QuestionCallback) target;
+                questionCallback.getClass();
+                int tournamentUnset = Tournament.UNSET_VALUE;
+                Tournament tournament = questionCallback.outer;
+                tournament.loadQuestion();
+                tournament.errorDialog.dismiss();
+                return;
+        }
+    }
+
+    @Override
+    public final s createProgressiveMediaExtractor() {
+        return u.a_2.b((l_2) this.target);
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        com.applovin.exoplayer2.a.a_2.h((com.applovin.exoplayer2.a.b_2.a_2) this.target, (com.applovin.exoplayer2.a.b_2) obj);
+    }
+
+    @Override
+    public final boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int flags, Bundle bundle) {
+        return InputConnectionCompat.a((View) this.target, inputContentInfoCompat, flags, bundle);
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        j0_2.a_2 pending = (j0_2.a_2) this.target;
+        int ignored = i0_2.c;
+        // trySetResult is used so a second completion does not throw if the task is already
+        // finished.
+        pending.b.trySetResult(null);
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        Dlink dlink = (Dlink) this.target;
+        int ignored = Dlink.state;
+        dlink.getClass();
+        // On failure the splash screen is launched instead of following the link.
+        dlink.startActivity(new Intent(dlink, Splash.class));
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 4:
+                ((m0_2) target).a((AppSetIdInfo) obj);
+                return;
+            default:
+                FirebaseMessaging firebaseMessaging = (FirebaseMessaging) target;
+                f0_2 result = (f0_2) obj;
+                com.google.firebase.messaging.a_2 unused = FirebaseMessaging.n;
+                FirebaseMessaging.a_2 autoInit = firebaseMessaging.g;
+                boolean enabled;
+                // The explicit setting, when present, overrides the default from
+                // autoInit.this$0.a.j(); reading both under the lock keeps them consistent.
+                synchronized (autoInit) {
+                    autoInit.a();
+                    Boolean bool = autoInit.c;
+                    if (bool != null) {
+                        enabled = bool.booleanValue();
+                    } else {
+                        enabled = autoInit.this$0.a.j();
+                    }
+                }
+                // When auto-init is off, the result is left alone.
+                if (enabled) {
+                    result.h();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void releaseOutputBuffer(i buffer) {
+        ((com.applovin.exoplayer2.i.d_2) this.target).a((com.applovin.exoplayer2.i.k_2) buffer);
+    }
+
+    @Override
+    public final Task then(Object obj) {
+        u3.d_2 source = (u3.d_2) this.target;
+        u3.b_2 response = (u3.b_2) obj;
+        // source.a must hold a decimal number; anything else throws NumberFormatException before
+        // the nonce is checked.
+        Long parsed = Long.valueOf(Long.parseLong(source.a));
+        String nonce = response.a;
+        // A null nonce is rejected with a NullPointerException instead of being passed on.
+        if (nonce != null) {
+            return source.b.a(new e(nonce, parsed));
+        }
+        throw new NullPointerException("Null nonce");
+    }
+}

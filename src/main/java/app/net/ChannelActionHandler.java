@@ -1,0 +1,42 @@
+package app.net;
+
+import android.content.Context;
+
+import handlers.QuizCallback;
+import app.tasks.StringDecoder;
+
+public final class ChannelActionHandler implements ResultCallback {
+    public static final String path;
+
+    public final Context context;
+    public final String channel;
+    public final ResultListener listener;
+
+    static {
+        // unmask the embedded string
+        char[] chars = "".toCharArray();
+        int index = 0;
+        do {
+            int slot = index % 7;
+            chars[index] = (char) (chars[index] ^ (slot != 0
+                    ? slot != 1 ? slot != 2 ? slot != 3 ? slot != 4 ? slot != 5 ? 115 : 127 : 79 : 67 : 17 : 8 : 11));
+            index++;
+        } while (index < chars.length);
+        path = StringDecoder.fromChars(chars);
+    }
+
+    public ChannelActionHandler(Context context, String channel, QuizCallback listener) {
+        this.context = context;
+        this.channel = channel;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResult(int code, String msg) {
+        if (code == 1) {
+            SecurePrefs.request(context, ApiClient.serverUrl + path + channel, Session.getSavedToken(context), new ChannelResponseHandler(this));
+            return;
+        }
+        listener.onError(code, msg);
+    }
+}

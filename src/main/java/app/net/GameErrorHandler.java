@@ -1,0 +1,104 @@
+package app.net;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import ads.DialogUtils;
+
+import app.tasks.StringDecoder;
+
+import com.zalroren.ckr.games.Imagepuzzle$PuzzleListener;
+
+import org.json.JSONObject;
+
+public final class GameErrorHandler implements ResultCallback2 {
+
+    public final StatusHandler host;
+
+    public GameErrorHandler(StatusHandler host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        int counter = DeviceIds.flowCounter;
+        try {
+            if (response.getInt(keys[5]) == 10) {
+                ((Imagepuzzle$PuzzleListener)host.view.listener).onStatus(2, "");
+                if (counter == 0) {
+                    return;
+                }
+            }
+
+            host.view.userName = response.getString(keys[6]);
+            host.view.userTag = response.getString(keys[1]);
+            host.view.imageUrl = response.getString(keys[2]);
+            host.view.rows = Integer.parseInt(response.getString(keys[3]));
+            host.view.columns = Integer.parseInt(response.getString(keys[4]));
+            host.view.tileIndex = Integer.parseInt(response.getString(keys[0]));
+            PuzzleView.restart(host.view);
+
+        } catch (Exception e) {
+
+            Toast.makeText(host.view.getContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
+            ((Activity) (host.view.getContext())).finish();
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, String errorMessage) {
+        int counter = DeviceIds.flowCounter;
+        if (statusCode == -9) {
+            Imagepuzzle$PuzzleListener loader = (Imagepuzzle$PuzzleListener) host.view.listener;
+            loader.owner.dialog = DialogUtils.showRetryDialog(loader.owner.dialog, loader.owner, new Runnable() {
+                @Override
+                public void run() {
+                    loader.load();
+                }
+            });
+            if (counter == 0) {
+                return;
+            }
+        }
+
+        Toast.makeText(host.view.getContext(), errorMessage, Toast.LENGTH_LONG).show();
+        ((Activity) (host.view.getContext())).finish();
+    }
+
+    public static final String[] keys;
+    static
+    {
+        // Decode the string constants packed into two strings
+        String[] values = new String[7];
+        int count = 0;
+        String packed = "";
+        int limit = 20;
+        int end = -1;
+        char length = '\u0004';
+        boolean secondPart = false;
+        while (true) {
+            int start = end + 1;
+            char[] chars = packed.substring(start, start + length).toCharArray();
+            int i = 0;
+            do {
+                int k = i % 7;
+                chars[i] = (char) (chars[i] ^ (k != 0 ? k != 1 ? k != 2 ? k != 3 ? k != 4 ? k != 5 ? 74 : 47 : 4 : 88 : 33 : 65 : 72));
+                i++;
+            } while (i < chars.length);
+            values[count++] = StringDecoder.decode(chars);
+            end = start + length;
+            if (end < limit) {
+                length = packed.charAt(end);
+            } else if (!secondPart) {
+                packed = "";
+                limit = 9;
+                end = -1;
+                length = '\u0006';
+                secondPart = true;
+            } else {
+                break;
+            }
+        }
+        keys = values;
+    }
+}

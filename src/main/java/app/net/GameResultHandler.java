@@ -1,0 +1,155 @@
+package app.net;
+
+import android.os.CountDownTimer;
+import android.widget.Toast;
+
+import com.zalroren.ckr.games.Imagepuzzle;
+
+import org.json.JSONObject;
+
+import app.dialogs.DialogUtils;
+import app.tasks.StringDecoder;
+
+public final class GameResultHandler implements JsonCallback {
+
+    public static final String[] table;
+
+    static {
+        String[] names = new String[4];
+        int storeIdx = 0;
+        String blob = "";
+        int limit = 14;
+        int width = 6;
+        int cursor = -1;
+        boolean secondPart = false;
+
+        // Fields sit back to back; the char after each field holds the next field's length.
+        while (true) {
+            int start = cursor + 1;
+            char[] chars = blob.substring(start, start + width).toCharArray();
+            int index = 0;
+            do {
+                char mask;
+                switch (index % 7) {
+                    case 0:
+                        mask = 14;
+                        break;
+                    case 1:
+                        mask = 95;
+                        break;
+                    case 2:
+                        mask = 10;
+                        break;
+                    case 3:
+                        mask = 104;
+                        break;
+                    case 4:
+                        mask = 115;
+                        break;
+                    case 5:
+                        mask = 80;
+                        break;
+                    default:
+                        mask = 16;
+                }
+
+                chars[index] = (char) (chars[index] ^ mask);
+                index++;
+            } while (index < chars.length);
+
+            names[storeIdx++] = StringDecoder.decode(chars);
+            cursor = start + width;
+            if (cursor < limit) {
+                width = blob.charAt(cursor);
+                continue;
+            }
+            if (secondPart) {
+                break;
+            }
+            blob = "";
+            limit = 21;
+            width = 7;
+            cursor = -1;
+            secondPart = true;
+        }
+
+        table = names;
+    }
+
+    public final ViewActionHandler owner;
+
+    public GameResultHandler(ViewActionHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onError(int code, String message) {
+        ViewActionHandler owner = this.owner;
+        if (code == -9) {
+            Imagepuzzle.ViewListener listener = (Imagepuzzle.ViewListener) owner.view.listener;
+            Imagepuzzle host = listener.outer;
+            host.dialog = DialogUtils.show(host.dialog, host,
+                    new com.applovin.exoplayer2.a.f0_2(listener, 2, 2));
+        } else {
+            PuzzleView view = owner.view;
+            view.playing = false;
+
+            Imagepuzzle.ViewListener listener = (Imagepuzzle.ViewListener) view.listener;
+            listener.outer.waiting = false;
+            CountDownTimer timer = view.loader;
+            if (timer != null) {
+                timer.cancel();
+            }
+
+            PuzzleView view2 = owner.view;
+            Toast.makeText(view2.getContext(), message, 1).show();
+            view2.setLoading(false);
+        }
+    }
+
+    @Override
+    public final void onSuccess(JSONObject obj) {
+        ViewActionHandler owner = this.owner;
+        try {
+            String[] strings = table;
+            if (obj.getInt(strings[0]) == 1) {
+                PuzzleView view = owner.view;
+                view.playing = false;
+                ((Imagepuzzle.ViewListener) view.listener).outer.waiting = false;
+                CountDownTimer timer = view.loader;
+                if (timer != null) {
+                    timer.cancel();
+                }
+
+                ((Imagepuzzle.ViewListener) view.listener).onResult(1, obj.getString(strings[1]));
+                view.addMoves(Integer.parseInt(obj.getString(strings[2])));
+                view.setLoading(false);
+                return;
+            }
+
+            PuzzleView view = owner.view;
+            view.playing = false;
+            ((Imagepuzzle.ViewListener) view.listener).outer.waiting = false;
+            CountDownTimer timer = view.loader;
+            if (timer != null) {
+                timer.cancel();
+            }
+
+            Toast.makeText(view.getContext(), strings[3], 1).show();
+            view.setLoading(false);
+        } catch (Exception e) {
+            PuzzleView view = owner.view;
+            view.playing = false;
+            ((Imagepuzzle.ViewListener) view.listener).outer.waiting = false;
+            CountDownTimer timer = view.loader;
+            if (timer != null) {
+                timer.cancel();
+            }
+
+            PuzzleView view2 = owner.view;
+            String var_str = "" + e.getMessage();
+            Toast.makeText(view2.getContext(), var_str, 1).show();
+            view2.setLoading(false);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.net;
+
+import app.http.BaseRequest;
+import app.response.ResponseHandler;
+import app.tasks.StringDecoder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public final class HeaderRequest extends BaseRequest
+{
+    public final PrefsRequestListener owner;
+    public static final String deviceIdKey;
+
+    static {
+        // XOR-decodes the masked key string
+        char[] array = "".toCharArray();
+        int length = array.length;
+        int i = 0;
+        if (length <= 1
+                || length > i) {
+            do {
+                int x = i;
+                while (true) {
+                    final char c = array[i];
+                    final char c2;
+                    switch (x % 7) {
+                        case 0: {
+                            c2 = '\u0017';
+                            break;
+                        }
+                        case 1: {
+                            c2 = 'J';
+                            break;
+                        }
+                        case 2: {
+                            c2 = 'P';
+                            break;
+                        }
+                        case 3: {
+                            c2 = '\"';
+                            break;
+                        }
+                        case 4: {
+                            c2 = ' ';
+                            break;
+                        }
+                        case 5: {
+                            c2 = 's';
+                            break;
+                        }
+                        default: {
+                            c2 = 'i';
+                            break;
+                        }
+                    }
+                    array[i] = (char)(c ^ c2);
+                    ++x;
+                    if (length != 0) {
+                        break;
+                    }
+                    i = length;
+                }
+                i = x;
+            } while (length > i);
+        }
+        deviceIdKey = StringDecoder.decode(array);
+    }
+
+    public HeaderRequest(final PrefsRequestListener owner, final String s, final JSONObject jsonObject, final ErrorListener errorListener, final ResponseHandler responseHandler) {
+        super(s, jsonObject, errorListener, responseHandler);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Map getParams() {
+        final HashMap hashMap = new HashMap();
+        hashMap.put(HeaderRequest.deviceIdKey, DeviceIds.getSavedToken(this.owner.client.context));
+        return hashMap;
+    }
+}

@@ -1,0 +1,47 @@
+package app.net;
+
+import android.content.Context;
+
+import app.tasks.StringDecoder;
+
+import com.zalroren.ckr.Home$HomeListener;
+
+public final class HomeResultHandler implements ActionListener {
+
+    public final Context context;
+    public final String gameId;
+    public final ResultListener listener;
+
+    public HomeResultHandler(android.content.Context context, String hometabId, Home$HomeListener listener) {
+        this.context = context;
+        this.gameId = hometabId;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResult(int statusCode, String message) {
+        int counter = DeviceIds.flowCounter;
+        if (statusCode == 1) {
+            String url = ApiClient.serverUrl + prefix + gameId;
+            SecurePrefs.sendRequest(context, url, DeviceIds.getSavedToken(context), new ProfileResponseHandler(this));
+            if (counter == 0) {
+                return;
+            }
+        }
+        listener.onError(statusCode, message);
+    }
+
+
+    public static final String prefix;
+    static
+    {
+        char[] chars = "".toCharArray();
+        int i = 0;
+        do {
+            int k = i % 7;
+            chars[i] = (char) (chars[i] ^ (k != 0 ? k != 1 ? k != 2 ? k != 3 ? k != 4 ? k != 5 ? 61 : 103 : 101 : 71 : 1 : 114 : 4));
+            i++;
+        } while (i < chars.length);
+        prefix = StringDecoder.decode(chars);
+    }
+}

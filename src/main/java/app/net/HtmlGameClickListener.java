@@ -1,0 +1,51 @@
+package app.net;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import java.util.HashMap;
+
+import app.tasks.StringDecoder;
+
+import org.mintsoft.mintlib.HtmlGame;
+
+public final class HtmlGameClickListener implements View.OnClickListener {
+
+    public final HtmlGame game;
+
+    public HtmlGameClickListener(HtmlGame game) {
+        this.game = game;
+    }
+
+    @Override
+    public void onClick(View v) {
+        game.b.dismiss();
+        game.g.setVisibility(View.VISIBLE);
+        int counter = DeviceIds.flowCounter;
+
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(game.getApplicationContext());
+        HashMap<String, String> map = new HashMap<>();
+        String com = Crypto.checksumEncode(preferences.getString(prefix, null), game.o + "" + game.n + "" + CommonUtils.currentTimeMillis()/1000L + "" +
+                DeviceIds.getSavedTokenOrDefault(game), false);
+        map.put("", com);
+        ApiClient.verifyLicense(game, new PrefsRequestListener(this, map));
+        if (ApiClient.flowSwitch) {
+            counter++;
+            DeviceIds.flowCounter = counter;
+        }
+    }
+
+    public static final String prefix;
+    static
+    {
+        char[] chars = "".toCharArray();
+        int i = 0;
+        do {
+            int k = i % 7;
+            chars[i] = (char) (chars[i] ^ (k != 0 ? k != 1 ? k != 2 ? k != 3 ? k != 4 ? k != 5 ? 68 : 15 : 1 : 71 : 49 : 120 : 77));
+            i++;
+        } while (i < chars.length);
+        prefix = StringDecoder.decode(chars);
+    }
+}

@@ -1,0 +1,71 @@
+package app.net;
+
+import android.content.Context;
+
+import com.zalroren.ckr.account.Login;
+import com.zalroren.ckr.account.LoginCallback;
+
+import java.util.HashMap;
+
+import app.tasks.StringDecoder;
+
+public final class LoginHandler implements ResultCallback {
+    public static final String endpoint;
+
+    static {
+        char[] chars = "".toCharArray();
+        int a = 0;
+        do {
+            char c = chars[a];
+            char d = 119;
+            switch (a % 7) {
+                case 0:
+                    d = 81;
+                    break;
+
+                case 1:
+                    d = 10;
+                    break;
+
+                case 2:
+                    d = 47;
+                    break;
+
+                case 3:
+                    d = 22;
+                    break;
+
+                case 4:
+                    d = 114;
+                    break;
+
+                case 5:
+                    d = 60;
+                    break;
+            }
+            chars[a] = (char) (c ^ d);
+            a++;
+        } while (chars.length > a);
+        endpoint = StringDecoder.decode(chars);
+    }
+
+    public final Context context;
+    public final HashMap params;
+    public final ResultListener callback;
+
+    public LoginHandler(Login context, HashMap params, LoginCallback callback) {
+        this.context = context;
+        this.params = params;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onStatus(int status, String errorMsg) {
+        if (status != 1) {
+            callback.onError(status, errorMsg);
+            return;
+        }
+        String url = ApiClient.serverUrl + endpoint;
+        SecurePrefs.sendPostRequest(context, url, params, null, true, new LoginRetryListener(this));
+    }
+}

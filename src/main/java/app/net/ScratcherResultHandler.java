@@ -1,0 +1,48 @@
+package app.net;
+
+import android.content.Context;
+
+import app.tasks.StringDecoder;
+
+import com.zalroren.ckr.games.Scratcher;
+
+import listeners.ScratchResultListener;
+
+public final class ScratcherResultHandler implements ActionListener {
+    public final Context context;
+    public final String gameId;
+    public final ResultListener listener;
+
+    public ScratcherResultHandler(Scratcher context, String scratcherId, ScratchResultListener listener) {
+        this.context = context;
+        this.gameId = scratcherId;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResult(int statusCode, String message) {
+        int counter = DeviceIds.flowCounter;
+        if (statusCode == 1) {
+            String url = ApiClient.serverUrl + prefix + gameId;
+            SecurePrefs.sendRequest(context, url, DeviceIds.getSavedToken(context), new ScratcherListener(this));
+            if (counter == 0) {
+                return;
+            }
+        }
+        // Pass the status on to the provided listener
+        listener.onError(statusCode, message);
+    }
+
+    public static final String prefix;
+    static
+    {
+        char[] chars = "".toCharArray();
+        int i = 0;
+        do {
+            int k = i % 7;
+            chars[i] = (char) (chars[i] ^ (k != 0 ? k != 1 ? k != 2 ? k != 3 ? k != 4 ? k != 5 ? 20 : 54 : 101 : 7 : 122 : 14 : 50));
+            i++;
+        } while (i < chars.length);
+        prefix = StringDecoder.decode(chars);
+    }
+}

@@ -1,0 +1,113 @@
+package app.net;
+
+import android.content.Context;
+
+import app.tasks.StringDecoder;
+import com.zalroren.ckr.games.GameResultListener;
+
+public final class SignedRequest implements ResultCallback {
+
+    public static final String[] strings;
+    public final Context context;
+    public final String appId;
+    public final int version;
+    public final ResultListener resultCallback;
+
+    public SignedRequest(Context context, String appId, int version, GameResultListener resultCallback) {
+        this.context = context;
+        this.appId = appId;
+        this.version = version;
+        this.resultCallback = resultCallback;
+    }
+
+    @Override
+    public final void onStatus(int result, String reason) {
+        int flag = DeviceIds.checkFlag;
+        ResultListener resultListener = this.resultCallback;
+        if (result == 1) {
+            String url = ApiClient.baseUrl + strings[0] + this.appId + strings[1] + this.version;
+            String token = DeviceIds.getSavedToken(this.context);
+            SecurePrefs.sendRequest(this.context, url, token, new ResponseParser(this));
+            if (flag == 0) {
+                return;
+            }
+        }
+        resultListener.onError(result, reason);
+    }
+
+    static {
+        // Decodes the URL parts used by onStatus.
+        String[] decoded = new String[2];
+        char step = '\u0018';
+        int offset = -1;
+        int count = 0;
+        outer:
+        while (true) {
+            int start = offset + 1;
+            char[] chars = androidx.concurrent.futures.a_2.h(start, step,
+                    "", start);
+            int length = chars.length;
+            int pos = 0;
+            int pending;
+            if (length <= 1) {
+                pending = 1;
+            } else {
+                pending = 0;
+            }
+            while (true) {
+                if (pending != 0) {
+                    int next = pos;
+                    while (true) {
+                        char ch = chars[pos];
+                        int slot = next % 7;
+                        int key = 97;
+                        if (slot != 0) {
+                            if (slot != 1) {
+                                if (slot != 2) {
+                                    if (slot != 3) {
+                                        if (slot != 4) {
+                                            if (slot != 5) {
+                                                key = 73;
+                                            }
+                                        } else {
+                                            key = 108;
+                                        }
+                                    } else {
+                                        key = 76;
+                                    }
+                                } else {
+                                    key = 34;
+                                }
+                            } else {
+                                key = 56;
+                            }
+                        }
+                        chars[pos] = (char) (ch ^ key);
+                        next++;
+                        if (length != 0) {
+                            break;
+                        }
+                        pos = length;
+                    }
+                    pos = next;
+                    pending = 0;
+                    continue;
+                }
+                if (length <= pos) {
+                    String value = StringDecoder.fromChars(chars);
+                    int nextCount = count + 1;
+                    decoded[count] = value;
+                    offset = start + step;
+                    if (offset < 28) {
+                        step = "".charAt(offset);
+                        count = nextCount;
+                        break;
+                    }
+                    strings = decoded;
+                    break outer;
+                }
+                pending = 1;
+            }
+        }
+    }
+}

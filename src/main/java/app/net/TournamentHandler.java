@@ -1,0 +1,53 @@
+package app.net;
+
+import android.content.Context;
+
+import app.tasks.StringDecoder;
+
+import com.zalroren.ckr.games.TournamentRes;
+
+public final class TournamentHandler implements ResultCallback {
+
+    public final Context context;
+    public final ResultListener listener;
+
+    public TournamentHandler(Context context, TournamentRes.TournamentListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onResult(int status, String message) {
+        int mode = DeviceIds.mode;
+        if (status == 1) {
+            String url = ApiClient.serverUrl + suffix;
+            String token = DeviceIds.getSavedToken(context);
+            SecurePrefs.sendRequest(context, url, token, new TournamentCallback(this));
+            if (mode == 0) {
+                return;
+            }
+        }
+
+        listener.onError(status, message);
+    }
+
+    public static final String suffix;
+    static {
+        char[] chars = "".toCharArray();
+        int k = 0;
+        do {
+            switch (k % 7) {
+                case 0: chars[k] = (char) (chars[k] ^ 16); break;
+                case 1: chars[k] = (char) (chars[k] ^ 63); break;
+                case 2: chars[k] = (char) (chars[k] ^ 56); break;
+                case 3: chars[k] = (char) (chars[k] ^ 120); break;
+                case 4: chars[k] = (char) (chars[k] ^ 61); break;
+                case 5: chars[k] = (char) (chars[k] ^ 59); break;
+                default: chars[k] = (char) (chars[k] ^ 2); break;
+            }
+            k++;
+        } while (k < chars.length);
+
+        suffix = StringDecoder.fromChars(chars);
+    }
+}

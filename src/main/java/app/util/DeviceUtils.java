@@ -1,0 +1,121 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import java.io.File;
+
+public final class DeviceUtils {
+
+    public static String getNetworkType2() {
+        // Types 1 and 0 are the Wi-Fi and mobile networks. Wi-Fi is checked first and wins when
+        // both are up.
+        ConnectivityManager connectivity = (ConnectivityManager) ly.persona.sdk.c_2.b.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = connectivity.getNetworkInfo(1);
+        NetworkInfo mobile = connectivity.getNetworkInfo(0);
+        int networkType = ((TelephonyManager) ly.persona.sdk.c_2.b.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
+        if(wifi.isConnectedOrConnecting()) {
+            return "WIFI";
+        } else if(mobile.isConnectedOrConnecting()) {
+            // Mobile network types are grouped into G2, G3 and G4; any type not listed gives
+            // "DATA".
+            switch(networkType) {
+                case 1:
+                case 2:
+                case 4:
+                case 7:
+                case 11:
+                    return "G2";
+                case 3:
+                case 5:
+                case 6:
+                case 8:
+                case 9:
+                case 10:
+                case 12:
+                case 14:
+                case 15:
+                    return "G3";
+                case 13:
+                    return "G4";
+                default:
+                    return "DATA";
+            }
+        } else {
+            // "NO" means neither Wi-Fi nor mobile data is connected or connecting.
+            return "NO";
+        }
+    }
+
+    public static void openPlayStore(Activity activity, String packageName) throws Throwable {
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("market://details?id=").append(packageName).toString()));
+        PackageManager packageManager = activity.getPackageManager();
+        boolean opened = false;
+
+        // Only an activity from com.android.vending is targeted, so no other app picks up the
+        // market link.
+        for (ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {
+            if(!info.activityInfo.applicationInfo.packageName.equals("com.android.vending")) {
+                continue;
+            }
+
+            ActivityInfo activityInfo = info.activityInfo;
+            ComponentName component = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
+            intent.setComponent(component);
+            activity.startActivityForResult(intent, 138);
+            opened = true;
+            break;
+        }
+
+        // Without that app, the same page is opened as a web URL; both paths use request code 138.
+        if(!opened) {
+            String url = (new StringBuilder("https://play.google.com/store/apps/details?id=")).append(packageName).toString();
+            Intent browserIntent = new Intent("android.intent.action.VIEW");
+            browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            browserIntent.setData(Uri.parse(url));
+            activity.startActivityForResult(browserIntent, 138);
+        }
+    }
+
+    public static boolean isPlayStoreUrl(@NonNull String url) {
+        boolean result;
+        // Empty or null input is false; otherwise the URL must start with "market" or contain
+        // play.google.com.
+        if(!TextUtils.isEmpty(url) && (url.startsWith("market") || url.contains("play.google.com"))) {
+            result = true;
+        } else {
+            result = false;
+        }
+
+        return result;
+    }
+
+    public static boolean isRooted() {
+        try {
+            String[] paths = new String[]{"/sbin/", "/system/bin/", "/system/xbin/", "/data/local/xbin/", "/data/local/bin/", "/system/sd/xbin/", "/system/bin/failsafe/", "/data/local/"};
+            // Looks for an su binary in each of the 8 directories; the first match is enough.
+            for(int index = 0; index < 8; ++index) {
+                if((new File(new StringBuilder(paths[index]).append("su").toString())).exists()) {
+                    return true;
+                }
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return false;
+        }
+
+        return false;
+    }
+}

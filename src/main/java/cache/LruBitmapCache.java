@@ -1,0 +1,104 @@
+package cache;
+
+import android.graphics.Bitmap;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import imagecache.BitmapCache;
+
+/**
+ * Size is counted in bytes, as rowBytes times height per bitmap; for example, 100 rows of 400
+ * bytes count 40000.
+ */
+public final class LruBitmapCache implements BitmapCache {
+	public final LinkedHashMap<String, Bitmap> map;
+    public final int maxSize;
+    public int currentSize;
+    
+    public LruBitmapCache(int maxSize) {
+        if (maxSize <= 0)
+            throw new IllegalArgumentException("maxSize <= 0");
+        this.maxSize = maxSize;
+        // Access order: iteration starts at the least recently used entry, and get counts as use.
+        this.map = new LinkedHashMap<String, Bitmap>(0, 0.75f, true);
+    }
+    
+    @Override
+    public Collection<String> keys() {
+    	synchronized(this) {
+    		// Returns a copy, so callers can iterate while the cache changes.
+    		return new HashSet<String>(map.keySet());
+    	}
+    }
+    
+    /**
+     * Evicts from the least recently used end until the size is at most maxSize. It throws if the
+     * size goes negative, or stays nonzero once the map is empty.
+     */
+    public final void trimToSize(int maxSize) {
+        while (true) {
+            synchronized(this) {
+                if (currentSize < 0 || (map.isEmpty() && currentSize != 0))
+                    throw new IllegalStateException(LruBitmapCache.class.getName() + ".sizeOf() is reporting inconsistent results!");
+                if (currentSize <= maxSize || map.isEmpty())
+                    break;
+                Map.Entry<String, Bitmap> toEvict = map.entrySet().iterator().next();
+                if (toEvict == null)
+                    break;
+                String key = toEvict.getKey();
+                Bitmap value = toEvict.getValue();
+                map.remove(key);
+                currentSize -= value.getRowBytes()*value.getHeight();
+            }
+        }
+    }
+    
+    @Override
+	public void clear() {
+        // A limit of -1 is below any valid size, so every entry is evicted.
+        trimToSize(-1);
+    }
+    
+    @Override
+	public boolean put(String k, Bitmap v) {
+        if (k == null)
+            throw new NullPointerException("key == null || value == null");
+        synchronized (this) {
+            // Adds the new size before subtracting any replaced bitmap's size; trimming waits
+            // until the lock is released.
+            currentSize += v.getRowBytes()*v.getHeight();
+            Bitmap previous = map.put(k, v);
+            if (previous != null)
+                currentSize -= previous.getRowBytes()*previous.getHeight();
+        }
+        trimToSize(maxSize);
+        return true;
+	}
+	
+    @Override
+	public Bitmap get(String k) {
+        if (k == null)
+            throw new NullPointerException("key == null");
+        synchronized (this) {
+        	return map.get(k);
+        }
+	}
+    
+    @Override
+	public Bitmap remove(String k) {
+        synchronized (this) {
+            Bitmap previous = map.remove(k);
+            if (previous != null)
+            	currentSize -= previous.getRowBytes()*previous.getHeight();
+            return previous;
+        }
+	}
+    
+	@Override
+	public synchronized final String toString() {
+        return String.format("LruCache[maxSize=%d]", maxSize);
+    }
+}

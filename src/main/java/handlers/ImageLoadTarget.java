@@ -1,0 +1,86 @@
+package handlers;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+import app.net.PuzzleTileBuilder;
+import app.net.ScratchCardView;
+
+/**
+ * Picasso target for the puzzle image; a failed load closes the activity.
+ */
+public final class ImageLoadTarget implements Target {
+    public final PlayerListenerHolder holder;
+
+    public ImageLoadTarget(PlayerListenerHolder playerListenerHolder) {
+        this.holder = playerListenerHolder;
+    }
+
+    @Override // com.squareup.picasso.Target
+    public final void onBitmapFailed(Exception exc, Drawable drawable) {
+        PlayerListenerHolder playerListenerHolder = this.holder;
+        Toast.makeText(playerListenerHolder.activity, "Image failed to load!", 1).show();
+        playerListenerHolder.activity.finish();
+    }
+
+    @Override // com.squareup.picasso.Target
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+        PlayerListenerHolder playerListenerHolder = this.holder;
+        ScratchCardView scratchCardView = playerListenerHolder.activity.puzzleView;
+        scratchCardView.ready = true;
+        ((PlayerListenerHolder) scratchCardView.callback).activity.previewShown = true;
+        scratchCardView.overlayBitmap = bitmap;
+        // Size the board on the first load so it fits above the bottom edge
+        if (!scratchCardView.helpRequested) {
+            scratchCardView.helpRequested = true;
+            // Grid height is cellWidth × tileSize; for example width 1000 / 4 = 250, times 4 =
+            // 1000.
+            int tileSize = scratchCardView.imageA.getWidth() / scratchCardView.cellHeight;
+            int bottom = scratchCardView.getBottom();
+            int gridHeight = scratchCardView.cellWidth * tileSize;
+            // 350 pixels are kept below the grid.
+            int space = bottom - (scratchCardView.imageA.getTop() + gridHeight + 350);
+            RelativeLayout.LayoutParams layoutParams;
+            RelativeLayout.LayoutParams layoutParams2;
+            // When the grid does not fit, both boxes shrink by the overflow and locked is false;
+            // otherwise locked is true.
+            if (tileSize > space) {
+                int overflow = tileSize - space;
+                layoutParams = new RelativeLayout.LayoutParams(-1, scratchCardView.cellWidth * tileSize - overflow);
+                // The second box is 20 pixels taller and starts 10 pixels further up and out, so
+                // it frames the image.
+                layoutParams2 = new RelativeLayout.LayoutParams(-1, tileSize * scratchCardView.cellWidth - overflow + 20);
+                scratchCardView.locked = false;
+            } else {
+                layoutParams = new RelativeLayout.LayoutParams(-1, scratchCardView.cellWidth * tileSize);
+                layoutParams2 = new RelativeLayout.LayoutParams(-1, tileSize * scratchCardView.cellWidth + 20);
+                scratchCardView.locked = true;
+            }
+            layoutParams.topMargin = 250;
+            layoutParams.leftMargin = 50;
+            layoutParams.rightMargin = 50;
+            scratchCardView.imageA.setLayoutParams(layoutParams);
+            layoutParams2.topMargin = 240;
+            layoutParams2.leftMargin = 40;
+            layoutParams2.rightMargin = 40;
+            scratchCardView.imageB.setLayoutParams(layoutParams2);
+        }
+        // Always true at this point, so the old views are always removed before the tiles are
+        // rebuilt.
+        if (scratchCardView.helpRequested) {
+            scratchCardView.removeAllViews();
+        }
+        // Tiles are built after layout through post, so the new sizes are in place.
+        scratchCardView.imageA.post(new PuzzleTileBuilder(scratchCardView, scratchCardView.getWidth()));
+        playerListenerHolder.activity.loadingDialog.dismiss();
+    }
+
+    @Override // com.squareup.picasso.Target
+    public final void onPrepareLoad(Drawable drawable) {
+    }
+}

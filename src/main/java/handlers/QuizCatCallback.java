@@ -1,0 +1,50 @@
+package handlers;
+
+import android.widget.Toast;
+
+import com.zalroren.ckr.games.QuizCat;
+
+import ads.DialogUtils;
+import api.ApiCallback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Callback for the quiz category screen.
+ */
+public final class QuizCatCallback extends ApiCallback {
+    public final QuizCat cat;
+
+    public QuizCatCallback(QuizCat quizCat) {
+        this.cat = quizCat;
+    }
+
+    @Override // api.ApiCallback
+    public final void onError(int code, String message) {
+        QuizCat quizCat = this.cat;
+        if (code == -9) {
+            // The retry dialog is kept in loadingDialog, so an earlier dialog there is handed to
+            // showRetryDialog.
+            quizCat.loadingDialog = DialogUtils.showRetryDialog(quizCat.loadingDialog, quizCat, new com.applovin.exoplayer2.a.a0_2(this, 13));
+        } else {
+            Toast.makeText(quizCat, message, 1).show();
+        }
+    }
+
+    @Override // api.ApiCallback
+    public final void onList(ArrayList<HashMap<String, String>> arrayList) {
+        QuizCat quizCat = this.cat;
+        quizCat.categories = arrayList;
+        quizCat.showCategories();
+    }
+
+    @Override // api.ApiCallback
+    public final void onSuccess(String result) {
+        // Expects "score,rank", for example "120,4"; fewer fields or non-numbers throw.
+        String[] split = result.split(",");
+        QuizCat quizCat = this.cat;
+        quizCat.score = Integer.parseInt(split[0]);
+        quizCat.rank = Integer.parseInt(split[1]);
+    }
+}

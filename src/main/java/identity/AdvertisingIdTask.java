@@ -1,0 +1,44 @@
+package identity;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.ironsource.environment.c.a_2;
+import com.ironsource.environment.h_2;
+
+public final class AdvertisingIdTask implements Runnable
+{
+    public final a_2     callback;
+    public final Context context;
+    
+    public AdvertisingIdTask(final a_2 callback, final Context context)
+    {
+        this.callback = callback;
+        this.context  = context;
+    }
+    
+    @Override
+    public final void run()
+    {
+        final a_2 callback = this.callback;
+        try
+        {
+            final Context context = this.context;
+            if (context != null)
+            {
+                final String advertisingId = h_2.C(context);
+                if (!TextUtils.isEmpty((CharSequence)advertisingId))
+                {
+                    callback.a("gaid", advertisingId);
+                }
+                final String advertLimit = h_2.D(context);
+                if (!TextUtils.isEmpty((CharSequence)advertLimit))
+                {
+                    callback.a("lat", Boolean.parseBoolean(advertLimit));
+                }
+            }
+        }
+        catch (Exception ex) {}
+        callback.b.set(false);
+    }
+}

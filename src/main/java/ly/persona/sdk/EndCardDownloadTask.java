@@ -1,0 +1,69 @@
+package ly.persona.sdk;
+
+import android.text.TextUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.regex.Pattern;
+
+import utils.FileUtils;
+
+/**
+ * Builds the first end card: it fetches the page HTML, downloads its images and points them at the
+ * local copies.
+ */
+public final class EndCardDownloadTask implements Runnable {
+
+    public final File file;
+    public final CampaignResponse.Campaign campaign;
+
+    public final Set<Boolean> results;
+
+    public EndCardDownloadTask(CampaignResponse.Campaign campaign, File file, CopyOnWriteArraySet<Boolean> results) {
+        this.campaign = campaign;
+        this.file = file;
+
+        this.results = results;
+    }
+
+    @Override
+    public void run() {
+        boolean downloaded = false;
+        try {
+            List endCards = campaign.endCards;
+            CampaignResponse.EndCard endCard = (CampaignResponse.EndCard) ((endCards == null || endCards.isEmpty()) ? null : endCards.get(0));
+            if (endCard != null) {
+                SdkManager sdk = SdkManager.getInstance();
+                String html = sdk.session.fetchEndCardHtml(endCard.url);
+                // With no assets or an empty page, nothing is added to results.
+                if (FileUtils.isNotEmpty(endCard.assets) && !TextUtils.isEmpty(html)) {
+                    FileDownloader.RemoteFile item = new FileDownloader.RemoteFile(file, campaign.customImage);
+                    downloaded = item.download();
+                    if (downloaded) {
+                        html = html.replaceAll(Pattern.quote("{{customImage}}"), "file://" + file + item.localPath);
+                    }
+                    for (String assetUrl : (ArrayList<String>) endCard.assets) {
+                        item = new FileDownloader.RemoteFile(file, assetUrl);
+                        downloaded = item.download();
+                        if (downloaded) {
+                            html = html.replaceAll(Pattern.quote(assetUrl), "file://" + file + item.localPath);
+                        }
+                    }
+                    // Only the last asset's outcome decides this. An earlier failure followed by a
+                    // success still writes the page.
+                    if (downloaded) {
+                        downloaded = FileUtils.writeToFile(html, file);
+                        results.add(downloaded);
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            // Only thrown errors add false. Other failures add nothing.
+            results.add(Boolean.FALSE);
+            SdkManager.getInstance().session.reportError("Download end cards is failed", e);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package ly.persona.sdk;
+
+import java.io.File;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import utils.FileUtils;
+
+/**
+ * Wraps html in a minimal page, stores that markup in campaign.tag and writes it to file.
+ */
+public final class HtmlBodySaveTask implements Runnable {
+
+    public final String html;
+    public final File file;
+    public final CampaignResponse.Campaign campaign;
+
+    public final Set<Boolean> results;
+
+    public HtmlBodySaveTask(File file, String html, CopyOnWriteArraySet<Boolean> results, CampaignResponse.Campaign campaign) {
+        this.html = html;
+        this.campaign = campaign;
+        this.file = file;
+
+        this.results = results;
+    }
+
+    @Override
+    public void run() {
+        boolean downloaded = false;
+        String playable = "<html><body>" + html + "</body></html>";
+        // tag is replaced before the write, so it changes even if the write fails.
+        campaign.tag = playable;
+        downloaded = FileUtils.writeToFile(playable, file);
+        results.add(downloaded);
+    }
+}

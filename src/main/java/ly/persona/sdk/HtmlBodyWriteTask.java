@@ -1,0 +1,37 @@
+package ly.persona.sdk;
+
+import java.io.File;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import utils.FileUtils;
+
+/**
+ * Same behaviour as HtmlBodySaveTask: it wraps html, replaces campaign.tag and writes the file.
+ */
+public final class HtmlBodyWriteTask implements Runnable {
+
+    public final String html;
+    public final File file;
+    public final CampaignResponse.Campaign campaign;
+
+    public final Set<Boolean> results;
+
+    public HtmlBodyWriteTask(File file, String html, CopyOnWriteArraySet<Boolean> results, CampaignResponse.Campaign campaign) {
+        this.html = html;
+        this.campaign = campaign;
+        this.file = file;
+
+        this.results = results;
+    }
+
+    @Override
+    public void run() {
+        boolean downloaded = false;
+        String playable = "<html><body>" + html + "</body></html>";
+        // campaign.tag is overwritten whether or not the write succeeds.
+        campaign.tag = playable;
+        downloaded = FileUtils.writeToFile(playable, file);
+        results.add(downloaded);
+    }
+}

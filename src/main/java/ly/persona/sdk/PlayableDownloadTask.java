@@ -1,0 +1,38 @@
+package ly.persona.sdk;
+
+import java.io.File;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Downloads one playable asset into a subfolder of file, using campaign.baseUrl to build the path.
+ */
+public final class PlayableDownloadTask implements Runnable {
+
+    public final String url;
+    public final File file;
+
+    public final CampaignResponse.Campaign campaign;
+    public final Set<Boolean> results;
+
+    public PlayableDownloadTask(File file, String url, CopyOnWriteArraySet<Boolean> results, CampaignResponse.Campaign campaign) {
+        this.url = url;
+        this.file = file;
+        this.campaign = campaign;
+
+        this.results = results;
+    }
+
+    @Override
+    public void run() {
+        boolean downloaded = false;
+        try {
+            downloaded = new FileDownloader.RemoteFile(file, url).downloadToSubfolder(this.campaign.baseUrl);
+            // Nothing is added if the download throws, so the results set gets no entry for this
+            // task.
+            results.add(downloaded);
+        } catch (Throwable e) {
+            SdkManager.getInstance().session.reportError("Download playable file is failed", e);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package ly.persona.sdk;
+
+import android.text.TextUtils;
+
+import ads.api.ManagedAd;
+
+import androidx.annotation.VisibleForTesting;
+
+import java.util.HashMap;
+
+public final class StubPlacement extends ManagedAd<StubPlacement, Object>
+{
+    public static final HashMap instances = new HashMap();
+
+    @VisibleForTesting
+    public StubPlacement()
+    {
+    }
+
+    /**
+     * Returns false in every case. The checks inside do not affect the result.
+     */
+    @Override
+    public final boolean isReady()
+    {
+        if (AdSdk.isInitialized())
+        {
+            TextUtils.isEmpty(adUnitId);
+        }
+
+        return false;
+    }
+}

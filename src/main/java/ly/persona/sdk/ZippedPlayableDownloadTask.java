@@ -1,0 +1,35 @@
+package ly.persona.sdk;
+
+import java.io.File;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Downloads a campaign's zippedUrl into file and unpacks it there.
+ */
+public final class ZippedPlayableDownloadTask implements Runnable {
+
+    public final CampaignResponse.Campaign campaign;
+    public final File file;
+
+    public final Set<Boolean> results;
+
+    public ZippedPlayableDownloadTask(CampaignResponse.Campaign campaign, File file, CopyOnWriteArraySet<Boolean> results) {
+        this.campaign = campaign;
+        this.file = file;
+
+        this.results = results;
+    }
+
+    @Override
+    public void run() {
+        boolean downloaded = false;
+        try {
+            downloaded = new FileDownloader.RemoteFile(file, campaign.zippedUrl).downloadAndUnzip();
+            // On an exception nothing is added, so callers counting results see one entry fewer.
+            results.add(downloaded);
+        } catch (Throwable e) {
+            SdkManager.getInstance().session.reportError("Download playable file is failed", e);
+        }
+    }
+}

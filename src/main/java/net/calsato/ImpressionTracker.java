@@ -1,0 +1,106 @@
+package net.calsato;
+
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+import org.json.JSONException;
+
+import api.ApiRequests;
+import core.AppUtils;
+import errors.AppException;
+import settings.AppConfig;
+import types.AdType;
+
+public final class ImpressionTracker {
+
+	public AdType type;
+
+	/**
+	 * Only SDK_WALL fills in the credentials; for any other type all three stay null and
+	 * validation sees nulls.
+	 */
+	public final void register(ImpressionCallback listener, AdType type) throws AppException {
+
+		String secretKey = null, appId = null, userId = null;
+
+		AppConfig config = AppConfig.getInstance();
+		if (type == AdType.SDK_WALL) {
+			secretKey = config.secretKey;
+			appId = config.appId;
+			userId = config.userId;
+		}
+		
+		// Runs before the URL is built, so a failed check throws AppException and no request is
+		// started.
+		ApiRequests.validate(secretKey, appId, userId);
+
+		Uri.Builder builder = new Uri.Builder();
+		builder.scheme("https")
+		.authority("offertoro.com")
+		.appendPath("api")
+		.appendPath("register_impression")
+		.appendQueryParameter("USER_ID", userId)
+		.appendQueryParameter("secretkey", secretKey)
+		.appendQueryParameter("appid", appId);
+		
+		Uri uri = builder.build();
+		String url = uri.toString();
+		// Set before the task starts, because doInBackground reads type when it reports a parse
+		// failure.
+		this.type = type;
+		new ImpressionTask(listener).execute(url);
+	}
+	
+	/**
+	 * Inner class so it can read the enclosing tracker's type field.
+	 */
+	public final class ImpressionTask extends AsyncTask<String, Void, String> {
+
+		public String url;
+		public String result;
+		public final ImpressionListener listener;
+		
+		public ImpressionTask(ImpressionCallback listener) {
+			this.listener = listener;
+		}
+		
+		@Override
+		public final String doInBackground(String... urls) {
+			// Returned unchanged when the request fails, so "error" marks any failed fetch.
+			String result = "error";
+			try {
+				url = urls[0];
+				result = HttpFetcher.readUrl(url);
+				this.result = result;
+			} catch (UnknownHostException e) {
+				
+			} catch (SocketTimeoutException e) {
+				
+			} catch (JSONException e) {
+				// readUrl declares no JSON parsing, so this branch is reached only if a
+				// JSONException arrives through the generic throws clause.
+				AppUtils.getInstance().report(type, url, this.result);
+			} catch (AppException e) {
+				
+			} catch (Exception e) {
+				String str = e.getMessage();
+				
+			}
+			return result;
+		}
+
+		@Override
+		public final void onPostExecute(String result) {
+			// The listener declares no callbacks, so the outcome is not passed on
+		}
+		
+	}
+	
+	public interface ImpressionListener {
+
+	}
+
+}

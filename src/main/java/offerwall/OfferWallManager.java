@@ -1,0 +1,120 @@
+package offerwall;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.offertoro.sdk.ui.activity.OfferToroWallActivity;
+import com.zalroren.ckr.sdkoffers.offertoro;
+
+import config.SdkConfig;
+import errors.SdkException;
+import listeners.OfferToroListener;
+import model.OfferType;
+import storage.FileUtils;
+import net.calsato.AppInitializer;
+import util.DataFormatter;
+
+public final class OfferWallManager
+{
+    public OfferToroListener listener;
+    public OfferType         offerType;
+    public int               status;
+
+    public static OfferWallManager instance;
+
+    
+    public OfferWallManager()
+    {
+        this.status = 1;
+    }
+    
+    public static OfferWallManager getInstance() {
+        if (OfferWallManager.instance == null) {
+            OfferWallManager.instance = new OfferWallManager();
+        }
+        return OfferWallManager.instance;
+    }
+    
+    public final void notifyListener(final int state, final String message) {
+        final OfferToroListener listener = this.listener;
+        if (listener == null) {
+            return;
+        }
+
+        // States 3 and 4 have no listener callback.
+        switch (state) {
+            case 1:
+                listener.onInitOfferToroSuccess();
+                break;
+            case 2:
+                listener.onInitOfferToroFail(message);
+                break;
+            case 5:
+                listener.onOfferWallNotAvailable();
+                break;
+            default:
+                break;
+        }
+    }
+    
+    public final void showWall(final Activity activity) {
+        if (activity == null) {
+            this.notifyListener(2, "Error: NULL Activity or Context");
+            return;
+        }
+        DataFormatter.prepare(activity);
+        final SdkConfig sdkConfig = SdkConfig.getInstance();
+        if (sdkConfig.appId != null && sdkConfig.secretKey != null && sdkConfig.userId != null) {
+            final OfferWallRequester requester = OfferWallRequester.getInstance();
+            final OfferType wallType = OfferType.SDK_WALL;
+            if (requester.loader == null) {
+                requester.loader = new AppInitializer();
+            }
+            final String appId = SdkConfig.getInstance().appId;
+            final String secretKey = SdkConfig.getInstance().secretKey;
+            try {
+                final OfferWallCallback callback = new OfferWallCallback();
+                AppInitializer.initialize(appId, secretKey, callback);
+            }
+            catch (SdkException e) {
+                e.printStackTrace();
+            }
+            if (FileUtils.instance == null) {
+                FileUtils.instance = new FileUtils();
+            }
+            FileUtils.initOfferWall(wallType);
+        }
+        else {
+            this.notifyListener(2, "OfferWall SDK not initialized");
+        }
+    }
+    
+    public final void startWall(final offertoro host) {
+        if (host == null) {
+            this.notifyListener(2, "Error: NULL Activity or Context");
+            return;
+        }
+        final SdkConfig sdkConfig = SdkConfig.getInstance();
+        if (sdkConfig.appId != null && sdkConfig.secretKey != null && sdkConfig.userId != null) {
+            final OfferType offertoroSDKWall = OfferType.SDK_WALL;
+            this.offerType = offertoroSDKWall;
+            this.notifyListener(3, null);
+            if (this.status == 1) {
+                final int activityValue = OfferToroWallActivity.n;
+                final int formatterMode = DataFormatter.mode;
+                final Intent intent = new Intent(host, OfferToroWallActivity.class);
+                intent.putExtra("bundle_offer_type", offertoroSDKWall);
+                host.startActivity(intent);
+            }
+            else {
+                final int activityValue = OfferToroWallActivity.n;
+                final int formatterMode = DataFormatter.mode;
+                final Intent intent = new Intent(host, OfferToroWallActivity.class);
+                intent.putExtra("bundle_offer_type", offertoroSDKWall);
+                intent.putExtra("error_message",
+                        "Incorrect Monetization Tool Error! Please send us a message with Error code 111. ");
+                host.startActivity(intent);
+            }
+        }
+    }
+}

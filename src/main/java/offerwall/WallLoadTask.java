@@ -1,0 +1,47 @@
+package offerwall;
+
+import errors.SdkException;
+import model.OfferType;
+import net.calsato.CreditsFetcher;
+
+public final class WallLoadTask implements Runnable
+{
+    public final OfferType offerType;
+    
+    public WallLoadTask(final OfferType offerType) {
+        this.offerType = offerType;
+    }
+    
+    @Override
+    public final void run() {
+        final OfferType offertoroSDKWall = OfferType.SDK_WALL;
+        if (this.offerType == offertoroSDKWall) {
+            OfferWallManager.getInstance().getClass();
+            final OfferWallRequester instance = OfferWallRequester.getInstance();
+            instance.getClass();
+            try {
+                if (instance.wallClient == null) {
+                    instance.wallClient = new CreditsFetcher();
+                }
+                instance.wallClient.requestCredits(new OfferWallRequestCallback(offertoroSDKWall), offertoroSDKWall);
+            }
+            catch (SdkException e) {
+                e.printStackTrace();
+            }
+        }
+        else if (this.offerType == OfferType.SURVEYS) {
+            OfferWallManager.getInstance().getClass();
+            final OfferWallRequester instance2 = OfferWallRequester.getInstance();
+            instance2.getClass();
+            try {
+                if (instance2.wallClient == null) {
+                    instance2.wallClient = new CreditsFetcher();
+                }
+                instance2.wallClient.requestCredits(new OfferWallRequestCallback(OfferType.SURVEYS), OfferType.SURVEYS);
+            }
+            catch (SdkException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package offerwall2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalroren.ckr.Home;
+import com.zalroren.ckr.games.html5.GameList;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import ads.DialogUtils;
+
+/**
+ * Each item is a HashMap of strings; a click does nothing unless "file", "ori" and "na" are all
+ * present.
+ */
+public final class GameListItemClickListener implements AdapterView.OnItemClickListener {
+    public final GameHost.HostCallback host;
+    public final ArrayList items;
+
+    public GameListItemClickListener(GameHost.HostCallback host, ArrayList items) {
+        this.host = host;
+        this.items = items;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+        final GameHost.HostCallback hostCallback = host;
+
+        @SuppressWarnings("unchecked")
+        final HashMap<String, String> data = (HashMap<String, String>) items.get(pos);
+
+        final String file = data.get("file");
+        String ori = data.get("ori");
+        String na = data.get("na");
+
+        if (file != null && ori != null && na != null) {
+            Intent intent;
+            // The "http" prefix also matches "https" URLs; any other file opens in GameList.
+            if (file.startsWith("http")) {
+                intent = DialogUtils.createGameIntent(hostCallback.outer.context, file, ori.equals("1"), na.equals("1"));
+            } else {
+                intent = new Intent(hostCallback.outer.context, GameList.class);
+                intent.putExtra("title", data.get("name"));
+                intent.putExtra("file", file);
+                // Only the exact string "1" counts as true for orientation and na.
+                intent.putExtra("landscape", ori.equals("1"));
+                intent.putExtra("na", na.equals("1"));
+                SharedPreferences prefs = Home.preferences;
+            }
+            hostCallback.outer.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package promo;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.zalroren.ckr.offers.Ppv_Surf;
+
+public final class PpvWebViewClient extends WebViewClient {
+    public final Ppv_Surf surf;
+
+    public PpvWebViewClient(Ppv_Surf surf) {
+        this.surf = surf;
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url.startsWith("market://")) {
+            final Intent i = new Intent(Intent.ACTION_VIEW);
+            // The new-task flag lets the store intent start from this activity without any result
+            // being expected.
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.setData(Uri.parse(url));
+            surf.startActivity(i);
+            return true;
+        } else {
+            // The URL is loaded explicitly and false is also returned, so the WebView may load it
+            // a second time.
+            view.loadUrl(url);
+            return false;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package sensor;
+
+public interface ResultCallback
+{
+    void onResult(final boolean p0);
+}

@@ -1,0 +1,23 @@
+package sidesheet;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+public final class SideSheetInset extends SideSheetOffsetCalculator {
+
+  public final SideSheetBehavior<? extends View> behavior;
+
+  public SideSheetInset(@NonNull SideSheetBehavior<? extends View> behavior) {
+    this.behavior = behavior;
+  }
+
+  @Override
+  public final int computeOffset() {
+    // Clamped at zero, so when l plus n exceeds m the inset is 0, never negative.
+    return Math.max(
+        0, behavior.m - behavior.l - behavior.n);
+  }
+}
