@@ -2,21 +2,19 @@ package cache;
 
 import android.graphics.Bitmap;
 
-import utils.StringKeyComparator;
-
 import java.util.Collection;
 import java.util.Comparator;
 
-import imagecache.BitmapCache;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 
 /**
  * Forwards every call to the wrapped cache; only put adds comparator-based key matching.
  */
-public final class ComparingBitmapCache implements BitmapCache {
-    public final BitmapCache cache;
+public final class ComparingBitmapCache implements MemoryCache {
+    public final MemoryCache cache;
     public final Comparator<String> keyComparator;
     
-    public ComparingBitmapCache(BitmapCache cache, StringKeyComparator keyComparator) {
+    public ComparingBitmapCache(MemoryCache cache, Comparator<String> keyComparator) {
         this.cache = cache;
         this.keyComparator = keyComparator;
     }

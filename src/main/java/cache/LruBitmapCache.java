@@ -7,13 +7,13 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import imagecache.BitmapCache;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 
 /**
  * Size is counted in bytes, as rowBytes times height per bitmap; for example, 100 rows of 400
  * bytes count 40000.
  */
-public final class LruBitmapCache implements BitmapCache {
+public final class LruBitmapCache implements MemoryCache {
 	public final LinkedHashMap<String, Bitmap> map;
     public final int maxSize;
     public int currentSize;
