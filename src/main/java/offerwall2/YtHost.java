@@ -61,7 +61,7 @@ public class YtHost extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
 
         // load items
-        videos = CommonUtils.loadItems(CommonUtils.sources[38]);
+        videos = CommonUtils.loadItems(CommonUtils.strings[38]);
 
         // set recycler adapter
         final VideoAdapter adapter = new VideoAdapter(context);

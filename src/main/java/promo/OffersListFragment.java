@@ -57,7 +57,7 @@ public class OffersListFragment extends Fragment {
         try {
             // The fetch runs here on the calling lifecycle thread. A null result leaves the list
             // empty.
-            final String content = CommonUtils.fetch(str[40]);
+            final String content = CommonUtils.getValue(str[40]);
             if (content!= null) {
                 final JSONArray all = new JSONArray(content);
                 for (int i=0; i< all.length(); ++i) {

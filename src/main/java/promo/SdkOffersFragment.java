@@ -49,8 +49,8 @@ public class SdkOffersFragment extends Fragment {
     public final void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         final String str = CommonUtils.strings[16];
-        // The list comes from CommonUtils.loadOffers. The adapter below assumes it is not null.
-        offers = CommonUtils.loadOffers(str);
+        // The list comes from CommonUtils.loadItems. The adapter below assumes it is not null.
+        offers = CommonUtils.loadItems(str);
 
         final SdkOffersAdapter adapter = new SdkOffersAdapter(context);
         recyclerView.setAdapter(adapter);

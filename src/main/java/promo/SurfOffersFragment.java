@@ -54,7 +54,7 @@ public class SurfOffersFragment extends Fragment {
     public final void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         final Context context = this.context;
-        final HashMap<String, String> settings = CommonUtils.settings;
+        final HashMap<String, String> settings = CommonUtils.values;
         // The application context is used, so the preferences do not hold on to the fragment's
         // context.
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
@@ -62,15 +62,15 @@ public class SurfOffersFragment extends Fragment {
         final String[] str = CommonUtils.strings;
         // androidId must not be null. The toUpperCase and replace calls below would throw, and the
         // catch would drop every entry.
-        final String androidId = CommonUtils.fetch(str[5]);
+        final String androidId = CommonUtils.getValue(str[5]);
         final String gZiD = DeviceIds.getSavedTokenOrDefault(context);
-        final String userId = CommonUtils.fetch(str[10]);
+        final String userId = CommonUtils.getValue(str[10]);
         // A missing e-mail becomes an empty string, so its placeholder is removed rather than left
         // in the URL.
         final String email = prefs.getString(str[11], "");
         final ArrayList<HashMap<String, String>> result = new ArrayList<>();
         try {
-            final String content = CommonUtils.fetch(str[37]);
+            final String content = CommonUtils.getValue(str[37]);
             if (content != null) {
                 final JSONArray all = new JSONArray(content);
                 for (int i=0; i<all.length(); ++i) {

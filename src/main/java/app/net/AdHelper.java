@@ -7,7 +7,7 @@ public final class AdHelper {
     static {
         char[] chars = "".toCharArray();
         int a = 0;
-        do {
+        while (chars.length > a) {
             char c = chars[a];
             char d = 126;
             switch (a % 7) {
@@ -37,7 +37,7 @@ public final class AdHelper {
             }
             chars[a] = (char) (c ^ d);
             a++;
-        } while (chars.length > a);
+        }
         baseUrl = StringDecoder.decode(chars);
     }
 

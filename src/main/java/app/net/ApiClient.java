@@ -5,13 +5,14 @@ import android.content.SharedPreferences;
 
 import app.callbacks.ErrorListenerAdapter;
 import app.http.JsonPostRequest;
-import app.http.QueueFactory;
+import app.http.RequestQueues;
 import app.limiter.LimiterConfig;
 import app.limiter.Pipeline;
 import app.limiter.PrimaryLimiter;
 import app.limiter.SecondaryLimiter;
-import app.queue.HttpQueue;
 import app.tasks.StringDecoder;
+
+import com.android.volley.RequestQueue;
 
 import java.net.URI;
 import java.util.HashMap;
@@ -115,7 +116,7 @@ public final class ApiClient {
                         new ErrorListenerAdapter(listener, 3)
                 );
 
-                HttpQueue queue = QueueFactory.create(context.getApplicationContext());
+                RequestQueue queue = RequestQueues.get(context.getApplicationContext());
                 queue.add(jsonRequest);
                 if (DeviceIds.flag == 0)
                     return;
@@ -137,13 +138,14 @@ public final class ApiClient {
 
     static {
         String[] value = new String[23];
+        java.util.Arrays.fill(value, "");
         int count = 0;
         String string = "";
         int len = 195;
         char c = '\u001f';
         int pos = -1;
         boolean secondPart = false;
-        while (true) {
+        while (!string.isEmpty()) {
             int from = pos + 1;
             char[] array = string.substring(from, from + c).toCharArray();
             int len2 = array.length;

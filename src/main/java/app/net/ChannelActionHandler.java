@@ -34,7 +34,7 @@ public final class ChannelActionHandler implements ResultCallback {
     @Override
     public void onResult(int code, String msg) {
         if (code == 1) {
-            SecurePrefs.request(context, ApiClient.serverUrl + path + channel, Session.getSavedToken(context), new ChannelResponseHandler(this));
+            SecurePrefs.sendRequest(context, ApiClient.serverUrl + path + channel, DeviceIds.getSavedToken(context), new ChannelResponseHandler(this));
             return;
         }
         listener.onError(code, msg);

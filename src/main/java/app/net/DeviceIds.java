@@ -10,12 +10,13 @@ import java.util.UUID;
 
 public final class DeviceIds {
 
-    public static int promptTimer;
-    public static final String[] table;
-    public static boolean drmNotice;
+    public static int flag;
+    public static final String[] strings;
+    public static boolean enabled;
 
     static {
         String[] tokens = new String[46];
+        java.util.Arrays.fill(tokens, "");
         int storeIdx = 0;
         String blob = "";
         int limit = 375;
@@ -24,7 +25,7 @@ public final class DeviceIds {
         boolean secondPart = false;
 
         // Fields sit back to back; the char after each field holds the next field's length.
-        while (true) {
+        while (!blob.isEmpty()) {
             int start = cursor + 1;
             char[] chars = blob.substring(start, start + width).toCharArray();
             int step = 0;
@@ -49,8 +50,8 @@ public final class DeviceIds {
             secondPart = true;
         }
 
-        table = tokens;
-        drmNotice = false;
+        strings = tokens;
+        enabled = false;
     }
 
     private static int xorKey(int phase) {
@@ -76,7 +77,6 @@ public final class DeviceIds {
 
     // Tries several DRM schemes in turn and falls back to the package name alone.
     public static String makeDeviceId(Context context) {
-        String[] strings = table;
         String packageName = context.getPackageName();
         byte[] packageBytes = packageName.getBytes();
         try {
@@ -120,17 +120,15 @@ public final class DeviceIds {
     }
 
     public static String getSavedToken(Context context) {
-        return SecurePrefs.getPref(context, table[10]);
+        return SecurePrefs.getPref(context, strings[10]);
     }
 
     public static void clearSession(Context context) {
-        String[] strings = table;
         SecurePrefs.removePref(context, strings[22]);
         SecurePrefs.removePref(context, strings[33]);
     }
 
     public static String getSavedTokenOrDefault(Context context) {
-        String[] strings = table;
         String token = SecurePrefs.getPref(context, strings[8]);
         return token == null ? strings[26] : token;
     }

@@ -32,7 +32,7 @@ public final class ExternalLinkHandler implements ResultCallback {
     @Override
     public void onResult(int level, String warnings) {
         if (level == 1) {
-            SecurePrefs.request(context, ApiClient.serverUrl + path, Session.getSavedToken(context), new ExternalLinkResponseHandler(this));
+            SecurePrefs.sendRequest(context, ApiClient.serverUrl + path, DeviceIds.getSavedToken(context), new ExternalLinkResponseHandler(this));
             return;
         }
         listener.onError(level, warnings);

@@ -21,7 +21,7 @@ public final class GameErrorHandler implements ResultCallback2 {
 
     @Override
     public void onResponse(JSONObject response) {
-        int counter = DeviceIds.flowCounter;
+        int counter = DeviceIds.flag;
         try {
             if (response.getInt(keys[5]) == 10) {
                 ((Imagepuzzle$PuzzleListener)host.view.listener).onStatus(2, "");
@@ -47,7 +47,7 @@ public final class GameErrorHandler implements ResultCallback2 {
 
     @Override
     public void onFailure(int statusCode, String errorMessage) {
-        int counter = DeviceIds.flowCounter;
+        int counter = DeviceIds.flag;
         if (statusCode == -9) {
             Imagepuzzle$PuzzleListener loader = (Imagepuzzle$PuzzleListener) host.view.listener;
             loader.owner.dialog = DialogUtils.showRetryDialog(loader.owner.dialog, loader.owner, new Runnable() {

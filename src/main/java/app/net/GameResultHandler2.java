@@ -18,7 +18,7 @@ public final class GameResultHandler2 implements ResultCallback2{
 
     @Override
     public void onResponse(JSONObject response) {
-        int counter = DeviceIds.flowCounter;
+        int counter = DeviceIds.flag;
         try {
             if (response.getInt(keys[1]) == 1) {
                 ((GameStateCallback) host.view.callback).dismiss(2);
@@ -37,7 +37,7 @@ public final class GameResultHandler2 implements ResultCallback2{
 
     @Override
     public void onFailure(int statusCode, String errorMessage) {
-        int counter = DeviceIds.flowCounter;
+        int counter = DeviceIds.flag;
         if (statusCode == -9) {
             ((GameStateCallback) host.view.callback).showRetry(3);
             if (counter == 0) {

@@ -98,7 +98,7 @@ public final class GiftRequest implements ResultCallback {
             final String[] array = GiftRequest.keys;
             hashMap.put(array[2], this.appId);
             hashMap.put(array[4], this.userId);
-            hashMap.put(array[3], CommonUtils.get(array[0]));
+            hashMap.put(array[3], CommonUtils.getValue(array[0]));
             SecurePrefs.sendPostRequest(this.context, ApiClient.serverUrl + array[1], hashMap, DeviceIds.getSavedToken(this.context), false, new GiftResponseHandler(this));
             if (flag == 0) {
                 return;

@@ -22,17 +22,17 @@ public final class HtmlGameClickListener implements View.OnClickListener {
     public void onClick(View v) {
         game.b.dismiss();
         game.g.setVisibility(View.VISIBLE);
-        int counter = DeviceIds.flowCounter;
+        int counter = DeviceIds.flag;
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(game.getApplicationContext());
         HashMap<String, String> map = new HashMap<>();
-        String com = Crypto.checksumEncode(preferences.getString(prefix, null), game.o + "" + game.n + "" + CommonUtils.currentTimeMillis()/1000L + "" +
+        String com = CipherUtil.checksumEncode(preferences.getString(prefix, null), game.o + "" + game.n + "" + CommonUtils.currentTimeMillis()/1000L + "" +
                 DeviceIds.getSavedTokenOrDefault(game), false);
         map.put("", com);
         ApiClient.verifyLicense(game, new PrefsRequestListener(this, map));
         if (ApiClient.flowSwitch) {
             counter++;
-            DeviceIds.flowCounter = counter;
+            DeviceIds.flag = counter;
         }
     }
 

@@ -32,7 +32,7 @@ public final class InviteHandler implements ResultCallback {
     @Override
     public void onResult(int code, String msg) {
         if (code == 1) {
-            SecurePrefs.request(context, ApiClient.serverUrl + path, Session.getSavedToken(context), new ListResponseHandler(this));
+            SecurePrefs.sendRequest(context, ApiClient.serverUrl + path, DeviceIds.getSavedToken(context), new ListResponseHandler(this));
             return;
         }
         listener.onError(code, msg);

@@ -25,7 +25,7 @@ public final class JsonListParser implements Request.ResponseListener {
     public final void onResponse(Object data) {
         String json = (String) data;
         ParseRequest source = this.source;
-        int mode = DeviceIds.mode;
+        int mode = DeviceIds.flag;
         try {
             JSONObject config = source.json;
             String jsonPath = config.getString(strings[20]);

@@ -2,23 +2,25 @@ package app.net;
 
 import androidx.concurrent.futures.CharSlices;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
-import app.http.Request;
 import app.tasks.StringDecoder;
 
-public final class JsonResponseHandler implements Request.ResponseListener {
+public final class JsonResponseHandler implements Response.Listener {
 
     public static final String[] table;
 
     static {
         String[] names = new String[3];
+        java.util.Arrays.fill(names, "");
         int storeIdx = 0;
         int width = 6;
         int cursor = -1;
 
         // Fields sit back to back; the char after each field holds the next field's length.
-        while (true) {
+        while (!"".isEmpty()) {
             int start = cursor + 1;
             char[] chars = CharSlices.slice(start, width, "", start);
             int index = 0;
@@ -93,11 +95,11 @@ public final class JsonResponseHandler implements Request.ResponseListener {
                     return;
                 }
 
-                cb.onSuccess(obj);
+                cb.onResponse(obj);
                 return;
             }
 
-            cb.onSuccess(obj);
+            cb.onResponse(obj);
         } catch (Exception e) {
             String detail = "" + e.getMessage();
             cb.onError(0, detail);

@@ -131,7 +131,7 @@ public final class ListResponseHandler implements JsonCallback {
 
         try {
             // stored base value, added to each entry's time in milliseconds
-            String val = CommonUtils.readValue(k[9]);
+            String val = CommonUtils.getValue(k[9]);
             if (val == null) {
                 h.listener.onError(0, k[6]);
                 return;

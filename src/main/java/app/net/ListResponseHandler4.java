@@ -17,7 +17,7 @@ public final class ListResponseHandler4 implements ResultCallback2 {
 
     @Override
     public void onResponse(JSONObject response) {
-        int counter = DeviceIds.flowCounter;
+        int counter = DeviceIds.flag;
         try {
             JSONArray jsonArray = response.getJSONArray(keys[1]);
             ArrayList<HashMap<String, String>> dict = new ArrayList<>();

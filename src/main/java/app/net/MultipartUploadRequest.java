@@ -9,24 +9,33 @@ import java.util.Map;
 
 import app.tasks.StringDecoder;
 
-public class MultipartUploadRequest extends o.o_2 {
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+public class MultipartUploadRequest extends Request<NetworkResponse> {
     public static final String[] parts;
 
     public final String requestTag;
-    public final o.q_2.b_2<o.l_2> successListener;
-    public final o.q_2.a_2 errorListener;
+    public final Response.Listener<NetworkResponse> successListener;
+    public final Response.ErrorListener errorListener;
     public final HashMap<String, String> headers;
 
     static {
         // split the packed data into length-prefixed parts and unmask each
         String[] values = new String[12];
+        java.util.Arrays.fill(values, "");
         int count = 0;
         String data = "";
         int end = 165;
         char length = 13;
         int start = 0;
         boolean lastBlock = false;
-        while (true) {
+        while (!data.isEmpty()) {
             char[] chars = data.substring(start, start + length).toCharArray();
             int index = 0;
             do {
@@ -54,7 +63,7 @@ public class MultipartUploadRequest extends o.o_2 {
         parts = values;
     }
 
-    public MultipartUploadRequest(com.facebook.appevents.d_2 error, UploadResponseListener success, String url, String val) {
+    public MultipartUploadRequest(Response.ErrorListener error, Response.Listener<NetworkResponse> success, String url, String val) {
         super(1, url, error);
         this.requestTag = parts[3] + System.currentTimeMillis();
         this.successListener = success;
@@ -64,22 +73,22 @@ public class MultipartUploadRequest extends o.o_2 {
     }
 
     @Override
-    public final void b(o.t_2 error) {
-        this.errorListener.b(error);
+    public final void deliverError(VolleyError error) {
+        this.errorListener.onErrorResponse(error);
     }
 
     @Override
-    public final void c(Object response) {
-        this.successListener.c((o.l_2) response);
+    public final void deliverResponse(NetworkResponse response) {
+        this.successListener.onResponse(response);
     }
 
     @Override
-    public final byte[] f() {
+    public final byte[] getBody() {
         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
         DataOutputStream dataStream = new DataOutputStream(byteStream);
 
         try {
-            HashMap<String, RawPayload> params = (HashMap<String, RawPayload>) this.getParams();
+            HashMap<String, RawPayload> params = (HashMap<String, RawPayload>) this.getPayloads();
             if (params.size() > 0) {
                 this.writeParams(dataStream, params);
             }
@@ -93,12 +102,12 @@ public class MultipartUploadRequest extends o.o_2 {
     }
 
     @Override
-    public final String g() {
+    public final String getBodyContentType() {
         return parts[10] + this.requestTag;
     }
 
     // subclasses supply the payloads to upload
-    public Map<String, RawPayload> getParams() {
+    public Map<String, RawPayload> getPayloads() {
         throw null;
     }
 
@@ -125,18 +134,18 @@ public class MultipartUploadRequest extends o.o_2 {
     }
 
     @Override
-    public final Map<String, String> i() {
+    public final Map<String, String> getHeaders() {
         return this.headers;
     }
 
     @Override
-    public final o.q_2<o.l_2> p(o.l_2 response) {
+    public final Response<NetworkResponse> parseNetworkResponse(NetworkResponse response) {
         try {
-            o.b_2.a_2 cacheEntry = p.e.a(response);
-            return new o.q_2<>(response, cacheEntry);
+            Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
+            return Response.success(response, cacheEntry);
         } catch (Exception e) {
-            o.n_2 parseError = new o.n_2(e);
-            return new o.q_2<>(parseError);
+            ParseError parseError = new ParseError(e);
+            return Response.error(parseError);
         }
     }
 }

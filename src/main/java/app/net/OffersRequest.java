@@ -27,11 +27,11 @@ public final class OffersRequest implements ResultCallback {
       int flag = DeviceIds.flag;
       if (status == 1) {
          String[] values = OffersRequest.values;
-         String lookup = CommonUtils.lookup(values[2]);
+         String lookup = CommonUtils.getValue(values[2]);
          Context context = this.context;
          String stored = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getString(values[0], (String)null);
          HashMap params = new HashMap<>();
-         params.put("", CipherUtil.checksumEncode(stored, this.param + "" + lookup + "" + CommonUtils.timestamp() / 1000L + "" + DeviceIds.getSavedTokenOrDefault(context), false));
+         params.put("", CipherUtil.checksumEncode(stored, this.param + "" + lookup + "" + CommonUtils.currentTimeMillis() / 1000L + "" + DeviceIds.getSavedTokenOrDefault(context), false));
          StringBuilder url = new StringBuilder();
          url.append(ApiClient.serverUrl);
          url.append(values[1]);

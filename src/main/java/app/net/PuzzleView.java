@@ -69,7 +69,7 @@ public final class PuzzleView extends RelativeLayout {
     }
 
     public static void restart(PuzzleView view) {
-        int flag = DeviceIds.checkFlag;
+        int flag = DeviceIds.flag;
         view.playing = true;
         ((Imagepuzzle.GridListener) view.listener).outer.started = true;
         view.solved = false;
@@ -135,7 +135,7 @@ public final class PuzzleView extends RelativeLayout {
         String text = this.pendingText;
         String[] labels = strings;
         textView.setText(text == null ? labels[2] : text);
-        String payload = Base64.encodeToString(TextCipher.encode(PreferenceManager.getDefaultSharedPreferences(getContext()
+        String payload = Base64.encodeToString(CipherUtil.checksumEncode(PreferenceManager.getDefaultSharedPreferences(getContext()
                 .getApplicationContext()).getString(labels[5], null), this.userName + "" + this.userTag, false).getBytes(StandardCharsets.UTF_8),
                 0).replace("", "");
         HashMap map = new HashMap();

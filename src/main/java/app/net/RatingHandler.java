@@ -17,7 +17,7 @@ public final class RatingHandler implements ResultCallback {
 
     @Override
     public final void onResult(int status, String message) {
-        int mode = DeviceIds.mode;
+        int mode = DeviceIds.flag;
         if (status == 1) {
             String url = ApiClient.serverUrl + suffix;
             String token = DeviceIds.getSavedToken(context);

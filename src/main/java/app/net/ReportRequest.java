@@ -18,7 +18,7 @@ public final class ReportRequest implements ResultCallback {
 
     @Override
     public final void onStatus(int status, String reason) {
-        int flag = DeviceIds.checkFlag;
+        int flag = DeviceIds.flag;
         ResultListener callback = this.callback;
         if (status == 1) {
             String url = ApiClient.baseUrl + prefix;

@@ -179,7 +179,8 @@ public final class RootDetector {
         char chunkLength = 6;
         int count = 0;
         boolean secondPart = false;
-        while (true) {
+        java.util.Arrays.fill(strings, "");
+        while (!s.isEmpty()) {
             int start = pos + 1;
             char[] chars = s.substring(start, start + chunkLength).toCharArray();
             int a = 0;

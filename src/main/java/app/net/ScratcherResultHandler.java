@@ -21,7 +21,7 @@ public final class ScratcherResultHandler implements ActionListener {
 
     @Override
     public void onResult(int statusCode, String message) {
-        int counter = DeviceIds.flowCounter;
+        int counter = DeviceIds.flag;
         if (statusCode == 1) {
             String url = ApiClient.serverUrl + prefix + gameId;
             SecurePrefs.sendRequest(context, url, DeviceIds.getSavedToken(context), new ScratcherListener(this));

@@ -9,7 +9,9 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.requests.RequestQueueProvider;
+import app.callbacks.ErrorListenerAdapter;
+import app.http.JsonPostRequest;
+import app.http.RequestQueues;
 import app.tasks.StringDecoder;
 
 public final class SecurePrefs {
@@ -20,6 +22,7 @@ public final class SecurePrefs {
 
     static {
         String[] names = new String[5];
+        java.util.Arrays.fill(names, "");
         int storeIdx = 0;
         String blob = "";
         int limit = 38;
@@ -28,7 +31,7 @@ public final class SecurePrefs {
         boolean secondPart = false;
 
         // Fields sit back to back; the char after each field holds the next field's length.
-        while (true) {
+        while (!blob.isEmpty()) {
             int start = cursor + 1;
             char[] chars = blob.substring(start, start + width).toCharArray();
             int index = 0;
@@ -91,7 +94,7 @@ public final class SecurePrefs {
         String token = prefs.getString(strings[3], null);
         if (token != null) {
             SharedPreferences securePrefs = context.getApplicationContext().getSharedPreferences(strings[0], 0);
-            String hashKey = CipherUtils.checksumEncode(token, key, true);
+            String hashKey = CipherUtil.checksumEncode(token, key, true);
             securePrefs.edit().remove(hashKey).commit();
         }
 
@@ -102,12 +105,12 @@ public final class SecurePrefs {
         Context appContext = context.getApplicationContext();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
         String[] strings = table;
-        String token = prefs.getString(strings[4], null);
+        String token = prefs.getString(strings[3], null);
         if (token != null) {
             SharedPreferences securePrefs = context.getApplicationContext().getSharedPreferences(strings[0], 0);
             SharedPreferences.Editor editor = securePrefs.edit();
-            String hashKey = CipherUtils.checksumEncode(token, key, true);
-            String hashValue = CipherUtils.checksumEncode(token, value, true);
+            String hashKey = CipherUtil.checksumEncode(token, key, true);
+            String hashValue = CipherUtil.checksumEncode(token, value, true);
             editor.putString(hashKey, hashValue).commit();
         }
 
@@ -115,35 +118,35 @@ public final class SecurePrefs {
     }
 
     public static void sendRequest(Context context, String url, String requestKey, JsonCallback callback) {
-        if (enabled && ModeCheck.isActive()) {
+        if (enabled && RootDetector.hasFlaggedInterface()) {
             if (requestKey != null && !requestKey.isEmpty()) {
                 OfflineHandler.handle(context, new RequestActionHandler(requestKey, context));
             }
-        } else if (busy && ModeCheck.isActive()) {
+        } else if (busy && RootDetector.hasFlaggedInterface()) {
             callback.onError(0, table[2]);
             return;
         }
 
         JsonResponseHandler handler = new JsonResponseHandler(callback);
-        v0.f0_2 errorListener = new v0.f0_2(callback, 2);
+        ErrorListenerAdapter errorListener = new ErrorListenerAdapter(callback, 2);
         TokenPostRequest request = new TokenPostRequest(errorListener, handler, url, requestKey);
-        RequestQueueProvider.get(context.getApplicationContext()).add(request);
+        RequestQueues.get(context.getApplicationContext()).add(request);
     }
 
     public static void sendPostRequest(Context context, String url, HashMap<String, String> params, String requestKey, boolean flag, JsonCallback callback) {
-        if (enabled && ModeCheck.isActive()) {
+        if (enabled && RootDetector.hasFlaggedInterface()) {
             if (requestKey != null && !requestKey.isEmpty()) {
                 OfflineHandler.handle(context, new RequestActionHandler(requestKey, context));
             }
-        } else if (busy && ModeCheck.isActive()) {
+        } else if (busy && RootDetector.hasFlaggedInterface()) {
             callback.onError(0, table[1]);
             return;
         }
 
         JSONObject body = params != null ? new JSONObject(params) : null;
         JsonPostRequest request = new JsonPostRequest(url, body, new JsonResultListener(flag, context, callback),
-                new c.a_2(callback, 8), requestKey);
-        RequestQueueProvider.get(context.getApplicationContext()).add(request);
+                new ErrorListenerAdapter(callback, 8), requestKey);
+        RequestQueues.get(context.getApplicationContext()).add(request);
     }
 
     public static String getPref(Context context, String key) {
@@ -155,12 +158,12 @@ public final class SecurePrefs {
             }
 
             String stored = context.getApplicationContext().getSharedPreferences(table[0], 0)
-                    .getString(CipherUtils.checksumEncode(token, key, true), null);
+                    .getString(CipherUtil.checksumEncode(token, key, true), null);
             if (stored == null) {
                 return null;
             }
 
-            return CipherUtils.checksumDecode(token, stored, true);
+            return CipherUtil.checksumDecode(token, stored, true);
         } catch (Exception e) {
             return null;
         }

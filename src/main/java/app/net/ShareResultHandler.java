@@ -17,7 +17,7 @@ public final class ShareResultHandler implements ActionListener {
 
     @Override
     public void onResult(int statusCode, String message) {
-        int counter = DeviceIds.flowCounter;
+        int counter = DeviceIds.flag;
         if (statusCode == 1) {
             String url = ApiClient.serverUrl + suffix;
             SecurePrefs.sendRequest(context, url, DeviceIds.getSavedToken(context), new ListResponseHandler3(this));

@@ -22,7 +22,7 @@ public final class SignedRequest implements ResultCallback {
 
     @Override
     public final void onStatus(int result, String reason) {
-        int flag = DeviceIds.checkFlag;
+        int flag = DeviceIds.flag;
         ResultListener resultListener = this.resultCallback;
         if (result == 1) {
             String url = ApiClient.baseUrl + strings[0] + this.appId + strings[1] + this.version;

@@ -22,7 +22,7 @@ public final class SupportHandler implements ResultCallback {
 
     @Override
     public final void onResult(int status, String message) {
-        int mode = DeviceIds.mode;
+        int mode = DeviceIds.flag;
         if (status == 1) {
             HashMap<String, String> params = new HashMap<>();
             params.put(strings[0], value);

@@ -45,10 +45,10 @@ public final class TextShareHandler implements ResultCallback {
     @Override
     public void onResult(int code, String msg) {
         if (code == 1) {
-            SecurePrefs.request(
+            SecurePrefs.sendRequest(
                     context,
                     ApiClient.serverUrl + parts[0] + CommonUtils.getValue(parts[1]),
-                    Session.getSavedToken(context),
+                    DeviceIds.getSavedToken(context),
                     new TextShareResponseHandler(this)
             );
             return;

@@ -4,10 +4,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.tasks.StringDecoder;
-import http.ErrorListener;
-import request.BaseRequest;
 
-public final class TokenPostRequest extends BaseRequest {
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.toolbox.StringRequest;
+
+public final class TokenPostRequest extends StringRequest {
 
     public static final String tokenKey;
     public final String token;
@@ -32,7 +33,7 @@ public final class TokenPostRequest extends BaseRequest {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int pos = 0;
-        if (length <= 1 || length > pos) {
+        if (length > pos) {
             do {
                 int next = pos;
                 while (true) {

@@ -95,7 +95,7 @@ public final class TokenResponseHandler implements JsonCallback {
             final String[] array = TokenResponseHandler.keys;
             final int int1 = jsonObject.getInt(array[3]);
             if (int1 == 1) {
-                final String s2 = CommonUtils.get(array[2]);
+                final String s2 = CommonUtils.getValue(array[2]);
                 if (s2 == null) {
                     owner.listener.onError(0, array[0]);
                     return;

@@ -29,7 +29,7 @@ public final class HomeAdsInitListener implements OnInitializationCompleteListen
       SharedPreferences prefs = Home.prefs;
       Home home = this.home;
       try {
-         HashMap config = CommonUtils.getConfig(new String[]{"app_id", "interstitial_slot", "rewarded_slot", "fab", "fab_iv"});
+         HashMap config = CommonUtils.getValues(new String[]{"app_id", "interstitial_slot", "rewarded_slot", "fab", "fab_iv"});
          String appId = (String) config.get("app_id");
          // Only a present app id is written into the package's meta-data bundle.
          if (appId != null) {

@@ -130,7 +130,7 @@ public class Profile extends AppCompatActivity {
         };
         boolean flag = DeviceIds.flag;
         HashMap<String, String> params = new HashMap<>();
-        String[] strings = DeviceIds.keys;
+        String[] strings = DeviceIds.strings;
         params.put(strings[30], value);
         params.put(strings[17], String.valueOf(currentMode));
         ApiClient.verifyLicense(this, new ProfileUpdateRequest(this, params, callback));

@@ -115,10 +115,10 @@ public class Register extends AppCompatActivity {
             }
         };
         boolean flag = DeviceIds.flag;
-        String[] strings = DeviceIds.keys;
+        String[] strings = DeviceIds.strings;
         String url = ApiClient.baseURL + strings[20];
         HashMap<String, String> params = new HashMap<>();
-        int toggle = DeviceIds.toggle;
+        int toggle = DeviceIds.flag;
         params.put(strings[38], name);
         params.put(strings[15], email);
         params.put(strings[24], password);
@@ -133,7 +133,7 @@ public class Register extends AppCompatActivity {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         String iv = sharedPreferences.getString(key, null);
         // Timestamped checksum of the e-mail sent along with the registration
-        String checkParams = CommonUtils.currentTime() / 1000L + "|" + email;
+        String checkParams = CommonUtils.currentTimeMillis() / 1000L + "|" + email;
         params.put("d", CipherUtil.checksumEncode(iv, checkParams, false));
         BaseRequest request = new JsonPostRequest(url, new JSONObject(params), new RegisterRequest(this, iv, callback), new ErrorForwarder(callback));
         // 20 s timeout with no automatic retries, so a slow server cannot lead to a second

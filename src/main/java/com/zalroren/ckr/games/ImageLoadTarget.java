@@ -28,7 +28,7 @@ public final class ImageLoadTarget implements Target {
     @Override
     public void onBitmapLoaded(final Bitmap target, Picasso.LoadedFrom from) {
         PuzzleView view = owner.activity.puzzleView;
-        int mode = DeviceIds.mode;
+        int mode = DeviceIds.flag;
         String[] colors = PuzzleView.STRINGS;
         Bitmap result;
         build: {
