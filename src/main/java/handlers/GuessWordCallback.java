@@ -24,7 +24,7 @@ public final class GuessWordCallback extends ApiCallback {
     }
 
     @Override // api.ApiCallback
-    public final void onDone() {
+    public final void onFinish() {
         GuessWord guessWord = this.word;
         Dialog dialog = guessWord.loadingDialog;
         if (dialog != null && dialog.isShowing()) {

@@ -48,7 +48,7 @@ public final class GuessWordHintListener implements View.OnClickListener {
                             TextView textView = guessWord.answerViews.get(i);
                             if (textView.getText().toString().isEmpty()) {
                                 GuessWordAnswerCallback guessWordAnswerCallback = new GuessWordAnswerCallback(guessWord, textView, i);
-                                String unitId = AdHelper.adUnitId;
+                                String unitId = AdHelper.baseUrl;
                                 // The slot index goes both to the hint request and to the answer
                                 // callback that fills that slot.
                                 ApiClient.verifyLicense(guessWord, new HintCallback(guessWord, i, guessWordAnswerCallback));

@@ -31,7 +31,7 @@ public final class GuessWordLetterCallback implements DialogUtils.RetryListener 
         guessWord = guessWordAnswerCallback.word;
         // A new answer callback is made each try, with the slot and index kept unchanged.
         GuessWordAnswerCallback nextCallback = new GuessWordAnswerCallback(guessWord, this.textView, this.index);
-        String unitId = AdHelper.adUnitId;
+        String unitId = AdHelper.baseUrl;
         ApiClient.verifyLicense(guessWord, new HintCallback(guessWord, this.index, nextCallback));
         guessWord.retryDialog.dismiss();
     }

@@ -44,7 +44,7 @@ public final class GuessWordSubmitListener implements View.OnClickListener {
                             guessWord.loadingDialog.show();
                         }
                         GuessWordCallback guessWordCallback = new GuessWordCallback(guessWord);
-                        String unitId = AdHelper.adUnitId;
+                        String unitId = AdHelper.baseUrl;
                         ApiClient.verifyLicense(guessWord, new ShareWordHandler(guessWord, guessWordCallback));
                         return;
                     }

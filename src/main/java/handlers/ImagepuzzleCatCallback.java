@@ -33,7 +33,7 @@ public final class ImagepuzzleCatCallback extends ApiCallback {
     }
 
     @Override // api.ApiCallback
-    public final void onList(ArrayList<HashMap<String, String>> arrayList) {
+    public final void onListResult(ArrayList<HashMap<String, String>> arrayList) {
         ImagepuzzleCat imagepuzzleCat = this.cat;
         ArrayList<HashMap<String, String>> previous = imagepuzzleCat.categories;
         // The new list replaces the old one before it is shown.

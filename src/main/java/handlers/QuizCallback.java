@@ -21,7 +21,7 @@ public final class QuizCallback extends ApiCallback {
     }
 
     @Override // api.ApiCallback
-    public final void onDone() {
+    public final void onFinish() {
         Quiz quiz = this.quiz;
         Dialog dialog = quiz.loadingDialog;
         if (dialog != null && dialog.isShowing()) {

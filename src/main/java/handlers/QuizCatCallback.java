@@ -33,7 +33,7 @@ public final class QuizCatCallback extends ApiCallback {
     }
 
     @Override // api.ApiCallback
-    public final void onList(ArrayList<HashMap<String, String>> arrayList) {
+    public final void onListResult(ArrayList<HashMap<String, String>> arrayList) {
         QuizCat quizCat = this.cat;
         quizCat.categories = arrayList;
         quizCat.showCategories();

@@ -40,7 +40,7 @@ public final class ScratcherClickListener implements View.OnClickListener {
                     }
                     String id = scratcher.id;
                     ScratcherCallback scratcherCallback = new ScratcherCallback(scratcher);
-                    String unitId = AdHelper.adUnitId;
+                    String unitId = AdHelper.baseUrl;
                     // The card id is read before the call and passed with the callback.
                     ApiClient.verifyLicense(scratcher, new ScratcherResultHandler(scratcher, id, scratcherCallback));
                     return;

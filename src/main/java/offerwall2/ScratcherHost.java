@@ -131,9 +131,9 @@ public class ScratcherHost extends Fragment {
                         }
                     }
                 };
-        String baseUrl = AdHelper.apiBaseUrl;
+        String baseUrl = AdHelper.baseUrl;
         Events request = new Events(context, callback);
-        ApiClient.execute(context, request);
+        ApiClient.verifyLicense(context, request);
 
         // pager
         TasksPagerAdapter pagerAdapter = new TasksPagerAdapter(getActivity());

@@ -21,7 +21,7 @@ public final class YtApiCallback extends ApiCallback {
     }
 
     @Override
-    public final void onSuccess(ArrayList<HashMap<String, String>> videos) {
+    public final void onListResult(ArrayList<HashMap<String, String>> videos) {
         // The list is stored before onVideosLoaded runs, since that method reads yt.videos.
         yt.videos = videos;
         yt.onVideosLoaded();

@@ -244,7 +244,7 @@ class ActionClickListener(
                     val amount = activity.amount
                     val callback = ScratcherCatCallback(activity)
 
-                    AdHelper.adUrl
+                    AdHelper.baseUrl
                     ApiClient.verifyLicense(
                         activity,
                         AdCallback(

@@ -2,7 +2,7 @@ package app.net;
 
 import app.tasks.StringDecoder;
 
-public final class ActionResultHandler implements ActionListener {
+public final class ActionResultHandler implements ResultCallback {
     public final ScratchCardView host;
 
     public ActionResultHandler(ScratchCardView host) {

@@ -21,6 +21,7 @@ import org.json.JSONObject;
 
 public final class ApiClient {
     public static boolean initialized;
+    public static boolean flowSwitch;
     public static SharedPreferences prefs;
     public static String serverUrl;
     public static String serverHost;

@@ -3,7 +3,7 @@ package app.net;
 import android.content.Context;
 
 import listeners.SpinResultListener;
-import util.CharStrings;
+import app.tasks.StringDecoder;
 
 public final class CoinRequestCallback implements ResultCallback {
     public final Context context;
@@ -15,7 +15,7 @@ public final class CoinRequestCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(int errCode, String errMsg) {
+    public void onResult(int errCode, String errMsg) {
         int flag = DeviceIds.flag;
         if (errCode == 1) {
             String url = ApiClient.serverUrl + suffix;
@@ -51,7 +51,7 @@ public final class CoinRequestCallback implements ResultCallback {
                 charIndex = keyIndex;
             } while (length > charIndex);
         }
-        suffix = CharStrings.create(chars);
+        suffix = StringDecoder.decode(chars);
     }
 
 }

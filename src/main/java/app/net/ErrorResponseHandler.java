@@ -71,7 +71,7 @@ public final class ErrorResponseHandler implements JsonCallback {
     }
 
     @Override
-    public final void onResult(final int n, final String s) {
+    public final void onError(final int n, final String s) {
         final int flag = DeviceIds.flag;
         final ActionResultHandler owner = this.owner;
         final ScratchCardView target = owner.host;

@@ -11,7 +11,7 @@ import com.zalroren.ckr.games.Imagepuzzle$PuzzleListener;
 
 import org.json.JSONObject;
 
-public final class GameErrorHandler implements ResultCallback2 {
+public final class GameErrorHandler implements JsonCallback {
 
     public final StatusHandler host;
 
@@ -46,7 +46,7 @@ public final class GameErrorHandler implements ResultCallback2 {
     }
 
     @Override
-    public void onFailure(int statusCode, String errorMessage) {
+    public void onError(int statusCode, String errorMessage) {
         int counter = DeviceIds.flag;
         if (statusCode == -9) {
             Imagepuzzle$PuzzleListener loader = (Imagepuzzle$PuzzleListener) host.view.listener;

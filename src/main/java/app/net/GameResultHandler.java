@@ -108,7 +108,7 @@ public final class GameResultHandler implements JsonCallback {
     }
 
     @Override
-    public final void onSuccess(JSONObject obj) {
+    public final void onResponse(JSONObject obj) {
         ViewActionHandler owner = this.owner;
         try {
             String[] strings = table;

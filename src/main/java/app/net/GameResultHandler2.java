@@ -8,7 +8,7 @@ import listeners.GameStateCallback;
 
 import org.json.JSONObject;
 
-public final class GameResultHandler2 implements ResultCallback2{
+public final class GameResultHandler2 implements JsonCallback{
     public final ViewRequest host;
 
     public GameResultHandler2(ViewRequest host)
@@ -36,7 +36,7 @@ public final class GameResultHandler2 implements ResultCallback2{
     }
 
     @Override
-    public void onFailure(int statusCode, String errorMessage) {
+    public void onError(int statusCode, String errorMessage) {
         int counter = DeviceIds.flag;
         if (statusCode == -9) {
             ((GameStateCallback) host.view.callback).showRetry(3);
@@ -59,7 +59,7 @@ public final class GameResultHandler2 implements ResultCallback2{
         char length = '\u0007';
         while (true) {
             int start = end + 1;
-            char[] chars = androidx.concurrent.futures.a_2.h(start, length, "", start);
+            char[] chars = androidx.concurrent.futures.CharSlices.slice(start, length, "", start);
             int i = 0;
             do {
                 int k = i % 7;

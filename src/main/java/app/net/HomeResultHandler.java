@@ -6,7 +6,7 @@ import app.tasks.StringDecoder;
 
 import com.zalroren.ckr.Home$HomeListener;
 
-public final class HomeResultHandler implements ActionListener {
+public final class HomeResultHandler implements ResultCallback {
 
     public final Context context;
     public final String gameId;

@@ -12,10 +12,10 @@ public final class HostReportRequest implements ResultCallback {
     }
 
     @Override
-    public final void onStatus(int status, String reason) {
+    public final void onResult(int status, String reason) {
         if (status == 1) {
             WinFlipper game = this.host;
-            String endpoint = ApiClient.baseUrl + prefix + game.endIndex;
+            String endpoint = ApiClient.serverUrl + prefix + game.endIndex;
             String token = DeviceIds.getSavedToken(game.context);
             SecurePrefs.sendRequest(game.context, endpoint, token, new BoardResponseHandler(this));
         }

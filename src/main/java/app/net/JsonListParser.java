@@ -7,11 +7,12 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+
 import app.callbacks.Callback;
-import app.http.Request;
 import app.tasks.StringDecoder;
 
-public final class JsonListParser implements Request.ResponseListener {
+public final class JsonListParser implements Response.Listener {
 
     public final ParseRequest source;
     public final boolean scaled;

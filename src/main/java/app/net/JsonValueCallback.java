@@ -2,10 +2,11 @@ package app.net;
 
 import org.json.JSONObject;
 
-import app.http.RequestResult;
+import com.android.volley.Response;
+
 import app.tasks.StringDecoder;
 
-public final class JsonValueCallback implements RequestResult.Listener {
+public final class JsonValueCallback implements Response.Listener {
     public static final String[] keys;
     public final SplashResponseHandler splashRequest;
     public final String rootKey;
@@ -20,7 +21,7 @@ public final class JsonValueCallback implements RequestResult.Listener {
         int slot = 0;
         outer: while (true) {
             int start = position + 1;
-            char[] chars = androidx.concurrent.futures.a_2.h(start, chunkLength, "", start);
+            char[] chars = androidx.concurrent.futures.CharSlices.slice(start, chunkLength, "", start);
             int count = chars.length;
             int offset = 0;
             int pending;

@@ -8,7 +8,7 @@ import app.tasks.StringDecoder;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ListResponseHandler4 implements ResultCallback2 {
+public final class ListResponseHandler4 implements JsonCallback {
     public final ListHost host;
 
     public ListResponseHandler4(ListHost host) {
@@ -41,7 +41,7 @@ public final class ListResponseHandler4 implements ResultCallback2 {
     }
 
     @Override
-    public void onFailure(int statusCode, String errorMessage) {
+    public void onError(int statusCode, String errorMessage) {
         host.listener.onError(statusCode, errorMessage);
     }
 
@@ -55,7 +55,7 @@ public final class ListResponseHandler4 implements ResultCallback2 {
         char length = '\u0006';
         while (true) {
             int start = end + 1;
-            char[] chars = androidx.concurrent.futures.a_2.h(start, length, "", start);
+            char[] chars = androidx.concurrent.futures.CharSlices.slice(start, length, "", start);
             int i = 0;
             do {
                 int k = i % 7;

@@ -28,9 +28,9 @@ public final class ListResponseHandler5 implements JsonCallback {
                 for (int i = 0; i < values.length(); i++) {
                     responseMap.put(String.valueOf(i), values.getString(i));
                 }
-                host.listener.onMapResult(responseMap);
+                host.listener.onResult(responseMap);
             } else if (status == 10) {
-                host.listener.onAlternateStatus();
+                host.listener.onFinish();
             } else {
                 host.listener.onError(0, data.getString(keys[1]));
             }
@@ -49,7 +49,7 @@ public final class ListResponseHandler5 implements JsonCallback {
         int index = 0;
         outer: while (true) {
             int start = offset + 1;
-            char[] chars = androidx.concurrent.futures.a_2.h(start, chunkLength, "",
+            char[] chars = androidx.concurrent.futures.CharSlices.slice(start, chunkLength, "",
                     start);
             int length = chars.length;
             int pos = 0;

@@ -60,7 +60,7 @@ public final class LoginHandler implements ResultCallback {
     }
 
     @Override
-    public final void onStatus(int status, String errorMsg) {
+    public final void onResult(int status, String errorMsg) {
         if (status != 1) {
             callback.onError(status, errorMsg);
             return;

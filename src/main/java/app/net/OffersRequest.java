@@ -23,7 +23,7 @@ public final class OffersRequest implements ResultCallback {
    }
 
    @Override
-   public final void onStatus(int status, String message) {
+   public final void onResult(int status, String message) {
       int flag = DeviceIds.flag;
       if (status == 1) {
          String[] values = OffersRequest.values;
@@ -54,7 +54,7 @@ public final class OffersRequest implements ResultCallback {
       outer:
       while(true) {
          int from = start + 1;
-         char[] chars = androidx.concurrent.futures.a_2.h(from, len, "", from);
+         char[] chars = androidx.concurrent.futures.CharSlices.slice(from, len, "", from);
          int length = chars.length;
          int pos = 0;
          int pending;

@@ -1,6 +1,6 @@
 package app.net;
 
-import util.CharStrings;
+import app.tasks.StringDecoder;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ public final class PrefsCallback implements JsonCallback {
     }
 
     @Override
-    public void onResult(JSONObject json) {
+    public void onResponse(JSONObject json) {
         try {
             SecurePrefs.savePref(owner.context, keys[2], json.getString(keys[0]));
             SecurePrefs.savePref(owner.context, keys[1], json.getString(""));
@@ -71,7 +71,7 @@ public final class PrefsCallback implements JsonCallback {
                         continue;
                     }
                     if (length <= charIndex) {
-                        String value = CharStrings.create(chars);
+                        String value = StringDecoder.decode(chars);
                         int nextCount;
                         int nextPosition;
                         if (pass != 0) {

@@ -3,6 +3,7 @@ package app.net;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import app.callbacks.ErrorListenerAdapter;
 import app.http.RequestQueues;
 import app.tasks.StringDecoder;
 
@@ -81,7 +82,7 @@ public final class ProfileRequest implements ResultCallback {
     public final void onResult(final int n, final String s) {
         final int flag = DeviceIds.flag;
         if (n == 1) {
-            final UploadRequest uploadRequest = new UploadRequest(this, ApiClient.serverUrl + path, DeviceIds.getSavedToken(this.context), new UploadListener(this), new com.facebook.appevents.d_2(this));
+            final UploadRequest uploadRequest = new UploadRequest(this, ApiClient.serverUrl + path, DeviceIds.getSavedToken(this.context), new UploadListener(this), new ErrorListenerAdapter(this, 0));
             RequestQueues.get(this.context).add(uploadRequest);
             if (flag == 0) {
                 return;

@@ -17,7 +17,7 @@ public final class PromoRequest implements ResultCallback {
    }
 
    @Override
-   public final void onStatus(int status, String message) {
+   public final void onResult(int status, String message) {
       int flag = DeviceIds.flag;
       if (status == 1) {
          StringBuilder url = new StringBuilder();

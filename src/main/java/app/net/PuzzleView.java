@@ -140,7 +140,7 @@ public final class PuzzleView extends RelativeLayout {
                 0).replace("", "");
         HashMap map = new HashMap();
         map.put(labels[3], payload);
-        ApiClient.request(getContext(), new SubmitCallback(this, map));
+        ApiClient.verifyLicense(getContext(), new SubmitCallback(this, map));
     }
 
     public final void addMoves(int moves) {
@@ -174,7 +174,7 @@ public final class PuzzleView extends RelativeLayout {
     }
 
     public final void refresh() {
-        ApiClient.request(getContext(), new RefreshCallback(this));
+        ApiClient.verifyLicense(getContext(), new RefreshCallback(this));
     }
 
     public void setBgcolor(int bgColor) {

@@ -22,7 +22,7 @@ public final class QuizListener implements ResultCallback {
     }
 
     @Override
-    public void onError(int code, String message) {
+    public void onResult(int code, String message) {
         if (code == 1) {
             String url = ApiClient.serverUrl + SUFFIX;
             SecurePrefs.sendRequest(context, url,

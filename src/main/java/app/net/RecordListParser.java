@@ -19,7 +19,7 @@ public final class RecordListParser implements JsonCallback {
     }
 
     @Override
-    public final void onFailure(int code, String message) {
+    public final void onError(int code, String message) {
         callback.callback.onError(code, message);
     }
 

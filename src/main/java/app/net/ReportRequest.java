@@ -17,11 +17,11 @@ public final class ReportRequest implements ResultCallback {
     }
 
     @Override
-    public final void onStatus(int status, String reason) {
+    public final void onResult(int status, String reason) {
         int flag = DeviceIds.flag;
         ResultListener callback = this.callback;
         if (status == 1) {
-            String url = ApiClient.baseUrl + prefix;
+            String url = ApiClient.serverUrl + prefix;
             String token = DeviceIds.getSavedToken(this.context);
             SecurePrefs.sendRequest(this.context, url, token, new StatusHandler(this));
             if (flag == 0) {

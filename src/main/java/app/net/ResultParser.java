@@ -15,7 +15,7 @@ public final class ResultParser implements JsonCallback {
     }
 
     @Override
-    public final void parseResponse(JSONObject json) {
+    public final void onResponse(JSONObject json) {
         try {
             HashMap<String, String> data = new HashMap<>();
 
@@ -40,7 +40,7 @@ public final class ResultParser implements JsonCallback {
     }
 
     @Override
-    public final void onFailure(int code, String msg) {
+    public final void onError(int code, String msg) {
         client.listener.onError(code, msg);
     }
 

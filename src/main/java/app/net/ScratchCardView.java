@@ -84,7 +84,7 @@ public final class ScratchCardView extends RelativeLayout {
         int count = 0;
         while (true) {
             int from = pos + 1;
-            char[] value = androidx.concurrent.futures.a_2.h(from, c, "", from);
+            char[] value = androidx.concurrent.futures.CharSlices.slice(from, c, "", from);
             int len = value.length;
             int charIndex = 0;
             // XOR with a rotating 7-value key; the first char is always processed

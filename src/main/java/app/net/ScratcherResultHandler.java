@@ -8,7 +8,7 @@ import com.zalroren.ckr.games.Scratcher;
 
 import listeners.ScratchResultListener;
 
-public final class ScratcherResultHandler implements ActionListener {
+public final class ScratcherResultHandler implements ResultCallback {
     public final Context context;
     public final String gameId;
     public final ResultListener listener;

@@ -19,7 +19,7 @@ public final class SettingsRequest implements ResultCallback {
    }
 
    @Override
-   public final void onStatus(int status, String message) {
+   public final void onResult(int status, String message) {
       int flag = DeviceIds.flag;
       if (status == 1) {
          StringBuilder url = new StringBuilder();

@@ -24,7 +24,7 @@ public final class ShareListener implements ResultCallback {
     }
 
     @Override
-    public void onError(int errorCode, String message) {
+    public void onResult(int errorCode, String message) {
         if (errorCode == 1) {
             String url = ApiClient.serverUrl + ENDPOINT_PATH + userId;
             SecurePrefs.sendRequest(context, url,

@@ -6,7 +6,7 @@ import app.tasks.StringDecoder;
 
 import com.zalroren.ckr.games.Wheel$WheelListener;
 
-public final class ShareResultHandler implements ActionListener {
+public final class ShareResultHandler implements ResultCallback {
     public final Context context;
     public final ResultListener listener;
 

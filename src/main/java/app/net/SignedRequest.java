@@ -21,11 +21,11 @@ public final class SignedRequest implements ResultCallback {
     }
 
     @Override
-    public final void onStatus(int result, String reason) {
+    public final void onResult(int result, String reason) {
         int flag = DeviceIds.flag;
         ResultListener resultListener = this.resultCallback;
         if (result == 1) {
-            String url = ApiClient.baseUrl + strings[0] + this.appId + strings[1] + this.version;
+            String url = ApiClient.serverUrl + strings[0] + this.appId + strings[1] + this.version;
             String token = DeviceIds.getSavedToken(this.context);
             SecurePrefs.sendRequest(this.context, url, token, new ResponseParser(this));
             if (flag == 0) {
@@ -36,7 +36,7 @@ public final class SignedRequest implements ResultCallback {
     }
 
     static {
-        // Decodes the URL parts used by onStatus.
+        // Decodes the URL parts used by onResult.
         String[] decoded = new String[2];
         char step = '\u0018';
         int offset = -1;
@@ -44,7 +44,7 @@ public final class SignedRequest implements ResultCallback {
         outer:
         while (true) {
             int start = offset + 1;
-            char[] chars = androidx.concurrent.futures.a_2.h(start, step,
+            char[] chars = androidx.concurrent.futures.CharSlices.slice(start, step,
                     "", start);
             int length = chars.length;
             int pos = 0;

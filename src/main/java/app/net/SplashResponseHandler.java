@@ -6,13 +6,15 @@ import app.tasks.StringDecoder;
 
 import com.zalroren.ckr.Splash$SplashListener;
 
-import http.BaseRequest;
-import http.RequestQueues;
+import app.callbacks.ErrorListenerAdapter;
+import app.http.RequestQueues;
+
+import com.android.volley.toolbox.StringRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class SplashResponseHandler implements ResultCallback2 {
+public final class SplashResponseHandler implements JsonCallback {
 
     public final Context context;
     public final ResultListener listener;
@@ -32,9 +34,9 @@ public final class SplashResponseHandler implements ResultCallback2 {
             String licensed = object.getString(keys[3]);
             String from = object.getString(keys[2]);
 
-            BaseRequest request = new BaseRequest(0, from, new JsonValueCallback(this, launcher, licensed, toast),
-                            new handlers.ResponseListener(this, 10));
-            RequestQueues.forContext(context.getApplicationContext()).add(request);
+            StringRequest request = new StringRequest(0, from, new JsonValueCallback(this, launcher, licensed, toast),
+                            new ErrorListenerAdapter(this, 10));
+            RequestQueues.get(context.getApplicationContext()).add(request);
 
 
         } catch (JSONException e) {
@@ -43,7 +45,7 @@ public final class SplashResponseHandler implements ResultCallback2 {
     }
 
     @Override
-    public void onFailure(int statusCode, String errorMessage) {
+    public void onError(int statusCode, String errorMessage) {
         listener.onError(statusCode, errorMessage);
     }
 

@@ -19,7 +19,7 @@ public final class StatusHandler implements ResultCallback {
         int slot = 0;
         outer: while (true) {
             int start = position + 1;
-            char[] chars = androidx.concurrent.futures.a_2.h(start, chunkLength,
+            char[] chars = androidx.concurrent.futures.CharSlices.slice(start, chunkLength,
                     "", start);
             int count = chars.length;
             int offset = 0;

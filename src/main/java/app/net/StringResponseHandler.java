@@ -17,7 +17,7 @@ public final class StringResponseHandler implements JsonCallback
         int n3 = -1;
         while (true) {
             final int start = n3 + 1;
-            final char[] array = androidx.concurrent.futures.a_2.h(start, n, "", start);
+            final char[] array = androidx.concurrent.futures.CharSlices.slice(start, n, "", start);
             final int length = array.length;
             int n6 = 0;
             do {
@@ -71,7 +71,7 @@ public final class StringResponseHandler implements JsonCallback
     }
 
     @Override
-    public final void onResult(final int n, final String s) {
+    public final void onError(final int n, final String s) {
         this.owner.listener.onError(n, s);
     }
 

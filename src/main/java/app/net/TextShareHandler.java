@@ -15,7 +15,7 @@ public final class TextShareHandler implements ResultCallback {
         int start = 0;
         char length = 17;
         while (true) {
-            char[] chars = androidx.concurrent.futures.a_2.h(start, length, "", start);
+            char[] chars = androidx.concurrent.futures.CharSlices.slice(start, length, "", start);
             int index = 0;
             do {
                 int slot = index % 7;

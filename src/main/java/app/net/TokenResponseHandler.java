@@ -83,7 +83,7 @@ public final class TokenResponseHandler implements JsonCallback {
     }
 
     @Override
-    public final void onResult(final int n, final String s) {
+    public final void onError(final int n, final String s) {
         this.owner.listener.onError(n, s);
     }
 

@@ -16,7 +16,7 @@ public final class TournamentRequest implements ResultCallback {
     }
 
     @Override
-    public final void onStatus(int status, String errorMsg) {
+    public final void onResult(int status, String errorMsg) {
         if (status != 1) {
             callback.onError(status, errorMsg);
             return;

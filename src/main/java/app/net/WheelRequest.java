@@ -1,14 +1,14 @@
 package app.net;
 
-import errors.RequestErrorListener;
-import p.BaseRequest;
-import util.CharStrings;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import app.tasks.StringDecoder;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class WheelRequest extends BaseRequest {
-    public WheelRequest(int method, String url, JsonListParser decoder, RequestErrorListener errorListener) {
+public final class WheelRequest extends StringRequest {
+    public WheelRequest(int method, String url, JsonListParser decoder, Response.ErrorListener errorListener) {
         super(method, url, decoder, errorListener);
     }
 
@@ -86,7 +86,7 @@ public final class WheelRequest extends BaseRequest {
                         continue;
                     }
                     if (length <= charIndex) {
-                        String value = CharStrings.create(chars);
+                        String value = StringDecoder.decode(chars);
                         int nextCount;
                         int nextPosition;
                         if (pass != 0) {

@@ -6,7 +6,7 @@ import ads.DialogUtils;
 import com.zalroren.ckr.games.Wheel;
 import com.zalroren.ckr.games.Wheel$SpinCallback;
 import listeners.WheelDialogAction;
-import util.CharStrings;
+import app.tasks.StringDecoder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public final class WheelSpinCallback implements JsonCallback {
     }
 
     @Override
-    public void onResult(JSONObject response) {
+    public void onResponse(JSONObject response) {
         int flag = DeviceIds.flag;
         try {
             int status = response.getInt(keys[2]);
@@ -99,7 +99,7 @@ public final class WheelSpinCallback implements JsonCallback {
                         continue;
                     }
                     if (length <= charIndex) {
-                        String value = CharStrings.create(chars);
+                        String value = StringDecoder.decode(chars);
                         int nextCount;
                         int nextPosition;
                         if (pass != 0) {

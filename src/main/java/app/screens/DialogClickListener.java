@@ -76,7 +76,7 @@ public final class DialogClickListener implements View.OnClickListener {
                GameHostCallback callback;
                context = host.context;
                callback = new GameHostCallback(host);
-               String adSlot = AdHelper.adSlot;
+               String adSlot = AdHelper.baseUrl;
                ApiClient.verifyLicense(context, new RatingHandler(context, callback));
             }
             return;

@@ -34,7 +34,7 @@ public final class LeaderboardCallback extends ApiCallback {
    }
 
    @Override
-   public final void onSuccess(final ArrayList<HashMap<String, String>> data) {
+   public final void onListResult(final ArrayList<HashMap<String, String>> data) {
       final Leaderboard board = this.leaderboard;
       board.loadingDialog.dismiss();
       // The entries must be stored before render, which reads board.entries.

@@ -38,7 +38,7 @@ public final class SupportCallback extends ApiCallback {
    }
 
    @Override
-   public final void onSuccess(final ArrayList<HashMap<String, String>> messages) {
+   public final void onListResult(final ArrayList<HashMap<String, String>> messages) {
       final Support support = this.support;
       support.messages = messages;
       // The conversation is rebuilt from scratch on every load, so old rows never pile up.

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.zalroren.ckr.R;
 import com.squareup.picasso.Picasso;
 
-import app.api.ApiCallback;
+import api.ApiCallback;
 
 /**
  * Result handler for an avatar upload: on success msg is the image URL to show.

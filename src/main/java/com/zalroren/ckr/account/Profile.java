@@ -27,7 +27,7 @@ import app.click.DispatchingClickListener;
 import app.click.ScreenClickListener;
 import app.click.SecondaryClickListener;
 
-import app.api.ApiCallback;
+import api.ApiCallback;
 
 import java.util.HashMap;
 

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import ads.AppConfig;
 import ads.DialogUtils;
 
-import app.api.ApiCallback;
+import api.ApiCallback;
 
 import app.click.ActionClickListener;
 import app.click.DispatchingClickListener;
@@ -159,7 +159,7 @@ public class Refs extends AppCompatActivity {
                 else Toast.makeText(Refs.this, msg, Toast.LENGTH_LONG).show();
             }
             @Override
-            public void onDataReceived(final HashMap<String, String> params) {
+            public void onResult(final HashMap<String, String> params) {
                 String ref = params.get("ref");
                 referrerAmountView.setText(ref);
                 // Builds the description from the three text pieces, the "user" and "ref" amounts,
@@ -168,7 +168,7 @@ public class Refs extends AppCompatActivity {
                 loadingDialog.dismiss();
             }
         };
-        String baseUrl = ApiClient.baseURL;
+        String baseUrl = ApiClient.serverUrl;
         ApiClient.verifyLicense(this, new RefsStatsRequest(this, callback));
     }
 }

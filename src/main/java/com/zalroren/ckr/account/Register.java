@@ -22,11 +22,11 @@ import app.click.ActionClickListener;
 import app.click.ScreenClickListener;
 import app.click.SecondaryClickListener;
 
-import app.api.ApiCallback;
+import api.ApiCallback;
 
 import java.util.HashMap;
 
-import app.errors.ErrorForwarder;
+import app.callbacks.ErrorListenerAdapter;
 
 import app.net.ApiClient;
 import app.net.CipherUtil;
@@ -34,13 +34,13 @@ import app.net.CommonUtils;
 import app.net.DeviceIds;
 import app.net.RegisterRequest;
 
-import netcore.BaseRequest;
-import netcore.TimeoutPolicy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import org.json.JSONObject;
 
-import netqueue.JsonPostRequest;
-import netqueue.RequestQueues;
+import app.http.JsonPostRequest;
+import app.http.RequestQueues;
 
 /**
  * Registration screen: gathers the account details and posts them with a timestamped checksum.
@@ -116,7 +116,7 @@ public class Register extends AppCompatActivity {
         };
         boolean flag = DeviceIds.flag;
         String[] strings = DeviceIds.strings;
-        String url = ApiClient.baseURL + strings[20];
+        String url = ApiClient.serverUrl + strings[20];
         HashMap<String, String> params = new HashMap<>();
         int toggle = DeviceIds.flag;
         params.put(strings[38], name);
@@ -135,10 +135,10 @@ public class Register extends AppCompatActivity {
         // Timestamped checksum of the e-mail sent along with the registration
         String checkParams = CommonUtils.currentTimeMillis() / 1000L + "|" + email;
         params.put("d", CipherUtil.checksumEncode(iv, checkParams, false));
-        BaseRequest request = new JsonPostRequest(url, new JSONObject(params), new RegisterRequest(this, iv, callback), new ErrorForwarder(callback));
+        Request<JSONObject> request = new JsonPostRequest(url, new JSONObject(params), new RegisterRequest(this, iv, callback), new ErrorListenerAdapter(callback, 0));
         // 20 s timeout with no automatic retries, so a slow server cannot lead to a second
         // registration being posted.
-        request.retryPolicy = new TimeoutPolicy(20000, 0);
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
         RequestQueues.get(getApplicationContext()).add(request);
         if(toggle != 0) {
             ApiClient.initialized = !ApiClient.initialized;

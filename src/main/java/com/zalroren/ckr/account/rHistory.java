@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 
 import app.click.ActionClickListener;
 
-import app.api.ApiCallback;
+import api.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class rHistory extends AppCompatActivity {
                 finish();
             }
             @Override
-            public void onListReceived(ArrayList<HashMap<String, String>> data) {
+            public void onListResult(ArrayList<HashMap<String, String>> data) {
                 // An empty list shows the empty-state view in place of the list.
                 if(data.size() == 0) {
                     findViewById(R.id.history_ref_emptyView).setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ public class rHistory extends AppCompatActivity {
                 loadingDialog.dismiss();
             }
         };
-        String baseUrl = ApiClient.baseURL;
+        String baseUrl = ApiClient.serverUrl;
         ApiClient.verifyLicense(this, new ReportRequest(this, callback));
     }
 

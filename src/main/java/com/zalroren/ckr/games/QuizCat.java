@@ -30,7 +30,7 @@ import com.squareup.picasso.Picasso;
 import app.click.ActionClickListener;
 
 import app.net.ApiClient;
-import app.net.ApiConfig;
+import app.net.AdHelper;
 import app.net.QuizCatResponseCallback;
 
 import java.util.ArrayList;
@@ -117,8 +117,8 @@ public class QuizCat extends AppCompatActivity {
         if (categories == null) {
             
             QuizCatCallback callback = new QuizCatCallback(this);
-            String endpoint = ApiConfig.endpoint;
-            ApiClient.request(this, new QuizCatResponseCallback(this, callback));
+            String endpoint = AdHelper.baseUrl;
+            ApiClient.verifyLicense(this, new QuizCatResponseCallback(this, callback));
             
         } else {
             

@@ -256,7 +256,7 @@ public class Wheel extends AppCompatActivity implements MaxRewardedAdListener {
                 progressDialog.dismiss();
             }
         };
-        ApiClient.request(this, new ShareResultHandler(this,  callback));
+        ApiClient.verifyLicense(this, new ShareResultHandler(this,  callback));
     }
 
     @Override
