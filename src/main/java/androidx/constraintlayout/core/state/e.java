@@ -14,7 +14,6 @@ import com.applovin.exoplayer2.e.i.w;
 import com.applovin.exoplayer2.e.l_2;
 import com.applovin.exoplayer2.g_2;
 import com.facebook.internal.m_2;
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.datatransport.TransportRegistrar;
 import com.google.firebase.messaging.FirebaseMessagingRegistrar;
 import com.inmobi.commons.utils.json.Constructor;
@@ -33,7 +32,7 @@ import k1.ApiClient;
  * kind chooses the branch in the methods that switch on it; apply, c, construct, onImpressed and
  * getInterpolation behave the same for every kind.
  */
-public final class e implements Interpolator, g_2.a_2, l_2, m_2.a_2, ApiClient.ApiResult, TextInputLayout.f_2, ek.a_2, Constructor, x3.e {
+public final class e implements Interpolator, g_2.a_2, l_2, m_2.a_2, ApiClient.ApiResult, ek.a_2, Constructor, x3.e {
     public final int kind;
 
     public e(int kind) {

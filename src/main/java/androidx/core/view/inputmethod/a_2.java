@@ -2,9 +2,13 @@ package androidx.core.view.inputmethod;
 
 import handlers.ImagepuzzleCatCallback;
 
+import android.content.ClipData;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 import ads.DialogUtils;
 
@@ -118,7 +122,20 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
 
     @Override
     public final boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int flags, Bundle bundle) {
-        return InputConnectionCompat.a((View) this.target, inputContentInfoCompat, flags, bundle);
+        // The committed content goes to the view's receive-content listener, which core 1.6.0 reaches through
+        // ViewCompat.performReceiveContent; it counts as taken when no part of it comes back unconsumed.
+        if ((flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+            try {
+                inputContentInfoCompat.requestPermission();
+            } catch (Exception e) {
+                return false;
+            }
+        }
+        ClipData clip = new ClipData(inputContentInfoCompat.getDescription(),
+                new ClipData.Item(inputContentInfoCompat.getContentUri()));
+        ContentInfoCompat payload = new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
+                .setLinkUri(inputContentInfoCompat.getLinkUri()).setExtras(bundle).build();
+        return ViewCompat.performReceiveContent((View) this.target, payload) == null;
     }
 
     @Override

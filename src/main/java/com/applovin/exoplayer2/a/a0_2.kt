@@ -307,7 +307,7 @@ class a0_2(
                         break
                     }
                 }
-                parsedData[name] = value
+                parsedData[name!!] = value
             }
             // A single unmapped key drops every parsed tensor, so no model is built from a partial
             // set.

@@ -13,7 +13,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.material.tabs.d_2;
 import com.zalroren.ckr.R;
 import com.zalroren.ckr.Splash;
 import com.zalroren.ckr.Support;
@@ -83,8 +82,7 @@ import java.util.zip.GZIPOutputStream;
  * the target must have the type that branch casts to, or a ClassCastException is thrown.
  */
 public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Callback, MetricsStore.Listener,
-        SuccessContinuation, OnCompleteListener, ActivityResultCallback, DialogUtils.Callback, Dlink.Callback,
-        d_2.b_2 {
+        SuccessContinuation, OnCompleteListener, ActivityResultCallback, DialogUtils.Callback, Dlink.Callback {
     public final int c;
     public final Object d;
 

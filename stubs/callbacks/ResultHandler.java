@@ -1,0 +1,6 @@
+// Stand-in for an SDK internal (renamed): a marker interface that a merged dispatcher implements; no member of it
+// is called.
+package callbacks;
+
+public interface ResultHandler {
+}

@@ -1,0 +1,10 @@
+// Stand-in for a class of the ExoPlayer copy inside the AppLovin SDK (R8 name; the SDK is not served): only the
+// members that the merged dispatchers call. The player engine is not rebuilt.
+package com.applovin.exoplayer2.c;
+
+// A decoder's output buffer.
+public class i {
+    public interface a_2<S extends i> {
+        void releaseOutputBuffer(S buffer);
+    }
+}

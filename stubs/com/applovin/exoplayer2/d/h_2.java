@@ -1,0 +1,10 @@
+// Stand-in for a class of the ExoPlayer copy inside the AppLovin SDK (R8 name; the SDK is not served): only the
+// members that the merged dispatchers call. The player engine is not rebuilt.
+package com.applovin.exoplayer2.d;
+
+// A DRM session.
+public interface h_2 {
+    interface a_2 {
+        void release();
+    }
+}

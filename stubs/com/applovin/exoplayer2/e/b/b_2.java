@@ -1,0 +1,13 @@
+// Stand-in for a class of the ExoPlayer copy inside the AppLovin SDK (R8 name; the SDK is not served): only the
+// members that the merged dispatchers call. The player engine is not rebuilt.
+package com.applovin.exoplayer2.e.b;
+
+import com.applovin.exoplayer2.e.h_2;
+
+// One container format's extractor: the stand-in reads no media.
+public final class b_2 implements h_2 {
+    // The factory's answer: one extractor of this format.
+    public static h_2[] d() {
+        return new h_2[] {new b_2()};
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for a class of the ExoPlayer copy inside the AppLovin SDK (R8 name; the SDK is not served): only the
+// members that the merged dispatchers call. The player engine is not rebuilt. It holds the Bundle that it is
+// restored from.
+package com.applovin.exoplayer2.j;
+
+import android.os.Bundle;
+import com.applovin.exoplayer2.g_2;
+
+public class i implements g_2 {
+    public final Bundle bundle;
+
+    public i(Bundle bundle) {
+        this.bundle = bundle;
+    }
+
+    public static i b(Bundle bundle) {
+        return new i(bundle);
+    }
+}

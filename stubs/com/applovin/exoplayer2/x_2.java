@@ -1,0 +1,18 @@
+// Stand-in for a class of the ExoPlayer copy inside the AppLovin SDK (R8 name; the SDK is not served): only the
+// members that the merged dispatchers call. The player engine is not rebuilt. It holds the Bundle that it is
+// restored from.
+package com.applovin.exoplayer2;
+
+import android.os.Bundle;
+
+public class x_2 implements g_2 {
+    public final Bundle bundle;
+
+    public x_2(Bundle bundle) {
+        this.bundle = bundle;
+    }
+
+    public static x_2 c(Bundle bundle) {
+        return new x_2(bundle);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for a Firebase components internal (renamed; Firebase is not served): only the members that the merged
+// dispatchers call.
+package com.google.firebase.dynamiclinks.internal;
+
+import components.ComponentContainer;
+
+public final class FirebaseDynamicLinkRegistrar {
+    // Makes the product's component from the container: the product is not served, so the stand-in builds none and
+    // hands back the container it was given.
+    public static Object a(ComponentContainer container) {
+        return container;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for an SDK internal (renamed): a marker interface that a merged dispatcher implements; no member of it
+// is called.
+package hooks;
+
+public class CallbackRegistry {
+    public interface Callback {
+    }
+}

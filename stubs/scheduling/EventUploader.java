@@ -1,0 +1,9 @@
+// Stand-in for a Firebase datatransport internal (renamed by R8; Firebase is not served): only the members that
+// the merged dispatchers call.
+package scheduling;
+
+import persistence.EventStore;
+
+public class EventUploader {
+    public EventStore eventStore = new EventStore();
+}

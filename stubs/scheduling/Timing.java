@@ -1,0 +1,7 @@
+// Stand-in for a Firebase App Check internal (renamed; Firebase is not served): only the members that the merged
+// dispatchers call. There is no token server here.
+package scheduling;
+
+public class Timing {
+    public long refreshAt;
+}

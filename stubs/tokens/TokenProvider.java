@@ -1,0 +1,9 @@
+// Stand-in for a Firebase App Check internal (renamed; Firebase is not served): only the members that the merged
+// dispatchers call. There is no token server here.
+package tokens;
+
+public final class TokenProvider {
+    public interface Listener {
+        void onChanged();
+    }
+}

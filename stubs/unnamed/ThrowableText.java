@@ -1,0 +1,11 @@
+// Stand-in for a Facebook SDK internal (renamed by R8; the SDK is not served): only the members that the merged
+// dispatchers call. Nothing is sent to Facebook.
+package unnamed;
+
+import android.util.Log;
+
+public final class ThrowableText {
+    public static String describe(Throwable e) {
+        return Log.getStackTraceString(e);
+    }
+}
