@@ -4,5 +4,5 @@ package ads2;
  * Mutable flag, false until set, so holders of one instance share it.
  */
 public final class MediaViewState {
-    public boolean value = false;
+    public boolean muted = false;
 }

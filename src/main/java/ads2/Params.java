@@ -7,10 +7,10 @@ import java.util.ArrayList;
  * surfaces only where a value is used.
  */
 public final class Params<K, V> {
-    public final ArrayList<Param> arrayList = new ArrayList<>();
+    public final ArrayList<Param> params = new ArrayList<>();
 
-    public final void add(String key, Object value) {
-        this.arrayList.add(new Param(key, value));
+    public final void put(String key, Object value) {
+        this.params.add(new Param(key, value));
     }
 
     @SuppressWarnings("unchecked")

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import listeners.AdEventListener;
 import logging.Logger;
-import ly.persona.sdk.PersonaSdk2;
-import model.AdException;
+import ly.persona.sdk.SdkManager;
+import ads2.AdException;
 
 /**
  * Shared ad state; the volatile flags are read and written from loader threads and the main
@@ -52,7 +52,7 @@ public abstract class AdBase<T, L extends AdEventListener> {
      */
     public static void logTestMode(final String s) {
 
-        if (PersonaSdk2.getInstance().initialized) {
+        if (SdkManager.getInstance().initialized) {
             Logger.log("TEST MODE", s);
         }
     }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import ly.persona.sdk.AdPlacement;
-import model.AdException;
+import ads2.AdException;
 
 /**
  * Loads campaigns for one placement off the main thread, routing listener callbacks to the main
@@ -30,7 +30,7 @@ public final class AdLoader
     try {
 
         // Without network the request flags are reset so a later load can start again.
-        if (!ly.persona.sdk.AdApiClient.isNetworkAvailable(ly.persona.sdk.PersonaSdk.appContext)) {
+        if (!ly.persona.sdk.AdApiClient.isNetworkAvailable(ly.persona.sdk.AdSdk.appContext)) {
 
             ad.requesting = false;
             ad.adLoaded = false;
@@ -40,7 +40,7 @@ public final class AdLoader
         }
 
         // No session id means the SDK was never initialized; the flags are left unchanged here.
-        if (TextUtils.isEmpty(ly.persona.sdk.PersonaSdk2.getInstance().sessionId)) {
+        if (TextUtils.isEmpty(ly.persona.sdk.SdkManager.getInstance().sessionId)) {
 
             ad.reportError(new AdException("You should initialize sdk first."));
 

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import model.Params;
+import ads2.Params;
 import utils.FileUtils;
 
 /**
@@ -20,7 +20,7 @@ public class ApiRequest
   implements Serializable {
 
   public Params<String, Object> urlParams;
-  public HashMap         requestHeaders;
+  public HashMap<String, String> requestHeaders;
   public String          jsonBody;
   public String          baseUrl;
   public String             url;
@@ -51,7 +51,7 @@ public class ApiRequest
    */
   public final void setAuthToken(final String authToken) {
 
-    requestHeaders = new HashMap();
+    requestHeaders = new HashMap<>();
 
     requestHeaders.put("Content-Type",  "application/json; charset=UTF-8");
     requestHeaders.put("Accept",        "application/json;");

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import org.json.JSONObject;
 
-import ly.persona.sdk.PersonaSdk;
+import ly.persona.sdk.AdSdk;
 
 public final class AppInfoWriter {
 
@@ -13,7 +13,7 @@ public final class AppInfoWriter {
    */
   public static void putAppInfo(final JSONObject params) throws Throwable {
 
-    final DeviceInfo session = PersonaSdk.config;
+    final DeviceInfo session = AdSdk.config;
 
     params.put("appId",        session.appId);
     // May create and persist a new user id as a side effect.

@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting;
 import java.util.HashMap;
 
 import listeners.AdEventListener;
-import ly.persona.sdk.PersonaSdk;
+import ly.persona.sdk.AdSdk;
 
 /**
  * Banner placement whose isReady always returns false, so onClick and trackImpression never act on
@@ -27,7 +27,7 @@ public final class BannerAd
   public boolean isReady() {
 
     // The result is discarded; false is returned regardless.
-    PersonaSdk.isInitialized();
+    AdSdk.isInitialized();
 
     return false;
   }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.Params;
+import ads2.Params;
 import utils.FileUtils;
 
 /**

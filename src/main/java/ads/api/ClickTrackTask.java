@@ -4,16 +4,16 @@ import android.text.TextUtils;
 
 import app.util.TaskExecutor;
 import ly.persona.sdk.AdApiClient;
-import ly.persona.sdk.PersonaSdk;
-import ly.persona.sdk.PersonaSdk2;
-import model.AdException;
-import model.Params;
+import ly.persona.sdk.AdSdk;
+import ly.persona.sdk.SdkManager;
+import ads2.AdException;
+import ads2.Params;
 
 /**
  * Posts a click with the link and, if given, the campaign id.
  */
 public final class ClickTrackTask
-  extends TaskExecutor.Task2 {
+  extends TaskExecutor.Task {
 
   public final String clickUrl;
   public final String campaignId;
@@ -34,20 +34,20 @@ public final class ClickTrackTask
     try {
 
         // Offline or with an empty link the click is dropped.
-        if (AdApiClient.isNetworkAvailable(PersonaSdk.appContext) && !TextUtils.isEmpty(clickUrl)) {
+        if (AdApiClient.isNetworkAvailable(AdSdk.appContext) && !TextUtils.isEmpty(clickUrl)) {
 
             final Params<String, Object> urlParams = new Params<>();
 
             // An empty campaign id is sent as null rather than "".
             if (TextUtils.isEmpty(campaignId)) {
 
-                PersonaSdk2.getInstance()
+                SdkManager.getInstance()
                            .session
                            .postClick(null, clickUrl, urlParams);
             }
             else {
 
-                PersonaSdk2.getInstance()
+                SdkManager.getInstance()
                            .session
                            .postClick(campaignId, clickUrl, urlParams);
             }

@@ -11,8 +11,8 @@ import java.util.UUID;
 
 import app.util.PersonaStore;
 import logging.Logger;
-import ly.persona.sdk.PersonaSdk;
-import ly.persona.sdk.PersonaSdk2;
+import ly.persona.sdk.AdSdk;
+import ly.persona.sdk.SdkManager;
 
 /**
  * Device and session fields sent with requests; googleAdId and sessionToken start empty rather
@@ -53,29 +53,29 @@ public final class DeviceInfo {
     try {
         if (userId == null) {
 
-            final PersonaSdk2 sdk = PersonaSdk2.getInstance();
+            final SdkManager sdk = SdkManager.getInstance();
 
             // Storage is created lazily on first access.
             if (sdk.storage == null) {
 
-                sdk.storage = new PersonaStore(PersonaSdk.appContext);
+                sdk.storage = new PersonaStore(AdSdk.appContext);
             }
 
-            userId = sdk.storage.preferences.getString("userId", null);
+            userId = sdk.storage.prefs.getString("userId", null);
 
             // No stored id yet: create one and persist it
             if (TextUtils.isEmpty(userId)) {
 
                 userId = UUID.randomUUID().toString();
 
-                final PersonaSdk2 sdkForSave = PersonaSdk2.getInstance();
+                final SdkManager sdkForSave = SdkManager.getInstance();
 
                 if (sdkForSave.storage == null) {
 
-                    sdkForSave.storage = new PersonaStore(PersonaSdk.appContext);
+                    sdkForSave.storage = new PersonaStore(AdSdk.appContext);
                 }
 
-                final SharedPreferences.Editor editor = sdkForSave.storage.preferences.edit();
+                final SharedPreferences.Editor editor = sdkForSave.storage.prefs.edit();
                 editor.putString("userId", userId);
                 // apply writes asynchronously, but the in-memory userId is already set for later
                 // calls.

@@ -1,6 +1,6 @@
 package ads.api;
 
-import model.AdException;
+import ads2.AdException;
 
 /**
  * Notifies ad callback about error in the UI thread.

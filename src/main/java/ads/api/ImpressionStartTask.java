@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import app.util.TaskExecutor;
 import ly.persona.sdk.AdApiClient;
-import ly.persona.sdk.PersonaSdk;
-import ly.persona.sdk.PersonaSdk2;
-import model.AdException;
+import ly.persona.sdk.AdSdk;
+import ly.persona.sdk.SdkManager;
+import ads2.AdException;
 
 /**
  * Posts an impression start for a placement and then calls the ad's hook.
  */
 public final class ImpressionStartTask
-  extends TaskExecutor.Task2 {
+  extends TaskExecutor.Task {
 
   public final String placementId;
   public final ManagedAd ad;
@@ -31,9 +31,9 @@ public final class ImpressionStartTask
     try {
 
         // Offline or with an empty placement nothing is posted and the hook is not called.
-        if (AdApiClient.isNetworkAvailable(PersonaSdk.appContext) && !TextUtils.isEmpty(placementId)) {
+        if (AdApiClient.isNetworkAvailable(AdSdk.appContext) && !TextUtils.isEmpty(placementId)) {
 
-            PersonaSdk2.getInstance().session.postImpressionStart(placementId);
+            SdkManager.getInstance().session.postImpressionStart(placementId);
 
             ad.onImpressionStarted();
         }

@@ -25,10 +25,34 @@ public final class InterstitialAd2
   public boolean isReady() {
 
     // An empty or null adUnitId always makes this false, even after initialization.
-    return (ly.persona.sdk.PersonaSdk.isInitialized() && !TextUtils.isEmpty(adUnitId));
+    return (ly.persona.sdk.AdSdk.isInitialized() && !TextUtils.isEmpty(adUnitId));
   }
   @Override
   public String getUrl() {
     return null;
+  }
+
+  /**
+   * One instance per ad unit id, like OfferWallAd's.
+   */
+  public static synchronized InterstitialAd2 getInstance(String adUnitId) {
+    if (adUnitId == null) adUnitId = "";
+    InterstitialAd2 ad = instances.get(adUnitId);
+    if (ad == null) {
+      ad = new InterstitialAd2();
+      ad.adUnitId = adUnitId;
+      instances.put(adUnitId, ad);
+    }
+    return ad;
+  }
+
+  public String html;
+
+  public String getHtml() {
+    return html;
+  }
+
+  public boolean isLoaded() {
+    return adLoaded;
   }
 }

@@ -6,14 +6,14 @@ import app.util.TaskExecutor;
 import logging.Logger;
 import ly.persona.sdk.AdApiClient;
 import ly.persona.sdk.ApiResponse;
-import ly.persona.sdk.HttpSender;
-import ly.persona.sdk.PersonaSdk;
+import ly.persona.sdk.RestClient;
+import ly.persona.sdk.AdSdk;
 
 /**
  * Posts a backend error response and its request to the error endpoint in the background.
  */
 public final class LogExceptionTask
-  extends TaskExecutor.Task2 {
+  extends TaskExecutor.Task {
 
   public final ly.persona.sdk.AdApiClient restClient;
   public final ly.persona.sdk.ApiResponse exception;
@@ -39,7 +39,7 @@ public final class LogExceptionTask
         try {
 
             // Offline, the report is dropped and not queued.
-            if (AdApiClient.isNetworkAvailable(PersonaSdk.appContext)) {
+            if (AdApiClient.isNetworkAvailable(AdSdk.appContext)) {
 
                 final ApiRequest request = new ApiRequest("POST", "/logError");
                 request.baseUrl = "https://sdk.adnetwork.example/api";
@@ -64,8 +64,8 @@ public final class LogExceptionTask
                 request.jsonBody = json.toString();
 
                 // Return value unused; send is static.
-                restClient.getHttpSender();
-                HttpSender.send(request);
+                restClient.getRestClient();
+                RestClient.execute(request);
             }
         }
         catch (final Throwable e) {

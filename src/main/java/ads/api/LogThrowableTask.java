@@ -7,14 +7,14 @@ import org.json.JSONObject;
 import app.util.TaskExecutor;
 import logging.Logger;
 import ly.persona.sdk.AdApiClient;
-import ly.persona.sdk.HttpSender;
-import ly.persona.sdk.PersonaSdk;
+import ly.persona.sdk.RestClient;
+import ly.persona.sdk.AdSdk;
 
 /**
  * Posts a local throwable with its stack trace to the error endpoint.
  */
 public final class LogThrowableTask
-  extends TaskExecutor.Task2 {
+  extends TaskExecutor.Task {
 
   public final String description;
   public final ly.persona.sdk.AdApiClient restClient;
@@ -42,7 +42,7 @@ public final class LogThrowableTask
 
         try {
 
-            if (AdApiClient.isNetworkAvailable(PersonaSdk.appContext)) {
+            if (AdApiClient.isNetworkAvailable(AdSdk.appContext)) {
 
                 final ApiRequest request = new ApiRequest("POST", "/logError");
                 request.baseUrl = "https://sdk.adnetwork.example/api";
@@ -67,8 +67,8 @@ public final class LogThrowableTask
 
                 request.jsonBody = json.toString();
 
-                restClient.getHttpSender();
-                HttpSender.send(request);
+                restClient.getRestClient();
+                RestClient.execute(request);
             }
         }
         catch (final Throwable e) {

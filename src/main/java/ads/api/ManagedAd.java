@@ -39,7 +39,7 @@ public abstract class ManagedAd<T, L extends AdEventListener>
             });
 
             // Click tracking runs on the task executor, not the main thread.
-            TaskExecutor.schedule2(new ClickTrackTask(this, link, campaignId));
+            TaskExecutor.schedule(new ClickTrackTask(this, link, campaignId));
         }
     }
 
@@ -50,7 +50,7 @@ public abstract class ManagedAd<T, L extends AdEventListener>
            logTestMode("Advertise is showing");
 
             // Skipped when not ready, so no impression is recorded.
-            TaskExecutor.schedule2(new ImpressionStartTask(this, placementId));
+            TaskExecutor.schedule(new ImpressionStartTask(this, placementId));
         }
     }
 

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import endpoints.UrlBuilder;
 import listeners.AdEventListener;
 import logging.Logger;
-import ly.persona.sdk.PersonaSdk;
-import model.Params;
+import ly.persona.sdk.AdSdk;
+import ads2.Params;
 
 /**
  * Offer wall ad that opens a web URL; one instance per ad unit id.
@@ -80,7 +80,7 @@ public final class OfferWallAd
 
     try {
 
-        final DeviceInfo session = PersonaSdk.config;
+        final DeviceInfo session = AdSdk.config;
 
         urlParams.put("appid",      adUnitId);
         urlParams.put("userid",     session.getUserId());
@@ -91,7 +91,7 @@ public final class OfferWallAd
         // Locale lookup failure falls back to an empty country code so the URL is still built.
         try {
 
-            cc = PersonaSdk.appContext.getResources()
+            cc = AdSdk.appContext.getResources()
                                       .getConfiguration().locale
                                       .getCountry();
         }
@@ -123,6 +123,6 @@ public final class OfferWallAd
   @Override
   public boolean isReady() {
 
-    return (ly.persona.sdk.PersonaSdk.isInitialized() && !TextUtils.isEmpty(adUnitId));
+    return (ly.persona.sdk.AdSdk.isInitialized() && !TextUtils.isEmpty(adUnitId));
   }
 }

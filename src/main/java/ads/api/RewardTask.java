@@ -7,15 +7,15 @@ import android.text.TextUtils;
 import app.util.TaskExecutor;
 import ly.persona.sdk.AdApiClient;
 import ly.persona.sdk.AdPlacement;
-import ly.persona.sdk.PersonaSdk;
-import ly.persona.sdk.PersonaSdk2;
-import model.AdException;
+import ly.persona.sdk.AdSdk;
+import ly.persona.sdk.SdkManager;
+import ads2.AdException;
 
 /**
  * Posts the impression finish, then asks whether a reward is allowed.
  */
 public final class RewardTask
-  extends TaskExecutor.Task2 {
+  extends TaskExecutor.Task {
 
   public final String campaignId;
   public final ManagedAd ad;
@@ -33,12 +33,12 @@ public final class RewardTask
 
     try {
 
-        if (AdApiClient.isNetworkAvailable(PersonaSdk.appContext) && !TextUtils.isEmpty(campaignId)) {
+        if (AdApiClient.isNetworkAvailable(AdSdk.appContext) && !TextUtils.isEmpty(campaignId)) {
 
             // Finish is posted even if the reward check then fails or is false.
-            PersonaSdk2.getInstance().session.postImpressionFinish(campaignId);
+            SdkManager.getInstance().session.postImpressionFinish(campaignId);
 
-            if (PersonaSdk2.getInstance().session.canReward(ad.adUnitId)) {
+            if (SdkManager.getInstance().session.canReward(ad.adUnitId)) {
 
                 // onReady runs only when canReward is true.
                 new Handler(Looper.getMainLooper()).post(new AdReadyNotifier(ad));

@@ -6,7 +6,7 @@ import android.view.View;
 
 import logging.Logger;
 import ly.persona.sdk.CampaignVideoActivity;
-import model.AdException;
+import ads2.AdException;
 
 /**
  * Binds the activity's MediaPlayer to the video surface as it is created, resized and destroyed.
@@ -73,7 +73,7 @@ public final class VideoSurfaceCallback
             if (playbackState == 5) {
 
                 activity.videoContainer.setVisibility(View.GONE);
-                activity.endCardView.setVisibility(View.VISIBLE);
+                activity.webView.setVisibility(View.VISIBLE);
 
                 return;
             }

@@ -21,8 +21,8 @@ public final class CountdownHandler extends Handler {
         // Locking the timer keeps a tick from overlapping other code that locks it.
         synchronized(lock) {
             CountdownTimer current = timer;
-            if (!current.finished) {
-                long remaining = timer.endTime - SystemClock.elapsedRealtime();
+            if (!current.cancelled) {
+                long remaining = timer.stopTimeInFuture - SystemClock.elapsedRealtime();
                 if (remaining <= 0L) {
                     timer.onFinish();
                 } else {
@@ -32,11 +32,11 @@ public final class CountdownHandler extends Handler {
                         sendMessageDelayed(obtainMessage(1), remaining);
                     } else {
                         long tickStart = SystemClock.elapsedRealtime();
-                        CampaignPlayableActivity.d countdown = (CampaignPlayableActivity.d) timer;
+                        CampaignPlayableActivity.CountdownFinishListener countdown = (CampaignPlayableActivity.CountdownFinishListener) timer;
                         int seconds = (int)(remaining / 1000L);
-                        CampaignPlayableActivity activity = countdown.this$0;
-                        activity.i.setText(String.valueOf(seconds));
-                        activity.j.setProgress(seconds);
+                        CampaignPlayableActivity activity = countdown.activity;
+                        activity.countdownView.setText(String.valueOf(seconds));
+                        activity.progressView.setProgress(seconds);
                         long delay;
                         // skip ticks that were already missed
                         for(delay = 1000L + tickStart - SystemClock.elapsedRealtime(); delay < 0L; delay += 1000L) {

@@ -1,14 +1,14 @@
 package app.util;
 
 public abstract class CountdownTimer {
-    public long duration;
+    public long millisInFuture;
     /**
-     * endTime is on the SystemClock.elapsedRealtime clock.
+     * stopTimeInFuture is on the SystemClock.elapsedRealtime clock.
      */
-    public long endTime;
-    public long lastTick;
+    public long stopTimeInFuture;
+    public long remainingMillis;
     public boolean paused = false;
-    public boolean finished = false;
+    public boolean cancelled = false;
     public final CountdownHandler handler = new CountdownHandler(this);
 
     public abstract void onFinish();

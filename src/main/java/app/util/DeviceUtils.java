@@ -22,10 +22,10 @@ public final class DeviceUtils {
     public static String getNetworkType2() {
         // Types 1 and 0 are the Wi-Fi and mobile networks. Wi-Fi is checked first and wins when
         // both are up.
-        ConnectivityManager connectivity = (ConnectivityManager) ly.persona.sdk.c_2.b.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) ly.persona.sdk.AdSdk.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = connectivity.getNetworkInfo(1);
         NetworkInfo mobile = connectivity.getNetworkInfo(0);
-        int networkType = ((TelephonyManager) ly.persona.sdk.c_2.b.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
+        int networkType = ((TelephonyManager) ly.persona.sdk.AdSdk.appContext.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
         if(wifi.isConnectedOrConnecting()) {
             return "WIFI";
         } else if(mobile.isConnectedOrConnecting()) {

@@ -14,10 +14,10 @@ import ads.api.ApiRequest;
 import ads.api.CampaignQuery;
 import ads.api.ManagedAd;
 import ads2.AdException;
-import files.FileUtils;
+import utils.FileUtils;
 import listeners.AdEventListener;
 import logging.Logger;
-import util.DeviceIdProvider;
+import app.util.DeviceUtils;
 import app.util.TaskExecutor;
 
 import androidx.annotation.NonNull;
@@ -197,6 +197,11 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
         load();
     }
 
+    public final void setImpressionId(String impressionId) {
+        final CampaignResponse.Campaign campaign = campaigns.getFirstCampaign();
+        if (campaign != null) campaign.impressionId = impressionId;
+    }
+
     public final String getImpressionId() {
         CampaignCache campaignCache = this.campaigns;
 
@@ -247,12 +252,12 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
                 break;
 
             if (response == null) {
-                AdApiClient adApiClient = SdkCore.getInstance().session;
+                AdApiClient adApiClient = SdkManager.getInstance().session;
                 String placementId = adPlacement.adUnitId;
                 CampaignCache campaignCache = adPlacement.campaigns;
                 // ids of the campaigns already cached for this placement
                 ArrayList<String> cachedIds = new ArrayList<>();
-                SparseArray<CampaignResponse.Campaign> entries = campaignCache.entries;
+                SparseArray<CampaignResponse.Campaign> entries = campaignCache.campaigns;
                 for (int i = 0; i < entries.size(); i++) {
                     CampaignResponse.Campaign cached = entries.valueAt(i);
                     if (cached != null && !TextUtils.isEmpty(cached.campaignId)) {
@@ -260,14 +265,14 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
                     }
                 }
                 try {
-                    CampaignQuery query = new CampaignQuery(DeviceIdProvider.getId(), count_campaign_request, cachedIds, placementId);
+                    CampaignQuery query = new CampaignQuery(DeviceUtils.getNetworkType2(), count_campaign_request, cachedIds, placementId);
                     ApiRequest request = new ApiRequest("GET", "/campaigns");
                     request.baseUrl = "https://sdk.ads.example/api";
-                    request.addHeaders(adApiClient.headers);
-                    request.tag = "CAMPAIGNS";
-                    request.query = query.build();
-                    adApiClient.getRequestSender();
-                    response = CampaignResponse.parse(RequestSender.send(request));
+                    request.setAuthToken(adApiClient.authToken);
+                    request.logTag = "CAMPAIGNS";
+                    request.urlParams = query.toParams();
+                    adApiClient.getRestClient();
+                    response = CampaignResponse.parseCampaigns(RestClient.execute(request));
                     adApiClient.checkResponse(response, request);
                 } catch (Throwable ex) {
                     adApiClient.reportError("Request of get campaign failed", ex);
@@ -287,7 +292,7 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
                         CampaignCache campaignCache = adPlacement.campaigns;
                         // A campaign already in this placement's cache counts as ready and is not
                         // downloaded again.
-                        ready = campaignCache.entries.get(campaign.campaignKey()) != null;
+                        ready = campaignCache.campaigns.get(campaign.campaignKey()) != null;
                         if (!ready) {
                             // The static CampaignCache.cache is shared by all placements, so a
                             // campaign cached by another placement is reused without downloading.
@@ -344,22 +349,22 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
                 try {
                     // The started flag is checked under the class lock, so the alarm is registered
                     // at most once per process.
-                    if (!CampaignAlarmReceiver.started) {
+                    if (!CampaignAlarmReceiver.alarmScheduled) {
                         Context applicationContext = AdSdk.appContext.getApplicationContext();
                         long currentTimeMillis = System.currentTimeMillis();
                         // The flag is set before scheduling, so if a call below throws, scheduling
                         // is not attempted again in this process.
-                        CampaignAlarmReceiver.started = true;
+                        CampaignAlarmReceiver.alarmScheduled = true;
                         AlarmManager alarmManager = (AlarmManager) applicationContext.getSystemService("alarm");
                         Intent intent = new Intent(applicationContext, CampaignAlarmReceiver.class);
                         intent.setAction("CAMPAIGN_ALARM_ACTION");
                         // The first run is now and it repeats every 3600000 ms, which is one hour.
                         alarmManager.setRepeating(0, currentTimeMillis, 3600000L,
-                                PendingIntent.getBroadcast(applicationContext, 9, intent, 134217728));
+                                PendingIntent.getBroadcast(applicationContext, 9, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE));
                         Logger.debug("CampaignAlarmReceiver", "timerStarted");
                     }
                 } catch (Throwable ex) {
-                    SdkCore.getInstance().session.reportError("Can't start CampaignAlarmReceiver", ex);
+                    SdkManager.getInstance().session.reportError("Can't start CampaignAlarmReceiver", ex);
                 }
             }
         }
@@ -398,7 +403,7 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
                         final Runnable query = new PlayableDownloadTask(dir, url_asset, v, camp);
                         task_execute.execute(query);
                     }
-                    final HtmlBodyWriteTask task = new HtmlBodyWriteTask(dir, appWallHtml, v, camp);
+                    final HtmlBodySaveTask task = new HtmlBodySaveTask(dir, appWallHtml, v, camp);
                     task_execute.execute(task);
                     task_execute.shutdown();
                     // A Long.MAX_VALUE nanosecond wait has no practical limit, so this blocks
@@ -422,7 +427,7 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
                 success = v.size() == 1;
             }
         } catch (Throwable ex) {
-            SdkCore.getInstance().session.reportError("Download playable files are failed", ex);
+            SdkManager.getInstance().session.reportError("Download playable files are failed", ex);
         }
         return success;
     }
@@ -456,7 +461,7 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
             return downloaded;
 
         } catch (Throwable ex) {
-            SdkCore.getInstance().session.reportError("Download video is failed", ex);
+            SdkManager.getInstance().session.reportError("Download video is failed", ex);
             return false;
         }
 

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import ads.api.DeviceInfo;
 import ads2.AdException;
-import files.FileUtils;
+import utils.FileUtils;
 import logging.Logger;
 import app.util.TaskExecutor;
 
@@ -43,7 +43,7 @@ public final class AdSdk {
     {
         try
         {
-            final Initialization initialization = SdkCore.getInstance().config;
+            final Initialization initialization = SdkManager.getInstance().config;
             final List<Initialization.Placement> placements = initialization != null ? initialization.placements : null;
             if (FileUtils.isNotEmpty(placements))
             {
@@ -67,7 +67,7 @@ public final class AdSdk {
         }
         catch (Throwable ex)
         {
-            SdkCore.getInstance().session.reportError("Can't preCache ads after initialization", ex);
+            SdkManager.getInstance().session.reportError("Can't preCache ads after initialization", ex);
         }
     }
 
@@ -127,10 +127,10 @@ public final class AdSdk {
                             );
                             if (!nativeDir.exists()) nativeDir.mkdir();
                             FileUtils.cleanDir(nativeDir);
-                            // Without network, SdkCore is not initialized and only the error is
+                            // Without network, SdkManager is not initialized and only the error is
                             // delivered.
                             if (AdApiClient.isNetworkAvailable(AdSdk.appContext)) {
-                                final SdkCore sdkCore = SdkCore.getInstance();
+                                final SdkManager sdkCore = SdkManager.getInstance();
                                 sdkCore.init();
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
@@ -138,9 +138,9 @@ public final class AdSdk {
                                     {
                                         if (listener != null)
                                         {
-                                            // Success means SdkCore produced a non-empty
+                                            // Success means SdkManager produced a non-empty
                                             // sessionId. This check runs later on the main thread.
-                                            if (!TextUtils.isEmpty(SdkCore.getInstance().sessionId))
+                                            if (!TextUtils.isEmpty(SdkManager.getInstance().sessionId))
                                             {
                                                 listener.onSuccess();
                                             }

@@ -21,7 +21,7 @@ import ads.api.PlayableBaseActivity;
 import ads2.AdException;
 import app.util.DeviceUtils;
 import app.util.WebProgressClient;
-import unnamed.Logger;
+import logging.Logger;
 
 /**
  * Shows an app wall ad as HTML in a WebView; the ad comes from the key in the AppWallAd intent
@@ -32,16 +32,16 @@ public class AppWallActivity extends PlayableBaseActivity {
     @NonNull
     public final InterstitialAd2 getAdInstance() {
         // Looked up once per activity instance, on first use.
-        if (this.adInstance == null) {
-            this.adInstance = InterstitialAd2.getInstance(
+        if (this.ad == null) {
+            this.ad = InterstitialAd2.getInstance(
                     getIntent().getStringExtra("AppWallAd"));
         }
-        return (InterstitialAd2) adInstance;
+        return (InterstitialAd2) ad;
     }
 
     @NonNull
     @Override
-    public final AdBase getAdState() {
+    public final AdBase getAd() {
         return this.getAdInstance();
     }
 
@@ -72,7 +72,7 @@ public class AppWallActivity extends PlayableBaseActivity {
                 Logger.verbose("shouldOverrideUrlLoading: " + url);
                 // Play Store links leave the WebView through openUrl; other links load in place.
                 if (DeviceUtils.isPlayStoreUrl(url)) {
-                    openUrl(url);
+                    openRedirect(url);
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
@@ -166,7 +166,7 @@ public class AppWallActivity extends PlayableBaseActivity {
                 && !TextUtils.isEmpty(clickMetadata.name)
                 && !TextUtils.isEmpty(clickMetadata.value)) {
             this.getAdInstance().onClick(clickMetadata.name, null);
-            this.trackUrl(clickMetadata.value);
+            this.trackClick(clickMetadata.value);
         }
     }
 
@@ -178,7 +178,7 @@ public class AppWallActivity extends PlayableBaseActivity {
     }
 
     @Override
-    public final void resetView() {
+    public final void loadContent() {
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
         }
@@ -202,7 +202,7 @@ public class AppWallActivity extends PlayableBaseActivity {
     }
 
     @Override
-    public final void finishIfNotLoaded() {
+    public final void validateAd() {
         // Showing before load() reports an error to the listener and closes the activity.
         if (!getAdInstance().isLoaded()) {
 
@@ -211,7 +211,7 @@ public class AppWallActivity extends PlayableBaseActivity {
                         new AdException("Use load() first before show()"));
             }
 
-            Logger.warning("Use load() first before show()");
+            Logger.warn("Use load() first before show()");
             this.finish();
         }
     }

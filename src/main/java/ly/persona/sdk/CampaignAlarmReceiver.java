@@ -8,8 +8,8 @@ import android.content.Intent;
 
 import java.util.List;
 
-import app.files.FileUtils;
-import unnamed.Logger;
+import utils.FileUtils;
+import logging.Logger;
 
 /**
  * Pre-caches video placements on each CAMPAIGN_ALARM_ACTION broadcast, then cancels its own alarm
@@ -36,7 +36,7 @@ public final class CampaignAlarmReceiver extends BroadcastReceiver {
             if (count > 5) {
                 // Cancel timer task
                 try {
-                    final Context appContext = PersonaSdk.appContext.getApplicationContext();
+                    final Context appContext = AdSdk.appContext.getApplicationContext();
 
                     CampaignAlarmReceiver.alarmScheduled = false;
                     AlarmManager am = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
@@ -44,15 +44,15 @@ public final class CampaignAlarmReceiver extends BroadcastReceiver {
                     i.setAction("CAMPAIGN_ALARM_ACTION");
                     // Request code 9 and the action must match the scheduling PendingIntent, or
                     // cancel finds nothing to remove.
-                    PendingIntent pi = PendingIntent.getBroadcast(appContext, 9, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pi = PendingIntent.getBroadcast(appContext, 9, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     am.cancel(pi);
                 } catch (Throwable e) {
-                    PersonaSdk2.getInstance().errorLogger.error("Can't cancel CampaignAlarmReceiver", e);
+                    SdkManager.getInstance().session.reportError("Can't cancel CampaignAlarmReceiver", e);
                 }
             } else {
                 // Pre-cache
                 try {
-                    Initialization config = PersonaSdk2.getInstance().config;
+                    Initialization config = SdkManager.getInstance().config;
                     List<Initialization.Placement> placements =
                             config == null ? null : config.placements;
                     boolean isTimerTaskSupported = false;
@@ -70,8 +70,8 @@ public final class CampaignAlarmReceiver extends BroadcastReceiver {
 
                             if (isTimerTaskSupported) {
                                 adPlacement = AdPlacement.getInstance(placement.id);
-                                CampaignResponse.Campaign campaignMinimal = adPlacement.campaigns.first();
-                                if ((campaignMinimal != null) && !campaignMinimal.isPlayable ? false : true) {
+                                CampaignResponse.Campaign campaignMinimal = adPlacement.campaigns.getFirstCampaign();
+                                if ((campaignMinimal != null) && !campaignMinimal.playable ? false : true) {
                                     adPlacement.load();
                                 }
                                 Logger.info("CampaignAlarmReceiver", "preCache() placement.id: " + placement.id);
@@ -79,7 +79,7 @@ public final class CampaignAlarmReceiver extends BroadcastReceiver {
                         }
                     }
                 } catch (Throwable e) {
-                    PersonaSdk2.getInstance().errorLogger.error("Can't run a pre-cache campaign with a timer", e);
+                    SdkManager.getInstance().session.reportError("Can't run a pre-cache campaign with a timer", e);
                 }
             }
             // Counts every matching broadcast, including those that cancel the alarm.

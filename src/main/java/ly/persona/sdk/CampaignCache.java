@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.Logger;
+import logging.Logger;
 
 /**
  * Per-instance campaign set keyed by campaignKey(), plus one static map shared by all instances.

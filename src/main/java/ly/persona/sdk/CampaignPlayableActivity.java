@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit;
 import ads.api.AdBase;
 import ads.api.PlayableBaseActivity;
 import ads.api.RewardTask;
-import common.AdException;
-import unnamed.Logger;
+import ads2.AdException;
+import logging.Logger;
 import app.util.CountdownTimer;
 import app.util.DeviceUtils;
 import app.util.TaskExecutor;
@@ -119,14 +119,14 @@ public class CampaignPlayableActivity extends PlayableBaseActivity {
 	}
 
 	@Override
-	public final void checkLoaded() {
+	public final void validateAd() {
 		// A campaign that is not ready reports the error to the callback, when one is set, and
 		// closes the screen instead of showing.
 		if (getCampaign().isReady()) {
 			return;
 		}
-		if (getCallback() != null) {
-			getCallback().onError(new AdException("Use load() first before show()"));
+		if (getListener() != null) {
+			getListener().onError(new AdException("Use load() first before show()"));
 		}
 		Logger.warn("Use load() first before show()");
 		finish();
@@ -169,7 +169,7 @@ public class CampaignPlayableActivity extends PlayableBaseActivity {
 
 	@Override
 	@NonNull
-	public final AdBase getState() {
+	public final AdBase getAd() {
 		return getCampaign();
 	}
 
@@ -209,12 +209,12 @@ public class CampaignPlayableActivity extends PlayableBaseActivity {
 		AdPlacement campaignAd = getCampaign();
 		if (campaignAd != null) {
 			// Drop the shown campaign from the cached entries
-			CampaignStore store = campaignAd.campaigns;
-			SparseArray<CampaignRegistry.Entry> entries = store.entries;
+			CampaignCache store = campaignAd.campaigns;
+			SparseArray<CampaignResponse.Campaign> entries = store.campaigns;
 			// The current entry is removed only when the cache holds entries. Otherwise current is
 			// left as it is.
 			if (entries != null && entries.size() != 0) {
-				entries.remove(store.current.getKey());
+				entries.remove(store.current.campaignKey());
 				store.current = null;
 			}
 		}
@@ -252,7 +252,7 @@ public class CampaignPlayableActivity extends PlayableBaseActivity {
 	}
 
 
-	private void restartTimer() {
+	public final void restartTimer() {
 		if (getCampaign().isVideoCampaign()) {
 			return;
 		}
@@ -344,10 +344,9 @@ public class CampaignPlayableActivity extends PlayableBaseActivity {
 		}
 	}
 
-	private class CountdownFinishListener extends CountdownTimer {
+	public class CountdownFinishListener extends CountdownTimer {
 
-		CountdownFinishListener() {
-		}
+		public final CampaignPlayableActivity activity = CampaignPlayableActivity.this;
 
 
 		@Override
@@ -404,11 +403,11 @@ public class CampaignPlayableActivity extends PlayableBaseActivity {
 	@NonNull
 	public final AdPlacement getCampaign() {
 		// The placement is looked up lazily by the "CampaignAd" extra and cached for later calls.
-		if (placement == null) {
-			placement = AdPlacement.getInstance(getIntent().getStringExtra("CampaignAd"));
+		if (ad == null) {
+			ad = AdPlacement.getInstance(getIntent().getStringExtra("CampaignAd"));
 		}
 
-		return (AdPlacement) placement;
+		return (AdPlacement) ad;
 	}
 
 	public final void initCountdown() {

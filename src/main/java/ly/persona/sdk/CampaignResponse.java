@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.JsonUtils;
+import common.JsonUtils;
 import utils.FileUtils;
 
 /**
@@ -83,7 +83,7 @@ public final class CampaignResponse extends ApiResponse {
 
         public boolean playable;
 
-        public ArrayList playableAssetsUrls;
+        public ArrayList<String> playableAssetsUrls;
         public ArrayList endCards;
 
         /**

@@ -20,8 +20,8 @@ import com.zalroren.ckr.R;
 import ads.api.AdBase;
 import ads.api.RewardTask;
 import ads.api.VideoSurfaceCallback;
-import common.AdException;
-import unnamed.Logger;
+import ads2.AdException;
+import logging.Logger;
 import app.util.TaskExecutor;
 
 /**
@@ -51,7 +51,7 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
 	@Override
 	public final void loadContent() {
 		if (webView != null) {
-			String videoCode = getState().getUrl();
+			String videoCode = getAd().getUrl();
 
 			if (TextUtils.isEmpty(videoCode)) {
 				finish();
@@ -86,13 +86,13 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
 		addControls(videoContainer);
 		setCloseVisible(false);
 		activityLayout.addView(videoContainer);
-		addVideoControls(activityLayout);
+		attachWebView(activityLayout);
 		videoSurface.getHolder().addCallback(new VideoSurfaceCallback(this));
 	}
 
 	@Override
-	public final void addVideoControls(RelativeLayout parent) {
-		super.addVideoControls(parent);
+	public final void attachWebView(RelativeLayout parent) {
+		super.attachWebView(parent);
 		webView.setVisibility(View.INVISIBLE);
 	}
 
@@ -129,7 +129,7 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
 				playbackState = 4;
 			}
 		} catch (Throwable t) {
-			LogManager.getInstance().logger.error("Error on media player pausing", t);
+			SdkManager.getInstance().session.reportError("Error on media player pausing", t);
 			AdPlacement ad = getCampaign();
 			ad.reportError(new AdException(t));
 		}
@@ -142,7 +142,7 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
 			try {
 				resumePlayback();
 			} catch (Throwable ex) {
-				LogManager.getInstance().logger.error("Error on media player resuming", ex);
+				SdkManager.getInstance().session.reportError("Error on media player resuming", ex);
 				AdPlacement ad = getCampaign();
 				ad.reportError(new AdException(ex));
 			}
@@ -372,7 +372,7 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
 				startProgressTask();
 				playbackState = 3;
 			} catch (Throwable t) {
-				LogManager.getInstance().logger.error("Error with media player", t);
+				SdkManager.getInstance().session.reportError("Error with media player", t);
 				getCampaign().reportError(new AdException(t));
 			}
 		}
@@ -418,7 +418,7 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
 				updateProgress();
 			} catch (Throwable t) {
 				// Exceptions are logged so that one failed tick does not crash the UI thread.
-				LogManager.getInstance().logger.error("Error with timer of video", t);
+				SdkManager.getInstance().session.reportError("Error with timer of video", t);
 			}
 		}
 	}

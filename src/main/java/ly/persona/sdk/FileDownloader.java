@@ -9,7 +9,7 @@ import java.net.URL;
 import java.net.URLDecoder;
 
 import app.util.ZipUtils;
-import unnamed.Logger;
+import logging.Logger;
 
 /**
  * Helpers that save remote files, staying inside a given directory.

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.zalroren.ckr.R;
 
-import common.MediaViewState;
+import ads2.MediaViewState;
 
 /**
  * Frame that inflates the media layout holding an image, a video, and a sound toggle.

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import ads.api.AdBase;
 import ads.api.PlayableBaseActivity;
-import errors.AdException;
+import ads2.AdException;
 import java.util.HashMap;
 import logging.Logger;
 import app.util.DeviceUtils;
@@ -129,7 +129,7 @@ public class NativeAdActivity extends PlayableBaseActivity {
 
                     if (cached == null) {
                         instance = new StubPlacement();
-                        instance.placementId = key;
+                        instance.adUnitId = key;
                         instances.put(key, instance);
                     } else {
                         instance = cached;

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import ads.api.AdBase;
 import ads.api.OfferWallAd;
 import ads.api.PlayableBaseActivity;
-import errors.AdException;
+import ads2.AdException;
 import logging.Logger;
 import app.util.DeviceUtils;
 import app.util.WebProgressClient;
@@ -26,12 +26,12 @@ import app.util.WebProgressClient;
 public final class OfferWallActivity extends PlayableBaseActivity {
 
     @Override
-    public final void onLayoutCreated(RelativeLayout layout, Bundle savedInstanceState) {
+    public final void setupLayout(RelativeLayout layout, Bundle savedInstanceState) {
         // The loading view is added before the base layout setup, so it exists by the time
         // loadContent shows it.
         this.addLoadingView(layout);
 
-        super.onLayoutCreated(layout, savedInstanceState);
+        super.setupLayout(layout, savedInstanceState);
     }
 
     @Override

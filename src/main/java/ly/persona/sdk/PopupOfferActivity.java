@@ -14,7 +14,7 @@ import ads.api.AdBase;
 import ads.api.BannerAd;
 import ads.api.ManagedAd;
 import ads.api.PlayableBaseActivity;
-import errors.AdException;
+import ads2.AdException;
 import java.util.HashMap;
 import logging.Logger;
 import app.util.DeviceUtils;
@@ -26,8 +26,8 @@ import app.util.DeviceUtils;
 public final class PopupOfferActivity extends PlayableBaseActivity {
 
     @Override
-    public final void onLayoutCreated(RelativeLayout layout, Bundle savedInstanceState) {
-        super.onLayoutCreated(layout, savedInstanceState);
+    public final void setupLayout(RelativeLayout layout, Bundle savedInstanceState) {
+        super.setupLayout(layout, savedInstanceState);
 
         ManagedAd popUpAd = getPopupAdInstance();
         // The impression is tracked once per layout creation, after the base layout is in place.
@@ -48,7 +48,7 @@ public final class PopupOfferActivity extends PlayableBaseActivity {
     @Override
     public final void validateAd() {
         getPopupAdInstance();
-        PersonaSdk.isInitialized();
+        AdSdk.isInitialized();
 
         if (getListener() != null) {
             getListener().onError(new AdException("placementId should not be empty."));
@@ -115,7 +115,7 @@ public final class PopupOfferActivity extends PlayableBaseActivity {
     }
 
     @Override
-    public final void onClose() {
+    public final void closeActivity() {
         finish();
     }
 
@@ -147,7 +147,7 @@ public final class PopupOfferActivity extends PlayableBaseActivity {
 
                     if (cached == null) {
                         instance = new BannerAd();
-                        instance.placementId = placementId;
+                        instance.adUnitId = placementId;
                         instances.put(placementId, instance);
                     } else {
                         instance = cached;
@@ -192,7 +192,7 @@ public final class PopupOfferActivity extends PlayableBaseActivity {
     public void click() {
         ManagedAd popUpAd = getPopupAdInstance();
         // The click is tracked before the click URL is opened.
-        popUpAd.trackClick(null, null);
+        popUpAd.onClick(null, null);
 
         openClickUrl(null);
     }

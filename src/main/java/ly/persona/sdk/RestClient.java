@@ -17,7 +17,7 @@ import java.net.URL;
 import javax.net.ssl.HttpsURLConnection;
 
 import ads.api.ApiRequest;
-import unnamed.Logger;
+import logging.Logger;
 
 /**
  * Minimal blocking HTTP client built on HttpURLConnection.
@@ -79,7 +79,7 @@ public final class RestClient {
     @VisibleForTesting
     public static HttpURLConnection openConnection(ApiRequest request) throws Exception {
         // The URL is base plus path plus query string, concatenated with nothing in between.
-        String urlToConnect = request.baseUrl + request.url + request.buildQueryString();
+        String urlToConnect = (AdApiClient.serverUrl != null ? AdApiClient.serverUrl : request.baseUrl) + request.url + request.buildQueryString();
         Logger.debug("RestClient", request.logTag + " " + request.method + " " + urlToConnect);
 
         URL url = new URL(urlToConnect);

@@ -1,8 +1,8 @@
 package ly.persona.sdk;
 
 import ads.api.ApiRequest;
-import data.DataStore;
-import unnamed.Logger;
+import app.util.PersonaStore;
+import logging.Logger;
 
 /**
  * Process-wide holder for the API client and the result of the init call.
@@ -11,7 +11,7 @@ public final class SdkManager {
 
     public static volatile SdkManager instance;
 
-    public DataStore storage;
+    public PersonaStore storage;
     public final AdApiClient session = new AdApiClient();
 
     public Initialization config;
@@ -45,18 +45,18 @@ public final class SdkManager {
         try {
             ApiRequest request = new ApiRequest("POST", "/init");
             request.baseUrl = "https://sdk.vendor.example/api";
-            request.setQueryParams(null);
+            request.urlParams = null;
             request.jsonBody = Initialization.buildRequestBody();
             request.logTag = "INIT";
             result = Initialization.parse(client.getRestClient().execute(request));
             if (result != null) {
-                client.token = result.token;
+                client.authToken = result.token;
             }
             // This is called even when result is null, so the client sees failed init responses
             // too.
-            client.onInitResponse(result, request);
+            client.checkResponse(result, request);
         } catch (Throwable e) {
-            Logger.exception("RestClient", e);
+            Logger.error("RestClient", e);
         }
         config = result;
         if (result != null) {

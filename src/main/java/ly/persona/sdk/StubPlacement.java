@@ -3,12 +3,13 @@ package ly.persona.sdk;
 import android.text.TextUtils;
 
 import ads.api.ManagedAd;
+import listeners.AdEventListener;
 
 import androidx.annotation.VisibleForTesting;
 
 import java.util.HashMap;
 
-public final class StubPlacement extends ManagedAd<StubPlacement, Object>
+public final class StubPlacement extends ManagedAd<StubPlacement, AdEventListener>
 {
     public static final HashMap instances = new HashMap();
 
