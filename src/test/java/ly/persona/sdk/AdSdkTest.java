@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -199,12 +201,24 @@ public class AdSdkTest {
                 new Intent(app, CampaignPlayableActivity.class).putExtra("CampaignAd", "playable")).setup().get();
         assertEquals(playable.getUrl(), shadowOf(activity.webView).getLastLoadedUrl());
         assertTrue(playable.getUrl().endsWith("/hp/index.html"));
+        assertEquals(View.GONE, activity.closeButton.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(View.VISIBLE, activity.closeButton.getVisibility());
 
         activity.reportClick();
         settle();
         assertTrue(paths().toString(), paths().contains("POST /api/click"));
         assertEquals("https://play.google.com/store/apps/details?id=com.example.game",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theOfferWallOpensItsPageForTheApp() throws Exception {
+        initialize();
+        OfferWallActivity activity = Robolectric.buildActivity(OfferWallActivity.class,
+                new Intent(app, OfferWallActivity.class).putExtra("OfferWallAd", "app-1")).setup().get();
+        String page = shadowOf(activity.webView).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(url("/api") + "/androidwidget/?appid=app-1&userid="));
     }
 
     @Test
