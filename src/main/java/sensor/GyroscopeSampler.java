@@ -31,7 +31,6 @@ public final class GyroscopeSampler implements Runnable
                 collector.sensorManager.unregisterListener(collector.listener);
                 callback.onResult(((MotionAnalyzer)collector.analyzer).isStationary(samples));
             }
-            collector.pending = false;
         }
     }
 }

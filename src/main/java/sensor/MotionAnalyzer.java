@@ -10,7 +10,7 @@ public final class MotionAnalyzer implements SampleAnalyzer
         final char[] chars = "".toCharArray();
         final int length = chars.length;
         int index = 0;
-        if (length <= 1 || length > index) {
+        if (length > index) {
             do {
                 int keyIndex = index;
                 while (true) {

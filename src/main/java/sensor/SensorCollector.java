@@ -19,12 +19,17 @@ public abstract class SensorCollector implements SensorStarter
     // Decodes the obfuscated message table.
     static {
         final String[] decoded = new String[2];
+        // The table's source is blank in this copy: its entries are left as empty strings.
+        if ("".isEmpty()) {
+            java.util.Arrays.fill(decoded, "");
+            messages = decoded;
+        } else {
         char segmentLength = '\t';
         int offset = -1;
         int slot = 0;
         decoding: while (true) {
             final int start = offset + 1;
-            final char[] chars = androidx.concurrent.futures.a_2.h(start, segmentLength, "", start);
+            final char[] chars = androidx.concurrent.futures.CharSlices.slice(start, segmentLength, "", start);
             final int length = chars.length;
             int position = 0;
             boolean pendingChar = length <= 1;
@@ -62,6 +67,7 @@ public abstract class SensorCollector implements SensorStarter
                 pendingChar = true;
             }
         }
+        }
     }
     
     public abstract int getSensorType();
@@ -78,7 +84,7 @@ public abstract class SensorCollector implements SensorStarter
             this.sensorManager.registerListener(this.listener = new SensorEventForwarder(this, (CompletionHandler)callback), defaultSensor, 2);
         }
         if (defaultSensor == null || callCount != 0) {
-            new RuntimeException(messages[0]);
+            throw new RuntimeException(messages[0]);
         }
         if (ControlFlags.toggled) {
             SensorCollector.callCount = callCount + 1;
