@@ -1,0 +1,21 @@
+package sidesheet;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import org.junit.Test;
+
+public class SideSheetInsetTest {
+    @Test
+    public void theExpandedOffsetIsTheRoomLeftBesideTheSheetAndNeverNegative() {
+        SideSheetBehavior<android.view.View> behavior = new SideSheetBehavior<>();
+        behavior.m = 1080;
+        behavior.l = 400;
+        behavior.n = 16;
+        SideSheetInset inset = new SideSheetInset(behavior);
+        assertEquals(664, inset.computeOffset());
+        behavior.l = 1070;
+        assertEquals(0, inset.computeOffset());
+    }
+}
