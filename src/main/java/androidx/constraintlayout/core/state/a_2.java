@@ -35,11 +35,10 @@ import java.util.Set;
 import java.util.concurrent.ScheduledFuture;
 
 import ads.DialogUtils;
-import ads.Store;
+import ads.LogManager;
 import data.ApiClient;
 import profile.ProfileRequest;
-import requests.ProfileCallback;
-import requests.Requester;
+import app.net.AppInfoRequest;
 
 /**
  * Each instance serves one callback role, chosen by the mode in c; d is cast to whatever that role
@@ -47,7 +46,7 @@ import requests.Requester;
  * fires.
  */
 public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClient.c_2, ApiClient.Function,
-        OnCompleteListener, DialogUtils.Callback, ActivityResultCallback, OnFailureListener, AppLovinSdk.SdkInitializationListener {
+        OnCompleteListener, DialogUtils.RetryListener, ActivityResultCallback, OnFailureListener, AppLovinSdk.SdkInitializationListener {
 
     public final int c;
     public final Object d;
@@ -81,7 +80,7 @@ public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClien
     }
 
     @Override
-    public void b() {
+    public void onRetry() {
         // Mode 6 resends the profile request; every other mode is treated as the quiz dialog
         // callback.
         switch (c) {
@@ -99,7 +98,7 @@ public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClien
                 // A fresh request wraps the same profile, so the callback gets its own request
                 // object instead of reusing the one that fired this.
                 ProfileRequest nextRequest = new ProfileRequest(profile);
-                Requester.send(profile, new ProfileCallback(profile, nextRequest));
+                app.net.ApiClient.verifyLicense(profile, new AppInfoRequest(profile, nextRequest));
                 profile.dialog.dismiss();
                 break;
             }
@@ -159,14 +158,14 @@ public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClien
                 } else if (resultCode == 12) {
                     // The cached category is cleared before checking the button, so it is dropped
                     // even when the user closes without opening the prize.
-                    Store.update("scratcher_cat", null);
+                    LogManager.putList("scratcher_cat", null);
                     if (data != null && data.getBooleanExtra("btn", false)) {
                         Intent intent = new Intent(slot, ScratcherCat.class);
                         intent.putExtra("id", Integer.parseInt(slot.prize.split("-")[1]));
                         slot.startActivity(intent);
                     }
                 } else if (resultCode == 13) {
-                    Store.update("scratcher_cat", null);
+                    LogManager.putList("scratcher_cat", null);
                     if (data != null && data.getBooleanExtra("btn", false)) {
                         // The prize must hold at least four "@@"-separated fields (name, image,
                         // coord, id), or the indexing throws ArrayIndexOutOfBoundsException.

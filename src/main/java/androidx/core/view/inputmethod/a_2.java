@@ -39,7 +39,7 @@ import g3.e;
 
 import app.net.SignedRequest;
 import app.net.AdHelper;
-import net.ApiClient;
+import app.net.ApiClient;
 import app.net.ExternalLinkHandler;
 
 import r4.f0_2;
@@ -50,7 +50,7 @@ import r4.j0_2;
  * kind chooses the branch in onClick and onSuccess, and target is cast to a type that depends on
  * which interface method runs, so a mismatched target fails with ClassCastException.
  */
-public final class a_2 implements InputConnectionCompat.OnCommitContentListener, p_2.a_2, s.a_2, i.a_2, OnSuccessListener, SuccessContinuation, OnCompleteListener, DialogUtils.ClickListener, OnFailureListener {
+public final class a_2 implements InputConnectionCompat.OnCommitContentListener, p_2.a_2, s.a_2, i.a_2, OnSuccessListener, SuccessContinuation, OnCompleteListener, DialogUtils.RetryListener, OnFailureListener {
     public final int kind;
     public final Object target;
 
@@ -60,7 +60,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
     }
 
     @Override
-    public final void onClick() {
+    public final void onRetry() {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {

@@ -31,8 +31,8 @@ import com.zalroren.ckr.games.QuizCat
 import com.zalroren.ckr.helper.Dlink
 import com.zalroren.ckr.offers.Yt
 
-import common.ActionDialog
-import common.DataCache
+import ads.DialogUtils
+import ads.LogManager
 import download.PlayableHtmlTask
 import encoding.TextCharsets
 import events.DroppedEvent
@@ -43,12 +43,12 @@ import ml.MlFiles
 import ml.ModelRegistry
 import ml.RuleModel
 import ml.Tensor
-import net.Api
-import net.AvatarUploadRequest
+import app.net.ApiClient
+import app.net.ProfileRequest
 import net.FaqRequest
 import net.JigsawCategoryRequest
-import net.QuizCategoryRequest
-import net.Session
+import app.net.QuizCatResponseCallback
+import app.net.DeviceIds
 import net.VideoOffersRequest
 import offerloaders.VideoOffersCallback
 import app.screens.FaqCallback
@@ -70,9 +70,9 @@ class a0_2(
     @JvmField val target: Any,
     @JvmField val kind: Int
 ) : com.applovin.exoplayer2.l.p_2.a_2<b_2>, com.applovin.exoplayer2.c.i.a_2<com.applovin.exoplayer2.c.i>, PlayableHtmlTask.Callback,
-    EventStore.CursorFunction<Cursor, Any?>, ab, ActionDialog.Listener, ActivityResultCallback<ActivityResult>, OnSuccessListener<PendingLink> {
+    EventStore.CursorFunction<Cursor, Any?>, ab, DialogUtils.RetryListener, ActivityResultCallback<ActivityResult>, OnSuccessListener<PendingLink> {
 
-    override fun onAction() {
+    override fun onRetry() {
         when (kind) {
             5 -> {
                 val listener = target as FaqCallback
@@ -81,7 +81,7 @@ class a0_2(
                 // error dialog closes after the request is queued.
                 faq.progressDialog.show()
                 val listener2 = FaqCallback(faq)
-                Api.execute(faq, FaqRequest(faq, listener2))
+                ApiClient.verifyLicense(faq, FaqRequest(faq, listener2))
                 faq.errorDialog.dismiss()
             }
             7 -> {
@@ -110,7 +110,7 @@ class a0_2(
                 val cat = listener.cat
                 cat.progressDialog.show()
                 val listener2 = JigsawCategoryCallback(cat)
-                Api.execute(cat, JigsawCategoryRequest(cat, listener2))
+                ApiClient.verifyLicense(cat, JigsawCategoryRequest(cat, listener2))
                 cat.errorDialog.dismiss()
             }
             12 -> {
@@ -123,14 +123,14 @@ class a0_2(
                 val listener = target as QuizCategoryCallback
                 val cat = listener.cat
                 val listener2 = QuizCategoryCallback(cat)
-                Api.execute(cat, QuizCategoryRequest(cat, listener2))
+                ApiClient.verifyLicense(cat, QuizCatResponseCallback(cat, listener2))
                 cat.errorDialog.dismiss()
             }
             else -> {
                 val listener = target as VideoOffersCallback
                 val yt = listener.yt
                 val listener2 = VideoOffersCallback(yt)
-                Api.execute(yt, VideoOffersRequest(yt, listener2))
+                ApiClient.verifyLicense(yt, VideoOffersRequest(yt, listener2))
                 yt.errorDialog.dismiss()
             }
         }
@@ -152,8 +152,8 @@ class a0_2(
                 // Result code 99 clears cached data and the session, then sends the user back to
                 // Login and closes Home.
                 if (result.resultCode == 99) {
-                    DataCache.clear()
-                    Session.clear(activity)
+                    LogManager.clear()
+                    DeviceIds.clearSession(activity)
                     activity.startActivity(Intent(activity, Login::class.java))
                     activity.finish()
                 }
@@ -185,7 +185,7 @@ class a0_2(
                             activity.loadingDialog.show()
                             val filename = path.substring(path.lastIndexOf("/") + 1)
                             val listener = Profile.AvatarCallback(activity)
-                            Api.execute(activity, AvatarUploadRequest(activity, thumbImage, filename, listener))
+                            ApiClient.verifyLicense(activity, ProfileRequest(activity, thumbImage, filename, listener))
                         }
                         else Toast.makeText(activity, activity.getString(R.string.invalid_image), Toast.LENGTH_LONG).show()
                     }

@@ -29,11 +29,11 @@ import com.zalroren.ckr.games.TournamentRes
 import com.zalroren.ckr.games.Wheel
 
 import auth.AuthToken
-import common.ActionDialog
-import common.DataCache
+import ads.DialogUtils
+import ads.LogManager
 import hooks.CallbackRegistry
 import inputfield.EndIconHelper
-import net.Api
+import app.net.ApiClient
 import net.LeaderboardRequest
 import app.screens.LeaderboardCallback
 import tokens.TokenCall
@@ -50,16 +50,16 @@ class g0_2(
     @JvmField val kind: Int
 ) : com.applovin.exoplayer2.l.p_2.a_2<b_2>, com.applovin.exoplayer2.e.a_2.d_2, ActivityResultCallback<ActivityResult>,
     AccessibilityManagerCompat.TouchExplorationStateChangeListener, SuccessContinuation<Any, Any>, Continuation<Bundle, String>,
-    ActionDialog.Listener, OnCompleteListener<Void>, OnUserEarnedRewardListener, CallbackRegistry.Callback {
+    DialogUtils.RetryListener, OnCompleteListener<Void>, OnUserEarnedRewardListener, CallbackRegistry.Callback {
 
-    override fun onAction() {
+    override fun onRetry() {
         when (kind) {
             8 -> {
                 val listener = target as LeaderboardCallback
                 val leaderboard = listener.leaderboard
                 leaderboard.progressDialog.show()
                 val listener2 = LeaderboardCallback(leaderboard)
-                Api.execute(leaderboard, LeaderboardRequest(leaderboard, listener2))
+                ApiClient.verifyLicense(leaderboard, LeaderboardRequest(leaderboard, listener2))
                 leaderboard.errorDialog.dismiss()
             }
             else -> {
@@ -90,7 +90,7 @@ class g0_2(
                 if (code == 11) {
                     // Codes 11 and 12 both clear the cached scratcher category so it is fetched
                     // again.
-                    DataCache.put("scratcher_cat", null)
+                    LogManager.putList("scratcher_cat", null)
                     if (data != null && data.getBooleanExtra("btn", false)) {
                         val intent = Intent(wheel, ScratcherCat::class.java)
                         // The label is expected to be "prefix-id"; the number after the first dash
@@ -99,7 +99,7 @@ class g0_2(
                         wheel.startActivity(intent)
                     }
                 } else if (code == 12) {
-                    DataCache.put("scratcher_cat", null)
+                    LogManager.putList("scratcher_cat", null)
                     if (data != null && data.getBooleanExtra("btn", false)) {
                         // The label is split on "@@" into name, image, coordinates and id, in that
                         // order, so it needs at least four parts.

@@ -32,7 +32,7 @@ import com.zalroren.ckr.games.Wheel;
 import com.zalroren.ckr.games.WheelDismissCallback;
 import com.zalroren.ckr.helper.Dlink;
 
-import dialogs.DialogUtils;
+import ads.DialogUtils;
 import encoders.EncodeException;
 import gifts.GiftCallback;
 import handlers.HistoryCallback;
@@ -82,7 +82,7 @@ import java.util.zip.GZIPOutputStream;
  * the target must have the type that branch casts to, or a ClassCastException is thrown.
  */
 public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Callback, MetricsStore.Listener,
-        SuccessContinuation, OnCompleteListener, ActivityResultCallback, DialogUtils.Callback, Dlink.Callback {
+        SuccessContinuation, OnCompleteListener, ActivityResultCallback, DialogUtils.RetryListener, Dlink.Listener {
     public final int c;
     public final Object d;
 

@@ -2,7 +2,7 @@ package com.applovin.exoplayer2.a;
 
 import com.zalroren.ckr.games.Jigsawpuzzle;
 
-import dialogs.DialogUtils;
+import ads.DialogUtils;
 import handlers.CompletionListener;
 import app.net.ApiClient;
 import network.PuzzleBoard;
@@ -11,7 +11,7 @@ import app.net.RetryHandler;
 /**
  * The kind picks the invoke branch. The mode is passed through to it, or picks the retry action.
  */
-public final class x_2 implements com.applovin.exoplayer2.l.p_2.a_2, DialogUtils.Callback {
+public final class x_2 implements com.applovin.exoplayer2.l.p_2.a_2, DialogUtils.RetryListener {
     public final int c;
     public final Object d;
     public final int e;

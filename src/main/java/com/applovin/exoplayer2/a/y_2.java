@@ -6,12 +6,12 @@ import com.zalroren.ckr.account.Profile;
 import com.zalroren.ckr.account.ProfileDismissCallback;
 
 import bridges.Bridge;
-import dialogs.DialogUtils;
+import ads.DialogUtils;
 import sessions.Session;
 import sync.Requests;
 
 public final class y_2 implements com.applovin.exoplayer2.l.p_2.b_2, com.applovin.exoplayer2.l.p_2.a_2,
-        Requests.Callback, DialogUtils.Callback {
+        Requests.Callback, DialogUtils.RetryListener {
     public final int c;
     public final Object d;
     public final Object e;
