@@ -236,12 +236,12 @@ class ActionClickListener(
 
                 // A zero amount means nothing is reported. Kind 18 in ScreenClickListener sets
                 // this to zero.
-                if (activity.amount != 0) {
-                    activity.loadingDialog.dismiss()
-                    activity.resultDialog.show()
+                if (activity.quantity != 0) {
+                    activity.purchaseDialog.dismiss()
+                    activity.loadingDialog.show()
 
-                    val token = activity.token
-                    val amount = activity.amount
+                    val token = activity.itemId
+                    val amount = activity.quantity
                     val callback = ScratcherCatCallback(activity)
 
                     AdHelper.baseUrl
@@ -264,7 +264,7 @@ class ActionClickListener(
 
                 // A tap during a running spin is ignored. The idle flag below also blocks a second
                 // start before the first spin has begun.
-                if (!activity.slotView.spinning) {
+                if (!activity.slotView.running) {
                     // Free spins always run at multiplier 1 and touch neither the balance nor
                     // remainingChances.
                     if (activity.freeSpins > 0) {

@@ -245,15 +245,15 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 val game = target as ScratcherCat
                 // A further card is added only if the balance covers the current total, e.g.
                 // balance 50, cost 10, quantity 5 gives 50 < 50 false, so quantity rises to 6.
-                if (game.balance < game.cardCost * game.quantity) Toast.makeText(
+                if (game.balance < game.cost * game.quantity) Toast.makeText(
                     game,
                     game.getString(R.string.insufficient_balance),
                     Toast.LENGTH_LONG
                 ).show()
                 else {
                     game.quantity++
-                    game.totalCostText.setText((game.cardCost * game.quantity).toString())
-                    game.quantityText.setText(game.quantity.toString())
+                    game.costView.setText((game.cost * game.quantity).toString())
+                    game.quantityView.setText(game.quantity.toString())
                 }
             }
 

@@ -194,9 +194,9 @@ class ScreenClickListener(
                 // Zeroing amount here matters because ActionClickListener kind 21 only reports a
                 // win when amount is non-zero. After this branch, that report is skipped.
                 val activity = target as ScratcherCat
-                activity.amount = 0
-                activity.amountView.text = "0"
-                activity.loadingDialog.dismiss()
+                activity.quantity = 0
+                activity.costView.text = "0"
+                activity.purchaseDialog.dismiss()
             }
 
             19 -> {

@@ -215,14 +215,14 @@ class SecondaryClickListener(val target: Any, val kind: Int) : View.OnClickListe
                 // The multiplier can drop to no lower than 1, and only to values the validator
                 // allows.
                 val newX = game.multiplier - 1
-                if (newX > 0 && game.validator.isAllowed(newX)) {
+                if (newX > 0 && game.wheelView.canSpin(newX)) {
                     game.multiplier--
-                    game.multiplierText.text = "" + game.multiplier + "X"
+                    game.multiplyView.text = "" + game.multiplier + "X"
                     // multipliers up to the free amount cost nothing
-                    if (game.freeMultiplier > game.multiplier) game.costText.text =
+                    if (game.freeCount > game.multiplier) game.requireView.text =
                         "0"
-                    else game.costText.text =
-                        "" + (game.multiplier - game.freeMultiplier) * game.spinCost
+                    else game.requireView.text =
+                        "" + (game.multiplier - game.freeCount) * game.spinCost
                 }
             }
 

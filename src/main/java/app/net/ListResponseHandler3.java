@@ -15,13 +15,14 @@ public final class ListResponseHandler3 implements JsonCallback {
     static {
         // XOR-decodes the packed key strings, read in two passes
         final String[] keys2 = new String[16];
+        java.util.Arrays.fill(keys2, "");
         String s = "";
         char n = '\u0007';
         int n2 = 82;
         int n3 = -1;
         int index = 0;
         boolean second = false;
-        while (true) {
+        while (!s.isEmpty()) {
             final int start = n3 + 1;
             final char[] array = s.substring(start, start + n).toCharArray();
             final int length = array.length;

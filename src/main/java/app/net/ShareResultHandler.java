@@ -4,13 +4,13 @@ import android.content.Context;
 
 import app.tasks.StringDecoder;
 
-import com.zalroren.ckr.games.Wheel$WheelListener;
+import com.zalroren.ckr.games.WheelDismissCallback;
 
 public final class ShareResultHandler implements ResultCallback {
     public final Context context;
     public final ResultListener listener;
 
-    public ShareResultHandler(Context context, Wheel$WheelListener listener) {
+    public ShareResultHandler(Context context, WheelDismissCallback listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -34,11 +34,11 @@ public final class ShareResultHandler implements ResultCallback {
     {
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int k = i % 7;
             chars[i] = (char) (chars[i] ^ (k != 0 ? k != 1 ? k != 2 ? k != 3 ? k != 4 ? k != 5 ? 24 : 71 : 34 : 15 : 80 : 88 : 117));
             i++;
-        } while (i < chars.length);
+        }
         suffix = StringDecoder.decode(chars);
     }
 }

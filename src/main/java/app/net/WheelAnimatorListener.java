@@ -21,16 +21,16 @@ public final class WheelAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         WheelView currentView = this.view;
-        if (!currentView.spinning)
+        if (!currentView.isSpinning)
             return;
         // keep the wheel turning until a stop has been requested
         if (!currentView.stopRequested)
-            currentView.rotationAnimator.setInterpolator(new LinearInterpolator()).setDuration(16000L).rotationBy(7200).start();
+            currentView.animator.setInterpolator(new LinearInterpolator()).setDuration(16000L).rotationBy(7200).start();
         if (currentView.finalSpin) {
-            currentView.spinning = false;
+            currentView.isSpinning = false;
             currentView.stopRequested = false;
             currentView.finalSpin = false;
-            WheelListener wheelListener = currentView.resultListener;
+            WheelListener wheelListener = currentView.listener;
             if (wheelListener != null) {
                 HashMap<String, String> result = currentView.result;
                 Wheel.WheelResultListener listener = (Wheel.WheelResultListener) wheelListener;

@@ -4,12 +4,10 @@ import android.widget.Toast;
 
 import ads.DialogUtils;
 import com.zalroren.ckr.games.Wheel;
-import com.zalroren.ckr.games.Wheel$SpinCallback;
 import listeners.WheelDialogAction;
 import app.tasks.StringDecoder;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -28,32 +26,36 @@ public final class WheelSpinCallback implements JsonCallback {
             int status = response.getInt(keys[2]);
             if (status == 1) {
                 WheelResults.applyResult(host.callback, Integer.parseInt(response.getString(keys[7])));
-                Map<String, String> resultMap = new HashMap<>();
+                HashMap<String, String> resultMap = new HashMap<>();
                 resultMap.put(keys[8], response.getString(keys[3]));
                 resultMap.put(keys[11], response.getString(keys[10]));
                 resultMap.put(keys[9], response.getString(keys[0]));
                 resultMap.put(keys[6], response.getString(keys[1]));
                 resultMap.put(keys[5], response.getString(keys[4]));
-                host.callback.resultMap = resultMap;
+                host.callback.result = resultMap;
                 if (flag == 0) return;
             }
             if (status == 10) {
-                Wheel activity = ((Wheel$SpinCallback) host.callback.listener).this$0;
+                host.callback.isSpinning = false;
+                host.callback.animator.cancel();
+                Wheel activity = ((Wheel.WheelResultListener) host.callback.listener).outer;
                 if (activity.offerDialog == null) {
                     activity.offerDialog = DialogUtils.create(activity, new WheelDialogAction(activity));
                 }
                 activity.offerDialog.show();
             }
         } catch (Exception e) {
-            host.callback.loader.cancel();
-            Toast.makeText(((Wheel$SpinCallback) host.callback.listener).this$0, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+            host.callback.isSpinning = false;
+            host.callback.animator.cancel();
+            Toast.makeText(((Wheel.WheelResultListener) host.callback.listener).outer, "" + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        host.callback.loader.cancel();
-        Toast.makeText(((Wheel$SpinCallback) host.callback.listener).this$0, errorMessage, Toast.LENGTH_LONG).show();
+        host.callback.isSpinning = false;
+        host.callback.animator.cancel();
+        Toast.makeText(((Wheel.WheelResultListener) host.callback.listener).outer, errorMessage, Toast.LENGTH_LONG).show();
     }
 
     public static final String[] keys;
@@ -61,12 +63,13 @@ public final class WheelSpinCallback implements JsonCallback {
     // Decodes the obfuscated string table.
     static {
         String[] decoded = new String[12];
+        java.util.Arrays.fill(decoded, "");
         String encoded = "";
         int limit = 67;
         char chunkLength = '\u0006';
         int position = -1;
         int count = 0;
-        outer: while (true) {
+        outer: while (!encoded.isEmpty()) {
             int start = position + 1;
             String chunk = encoded.substring(start, start + chunkLength);
             int pass = -1;
@@ -120,7 +123,6 @@ public final class WheelSpinCallback implements JsonCallback {
                             decoded[count] = value;
                             nextPosition = start + chunkLength;
                             if (nextPosition >= limit) {
-                                keys = decoded;
                                 break outer;
                             }
                             chunkLength = encoded.charAt(nextPosition);
@@ -135,6 +137,7 @@ public final class WheelSpinCallback implements JsonCallback {
                 }
             }
         }
+        keys = decoded;
     }
 
 }

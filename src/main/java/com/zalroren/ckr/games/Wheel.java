@@ -1,8 +1,8 @@
 package com.zalroren.ckr.games;
 
-import app.click.BackClickListener;
 import app.click.DispatchingClickListener;
-import app.click.PrimaryClickListener;
+import app.click.MenuClickListener;
+import app.click.PageClickListener;
 import app.click.ScreenClickListener;
 import app.click.SecondaryClickListener;
 import app.net.ApiClient;
@@ -75,7 +75,7 @@ public class Wheel extends AppCompatActivity implements MaxRewardedAdListener {
     public ScaleAnimation pulseAnimation;
     public ActivityResultLauncher<Intent> resultLauncher;
     public MaxRewardedAd rewardedAd;
-    public Dialog progressDialog, errorDialog, offerDialog;
+    public Dialog progressDialog, retryDialog, offerDialog;
     public TextView balanceView, multiplyView, requireView;
     public String label;
     /**
@@ -204,15 +204,15 @@ public class Wheel extends AppCompatActivity implements MaxRewardedAdListener {
 
         wheelHolder.addView(wheelView);
 
-        wheelView.setListener(new WheelListener() {});
+        wheelView.setListener(new WheelResultListener(this));
 
-        startButton.setOnClickListener( new PrimaryClickListener(this,19) );
-        findViewById(R.id.game_wheel_back).setOnClickListener(new BackClickListener(this,14));
+        startButton.setOnClickListener( new PageClickListener(this,19) );
+        findViewById(R.id.game_wheel_back).setOnClickListener(new MenuClickListener(this,14));
         findViewById(R.id.game_wheel_offer).setOnClickListener( new DispatchingClickListener(this,16) );
         findViewById(R.id.game_wheel_minusView).setOnClickListener( new SecondaryClickListener(this,16) );
         findViewById(R.id.game_wheel_plusView).setOnClickListener( new ScreenClickListener(this,21) );
 
-        loadWheelData();
+        loadData();
     }
 
     /**
@@ -220,43 +220,18 @@ public class Wheel extends AppCompatActivity implements MaxRewardedAdListener {
      * slices. The dialog closes on error or when the slice list arrives, but not on the plain
      * result.
      */
-    public final void loadWheelData() {
+    public final void loadData() {
         if ( !progressDialog.isShowing() ) progressDialog.show();
-        api.ApiCallback callback = new api.ApiCallback() {
-            @Override
-            public void onError(int code, String message) {
-                progressDialog.dismiss();
-                // Code -9 gets a retry dialog; any other error only shows the message.
-                if (code==-9) {
-                    errorDialog = DialogUtils.showRetryDialog(errorDialog, Wheel.this,
-                            new v_2(this,19 ));
-                } else Toast.makeText(Wheel.this, message, Toast.LENGTH_LONG).show();
-            }
+        ApiClient.verifyLicense(this, new ShareResultHandler(this, new WheelDismissCallback(this)));
+    }
 
-            @Override
-            public void onResult(HashMap<String, String> map) {
-                String value = map.get("balance");
-                balanceView.setText( value );
+    /** What the wheel reports to once a spin has stopped (WheelAnimatorListener). */
+    public static final class WheelResultListener implements WheelListener {
+        public final Wheel outer;
 
-                Home.balance = value;
-                // These values must be integer strings. A missing or non-numeric one throws in the
-                // callback.
-                spinCost = Integer.parseInt( map.get("cost") );
-                freeCount = Integer.parseInt(map.get("free"));
-                playedCount = Integer.parseInt(map.get("played"));
-
-                // With a free spin left, the shown requirement is 0 whatever the cost.
-                if ( freeCount > 0 ) requireView.setText("0");
-                else requireView.setText(map.get("cost"));
-            }
-
-            @Override
-            public void onListResult(ArrayList<HashMap<String, String>> list) {
-                wheelView.setData( list );
-                progressDialog.dismiss();
-            }
-        };
-        ApiClient.verifyLicense(this, new ShareResultHandler(this,  callback));
+        public WheelResultListener(Wheel outer) {
+            this.outer = outer;
+        }
     }
 
     @Override

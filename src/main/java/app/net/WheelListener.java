@@ -1,0 +1,5 @@
+package app.net;
+
+/** What a WheelView reports to once a spin has stopped (Wheel.WheelResultListener). */
+public interface WheelListener {
+}

@@ -1,0 +1,22 @@
+package app.net;
+
+/** The spin request: sent once the licence check lets it go on, answered in WheelSpinCallback. */
+public final class WheelSession implements ResultCallback {
+    // The spin path is hidden in this commit, like the other request paths (blank).
+    public static final String path = "";
+    public final WheelView callback;
+
+    public WheelSession(WheelView view) {
+        this.callback = view;
+    }
+
+    @Override
+    public void onResult(int status, String message) {
+        if (status == 1) {
+            SecurePrefs.sendRequest(callback.getContext(), ApiClient.serverUrl + path,
+                    DeviceIds.getSavedToken(callback.getContext()), new WheelSpinCallback(this));
+            return;
+        }
+        new WheelSpinCallback(this).onError(status, message);
+    }
+}

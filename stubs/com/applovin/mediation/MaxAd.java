@@ -1,0 +1,5 @@
+// Stand-in for AppLovin MAX (not served): an ad that the stand-in "shows".
+package com.applovin.mediation;
+
+public interface MaxAd {
+}
