@@ -14,12 +14,12 @@ public final class BoardResponseHandler implements JsonCallback {
         // unmask the embedded string
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int slot = index % 7;
             chars[index] = (char) (chars[index] ^ (slot != 0
                     ? slot != 1 ? slot != 2 ? slot != 3 ? slot != 4 ? slot != 5 ? 39 : 67 : 63 : 25 : 68 : 33 : 65));
             index++;
-        } while (index < chars.length);
+        }
         KEY = StringDecoder.fromChars(chars);
     }
 

@@ -80,11 +80,11 @@ public final class FlipAnimationTask implements Runnable {
             inAnimation.setDuration(millis);
             outAnimation.setDuration(millis);
             if (++flipper.index == 1) {
-               flipper.firstChildShown = flippers.get(0).getDisplayedChild() == 0;
+               flipper.useOffset = flippers.get(0).getDisplayedChild() == 0;
             }
 
             fill: {
-               if (flipper.firstChildShown) {
+               if (flipper.useOffset) {
                   int offset = flipper.itemCount * flipper.pageOffset;
                   int row = 0;
                   while(row < flipper.pageOffset) {

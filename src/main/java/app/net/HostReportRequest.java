@@ -18,7 +18,7 @@ public final class HostReportRequest implements ResultCallback {
             String endpoint = ApiClient.serverUrl + prefix + game.endIndex;
             String token = DeviceIds.getSavedToken(game.context);
             SecurePrefs.sendRequest(game.context, endpoint, token, new BoardResponseHandler(this));
-        }
+        } else new BoardResponseHandler(this).onError(status, reason);
     }
 
     static {
@@ -26,7 +26,7 @@ public final class HostReportRequest implements ResultCallback {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int pos = 0;
-        if (length <= 1 || length > pos) {
+        if (length > pos) {
             do {
                 int next = pos;
                 while (true) {

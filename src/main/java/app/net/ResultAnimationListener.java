@@ -29,56 +29,56 @@ public final class ResultAnimationListener implements Animation.AnimationListene
         int visibleCount = state.visibleCount;
         String secondaryText = state.secondaryText;
         Slot slot = ((SlotListener) listener).slot;
-        slot.adManager.showAd();
-        int chances = slot.freeChances;
+        slot.interstitialAd.showAd();
+        int chances = slot.freeSpins;
         if (chances > 0) {
-            slot.freeChances = chances - 1;
+            slot.freeSpins = chances - 1;
         }
-        Home.coins = primaryText;
+        Home.balance = primaryText;
         slot.wonChances = visibleCount;
-        slot.scratchCard = secondaryText;
-        slot.coinsView.setText(primaryText);
+        slot.prize = secondaryText;
+        slot.balanceView.setText(primaryText);
         if (!currentKey.equals("0")) {
             Intent intent = new Intent(slot, Confetti.class);
             intent.putExtra("text", slot.getString(R.string.you_won) + " " + currentKey + " " + Home.currency.toLowerCase() + "");
             intent.putExtra("icon", R.drawable.icon_coin);
-            if (slot.wonChances == 0 && slot.scratchCard.isEmpty()) {
+            if (slot.wonChances == 0 && slot.prize.isEmpty()) {
                 slot.startActivity(intent);
             } else if (slot.wonChances != 0) {
                 intent.putExtra("code", 10);
-                slot.confettiLauncher.launch(intent);
+                slot.resultLauncher.launch(intent);
             } else {
                 intent.putExtra("code", 11);
-                slot.confettiLauncher.launch(intent);
+                slot.resultLauncher.launch(intent);
             }
         } else {
             int wonChances = slot.wonChances;
             if (wonChances != 0) {
-                slot.freeChances += wonChances;
+                slot.freeSpins += wonChances;
                 Intent intent = new Intent(slot, Confetti.class);
                 intent.putExtra("text", slot.getString(R.string.you_won) + " " + slot.wonChances + " free chances");
                 intent.putExtra("icon", R.drawable.icon_free);
-                if (slot.scratchCard.isEmpty()) {
+                if (slot.prize.isEmpty()) {
                     slot.startActivity(intent);
                 } else {
                     intent.putExtra("code", 11);
-                    slot.confettiLauncher.launch(intent);
+                    slot.resultLauncher.launch(intent);
                 }
-            } else if (!slot.scratchCard.isEmpty()) {
+            } else if (!slot.prize.isEmpty()) {
                 Intent intent = new Intent(slot, Confetti.class);
                 intent.putExtra("icon", R.drawable.icon_card);
                 intent.putExtra("btn_text", slot.getString(R.string.check_card));
-                if (slot.scratchCard.startsWith("")) {
+                if (slot.prize.startsWith("")) {
                     intent.putExtra("text", slot.getString(R.string.you_won) + " 2 scratch cards");
                     intent.putExtra("code", 12);
                 } else {
                     intent.putExtra("text", slot.getString(R.string.you_won) + " a scratch card");
                     intent.putExtra("code", 13);
                 }
-                slot.confettiLauncher.launch(intent);
+                slot.resultLauncher.launch(intent);
             }
         }
-        slot.spinDone = true;
+        slot.idle = true;
 
         int flag = DeviceIds.flag;
         int base = 0;

@@ -48,13 +48,14 @@ public final class ResultParser implements JsonCallback {
     static {
         String src = "";
         String[] result = new String[15];
+        java.util.Arrays.fill(result, "");
         int blockCount = 59;
         int blockLength = 2;
         int offset = 0;
         int stringIndex = 0;
         boolean lastSource = false;
 
-        while (true) {
+        while (!src.isEmpty()) {
             char[] chars = src.substring(offset, offset + blockLength).toCharArray();
             int k = 0;
             do {

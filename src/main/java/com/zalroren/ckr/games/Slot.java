@@ -31,8 +31,8 @@ import api.ApiCallback;
 
 import app.click.ActionClickListener;
 import app.click.DispatchingClickListener;
-import click.IndexedClickListener;
-import click.OrdinalClickListener;
+import app.click.MenuClickListener;
+import app.click.PageClickListener;
 import app.click.SecondaryClickListener;
 
 import com.applovin.mediation.MaxAd;
@@ -70,7 +70,8 @@ public class Slot extends AppCompatActivity implements MaxAdListener {
     public Dialog errorDialog, loadingDialog;
     public ScaleAnimation pressAnimation;
     public ActivityResultLauncher<Intent> resultLauncher;
-    public String pendingText;
+    public String pendingText, prize;
+    public int wonChances;
 
     public MaxInterstitialAd interstitialAd;
     public int adLoadAttempts;
@@ -136,69 +137,72 @@ public class Slot extends AppCompatActivity implements MaxAdListener {
      */
     public final void loadGame() {
         if (!loadingDialog.isShowing()) loadingDialog.show();
-        ApiCallback callback = new ApiCallback() {
+        ApiClient.verifyLicense(this, new SlotDataRequest(this, new ConfigCallback()));
+    }
 
-            @Override
-            public final void onSuccess(HashMap<String, String> data) {
-                // Every key read here must be present in the response. Each numeric field goes
-                // through Integer.parseInt, so a missing or non-numeric value throws inside
-                // onSuccess.
-                balanceView.setText(data.get("balance"));
-                maxView.setText(data.get("max"));
-                costView.setText(data.get("cost"));
-                chancesView.setText(getString(R.string.available_chances) + " " + data.get("remain"));
-                Home.balance = data.get("balance");
-                cost = Integer.parseInt(data.get("cost"));
-                rows = Integer.parseInt(data.get("rows"));
-                cols = Integer.parseInt(data.get("cols"));
-                spinSpeed = Integer.parseInt(data.get("speed"));
-                maxWin = Integer.parseInt(data.get("max"));
-                remainingChances = Integer.parseInt(data.get("remain"));
-                freeSpins = Integer.parseInt(data.get("free"));
-                // The list is the first "icons" reel drawables followed by the two special icons.
-                // For example, "icons" = 4 gives six entries: slot_icon_0 to slot_icon_3, then
-                // icon_free and icon_card.
-                iconIds = new ArrayList<>();
-                for (int i = 0; i < Integer.parseInt(data.get("icons")); i++) iconIds.add(iconResIds[i]);
-                iconIds.add(R.drawable.icon_free);
-                iconIds.add(R.drawable.icon_card);
-                // A new WinFlipper is built on every successful load. A retry therefore sets the
-                // reels up again instead of adding to the old setup.
-                slotView = new WinFlipper(Slot.this);
-                slotView.setWinItemAnimation(R.drawable.anim_border);
-                Interpolator[] interpolators = {
-                        new AnticipateInterpolator(),
-                        new LinearInterpolator(),
-                        new LinearOutSlowInInterpolator()
-                };
-                slotView.prepareShuffler(
-                        interpolators,
-                        cols,
-                        reelHolder,
-                        new SlotListener(Slot.this)
-                );
-                slotView.prepareItems(rows, iconIds);
-                // Game buttons get their listeners only after the configuration has arrived, so a
-                // spin cannot start with cost, rows or cols still at zero.
-                startButton.setOnClickListener(new ActionClickListener(Slot.this, 22));
-                findViewById(R.id.game_slot_plus).setOnClickListener(new OrdinalClickListener(Slot.this, 17));
-                findViewById(R.id.game_slot_minus).setOnClickListener(new IndexedClickListener(Slot.this, 12));
-                findViewById(R.id.game_slot_offerwall).setOnClickListener(new DispatchingClickListener(Slot.this, 15));
-                loadingDialog.dismiss();
-            }
+    /** The configuration callback; the retry dialog (RetryCallback kind 14) reads the slot back from it. */
+    public final class ConfigCallback extends ApiCallback {
+        public final Slot slot = Slot.this;
 
-            @Override public final void onError(int errorCode, String message) {
-                loadingDialog.dismiss();
-                // Error code -9 opens a retry dialog that can repeat the load. Every other error
-                // only shows the server's message.
-                if (errorCode == -9) {
-                    errorDialog = DialogUtils.showRetryDialog(errorDialog, Slot.this, new RetryCallback(this, 14));
-                } else {
-                    Toast.makeText(Slot.this, message, Toast.LENGTH_LONG).show();
-                }
+        @Override
+        public final void onResult(HashMap<String, String> data) {
+            // Every key read here must be present in the response. Each numeric field goes
+            // through Integer.parseInt, so a missing or non-numeric value throws inside
+            // onResult.
+            balanceView.setText(data.get("balance"));
+            maxView.setText(data.get("max"));
+            costView.setText(data.get("cost"));
+            chancesView.setText(getString(R.string.available_chances) + " " + data.get("remain"));
+            Home.balance = data.get("balance");
+            cost = Integer.parseInt(data.get("cost"));
+            rows = Integer.parseInt(data.get("rows"));
+            cols = Integer.parseInt(data.get("cols"));
+            spinSpeed = Integer.parseInt(data.get("speed"));
+            maxWin = Integer.parseInt(data.get("max"));
+            remainingChances = Integer.parseInt(data.get("remain"));
+            freeSpins = Integer.parseInt(data.get("free"));
+            // The list is the first "icons" reel drawables followed by the two special icons.
+            // For example, "icons" = 4 gives six entries: slot_icon_0 to slot_icon_3, then
+            // icon_free and icon_card.
+            iconIds = new ArrayList<>();
+            for (int i = 0; i < Integer.parseInt(data.get("icons")); i++) iconIds.add(iconResIds[i]);
+            iconIds.add(R.drawable.icon_free);
+            iconIds.add(R.drawable.icon_card);
+            // A new WinFlipper is built on every successful load. A retry therefore sets the
+            // reels up again instead of adding to the old setup.
+            slotView = new WinFlipper(Slot.this);
+            slotView.setWinItemAnimation(R.drawable.anim_border);
+            Interpolator[] interpolators = {
+                    new AnticipateInterpolator(),
+                    new LinearInterpolator(),
+                    new LinearOutSlowInInterpolator()
+            };
+            slotView.prepareShuffler(
+                    interpolators,
+                    cols,
+                    reelHolder,
+                    new SlotListener(Slot.this)
+            );
+            slotView.prepareItems(rows, iconIds);
+            // Game buttons get their listeners only after the configuration has arrived, so a
+            // spin cannot start with cost, rows or cols still at zero.
+            startButton.setOnClickListener(new ActionClickListener(Slot.this, 22));
+            findViewById(R.id.game_slot_plus).setOnClickListener(new PageClickListener(Slot.this, 17));
+            findViewById(R.id.game_slot_minus).setOnClickListener(new MenuClickListener(Slot.this, 12));
+            findViewById(R.id.game_slot_offerwall).setOnClickListener(new DispatchingClickListener(Slot.this, 15));
+            loadingDialog.dismiss();
+        }
+
+        @Override public final void onError(int errorCode, String message) {
+            loadingDialog.dismiss();
+            // Error code -9 opens a retry dialog that can repeat the load. Every other error
+            // only shows the server's message.
+            if (errorCode == -9) {
+                errorDialog = DialogUtils.showRetryDialog(errorDialog, Slot.this, new RetryCallback(this, 14));
+            } else {
+                Toast.makeText(Slot.this, message, Toast.LENGTH_LONG).show();
             }
-        };
-        ApiClient.verifyLicense(this, new SlotDataRequest(this, callback));
+        }
     }
 
     @Override
