@@ -6,14 +6,13 @@ import app.tasks.StringDecoder;
 
 import com.zalroren.ckr.games.Scratcher;
 
-import listeners.ScratchResultListener;
 
 public final class ScratcherResultHandler implements ResultCallback {
     public final Context context;
     public final String gameId;
     public final ResultListener listener;
 
-    public ScratcherResultHandler(Scratcher context, String scratcherId, ScratchResultListener listener) {
+    public ScratcherResultHandler(Scratcher context, String scratcherId, ResultListener listener) {
         this.context = context;
         this.gameId = scratcherId;
         this.listener = listener;
@@ -38,11 +37,11 @@ public final class ScratcherResultHandler implements ResultCallback {
     {
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int k = i % 7;
             chars[i] = (char) (chars[i] ^ (k != 0 ? k != 1 ? k != 2 ? k != 3 ? k != 4 ? k != 5 ? 20 : 54 : 101 : 7 : 122 : 14 : 50));
             i++;
-        } while (i < chars.length);
+        }
         prefix = StringDecoder.decode(chars);
     }
 }

@@ -38,7 +38,7 @@ public class Scratcher extends AppCompatActivity {
     public final TextView[] cardTexts = new TextView[9];
     
     public boolean finished, exitBlocked;    
-    public int counter, exitCode;
+    public int counter, exitCode, freeChances;
     public Dialog loadingDialog, errorDialog;
     public ActivityResultLauncher<Intent> resultLauncher;
     

@@ -1,0 +1,33 @@
+package app.net;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
+/** Parses a scratched card: what it won under "won", then its cells under "0", "1", ... */
+public final class ScratcherListener implements JsonCallback {
+    public final ScratcherResultHandler handler;
+
+    public ScratcherListener(ScratcherResultHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        try {
+            HashMap<String, String> map = new HashMap<>();
+            map.put("won", response.getString("won"));
+            JSONArray cells = response.getJSONArray("cells");
+            for (int i = 0; i < cells.length(); i++) map.put(String.valueOf(i), cells.getString(i));
+            handler.listener.onResult(map);
+        } catch (Exception e) {
+            handler.listener.onError(0, "" + e.getMessage());
+        }
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        handler.listener.onError(code, message);
+    }
+}
