@@ -62,13 +62,14 @@ public final class RecordListParser implements JsonCallback {
 
     // Each entry is a length-prefixed chunk of the encoded data, XOR-ed with a 7-char key
     static {
+        java.util.Arrays.fill(strings, "");
         String s = "";
         int limit = 122;
         int pos = -1;
         char chunkLength = 2;
         int count = 0;
         boolean secondPart = false;
-        while (true) {
+        while (!s.isEmpty()) {
             int start = pos + 1;
             char[] chars = s.substring(start, start + chunkLength).toCharArray();
             int a = 0;

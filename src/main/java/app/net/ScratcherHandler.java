@@ -4,16 +4,16 @@ import android.content.Context;
 
 import app.tasks.StringDecoder;
 
-import com.zalroren.ckr.games.ScratcherCat;
+import com.zalroren.ckr.games.ScratcherCatDismissCallback;
 
 public final class ScratcherHandler implements ResultCallback {
 
     public final Context context;
-    public final ResultListener listener;
+    public final ResultListener callback;
 
-    public ScratcherHandler(Context context, ScratcherCat.ScratchListener listener) {
+    public ScratcherHandler(Context context, ScratcherCatDismissCallback callback) {
         this.context = context;
-        this.listener = listener;
+        this.callback = callback;
     }
 
     @Override
@@ -22,20 +22,20 @@ public final class ScratcherHandler implements ResultCallback {
         if (status == 1) {
             String url = ApiClient.serverUrl + suffix;
             String token = DeviceIds.getSavedToken(context);
-            SecurePrefs.sendRequest(context, url, token, new ScratcherCallback(this));
+            SecurePrefs.sendRequest(context, url, token, new RecordListParser(this));
             if (mode == 0) {
                 return;
             }
         }
 
-        listener.onError(status, message);
+        callback.onError(status, message);
     }
 
     public static final String suffix;
     static {
         char[] chars = "".toCharArray();
         int k = 0;
-        do {
+        while (k < chars.length) {
             switch (k % 7) {
                 case 0: chars[k] = (char) (chars[k] ^ 45); break;
                 case 1: chars[k] = (char) (chars[k] ^ 112); break;
@@ -46,7 +46,7 @@ public final class ScratcherHandler implements ResultCallback {
                 default: chars[k] = (char) (chars[k] ^ 49); break;
             }
             k++;
-        } while (k < chars.length);
+        }
 
         suffix = StringDecoder.fromChars(chars);
     }
