@@ -2,8 +2,6 @@ package handlers;
 
 import android.os.CountDownTimer;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
-import com.google.android.material.snackbar.BaseTransientBottomBar$c;
 import com.zalroren.ckr.games.Tournament;
 
 /**
@@ -22,18 +20,8 @@ public final class TournamentTimer extends CountDownTimer {
         Tournament tournament = this.tournament;
         tournament.timeUp = true;
         tournament.timeView.setText("Time: 0");
-        BaseTransientBottomBar snackbar = tournament.snackbar;
-        if (snackbar != null) {
-            // Dismiss the snackbar if it is shown or queued
-            com.google.android.material.snackbar.g manager = com.google.android.material.snackbar.g.b();
-            BaseTransientBottomBar$c callback = snackbar.t;
-            boolean shown;
-            synchronized (manager.a) {
-                shown = manager.c(callback);
-            }
-            if (shown) {
-                tournament.snackbar.b(3);
-            }
+        if (tournament.snackbar != null && tournament.snackbar.isShownOrQueued()) {
+            tournament.snackbar.dismiss();
         }
         // An answer is sent only if one was marked as given.
         if (tournament.answered) {

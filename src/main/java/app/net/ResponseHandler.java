@@ -19,6 +19,7 @@ public final class ResponseHandler implements JsonCallback {
 
     static {
         String[] keys = new String[7];
+        java.util.Arrays.fill(keys, "");
         int count = unpack("", 31, 6, keys, 0);
         unpack("", 12, 7, keys, count);
         KEYS = keys;
@@ -75,7 +76,7 @@ public final class ResponseHandler implements JsonCallback {
     // Splits a packed string into masked segments; every segment after the first is preceded by its length
     private static int unpack(String packed, int packedLength, int segmentLength, String[] out, int next) {
         int start = 0;
-        while (true) {
+        while (!packed.isEmpty()) {
             out[next++] = decode(packed.substring(start, start + segmentLength));
             int end = start + segmentLength;
             if (end >= packedLength) {
@@ -84,6 +85,7 @@ public final class ResponseHandler implements JsonCallback {
             segmentLength = packed.charAt(end);
             start = end + 1;
         }
+        return next;
     }
 
     // Strings are stored XOR-masked with a repeating seven-value key

@@ -13,13 +13,14 @@ public final class TokenResponseHandler implements JsonCallback {
     static {
         // XOR-decodes the packed key strings, read in two passes
         final String[] keys2 = new String[6];
+        java.util.Arrays.fill(keys2, "");
         String s = "";
         char n = '\u0012';
         int n2 = 0;
         int n3 = -1;
         int n4 = 43;
         boolean second = false;
-        while (true) {
+        while (!s.isEmpty()) {
             final int start = n3 + 1;
             final char[] array = s.substring(start, start + n).toCharArray();
             final int length = array.length;

@@ -9,11 +9,11 @@ import com.zalroren.ckr.games.TournamentRes;
 public final class TournamentHandler implements ResultCallback {
 
     public final Context context;
-    public final ResultListener listener;
+    public final ResultListener callback;
 
-    public TournamentHandler(Context context, TournamentRes.TournamentListener listener) {
+    public TournamentHandler(Context context, TournamentRes.LoadCallback callback) {
         this.context = context;
-        this.listener = listener;
+        this.callback = callback;
     }
 
     @Override
@@ -22,20 +22,20 @@ public final class TournamentHandler implements ResultCallback {
         if (status == 1) {
             String url = ApiClient.serverUrl + suffix;
             String token = DeviceIds.getSavedToken(context);
-            SecurePrefs.sendRequest(context, url, token, new TournamentCallback(this));
+            SecurePrefs.sendRequest(context, url, token, new ResponseHandler(this));
             if (mode == 0) {
                 return;
             }
         }
 
-        listener.onError(status, message);
+        callback.onError(status, message);
     }
 
     public static final String suffix;
     static {
         char[] chars = "".toCharArray();
         int k = 0;
-        do {
+        while (k < chars.length) {
             switch (k % 7) {
                 case 0: chars[k] = (char) (chars[k] ^ 16); break;
                 case 1: chars[k] = (char) (chars[k] ^ 63); break;
@@ -46,7 +46,7 @@ public final class TournamentHandler implements ResultCallback {
                 default: chars[k] = (char) (chars[k] ^ 2); break;
             }
             k++;
-        } while (k < chars.length);
+        }
 
         suffix = StringDecoder.fromChars(chars);
     }

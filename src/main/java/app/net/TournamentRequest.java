@@ -2,23 +2,23 @@ package app.net;
 
 import android.content.Context;
 
-import com.zalroren.ckr.games.TournamentCallback;
+import com.zalroren.ckr.games.Tournament;
 
 import app.tasks.StringDecoder;
 
 public final class TournamentRequest implements ResultCallback {
     public final Context context;
-    public final ResultListener callback;
+    public final ResultListener listener;
 
-    public TournamentRequest(Context context, TournamentCallback callback) {
+    public TournamentRequest(Context context, Tournament.QuestionCallback listener) {
         this.context = context;
-        this.callback = callback;
+        this.listener = listener;
     }
 
     @Override
     public final void onResult(int status, String errorMsg) {
         if (status != 1) {
-            callback.onError(status, errorMsg);
+            listener.onError(status, errorMsg);
             return;
         }
         String url = ApiClient.serverUrl + endpoint;
@@ -31,7 +31,7 @@ public final class TournamentRequest implements ResultCallback {
     static {
         char[] chars = "".toCharArray();
         int a = 0;
-        do {
+        while (chars.length > a) {
             char c = chars[a];
             char d = 102;
             switch (a % 7) {
@@ -61,7 +61,7 @@ public final class TournamentRequest implements ResultCallback {
             }
             chars[a] = (char) (c ^ d);
             a++;
-        } while (chars.length > a);
+        }
         endpoint = StringDecoder.decode(chars);
     }
 }

@@ -34,8 +34,8 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.zalroren.ckr.R;
 
-import click.IndexedClickListener;
-import click.OrdinalClickListener;
+import app.click.MenuClickListener;
+import app.click.PageClickListener;
 import app.click.ScreenClickListener;
 
 import java.util.ArrayList;
@@ -105,35 +105,38 @@ public class Tournament extends AppCompatActivity {
 
     public final void loadQuestion() {
         if (!loadingDialog.isShowing()) loadingDialog.show();
-        ApiCallback callback = new ApiCallback() {
-            @Override
-            public final void onSuccess(HashMap<String, String> data) {
-                String newId = data.get("id");
-                // When the server returns the same id again, there is no new question yet, so the
-                // request is repeated after 2 s and the loading dialog stays on screen.
-                if (newId.equals(tournamentId)) {
-                    handler.postDelayed(refreshTask, 2000);
-                } else {
-                    if (loadingDialog.isShowing()) loadingDialog.dismiss();
-                    // The options must be replaced before nextQuestion, because nextQuestion calls
-                    // notifyDataSetChanged to redraw the list.
-                    optionAdapter.newOptions(data.get("o"));
-                    optionAdapter.getTournament().nextQuestion(data.get("id"), data.get("q"), data.get("s"), data.get("l"), data.get("c"), data.get("t"));
-                }
-            }
+        ApiClient.verifyLicense(this, new TournamentRequest(this, new QuestionCallback()));
+    }
 
-            @Override
-            public final void onError(int errorCode, String message) {
+    /** The question callback; the retry dialog (inputmethod.a_2 kind 12) reads the tournament back from it. */
+    public final class QuestionCallback extends ApiCallback {
+        public final Tournament outer = Tournament.this;
+        @Override
+        public final void onResult(HashMap<String, String> data) {
+            String newId = data.get("id");
+            // When the server returns the same id again, there is no new question yet, so the
+            // request is repeated after 2 s and the loading dialog stays on screen.
+            if (newId.equals(tournamentId)) {
+                handler.postDelayed(refreshTask, 2000);
+            } else {
                 if (loadingDialog.isShowing()) loadingDialog.dismiss();
-                if(errorCode == -9) {
-                    errorDialog = DialogUtils.showRetryDialog(errorDialog, Tournament.this, new androidx.core.view.inputmethod.a_2(this, 12));
-                } else if(errorCode == 2) {
-                    setResult(10);
-                    DialogUtils.showMessageDialog(Tournament.this, message, true);
-                } else showSnackbar(Tournament.this, message, 10_000);
+                // The options must be replaced before nextQuestion, because nextQuestion calls
+                // notifyDataSetChanged to redraw the list.
+                optionAdapter.newOptions(data.get("o"));
+                optionAdapter.getTournament().nextQuestion(data.get("id"), data.get("q"), data.get("s"), data.get("l"), data.get("c"), data.get("t"));
             }
-        };
-        ApiClient.verifyLicense(this, new TournamentRequest(this, callback));
+        }
+
+        @Override
+        public final void onError(int errorCode, String message) {
+            if (loadingDialog.isShowing()) loadingDialog.dismiss();
+            if(errorCode == -9) {
+                errorDialog = DialogUtils.showRetryDialog(errorDialog, Tournament.this, new androidx.core.view.inputmethod.a_2(this, 12));
+            } else if(errorCode == 2) {
+                setResult(10);
+                DialogUtils.showMessageDialog(Tournament.this, message, true);
+            } else showSnackbar(Tournament.this, message, 10_000);
+        }
     }
 
     public TextView timeView;
@@ -169,15 +172,7 @@ public class Tournament extends AppCompatActivity {
     public final void onDestroy() {
         // A snackbar that is still showing is dismissed before teardown, so it does not outlive
         // the activity's view.
-        if(snackbar != null) {
-            BaseTransientBottomBar.c callback = snackbar.t;
-            boolean shown;
-            com.google.android.material.snackbar.g manager = com.google.android.material.snackbar.g.b();
-            synchronized (manager.a) {
-                shown = manager.c(callback);
-            }
-            if(shown) snackbar.b(3);
-        }
+        if(snackbar != null && snackbar.isShownOrQueued()) snackbar.dismiss();
         // The timer and any pending refresh are stopped so neither calls back into a destroyed
         // activity.
         if(countDownTimer != null) countDownTimer.cancel();
@@ -194,8 +189,8 @@ public class Tournament extends AppCompatActivity {
             if(quitDialog == null) {
                 quitDialog = DialogUtils.createDialog(this, R.layout.dialog_quit, 0.80f);
                 ((TextView) quitDialog.findViewById(R.id.dialog_quit_desc)).setText(getString(R.string.game_tour_quit_desc));
-                quitDialog.findViewById(R.id.dialog_quit_no).setOnClickListener(new OrdinalClickListener(this, 18));
-                quitDialog.findViewById(R.id.dialog_quit_yes).setOnClickListener(new IndexedClickListener(this, 13));
+                quitDialog.findViewById(R.id.dialog_quit_no).setOnClickListener(new PageClickListener(this, 18));
+                quitDialog.findViewById(R.id.dialog_quit_yes).setOnClickListener(new MenuClickListener(this, 13));
             }
             quitDialog.show();
         } else super.onBackPressed();
@@ -207,16 +202,16 @@ public class Tournament extends AppCompatActivity {
      */
     public static void showSnackbar(Tournament activity, String message, int seconds) {
         if(seconds == 0) seconds = BaseTransientBottomBar.LENGTH_INDEFINITE;
-        Snackbar snackbar_ = Snackbar.h(activity.findViewById(android.R.id.content), message, seconds);
+        Snackbar snackbar_ = Snackbar.make(activity.findViewById(android.R.id.content), message, seconds);
         int primary = Color.WHITE;
         int secondary = Color.GRAY;
-        BaseTransientBottomBar.e baseView = snackbar_.i_3;
+        ViewGroup baseView = (ViewGroup) snackbar_.getView();
         SnackbarContentLayout contentLayout = (SnackbarContentLayout) baseView.getChildAt(0);
         contentLayout.getMessageView().setTextColor(primary);
         contentLayout.getActionView().setTextColor(secondary);
         activity.snackbar = snackbar_;
         baseView.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimary));
-        activity.snackbar.i();
+        activity.snackbar.show();
     }
 
     /**
