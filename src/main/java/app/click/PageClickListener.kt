@@ -206,7 +206,7 @@ class PageClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 // The ad is shown on every tap, before chances or input are checked.
                 lotto.ad.showAd()
                 val sb = StringBuilder()
-                for (tv in lotto.digitViews) {
+                for (tv in lotto.numberViews) {
                     sb.append(tv.text)
                 }
                 // Chances are checked before the input.

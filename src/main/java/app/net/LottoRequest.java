@@ -2,7 +2,7 @@ package app.net;
 
 import android.content.Context;
 
-import com.zalroren.ckr.games.Lotto.LottoListener;
+import com.zalroren.ckr.games.Lotto;
 
 import app.tasks.StringDecoder;
 
@@ -12,7 +12,7 @@ public final class LottoRequest implements ResultCallback {
    public final ResultListener listener;
    public static final String path;
 
-   public LottoRequest(Context context, String param, LottoListener listener) {
+   public LottoRequest(Context context, String param, Lotto.LottoListener listener) {
       this.context = context;
       this.param = param;
       this.listener = listener;
@@ -41,7 +41,7 @@ public final class LottoRequest implements ResultCallback {
       char[] chars = "".toCharArray();
       int length = chars.length;
       int pos = 0;
-      if (length <= 1 || length > pos) {
+      if (length > pos) {
          do {
             int index = pos;
             while(true) {
