@@ -22,11 +22,11 @@ import net.ScratchEmptyCallback;
 
 /**
  * The cover over a scratcher's cells. The first touch asks the server for the card (once); once its
- * cells have come, touches wipe the cover, and when REVEAL of it is gone the card is shown and its
+ * cells have come, touches wipe the cover, and when REVEAL % of it is gone the card is shown and its
  * prize goes to Confetti (result 55 comes back to the scratcher).
  */
 public final class ScratchLayer extends View {
-    public static final float REVEAL = 0.6f;
+    public static final int REVEAL = 60;
     static final int GRID = 10;
 
     public final ScratchEmptyCallback callback;
@@ -68,9 +68,9 @@ public final class ScratchLayer extends View {
         return true;
     }
 
-    /** Wipes the cover around (x, y) and counts the grid squares touched; past REVEAL the card is open. */
+    /** Wipes the cover around (x, y) and counts the grid squares touched; past REVEAL % the card is open. */
     public void scratch(float x, float y) {
-        if (getWidth() == 0 || getHeight() == 0 || scratchedCount >= REVEAL * GRID * GRID) return;
+        if (getWidth() == 0 || getHeight() == 0 || scratchedCount * 100 >= REVEAL * GRID * GRID) return;
         Scratcher scratcher = ((ScratcherListener) callback).scratcher;
         Bitmap cover = scratcher.bitmaps[1];
         float radius = getWidth() / (float) GRID;
@@ -86,7 +86,7 @@ public final class ScratchLayer extends View {
             }
         }
         invalidate();
-        if (scratchedCount >= REVEAL * GRID * GRID) {
+        if (scratchedCount * 100 >= REVEAL * GRID * GRID) {
             setVisibility(GONE);
             scratcher.finished = true;
             scratcher.exitBlocked = false;
