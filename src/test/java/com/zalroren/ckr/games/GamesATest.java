@@ -183,4 +183,18 @@ public class GamesATest {
         assertNotNull(slot.loadingDialog);
         assertEquals(0, server.getRequestCount());
     }
+
+    /** The loads reach the server through their parsers; this commit's blank keys then end each in its error branch. */
+    @Test
+    public void gameLoadsReachTheServerThroughTheirParsers() {
+        openGate();
+        for (int i = 0; i < 5; i++) server.enqueue(new MockResponse().setBody("{\"\":1}"));
+        Robolectric.buildActivity(Wheel.class).setup();
+        Robolectric.buildActivity(Slot.class).setup();
+        Robolectric.buildActivity(ScratcherCat.class).setup();
+        Robolectric.buildActivity(TournamentRes.class).setup();
+        Tournament tournament = Robolectric.buildActivity(Tournament.class,
+                new Intent(context, Tournament.class).putExtra("t", "Daily")).setup().get();
+        idleUntil(() -> server.getRequestCount() == 5 && tournament.snackbar != null && ShadowToast.shownToastCount() == 4);
+    }
 }
