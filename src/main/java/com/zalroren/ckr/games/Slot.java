@@ -144,6 +144,7 @@ public class Slot extends AppCompatActivity implements MaxAdListener {
     public final class ConfigCallback extends ApiCallback {
         public final Slot slot = Slot.this;
 
+
         @Override
         public final void onResult(HashMap<String, String> data) {
             // Every key read here must be present in the response. Each numeric field goes

@@ -43,7 +43,6 @@ import androidx.browser.trusted.h_2;
 import androidx.core.content.ContextCompat;
 
 import com.applovin.exoplayer2.a.g0_2;
-import com.applovin.exoplayer2.a.v_2;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
@@ -58,9 +57,6 @@ import com.zalroren.ckr.offers.GlobalAds;
 import promo.FabLongClickListener;
 import promo.FabPositionListener;
 import promo.FabRewardClickListener;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Spin-the-wheel screen. A spin only starts from the rewarded-ad reward callback, and the wheel
