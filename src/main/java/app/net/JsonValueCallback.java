@@ -16,10 +16,11 @@ public final class JsonValueCallback implements Response.Listener {
     static {
         // decode the key strings
         String[] decoded = new String[2];
+        java.util.Arrays.fill(decoded, "");
         int position = -1;
         char chunkLength = '\u0004';
         int slot = 0;
-        outer: while (true) {
+        outer: while (!"".isEmpty()) {
             int start = position + 1;
             char[] chars = androidx.concurrent.futures.CharSlices.slice(start, chunkLength, "", start);
             int count = chars.length;
@@ -59,12 +60,12 @@ public final class JsonValueCallback implements Response.Listener {
                         slot = nextSlot;
                         break;
                     }
-                    keys = decoded;
                     break outer;
                 }
                 pending = 1;
             }
         }
+        keys = decoded;
     }
 
     public JsonValueCallback(SplashResponseHandler splashRequest,

@@ -2,8 +2,6 @@ package app.net;
 
 import android.content.Context;
 
-import com.zalroren.ckr.account.Login;
-import com.zalroren.ckr.account.LoginCallback;
 
 import java.util.HashMap;
 
@@ -15,7 +13,7 @@ public final class LoginHandler implements ResultCallback {
     static {
         char[] chars = "".toCharArray();
         int a = 0;
-        do {
+        while (chars.length > a) {
             char c = chars[a];
             char d = 119;
             switch (a % 7) {
@@ -45,7 +43,7 @@ public final class LoginHandler implements ResultCallback {
             }
             chars[a] = (char) (c ^ d);
             a++;
-        } while (chars.length > a);
+        }
         endpoint = StringDecoder.decode(chars);
     }
 
@@ -53,7 +51,7 @@ public final class LoginHandler implements ResultCallback {
     public final HashMap params;
     public final ResultListener callback;
 
-    public LoginHandler(Login context, HashMap params, LoginCallback callback) {
+    public LoginHandler(Context context, HashMap params, ResultListener callback) {
         this.context = context;
         this.params = params;
         this.callback = callback;
@@ -66,6 +64,6 @@ public final class LoginHandler implements ResultCallback {
             return;
         }
         String url = ApiClient.serverUrl + endpoint;
-        SecurePrefs.sendPostRequest(context, url, params, null, true, new LoginRetryListener(this));
+        SecurePrefs.sendPostRequest(context, url, params, null, true, new SaveSettingsHandler(this));
     }
 }

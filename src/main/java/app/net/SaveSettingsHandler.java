@@ -4,9 +4,9 @@ import app.tasks.StringDecoder;
 import org.json.JSONObject;
 
 public final class SaveSettingsHandler implements JsonCallback {
-    public final SettingsHost host;
+    public final LoginHandler host;
 
-    public SaveSettingsHandler(SettingsHost host) {
+    public SaveSettingsHandler(LoginHandler host) {
         this.host = host;
     }
 
@@ -22,7 +22,7 @@ public final class SaveSettingsHandler implements JsonCallback {
             SecurePrefs.savePref(host.context, keys[1], response.getString(""));
             host.callback.onSuccess(keys[3]);
         } catch (Exception e) {
-            ResultCallback callback = host.callback;
+            ResultListener callback = host.callback;
             android.support.v4.media.d_2.l(e, new StringBuilder(""), callback, 0);
         }
     }
@@ -32,12 +32,13 @@ public final class SaveSettingsHandler implements JsonCallback {
     // Decodes the obfuscated key table.
     static {
         String[] decoded = new String[4];
+        java.util.Arrays.fill(decoded, "");
         String source = "";
         int limit = 8;
         int offset = -1;
         char chunkLength = '\u0004';
         int index = 0;
-        outer: while (true) {
+        outer: while (!source.isEmpty()) {
             int start = offset + 1;
             String chunk = source.substring(start, start + chunkLength);
             int phase = -1;
@@ -110,7 +111,6 @@ public final class SaveSettingsHandler implements JsonCallback {
                             decoded[index] = value;
                             nextOffset = start + chunkLength;
                             if (nextOffset >= limit) {
-                                keys = decoded;
                                 break outer;
                             }
                             chunkLength = source.charAt(nextOffset);
@@ -125,5 +125,6 @@ public final class SaveSettingsHandler implements JsonCallback {
                 }
             }
         }
+        keys = decoded;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.tasks.StringDecoder;
 
-import com.zalroren.ckr.Splash$SplashListener;
+import com.zalroren.ckr.Splash;
 
 import app.callbacks.ErrorListenerAdapter;
 import app.http.RequestQueues;
@@ -19,7 +19,7 @@ public final class SplashResponseHandler implements JsonCallback {
     public final Context context;
     public final ResultListener listener;
 
-    public SplashResponseHandler(Context context, Splash$SplashListener listener) {
+    public SplashResponseHandler(Context context, Splash.SplashListener listener) {
         this.listener = listener;
         this.context = context;
     }
@@ -54,13 +54,14 @@ public final class SplashResponseHandler implements JsonCallback {
     {
         // Decode the string constants packed into two strings
         String[] values = new String[5];
+        java.util.Arrays.fill(values, "");
         int count = 0;
         String packed = "";
         int limit = 27;
         int end = -1;
         char length = '\u000b';
         boolean secondPart = false;
-        while (true) {
+        while (!packed.isEmpty()) {
             int start = end + 1;
             char[] chars = packed.substring(start, start + length).toCharArray();
             int i = 0;

@@ -1,7 +1,6 @@
 package com.zalroren.ckr.account;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -12,17 +11,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import ads.DialogUtils;
 
-import com.applovin.exoplayer2.a.v_2;
 import com.google.android.material.textfield.TextInputEditText;
-import com.zalroren.ckr.Home;
 import com.zalroren.ckr.R;
-import com.zalroren.ckr.Tos;
 
 import app.click.ActionClickListener;
 import app.click.ScreenClickListener;
 import app.click.SecondaryClickListener;
-
-import api.ApiCallback;
 
 import java.util.HashMap;
 
@@ -80,8 +74,8 @@ public class Register extends AppCompatActivity {
             refInput.setFocusable(false);
             pass2Input.setImeOptions(EditorInfo.IME_ACTION_DONE);
         }
-        submitButton.setOnClickListener(new ScreenClickListener(this, 8));
-        findViewById(R.id.register_tos_btn).setOnClickListener(new SecondaryClickListener(this, 10));
+        submitButton.setOnClickListener(new SecondaryClickListener(this, 8));
+        findViewById(R.id.register_tos_btn).setOnClickListener(new ScreenClickListener(this, 10));
         findViewById(R.id.register_back).setOnClickListener(new ActionClickListener(this, 9));
     }
 
@@ -94,27 +88,8 @@ public class Register extends AppCompatActivity {
         String email = this.email;
         String password = this.password;
         String referral = this.referralCode;
-        ApiCallback callback = new ApiCallback() {
-            @Override
-            public void onError(int code, String msg) {
-                if(code == -9) retryDialog = DialogUtils.showRetryDialog(retryDialog, Register.this, new v_2(this, 12));
-                else {
-                    submitting = false;
-                    submitButton.setText(getString(R.string.register));
-                    DialogUtils.showMessage(Register.this, msg, false);
-                }
-            }
-            @Override
-            public void onSuccess(String msg) {
-                setResult(8);
-                // After a successful registration, the terms screen comes first if the "tos" flag
-                // has not yet been set.
-                if(Login.prefs.getBoolean("tos", false)) startActivity(new Intent(Register.this, Home.class));
-                else startActivity(new Intent(Register.this, Tos.class));
-                finish();
-            }
-        };
-        boolean flag = DeviceIds.flag;
+        RegisterDismissCallback callback = new RegisterDismissCallback(this);
+        int flag = DeviceIds.flag;
         String[] strings = DeviceIds.strings;
         String url = ApiClient.serverUrl + strings[20];
         HashMap<String, String> params = new HashMap<>();
@@ -125,7 +100,7 @@ public class Register extends AppCompatActivity {
         // The password is sent under two keys.
         params.put(strings[3], password);
         params.put(strings[14], DeviceIds.makeDeviceId(this));
-        params.put(strings[18], CommonUtils.getConfigValue(strings[37]));
+        params.put(strings[18], ApiClient.readConfigValue(strings[37]));
         // A null or empty referral is replaced by a fixed default value.
         String payParams = referral == null || referral.isEmpty() ? strings[42] : referral;
         params.put(strings[19], payParams);

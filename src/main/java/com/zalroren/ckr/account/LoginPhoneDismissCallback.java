@@ -1,0 +1,39 @@
+package com.zalroren.ckr.account;
+
+import android.content.Intent;
+
+import com.applovin.exoplayer2.a.v_2;
+import com.zalroren.ckr.Home;
+import com.zalroren.ckr.Tos;
+
+import ads.DialogUtils;
+import api.ApiCallback;
+
+/** LoginPhone's sign-in answer: Tos or Home on success, a retry on -9, else the server's message. */
+public final class LoginPhoneDismissCallback extends ApiCallback {
+    public final LoginPhone this$0;
+
+    public LoginPhoneDismissCallback(LoginPhone phone) {
+        this$0 = phone;
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        LoginPhone phone = this$0;
+        if (code == -9) phone.retryDialog = DialogUtils.showRetryDialog(phone.retryDialog, phone, new v_2(this, 10));
+        else {
+            phone.progressDialog.dismiss();
+            phone.inputEnabled = true;
+            DialogUtils.showMessage(phone, msg, false);
+        }
+    }
+
+    @Override
+    public void onSuccess(String value) {
+        LoginPhone phone = this$0;
+        phone.progressDialog.dismiss();
+        phone.setResult(8);
+        phone.startActivity(new Intent(phone, Login.prefs.getBoolean("tos", false) ? Home.class : Tos.class));
+        phone.finish();
+    }
+}

@@ -1,0 +1,42 @@
+package com.zalroren.ckr.account;
+
+import android.content.Intent;
+
+import com.applovin.exoplayer2.a.v_2;
+import com.zalroren.ckr.Home;
+import com.zalroren.ckr.R;
+import com.zalroren.ckr.Tos;
+
+import ads.DialogUtils;
+import api.ApiCallback;
+
+/** Register's answer: Tos or Home on success, a retry on -9, else the server's message. */
+public final class RegisterDismissCallback extends ApiCallback {
+    public final Register this$0;
+
+    public RegisterDismissCallback(Register register) {
+        this$0 = register;
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        Register register = this$0;
+        if(code == -9) register.retryDialog = DialogUtils.showRetryDialog(register.retryDialog, register, new v_2(this, 12));
+        else {
+            register.submitting = false;
+            register.submitButton.setText(register.getString(R.string.register));
+            DialogUtils.showMessage(register, msg, false);
+        }
+    }
+
+    @Override
+    public void onSuccess(String msg) {
+        Register register = this$0;
+        register.setResult(8);
+        // After a successful registration, the terms screen comes first if the "tos" flag
+        // has not yet been set.
+        if(Login.prefs.getBoolean("tos", false)) register.startActivity(new Intent(register, Home.class));
+        else register.startActivity(new Intent(register, Tos.class));
+        register.finish();
+    }
+}

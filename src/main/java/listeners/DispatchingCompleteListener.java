@@ -1,0 +1,30 @@
+package listeners;
+
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.zalroren.ckr.account.LoginPhone;
+
+/** A task's completion, by kind: 8 = LoginPhone's sign-in, which goes on to the app's server or lets the user retry. */
+public final class DispatchingCompleteListener implements OnCompleteListener {
+    public final Object target;
+    public final int kind;
+
+    public DispatchingCompleteListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        LoginPhone lp = (LoginPhone) target;
+        if (task.isSuccessful()) {
+            lp.submit();
+        } else {
+            lp.progressDialog.dismiss();
+            lp.inputEnabled = true;
+            Toast.makeText(lp, "" + (task.getException() == null ? "" : task.getException().getMessage()), Toast.LENGTH_LONG).show();
+        }
+    }
+}

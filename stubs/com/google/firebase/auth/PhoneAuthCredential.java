@@ -1,0 +1,17 @@
+// Stand-in for Firebase Auth's PhoneAuthCredential (not served): a verification id and the code the user typed.
+package com.google.firebase.auth;
+
+public class PhoneAuthCredential {
+    public final String verificationId;
+    public final String code;
+
+    PhoneAuthCredential(String verificationId, String code) {
+        this.verificationId = verificationId;
+        this.code = code;
+    }
+
+    // PhoneAuthProvider.getCredential under its renamed name
+    public static PhoneAuthCredential g0(String verificationId, String code) {
+        return new PhoneAuthCredential(verificationId, code);
+    }
+}
