@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -146,6 +148,18 @@ public class StartTest {
     }
 
     @Test
+    public void googleSignInOpensItsScreenAndACancelSendsNothing() {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        click(login, R.id.login_google);
+        ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(235, signIn.requestCode);
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_CANCELED, new Intent());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(login.busy);
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
     public void aRefusedLoginResetsTheForm() {
         openGate();
         Login login = Robolectric.buildActivity(Login.class).setup().get();
@@ -198,5 +212,22 @@ public class StartTest {
         assertEquals(8, shadowOf(register).getResultCode());
         assertNotNull(prefs.getString(SecurePrefs.table[3], null));
         assertTrue(server.takeRequest().getBody().readUtf8().contains("\"d\""));
+    }
+
+    @Test
+    public void aRegisterNetworkFailureOffersARetry() {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        click(login, R.id.login_register);
+        Register register = Robolectric.buildActivity(Register.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        register.nameInput.setText("Ann");
+        register.emailInput.setText("ann@b.co");
+        register.passInput.setText("secret12");
+        register.pass2Input.setText("secret12");
+        server.enqueue(new MockResponse().setResponseCode(500));
+        click(register, R.id.register_submit);
+        until(() -> register.retryDialog != null);
+        assertTrue(register.retryDialog.isShowing());
+        assertTrue(register.submitting);
+        assertNull(shadowOf(register).getNextStartedActivity());
     }
 }
