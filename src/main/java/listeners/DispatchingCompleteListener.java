@@ -4,10 +4,11 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.zalroren.ckr.account.LoginPhone;
 
 /** A task's completion, by kind: 8 = LoginPhone's sign-in, which goes on to the app's server or lets the user retry. */
-public final class DispatchingCompleteListener implements OnCompleteListener {
+public final class DispatchingCompleteListener implements OnCompleteListener<AuthResult> {
     public final Object target;
     public final int kind;
 
@@ -17,14 +18,14 @@ public final class DispatchingCompleteListener implements OnCompleteListener {
     }
 
     @Override
-    public void onComplete(Task task) {
+    public void onComplete(Task<AuthResult> task) {
         LoginPhone lp = (LoginPhone) target;
         if (task.isSuccessful()) {
             lp.submit();
         } else {
             lp.progressDialog.dismiss();
             lp.inputEnabled = true;
-            Toast.makeText(lp, "" + (task.getException() == null ? "" : task.getException().getMessage()), Toast.LENGTH_LONG).show();
+            Toast.makeText(lp, "" + task.getException().getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }
