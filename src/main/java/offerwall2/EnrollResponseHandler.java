@@ -17,11 +17,11 @@ public final class EnrollResponseHandler extends ApiCallback {
     }
 
     /**
-     * Resets enrollState to 0 and shows the confirm dialog. The dialog is created only once and
+     * Status 10: resets enrollState to 0 and shows the confirm dialog. The dialog is created only once and
      * reused on later starts.
      */
     @Override
-    public final void onStart() {
+    public final void onFinish() {
         fragment.enrollState = 0;
         fragment.statusText.setText(fragment.getString(R.string.enroll_now));
         fragment.statusText.setAlpha(1f);

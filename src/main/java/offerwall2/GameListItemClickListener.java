@@ -49,7 +49,7 @@ public final class GameListItemClickListener implements AdapterView.OnItemClickL
                 // Only the exact string "1" counts as true for orientation and na.
                 intent.putExtra("landscape", ori.equals("1"));
                 intent.putExtra("na", na.equals("1"));
-                SharedPreferences prefs = Home.preferences;
+                SharedPreferences prefs = Home.prefs;
             }
             hostCallback.outer.startActivity(intent);
         }

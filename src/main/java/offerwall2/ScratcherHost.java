@@ -106,7 +106,7 @@ public class ScratcherHost extends Fragment {
                     }
 
                     @Override
-                    public void onSuccess(ArrayList<HashMap<String, String>> results) {
+                    public void onListResult(ArrayList<HashMap<String, String>> results) {
                         // The first row carries the counters "current" and "is_done" rather than
                         // an offer; a missing key throws NullPointerException and a non-number
                         // throws NumberFormatException.

@@ -31,8 +31,8 @@ import com.zalroren.ckr.helper.Confetti
 import com.zalroren.ckr.helper.GlobalMsg
 import com.zalroren.ckr.helper.PushMsg
 import com.zalroren.ckr.offers.Yt
-import fragments.GameHost
-import fragments.YtHost
+import offerwall2.GameHost
+import offerwall2.YtHost
 import app.net.AdCallback
 import app.net.AdHelper
 import app.net.ApiClient
@@ -64,10 +64,10 @@ class ActionClickListener(
                 val base = target as Home
                 base.statusView.text = "..."
 
-                // The refresh goes to the activity held by Home.refresher, not the tapped target.
+                // The refresh goes to the activity held by Home.listener, not the tapped target.
                 // It is skipped once that activity is finishing or destroyed, so a torn-down
                 // screen is never refreshed.
-                val activity = Home.refresher.outer
+                val activity = Home.listener.outer
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     activity.refresh()
                 }
@@ -176,7 +176,7 @@ class ActionClickListener(
 
             13 -> {
                 val fragment = target as YtHost
-                YtHost.code
+                YtHost.defaultCategory
                 fragment.startActivity(
                     Intent(fragment.context, Yt::class.java)
                 )

@@ -44,8 +44,8 @@ import ads.DialogUtils
 import account.PhoneVerificationCallbacks
 import account.ProfileRequest
 import account.RationaleOkListener
-import fragments.AccountHost
-import fragments.ScratcherHost
+import offerwall2.AccountHost
+import offerwall2.ScratcherHost
 import listeners.DispatchingCompleteListener
 import java.util.concurrent.TimeUnit
 
@@ -219,12 +219,12 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
 
             9 -> {
                 val frag = target as AccountHost
-                frag.startActivity(Intent(frag.activityContext, Faq::class.java))
+                frag.startActivity(Intent(frag.context, Faq::class.java))
             }
 
             10 -> {
                 val frag = target as ScratcherHost
-                frag.startActivity(Intent(frag.activityContext, Slot::class.java))
+                frag.startActivity(Intent(frag.context, Slot::class.java))
             }
 
             11 -> {

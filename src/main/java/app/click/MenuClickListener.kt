@@ -186,7 +186,7 @@ class MenuClickListener(val target: Any, val kind: Int) : View.OnClickListener {
 
             16 -> {
                 val action = target as DialogUtils.ClickAction
-                action.cancel()
+                action.onCancel()
             }
 
             17 -> {

@@ -272,7 +272,7 @@ class PageClickListener(val target: Any, val kind: Int) : View.OnClickListener {
 
             21 -> {
                 val action = target as DialogUtils.ClickAction
-                action.perform()
+                action.onConfirm()
             }
 
             else -> {

@@ -28,9 +28,9 @@ import com.zalroren.ckr.helper.PopupPreQuiz
 import com.zalroren.ckr.helper.Surf
 import com.zalroren.ckr.offers.APIOffers
 import com.zalroren.ckr.offers.Yt
-import fragments.AccountHost
-import fragments.GameHost
-import fragments.ScratcherHost
+import offerwall2.AccountHost
+import offerwall2.GameHost
+import offerwall2.ScratcherHost
 
 // Shared click handler; kind selects which screen action runs on target.
 class ScreenClickListener(
@@ -154,7 +154,7 @@ class ScreenClickListener(
 
             12 -> {
                 val fragment = target as AccountHost
-                AccountHost.code
+                AccountHost.placeholderId
                 fragment.startActivity(
                     Intent(fragment.context, Settings::class.java)
                 )
@@ -162,7 +162,7 @@ class ScreenClickListener(
 
             13 -> {
                 val fragment = target as ScratcherHost
-                ScratcherHost.code
+                ScratcherHost.defaultTab
                 fragment.startActivity(
                     Intent(fragment.context, ScratcherCat::class.java)
                 )

@@ -29,9 +29,9 @@ import com.zalroren.ckr.offers.Yt
 import ads.DialogUtils
 import account.ProfileDialogButtonListener
 import account.ProfileRequest
-import fragments.AccountHost
-import fragments.GameHost
-import fragments.ScratcherHost
+import offerwall2.AccountHost
+import offerwall2.GameHost
+import offerwall2.ScratcherHost
 import java.util.Objects
 
 /**
@@ -188,17 +188,17 @@ class SecondaryClickListener(val target: Any, val kind: Int) : View.OnClickListe
 
             9 -> {
                 val frag = target as GameHost
-                frag.startActivity(Intent(frag.activityContext, TournamentRes::class.java))
+                frag.startActivity(Intent(frag.context, TournamentRes::class.java))
             }
 
             10 -> {
                 val frag = target as AccountHost
-                frag.startActivity(Intent(frag.activityContext, Support::class.java))
+                frag.startActivity(Intent(frag.context, Support::class.java))
             }
 
             11 -> {
                 val frag = target as ScratcherHost
-                frag.startActivity(Intent(frag.activityContext, Lotto::class.java))
+                frag.startActivity(Intent(frag.context, Lotto::class.java))
             }
 
             12 -> (target as GuessWord).resetGame()

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.tasks.StringDecoder;
 
-import com.zalroren.ckr.Home$HomeListener;
+import com.zalroren.ckr.Home;
 
 public final class HomeResultHandler implements ResultCallback {
 
@@ -12,7 +12,7 @@ public final class HomeResultHandler implements ResultCallback {
     public final String gameId;
     public final ResultListener listener;
 
-    public HomeResultHandler(android.content.Context context, String hometabId, Home$HomeListener listener) {
+    public HomeResultHandler(android.content.Context context, String hometabId, Home.HomeListener listener) {
         this.context = context;
         this.gameId = hometabId;
         this.listener = listener;
@@ -37,11 +37,11 @@ public final class HomeResultHandler implements ResultCallback {
     {
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int k = i % 7;
             chars[i] = (char) (chars[i] ^ (k != 0 ? k != 1 ? k != 2 ? k != 3 ? k != 4 ? k != 5 ? 61 : 103 : 101 : 71 : 1 : 114 : 4));
             i++;
-        } while (i < chars.length);
+        }
         prefix = StringDecoder.decode(chars);
     }
 }

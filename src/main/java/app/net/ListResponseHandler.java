@@ -23,7 +23,9 @@ public final class ListResponseHandler implements JsonCallback {
         char chunkLength = '\b';
         int position = -1;
         int slot = 0;
-        outer: while (true) {
+        java.util.Arrays.fill(decoded, "");
+        if (source.isEmpty()) keys = decoded;
+        else outer: while (true) {
             int start = position + 1;
             String chunk = source.substring(start, start + chunkLength);
             int stage = -1;

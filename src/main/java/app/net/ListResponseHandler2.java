@@ -63,10 +63,10 @@ public final class ListResponseHandler2 implements JsonCallback {
     private static String decode(String masked) {
         char[] chars = masked.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             chars[index] = (char) (chars[index] ^ keyAt(index % 7));
             index++;
-        } while (index < chars.length);
+        }
         return StringDecoder.fromChars(chars);
     }
 

@@ -9,9 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class ListResponseHandler4 implements JsonCallback {
-    public final ListHost host;
+    public final FaqRequest host;
 
-    public ListResponseHandler4(ListHost host) {
+    public ListResponseHandler4(FaqRequest host) {
         this.host = host;
     }
 
@@ -50,10 +50,11 @@ public final class ListResponseHandler4 implements JsonCallback {
     {
         // Decode the string constants packed into one string
         String[] values = new String[3];
+        java.util.Arrays.fill(values, "");
         int count = 0;
         int end = -1;
         char length = '\u0006';
-        while (true) {
+        while (!"".isEmpty()) {
             int start = end + 1;
             char[] chars = androidx.concurrent.futures.CharSlices.slice(start, length, "", start);
             int i = 0;

@@ -38,7 +38,7 @@ public final class PromoRequest implements ResultCallback {
       char[] chars = "".toCharArray();
       int length = chars.length;
       int pos = 0;
-      if (length <= 1 || length > pos) {
+      if (length > pos) {
          do {
             int index = pos;
             while(true) {

@@ -2,7 +2,7 @@ package app.net;
 
 import android.content.Context;
 
-import app.listeners.StatusListener;
+import offerwall2.EnrollResponseHandler;
 import app.tasks.StringDecoder;
 
 public final class RatingHandler implements ResultCallback {
@@ -10,7 +10,7 @@ public final class RatingHandler implements ResultCallback {
     public final Context context;
     public final ResultListener listener;
 
-    public RatingHandler(Context context, StatusListener listener) {
+    public RatingHandler(Context context, EnrollResponseHandler listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -34,7 +34,7 @@ public final class RatingHandler implements ResultCallback {
     static {
         char[] chars = "".toCharArray();
         int k = 0;
-        do {
+        while (k < chars.length) {
             switch (k % 7) {
                 case 0: chars[k] = (char) (chars[k] ^ 17); break;
                 case 1: chars[k] = (char) (chars[k] ^ 9); break;
@@ -45,7 +45,7 @@ public final class RatingHandler implements ResultCallback {
                 default: chars[k] = (char) (chars[k] ^ 111); break;
             }
             k++;
-        } while (k < chars.length);
+        }
 
         suffix = StringDecoder.fromChars(chars);
     }

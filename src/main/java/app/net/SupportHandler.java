@@ -41,11 +41,12 @@ public final class SupportHandler implements ResultCallback {
     public static final String[] strings;
     static {
         String[] result = new String[2];
+        java.util.Arrays.fill(result, "");
         int blockLength = 3;
         int offset = 0;
         int stringIndex = 0;
 
-        while (true) {
+        while (!"".isEmpty()) {
             char[] chars = "".substring(offset, offset + blockLength).toCharArray();
             int k = 0;
             do {

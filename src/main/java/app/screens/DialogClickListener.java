@@ -11,8 +11,8 @@ import com.zalroren.ckr.R;
 import com.zalroren.ckr.Splash;
 import com.zalroren.ckr.games.Tournament;
 
-import games.GameHost;
-import games.GameHostCallback;
+import offerwall2.EnrollResponseHandler;
+import offerwall2.GameHost;
 import app.net.AdHelper;
 import app.net.ApiClient;
 import app.net.RatingHandler;
@@ -64,18 +64,18 @@ public final class DialogClickListener implements View.OnClickListener {
             final String[] ids = (String[]) payload;
             // State 2 opens the tournament for the first id; state 0 starts the request and moves
             // to state 1; state 1 ignores clicks, so repeated taps send no second request.
-            if(host.state == 2) {
+            if(host.enrollState == 2) {
                // Records the request code before launching, so the result can be matched to this
                // request.
                host.requestCode = 97;
                host.tournamentLauncher.launch(new Intent(host.context, Tournament.class).putExtra("t", ids[0]));
-            } else if(host.state == 0) {
-               host.state = 1;
-               host.statusView.setText(host.getString(R.string.please_wait));
+            } else if(host.enrollState == 0) {
+               host.enrollState = 1;
+               host.statusText.setText(host.getString(R.string.please_wait));
                Context context;
-               GameHostCallback callback;
+               EnrollResponseHandler callback;
                context = host.context;
-               callback = new GameHostCallback(host);
+               callback = new EnrollResponseHandler(host);
                String adSlot = AdHelper.baseUrl;
                ApiClient.verifyLicense(context, new RatingHandler(context, callback));
             }

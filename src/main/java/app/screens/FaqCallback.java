@@ -20,7 +20,7 @@ public final class FaqCallback extends api.ApiCallback {
    @Override
    public final void onError(final int code, final String message) {
       final com.zalroren.ckr.Faq faq = this.faq;
-      faq.loadingDialog.dismiss();
+      faq.progressDialog.dismiss();
       // Code -9 shows a reusable error dialog, kept in faq.errorDialog so it can be reused; any
       // other code shows the message as a long toast.
       if (code == -9) {
@@ -31,9 +31,9 @@ public final class FaqCallback extends api.ApiCallback {
    }
 
    @Override
-   public final void onSuccess(final ArrayList<HashMap<String, String>> items) {
+   public final void onListResult(final ArrayList<HashMap<String, String>> items) {
       final com.zalroren.ckr.Faq faq = this.faq;
-      faq.loadingDialog.dismiss();
+      faq.progressDialog.dismiss();
       // Stores the entries before showItems, which renders from faq.items.
       faq.items = items;
       faq.showItems();

@@ -62,7 +62,7 @@ public final class HomeAdsInitListener implements OnInitializationCompleteListen
          if (fabInterval != null) {
             // The interval is in seconds, e.g. "30" gives 30000 ms; a non-numeric value throws and
             // is swallowed below.
-            Home.fabIntervalMs = Integer.parseInt(fabInterval) * 1000;
+            Home.rewardDelay = Integer.parseInt(fabInterval) * 1000;
          }
       } catch (final Exception ex) {
          // on any config error the remaining settings keep their defaults

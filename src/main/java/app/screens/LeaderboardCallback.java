@@ -23,7 +23,7 @@ public final class LeaderboardCallback extends ApiCallback {
    public final void onError(final int type, final String message) {
       // Both outcomes dismiss the loading dialog before anything else.
       final Leaderboard board = this.leaderboard;
-      board.loadingDialog.dismiss();
+      board.progressDialog.dismiss();
       // Code -9 shows the shared error dialog, stored back in board.errorDialog so it is reused;
       // other codes only toast the message.
       if(type == -9) {
@@ -36,7 +36,7 @@ public final class LeaderboardCallback extends ApiCallback {
    @Override
    public final void onListResult(final ArrayList<HashMap<String, String>> data) {
       final Leaderboard board = this.leaderboard;
-      board.loadingDialog.dismiss();
+      board.progressDialog.dismiss();
       // The entries must be stored before render, which reads board.entries.
       board.entries = data;
       board.render();

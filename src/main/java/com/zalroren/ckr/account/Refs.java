@@ -21,7 +21,7 @@ import api.ApiCallback;
 
 import app.click.ActionClickListener;
 import app.click.DispatchingClickListener;
-import app.click.IndexedClickListener;
+import app.click.PageClickListener;
 import app.click.ScreenClickListener;
 import app.click.SecondaryClickListener;
 
@@ -141,7 +141,7 @@ public class Refs extends AppCompatActivity {
         findViewById(R.id.refs_back).setOnClickListener(new ScreenClickListener(this, 7));
         findViewById(R.id.refs_go_telegram).setOnClickListener(new SecondaryClickListener(this, 9));
         findViewById(R.id.refs_go_facebook).setOnClickListener(new ActionClickListener(this, 8));
-        findViewById(R.id.refs_go_whatsapp).setOnClickListener(new IndexedClickListener(this, 8));
+        findViewById(R.id.refs_go_whatsapp).setOnClickListener(new PageClickListener(this, 8));
         loadStats();
     }
 

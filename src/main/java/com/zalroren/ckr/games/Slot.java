@@ -31,8 +31,8 @@ import api.ApiCallback;
 
 import app.click.ActionClickListener;
 import app.click.DispatchingClickListener;
-import click.IndexedClickListener;
-import click.OrdinalClickListener;
+import app.click.MenuClickListener;
+import app.click.PageClickListener;
 import app.click.SecondaryClickListener;
 
 import com.applovin.mediation.MaxAd;
@@ -181,8 +181,8 @@ public class Slot extends AppCompatActivity implements MaxAdListener {
                 // Game buttons get their listeners only after the configuration has arrived, so a
                 // spin cannot start with cost, rows or cols still at zero.
                 startButton.setOnClickListener(new ActionClickListener(Slot.this, 22));
-                findViewById(R.id.game_slot_plus).setOnClickListener(new OrdinalClickListener(Slot.this, 17));
-                findViewById(R.id.game_slot_minus).setOnClickListener(new IndexedClickListener(Slot.this, 12));
+                findViewById(R.id.game_slot_plus).setOnClickListener(new PageClickListener(Slot.this, 17));
+                findViewById(R.id.game_slot_minus).setOnClickListener(new MenuClickListener(Slot.this, 12));
                 findViewById(R.id.game_slot_offerwall).setOnClickListener(new DispatchingClickListener(Slot.this, 15));
                 loadingDialog.dismiss();
             }

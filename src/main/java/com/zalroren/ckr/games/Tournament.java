@@ -34,8 +34,8 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.zalroren.ckr.R;
 
-import click.IndexedClickListener;
-import click.OrdinalClickListener;
+import app.click.MenuClickListener;
+import app.click.PageClickListener;
 import app.click.ScreenClickListener;
 
 import java.util.ArrayList;
@@ -194,8 +194,8 @@ public class Tournament extends AppCompatActivity {
             if(quitDialog == null) {
                 quitDialog = DialogUtils.createDialog(this, R.layout.dialog_quit, 0.80f);
                 ((TextView) quitDialog.findViewById(R.id.dialog_quit_desc)).setText(getString(R.string.game_tour_quit_desc));
-                quitDialog.findViewById(R.id.dialog_quit_no).setOnClickListener(new OrdinalClickListener(this, 18));
-                quitDialog.findViewById(R.id.dialog_quit_yes).setOnClickListener(new IndexedClickListener(this, 13));
+                quitDialog.findViewById(R.id.dialog_quit_no).setOnClickListener(new PageClickListener(this, 18));
+                quitDialog.findViewById(R.id.dialog_quit_yes).setOnClickListener(new MenuClickListener(this, 13));
             }
             quitDialog.show();
         } else super.onBackPressed();

@@ -1,8 +1,8 @@
 package com.zalroren.ckr.games;
 
-import app.click.BackClickListener;
+import app.click.MenuClickListener;
 import app.click.DispatchingClickListener;
-import app.click.PrimaryClickListener;
+import app.click.PageClickListener;
 import app.click.ScreenClickListener;
 import app.click.SecondaryClickListener;
 import app.net.ApiClient;
@@ -206,8 +206,8 @@ public class Wheel extends AppCompatActivity implements MaxRewardedAdListener {
 
         wheelView.setListener(new WheelListener() {});
 
-        startButton.setOnClickListener( new PrimaryClickListener(this,19) );
-        findViewById(R.id.game_wheel_back).setOnClickListener(new BackClickListener(this,14));
+        startButton.setOnClickListener( new PageClickListener(this,19) );
+        findViewById(R.id.game_wheel_back).setOnClickListener(new MenuClickListener(this,14));
         findViewById(R.id.game_wheel_offer).setOnClickListener( new DispatchingClickListener(this,16) );
         findViewById(R.id.game_wheel_minusView).setOnClickListener( new SecondaryClickListener(this,16) );
         findViewById(R.id.game_wheel_plusView).setOnClickListener( new ScreenClickListener(this,21) );

@@ -1,0 +1,22 @@
+package app.net;
+
+import org.json.JSONObject;
+
+/** The answer to a sent support message: Support's listener hears that it was sent. */
+public final class SupportCallback implements JsonCallback {
+    public final SupportHandler host;
+
+    public SupportCallback(SupportHandler host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onResponse(JSONObject json) {
+        host.listener.onSuccess(host.value);
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        host.listener.onError(code, message);
+    }
+}

@@ -1,0 +1,203 @@
+package com.zalroren.ckr;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.applovin.exoplayer2.a.a0_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import java.util.HashMap;
+
+import ads.DialogUtils;
+import api.ApiCallback;
+import app.click.ActionClickListener;
+import app.click.ScreenClickListener;
+import app.net.ApiClient;
+import app.net.CommonUtils;
+import app.net.HomeResultHandler;
+import app.screens.HomeAdsInitListener;
+import app.screens.HomeStartupTask;
+import offerwall2.AccountHost;
+import offerwall2.GameHost;
+import offerwall2.ScratcherHost;
+import offerwall2.YtHost;
+
+/**
+ * The main screen: the user's balance over four tabs (tasks, games, videos, account). Its statics are the
+ * data every other screen reads.
+ */
+public class Home extends AppCompatActivity {
+    public static SharedPreferences prefs;
+    public static HashMap<String, String> settings;
+    public static boolean showOffers;
+    public static String balance = "0";
+    public static String coins;
+    public static String currencyName = "";
+    public static int rewardDelay;
+    public static boolean refreshNeeded;
+    public static boolean offerwallOpened;
+    public static HomeListener listener;
+    public static ActivityResultLauncher<Intent> profileLauncher;
+    public static String interstitialSlot;
+    public static String rewardedSlot;
+    public static boolean fabEnabled;
+    public static AdManager adManager;
+    public static DialogUtils.ClickAction actionHandler;
+
+    public boolean busy;
+    public TextView statusView;
+    public Dialog retryDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.home);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        listener = new HomeListener(this);
+        adManager = new AdManager(this);
+        actionHandler = adManager;
+        profileLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new a0_2(this, 6));
+        statusView = findViewById(R.id.home_statusView);
+        statusView.setOnClickListener(new ActionClickListener(this, 2));
+        findViewById(R.id.home_profile).setOnClickListener(new ScreenClickListener(this, 3));
+
+        ViewPager2 pager = findViewById(R.id.home_viewPager);
+        pager.setAdapter(new FragmentStateAdapter(this) {
+            @NonNull
+            @Override
+            public Fragment createFragment(int position) {
+                if (position == 0) return new ScratcherHost();
+                if (position == 1) return new GameHost();
+                if (position == 2) return new YtHost();
+                return new AccountHost();
+            }
+
+            @Override
+            public int getItemCount() {
+                return 4;
+            }
+        });
+        String[] titles = getResources().getStringArray(R.array.home_tabs);
+        new TabLayoutMediator((TabLayout) findViewById(R.id.home_tabLayout), pager,
+                (tab, position) -> tab.setText(titles[position])).attach();
+
+        MobileAds.initialize(this, new HomeAdsInitListener(this));
+        refresh();
+        new Handler(Looper.getMainLooper()).postDelayed(new HomeStartupTask(this, 1), 1000);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Games and offer walls change the balance: reload it on return.
+        if (refreshNeeded || offerwallOpened) {
+            refreshNeeded = false;
+            offerwallOpened = false;
+            refresh();
+        }
+    }
+
+    /** Reloads the balance and settings; taps while a load runs are ignored. */
+    public void refresh() {
+        if (busy) return;
+        busy = true;
+        statusView.setText("...");
+        ApiClient.verifyLicense(this, new HomeResultHandler(this, "", listener));
+    }
+
+    /** Loads the interstitial ad that games show on leaving. */
+    public void loadAds() {
+        if (interstitialSlot != null && !interstitialSlot.isEmpty()) {
+            InterstitialAd.load(this, interstitialSlot, new AdRequest.Builder().build(), adManager);
+        }
+    }
+
+    /** Home's data: balance, currency and the settings the other screens read. */
+    public static final class HomeListener extends ApiCallback implements DialogUtils.RetryListener {
+        public final Home outer;
+
+        public HomeListener(Home outer) {
+            this.outer = outer;
+        }
+
+        public void refresh() {
+            if (!outer.isFinishing()) outer.refresh();
+        }
+
+        @Override
+        public void onResult(HashMap<String, String> map) {
+            for (String key : map.keySet()) CommonUtils.put(key, map.get(key));
+            settings = map;
+            if (map.get("balance") != null) balance = map.get("balance");
+            if (map.get("currency") != null) currencyName = map.get("currency");
+            showOffers = "1".equals(map.get("offers"));
+            outer.statusView.setText(balance + " " + currencyName);
+            outer.statusView.post(new HomeStartupTask(outer, 0));
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            outer.statusView.post(new HomeStartupTask(outer, 0));
+            outer.statusView.setText(balance + " " + currencyName);
+            if (code == -9) outer.retryDialog = DialogUtils.showRetryDialog(outer.retryDialog, outer, this);
+            else Toast.makeText(outer, message, Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        public void onRetry() {
+            outer.retryDialog.dismiss();
+            outer.refresh();
+        }
+    }
+
+    /** Holds the loaded interstitial; games show it when they close, the enroll confirmation too. */
+    public static final class AdManager extends InterstitialAdLoadCallback implements DialogUtils.ClickAction {
+        public final Home home;
+        public InterstitialAd ad;
+
+        public AdManager(Home home) {
+            this.home = home;
+        }
+
+        @Override
+        public void onAdLoaded(@NonNull InterstitialAd ad) {
+            this.ad = ad;
+        }
+
+        public void show() {
+            if (ad == null) return;
+            ad.show(home);
+            ad = null;
+            home.loadAds();
+        }
+
+        @Override
+        public void onConfirm() {
+            show();
+        }
+
+        @Override
+        public void onCancel() {
+        }
+    }
+}
