@@ -1,0 +1,166 @@
+package com.zalroren.ckr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.zalroren.ckr.helper.Confetti;
+import com.zalroren.ckr.helper.GlobalMsg;
+import com.zalroren.ckr.helper.PushMsg;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.http.RequestQueues;
+import app.net.ApiClient;
+import app.net.DeviceIds;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Home and the screens around it, behind the licence gate, against a stand-in of the app's server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final MockWebServer server = new MockWebServer();
+    private String body = "{}";
+    private int failures;
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (failures > 0) {
+                    failures--;
+                    return new MockResponse().setResponseCode(500);
+                }
+                return new MockResponse().setBody(body);
+            }
+        });
+        server.start();
+        RequestQueues.queue = null;
+        ApiClient.serverUrl = server.url("/").toString();
+        ApiClient.serverHost = server.getHostName();
+        DeviceIds.enabled = true;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        DeviceIds.enabled = false;
+        server.shutdown();
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void homeShowsTheBalanceItsTabsAndTheGamesTabStartsAGame() {
+        body = "{\"balance\":\"120\",\"currency\":\"Coins\"}";
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        TextView status = home.findViewById(R.id.home_statusView);
+        await(() -> status.getText().toString().equals("120 Coins"));
+        assertEquals("120 Coins", status.getText().toString());
+        assertEquals("120", Home.balance);
+
+        ViewPager2 pager = home.findViewById(R.id.home_viewPager);
+        assertEquals(4, pager.getAdapter().getItemCount());
+        pager.setCurrentItem(1, false);
+        await(() -> home.findViewById(R.id.frag_games_go_imagepuzzle) != null);
+        home.findViewById(R.id.frag_games_go_imagepuzzle).performClick();
+        assertEquals("com.zalroren.ckr.games.ImagepuzzleCat",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeShowsAPendingPushMessageOnceAfterStartUp() {
+        Home.prefs = null;
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putStringSet("push_msg", Collections.singleton("hi")).commit();
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(PushMsg.class.getName(), started.getComponent().getClassName());
+        PushMsg push = Robolectric.buildActivity(PushMsg.class, started).setup().get();
+        assertEquals("hi", ((TextView) push.findViewById(R.id.push_msg_text)).getText().toString());
+        assertEquals(null, Home.prefs.getStringSet("push_msg", null));
+    }
+
+    // With the string tables blank here, a list response's key is the status key too, so a list never
+    // parses: what these screens show of the server is its failure, and their retry.
+    @Test
+    public void faqAsksTheServerAndItsRetryDialogResends() {
+        failures = 1;
+        Faq faq = Robolectric.buildActivity(Faq.class).setup().get();
+        await(() -> faq.errorDialog != null);
+        assertTrue(faq.errorDialog.isShowing());
+        faq.errorDialog.findViewById(R.id.dialog_common_yes).performClick();
+        assertTrue(faq.progressDialog.isShowing());
+        await(() -> !faq.progressDialog.isShowing());
+        assertEquals(2, server.getRequestCount());
+        assertFalse(faq.errorDialog.isShowing());
+    }
+
+    @Test
+    public void leaderboardShowsTheRetryDialogWhenTheServerFails() {
+        failures = 1;
+        Leaderboard board = Robolectric.buildActivity(Leaderboard.class).setup().get();
+        await(() -> board.errorDialog != null);
+        assertTrue(board.errorDialog.isShowing());
+        assertFalse(board.progressDialog.isShowing());
+        assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void supportShowsTheRetryDialogAndStopsPollingWhenTheServerFails() {
+        failures = 1;
+        Support support = Robolectric.buildActivity(Support.class).setup().get();
+        await(() -> support.errorDialog != null);
+        assertTrue(support.errorDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void confettiReturnsItsCodeAndTheButton() {
+        Intent intent = new Intent(app, Confetti.class).putExtra("text", "won").putExtra("code", 12);
+        Confetti confetti = Robolectric.buildActivity(Confetti.class, intent).setup().get();
+        confetti.findViewById(R.id.confetti_btn).performClick();
+        ShadowActivity shadow = shadowOf(confetti);
+        assertEquals(12, shadow.getResultCode());
+        assertTrue(shadow.getResultIntent().getBooleanExtra("btn", false));
+    }
+
+    @Test
+    public void globalMessageTheUserDismissedForGoodStaysClosed() {
+        Home.prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(app);
+        Intent intent = new Intent(app, GlobalMsg.class).putExtra("id", "7").putExtra("title", "t");
+        GlobalMsg msg = Robolectric.buildActivity(GlobalMsg.class, intent).setup().get();
+        msg.checkBox.setChecked(true);
+        msg.findViewById(R.id.global_msg_close).performClick();
+        assertTrue(msg.isFinishing());
+        assertTrue(Robolectric.buildActivity(GlobalMsg.class, intent).setup().get().isFinishing());
+    }
+}
