@@ -155,7 +155,8 @@ class ScreenClickListener(
             12 -> {
                 val fragment = target as AccountHost
                 AccountHost.placeholderId
-                fragment.startActivity(
+                // Through Home's launcher, so that Settings' logout (result 99) reaches Home.
+                Home.profileLauncher.launch(
                     Intent(fragment.context, Settings::class.java)
                 )
             }

@@ -40,7 +40,7 @@ public final class ResultAnimationListener implements Animation.AnimationListene
         slot.coinsView.setText(primaryText);
         if (!currentKey.equals("0")) {
             Intent intent = new Intent(slot, Confetti.class);
-            intent.putExtra("text", slot.getString(R.string.you_won) + " " + currentKey + " " + Home.currency.toLowerCase() + "");
+            intent.putExtra("text", slot.getString(R.string.you_won) + " " + currentKey + " " + Home.currencyName.toLowerCase() + "");
             intent.putExtra("icon", R.drawable.icon_coin);
             if (slot.wonChances == 0 && slot.scratchCard.isEmpty()) {
                 slot.startActivity(intent);

@@ -42,8 +42,8 @@ public final class HomeStartupTask implements Runnable {
                   send.putExtra("id", com.zalroren.ckr.Home.prefs.getString("gmid", "none"));
                   send.putExtra("title", title);
                   send.putExtra("info", com.zalroren.ckr.Home.prefs.getString("g_desc", "Empty message body."));
-                  home.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                   home.startActivity(send);
+                  home.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                }
             }
             return;

@@ -31,7 +31,9 @@ import java.util.function.BooleanSupplier;
 
 import app.http.RequestQueues;
 import app.net.ApiClient;
+import app.net.CommonUtils;
 import app.net.DeviceIds;
+import offerwall2.GameHost;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -59,6 +61,7 @@ public class HomeScreensTest {
         });
         server.start();
         RequestQueues.queue = null;
+        CommonUtils.values.clear();
         ApiClient.serverUrl = server.url("/").toString();
         ApiClient.serverHost = server.getHostName();
         DeviceIds.enabled = true;
@@ -92,6 +95,43 @@ public class HomeScreensTest {
         home.findViewById(R.id.frag_games_go_imagepuzzle).performClick();
         assertEquals("com.zalroren.ckr.games.ImagepuzzleCat",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeRetriesItsDataAfterAFailure() {
+        failures = 1;
+        body = "{\"balance\":\"7\",\"currency\":\"Coins\"}";
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        await(() -> home.retryDialog != null);
+        assertTrue(home.retryDialog.isShowing());
+        home.retryDialog.findViewById(R.id.dialog_common_yes).performClick();
+        await(() -> "7".equals(Home.balance));
+        assertEquals("7 Coins", ((TextView) home.findViewById(R.id.home_statusView)).getText().toString());
+        assertFalse(home.retryDialog.isShowing());
+    }
+
+    @Test
+    public void gamesTabEnrollsInTheTournamentAndAsksFirstWhenTheServerSaysSo() {
+        CommonUtils.put("t_id", "3");
+        CommonUtils.put("t_start", "60");
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        ViewPager2 pager = home.findViewById(R.id.home_viewPager);
+        pager.setCurrentItem(1, false);
+        await(() -> home.findViewById(R.id.frag_games_action) != null);
+        TextView status = home.findViewById(R.id.frag_games_statusView);
+        assertEquals(home.getString(R.string.enroll_now), status.getText().toString());
+
+        body = "{\"status\":10}";
+        home.findViewById(R.id.frag_games_action).performClick();
+        await(() -> status.getText().toString().equals(home.getString(R.string.enroll_now)) && server.getRequestCount() > 1);
+        GameHost host = (GameHost) home.getSupportFragmentManager().findFragmentByTag("f1");
+        await(() -> host.confirmDialog != null);
+        assertTrue(host.confirmDialog.isShowing());
+
+        body = "{\"status\":1}";
+        home.findViewById(R.id.frag_games_action).performClick();
+        await(() -> host.enrollState == 1 && status.getText().toString().equals(home.getString(R.string.enrolled)));
+        assertEquals(home.getString(R.string.enrolled), status.getText().toString());
     }
 
     @Test
