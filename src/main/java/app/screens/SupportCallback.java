@@ -28,10 +28,10 @@ public final class SupportCallback extends ApiCallback {
       // An error leaves loading set to true and schedules no refresh, so polling stops until
       // something clears it.
       support.loading = true;
-      // Code -9 shows the shared error dialog, stored in support.errorDialog; other codes are
+      // Code -9 shows the shared error dialog, stored in support.retryDialog; other codes are
       // toasted.
       if(error == -9) {
-         support.errorDialog = DialogUtils.showDialog(support.errorDialog, support, new v_2(this, 8));
+         support.retryDialog = DialogUtils.showDialog(support.retryDialog, support, new v_2(this, 8));
          return;
       }
       Toast.makeText(support, message, 1).show();

@@ -25,7 +25,7 @@ import app.screens.SupportCallback;
 /** The conversation with support: loaded and refreshed from the server, and a box to write to it. */
 public class Support extends AppCompatActivity {
     public boolean loading;
-    public Dialog errorDialog;
+    public Dialog retryDialog;
     public ArrayList<HashMap<String, String>> messages;
     public LinearLayout messageContainer;
     public LayoutInflater inflater;

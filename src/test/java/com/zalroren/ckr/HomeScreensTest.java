@@ -177,8 +177,8 @@ public class HomeScreensTest {
     public void supportShowsTheRetryDialogAndStopsPollingWhenTheServerFails() {
         failures = 1;
         Support support = Robolectric.buildActivity(Support.class).setup().get();
-        await(() -> support.errorDialog != null);
-        assertTrue(support.errorDialog.isShowing());
+        await(() -> support.retryDialog != null);
+        assertTrue(support.retryDialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals(1, server.getRequestCount());
     }
