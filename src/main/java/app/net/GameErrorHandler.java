@@ -50,9 +50,9 @@ public final class GameErrorHandler implements JsonCallback {
         int counter = DeviceIds.flag;
         if (statusCode == -9) {
             Imagepuzzle$PuzzleListener loader = (Imagepuzzle$PuzzleListener) host.view.listener;
-            loader.owner.dialog = DialogUtils.showRetryDialog(loader.owner.dialog, loader.owner, new Runnable() {
+            loader.owner.dialog = DialogUtils.showRetryDialog(loader.owner.dialog, loader.owner, new DialogUtils.RetryListener() {
                 @Override
-                public void run() {
+                public void onRetry() {
                     loader.load();
                 }
             });

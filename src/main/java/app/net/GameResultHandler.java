@@ -7,7 +7,7 @@ import com.zalroren.ckr.games.Imagepuzzle;
 
 import org.json.JSONObject;
 
-import app.dialogs.DialogUtils;
+import ads.DialogUtils;
 import app.tasks.StringDecoder;
 
 public final class GameResultHandler implements JsonCallback {
@@ -88,7 +88,7 @@ public final class GameResultHandler implements JsonCallback {
         if (code == -9) {
             Imagepuzzle.ViewListener listener = (Imagepuzzle.ViewListener) owner.view.listener;
             Imagepuzzle host = listener.outer;
-            host.dialog = DialogUtils.show(host.dialog, host,
+            host.dialog = DialogUtils.showRetryDialog(host.dialog, host,
                     new com.applovin.exoplayer2.a.f0_2(listener, 2, 2));
         } else {
             PuzzleView view = owner.view;
