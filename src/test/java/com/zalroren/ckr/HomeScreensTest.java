@@ -98,6 +98,17 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void homeAppliesTheAdConfigOnAdMobStartUp() {
+        CommonUtils.put("interstitial_slot", "slot-1");
+        CommonUtils.put("fab", "yes");
+        CommonUtils.put("fab_iv", "30");
+        Robolectric.buildActivity(Home.class).setup();
+        assertEquals("slot-1", Home.interstitialSlot);
+        assertTrue(Home.fabEnabled);
+        assertEquals(30000, Home.rewardDelay);
+    }
+
+    @Test
     public void homeRetriesItsDataAfterAFailure() {
         failures = 1;
         body = "{\"balance\":\"7\",\"currency\":\"Coins\"}";
