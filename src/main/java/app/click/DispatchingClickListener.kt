@@ -42,7 +42,7 @@ import puzzle.PuzzleTask
 import puzzle.PuzzleTasks
 import ads.DialogUtils
 import account.PhoneVerificationCallbacks
-import account.ProfileRequest
+import app.ui.ProfileRequest
 import account.RationaleOkListener
 import fragments.AccountHost
 import fragments.ScratcherHost
@@ -156,7 +156,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                     ) {
                         val intent = Intent(Intent.ACTION_PICK)
                         intent.type = "image/*"
-                        profile.pickImageLauncher.launch(intent)
+                        profile.imageLauncher.launch(intent)
                     } else {
                         // If the user denied before, a rationale dialog is shown first and its OK
                         // button continues the request.
@@ -190,7 +190,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 } else {        //permission is automatically granted on sdk<23 upon installation
                     val intent = Intent(Intent.ACTION_PICK)
                     intent.type = "image/*"
-                    profile.pickImageLauncher.launch(intent)
+                    profile.imageLauncher.launch(intent)
                 }
             }
 
@@ -198,7 +198,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 val act = (target as ProfileRequest).profile
                 val clipboard = act.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                 if (clipboard != null) {
-                    val clip = ClipData.newPlainText("Referral Link", act.referralLinkText.text)
+                    val clip = ClipData.newPlainText("Referral Link", act.codeView.text)
                     clipboard.setPrimaryClip(clip)
                     Toast.makeText(act, act.getString(R.string.ref_code_copied), Toast.LENGTH_SHORT)
                         .show()

@@ -160,8 +160,8 @@ class PageClickListener(val target: Any, val kind: Int) : View.OnClickListener {
 
             9 -> {
                 val settings = target as Settings
-                settings.blueButton.setBackgroundResource(R.drawable.rc_blue)
-                settings.primaryButton.setBackgroundResource(R.drawable.rc_colorprimary)
+                settings.blueView.setBackgroundResource(R.drawable.rc_blue)
+                settings.primaryView.setBackgroundResource(R.drawable.rc_colorprimary)
                 settings.prefs.edit().putBoolean("is_hw", false).apply()
             }
 

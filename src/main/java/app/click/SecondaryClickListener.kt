@@ -28,7 +28,7 @@ import com.zalroren.ckr.helper.PopupPreQuiz
 import com.zalroren.ckr.offers.Yt
 import ads.DialogUtils
 import account.ProfileDialogButtonListener
-import account.ProfileRequest
+import app.ui.ProfileRequest
 import fragments.AccountHost
 import fragments.GameHost
 import fragments.ScratcherHost
@@ -88,7 +88,7 @@ class SecondaryClickListener(val target: Any, val kind: Int) : View.OnClickListe
             5 -> {
                 val profile = target as Profile
                 // 2 = name edit mode
-                profile.editMode = 2
+                profile.mode = 2
                 // The dialog is created once and reused; on reuse the input is cleared and the
                 // button listener from the first build is kept.
                 if (profile.editDialog != null) {
@@ -99,7 +99,7 @@ class SecondaryClickListener(val target: Any, val kind: Int) : View.OnClickListe
                     val nameEdit =
                         profile.editDialog!!.findViewById<EditText>(R.id.dialog_profile_inputEdit)
                     nameEdit.setText("")
-                    if (profile.editMode == 2) {
+                    if (profile.mode == 2) {
                         titleView.text = profile.getString(R.string.change_name)
                         instructView.text = profile.getString(R.string.enter_name)
                     }
@@ -113,7 +113,7 @@ class SecondaryClickListener(val target: Any, val kind: Int) : View.OnClickListe
                         profile.editDialog!!.findViewById<TextView>(R.id.dialog_profile_titleView)
                     val instructView =
                         profile.editDialog!!.findViewById<TextView>(R.id.dialog_profile_inputView)
-                    if (profile.editMode == 2) {
+                    if (profile.mode == 2) {
                         titleView.text = profile.getString(R.string.change_name)
                         instructView.text = profile.getString(R.string.enter_name)
                     }
@@ -127,12 +127,12 @@ class SecondaryClickListener(val target: Any, val kind: Int) : View.OnClickListe
 
             6 -> {
                 val dialog = (target as ProfileRequest).profile
-                val `val` = dialog.emailInput.text.toString()
+                val `val` = dialog.codeInput.text.toString()
                 if (`val`.isNotEmpty()) {
                     // Mode 3 marks the update as an email change; empty input leaves the profile
                     // untouched.
-                    dialog.editMode = 3
-                    dialog.updateProfile(`val`)
+                    dialog.mode = 3
+                    dialog.sendUpdate(`val`)
                 }
             }
 

@@ -2,7 +2,7 @@ package app.net;
 
 import android.content.Context;
 
-import profile.ProfileRequest;
+import app.ui.ProfileRequest;
 
 import app.tasks.StringDecoder;
 
@@ -38,7 +38,7 @@ public final class AppInfoRequest implements ResultCallback {
       char[] chars = "".toCharArray();
       int length = chars.length;
       int pos = 0;
-      if (length <= 1 || length > pos) {
+      if (length > pos) {
          do {
             int index = pos;
             while(true) {

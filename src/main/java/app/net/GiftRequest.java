@@ -18,13 +18,14 @@ public final class GiftRequest implements ResultCallback {
     static {
         // XOR-decodes the packed key strings, read in two passes
         final String[] keys2 = new String[5];
+        java.util.Arrays.fill(keys2, "");
         String substring2 = "";
         char n = '\u0002';
         int n2 = 0;
         int n3 = -1;
         int n4 = 21;
         boolean second = false;
-        while (true) {
+        while (!substring2.isEmpty()) {
             final int start = n3 + 1;
             final char[] array = substring2.substring(start, start + n).toCharArray();
             final int length = array.length;

@@ -7,6 +7,7 @@ import app.callbacks.ErrorListenerAdapter;
 import app.http.RequestQueues;
 import app.tasks.StringDecoder;
 
+import com.zalroren.ckr.account.AvatarCallback;
 import com.zalroren.ckr.account.Profile;
 
 public final class ProfileRequest implements ResultCallback {
@@ -21,8 +22,7 @@ public final class ProfileRequest implements ResultCallback {
         char[] array = "".toCharArray();
         int length = array.length;
         int i = 0;
-        if (length <= 1
-                || length > i) {
+        if (length > i) {
             do {
                 int x = i;
                 while (true) {
@@ -71,7 +71,7 @@ public final class ProfileRequest implements ResultCallback {
         path = StringDecoder.decode(array);
     }
 
-    public ProfileRequest(final Profile context, final Bitmap image, final String body, final Profile.AvatarCallback listener) {
+    public ProfileRequest(final Profile context, final Bitmap image, final String body, final AvatarCallback listener) {
         this.context = context;
         this.listener = listener;
         this.body = body;

@@ -23,7 +23,7 @@ public final class ReportRequest implements ResultCallback {
         if (status == 1) {
             String url = ApiClient.serverUrl + prefix;
             String token = DeviceIds.getSavedToken(this.context);
-            SecurePrefs.sendRequest(this.context, url, token, new StatusHandler(this));
+            SecurePrefs.sendRequest(this.context, url, token, new ReportResponseHandler(this));
             if (flag == 0) {
                 return;
             }
@@ -36,7 +36,7 @@ public final class ReportRequest implements ResultCallback {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int pos = 0;
-        if (length <= 1 || length > pos) {
+        if (length > pos) {
             do {
                 int next = pos;
                 while (true) {

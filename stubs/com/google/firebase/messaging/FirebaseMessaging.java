@@ -1,8 +1,31 @@
 // Stand-in for a Firebase Cloud Messaging internal (renamed; Firebase is not served): only the members that the
-// merged dispatchers call. There is no messaging server here.
+// merged dispatchers and Settings call. There is no messaging server here: topics are kept on the device.
 package com.google.firebase.messaging;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.HashSet;
+import java.util.Set;
+
 public class FirebaseMessaging {
+    private static FirebaseMessaging instance;
+    public final Set<String> topics = new HashSet<>();
+
+    public static synchronized FirebaseMessaging getInstance() {
+        if (instance == null) instance = new FirebaseMessaging();
+        return instance;
+    }
+
+    public Task<Void> subscribeToTopic(String topic) {
+        topics.add(topic);
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> unsubscribeFromTopic(String topic) {
+        topics.remove(topic);
+        return Tasks.forResult(null);
+    }
     public static com.google.firebase.messaging.a_2 n;
     public final App a = new App();
     public final a_2 g = new a_2(this);

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -19,7 +18,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import ads.DialogUtils;
 
 import com.applovin.exoplayer2.a.a0_2;
-import com.applovin.exoplayer2.a.y_2;
 import com.zalroren.ckr.R;
 
 import app.click.ActionClickListener;
@@ -55,7 +53,7 @@ public class Profile extends AppCompatActivity {
     public EditText codeInput;
     public Dialog loadingDialog;
     public Dialog retryDialog;
-    public Dialog pickerDialog;
+    public Dialog editDialog;
     public ActivityResultLauncher<Intent> imageLauncher;
 
     @Override
@@ -100,35 +98,8 @@ public class Profile extends AppCompatActivity {
         // The mode is captured now so that the request carries the field chosen when the call was
         // made.
         final int currentMode = mode;
-        ApiCallback callback = new ApiCallback() {
-            @Override
-            public void onError(int code, String msg) {
-                loadingDialog.dismiss();
-                // Code -9 offers a retry dialog that resends the same value; every other error is
-                // shown as a toast.
-                if(code == -9) {
-                    retryDialog = DialogUtils.showRetryDialog(retryDialog, Profile.this, new y_2(this, value, 4));
-                }else {
-                    Toast.makeText(Profile.this, msg, Toast.LENGTH_LONG).show();
-                }
-            }
-            @Override
-            public void onSuccess(String msg) {
-                loadingDialog.dismiss();
-                // This reads the current mode, not currentMode, so a mode change during the
-                // request changes which view is updated. Mode 2 is the name; mode 3 is the invite
-                // code, whose input is hidden and replaced by the server's message.
-                if(mode == 2) {
-                    nameView.setText(value);
-                } else if(mode == 3) {
-                    codeHolder.setVisibility(View.GONE);
-                    invitedByView.setText(msg);
-                    invitedByView.setVisibility(View.VISIBLE);
-                }
-                Toast.makeText(Profile.this, "Update successful", Toast.LENGTH_LONG).show();
-            }
-        };
-        boolean flag = DeviceIds.flag;
+        ApiCallback callback = new ProfileDismissCallback(this, value);
+        int flag = DeviceIds.flag;
         HashMap<String, String> params = new HashMap<>();
         String[] strings = DeviceIds.strings;
         params.put(strings[30], value);
@@ -142,11 +113,11 @@ public class Profile extends AppCompatActivity {
         // The loading dialog stays up until the profile request answers.
         loadingDialog.show();
         ProfileRequest profileRequest = new ProfileRequest(this);
-        boolean flag = DeviceIds.flag;
+        int flag = DeviceIds.flag;
         ApiClient.verifyLicense(this, new AppInfoRequest(this, profileRequest));
         findViewById(R.id.profile_avatarNew).setOnClickListener(new DispatchingClickListener(this, 5));
-        nameView.setOnClickListener(new ScreenClickListener(this, 5));
-        findViewById(R.id.profile_go_invite).setOnClickListener(new SecondaryClickListener(this, 8));
+        nameView.setOnClickListener(new SecondaryClickListener(this, 5));
+        findViewById(R.id.profile_go_invite).setOnClickListener(new ScreenClickListener(this, 8));
         findViewById(R.id.profile_close).setOnClickListener(new ActionClickListener(this, 7));
     }
 

@@ -14,14 +14,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ads.AppConfig;
 import ads.DialogUtils;
 
 import api.ApiCallback;
 
 import app.click.ActionClickListener;
 import app.click.DispatchingClickListener;
-import app.click.IndexedClickListener;
+import app.click.PageClickListener;
 import app.click.ScreenClickListener;
 import app.click.SecondaryClickListener;
 
@@ -118,7 +117,7 @@ public class Refs extends AppCompatActivity {
             Bundle androidParams = new Bundle();
             androidParams.putString("apn", packageName);
             // Throws NumberFormatException if the ver_c config value is missing or not an integer.
-            androidParams.putInt("amv", Integer.parseInt(AppConfig.get("ver_c")));
+            androidParams.putInt("amv", Integer.parseInt(ApiClient.readConfigValue("ver_c")));
             builder.linkParams.putAll(androidParams);
             // The builder must already hold an API key; without one, creation fails here instead
             // of at the service.
@@ -138,10 +137,10 @@ public class Refs extends AppCompatActivity {
         }else showReferralLink();
         findViewById(R.id.refs_copyBtn).setOnClickListener(new RefsClickListener(this, 0));
         findViewById(R.id.refs_go_history).setOnClickListener(new DispatchingClickListener(this, 7));
-        findViewById(R.id.refs_back).setOnClickListener(new ScreenClickListener(this, 7));
-        findViewById(R.id.refs_go_telegram).setOnClickListener(new SecondaryClickListener(this, 9));
+        findViewById(R.id.refs_back).setOnClickListener(new SecondaryClickListener(this, 7));
+        findViewById(R.id.refs_go_telegram).setOnClickListener(new ScreenClickListener(this, 9));
         findViewById(R.id.refs_go_facebook).setOnClickListener(new ActionClickListener(this, 8));
-        findViewById(R.id.refs_go_whatsapp).setOnClickListener(new IndexedClickListener(this, 8));
+        findViewById(R.id.refs_go_whatsapp).setOnClickListener(new PageClickListener(this, 8));
         loadStats();
     }
 
@@ -151,24 +150,33 @@ public class Refs extends AppCompatActivity {
      */
     public final void loadStats() {
         if(!loadingDialog.isShowing()) loadingDialog.show();
-        ApiCallback callback = new ApiCallback() {
-            @Override
-            public void onError(int code, String msg) {
-                loadingDialog.dismiss();
-                if(code == -9) retryDialog = DialogUtils.showRetryDialog(retryDialog, Refs.this, new androidx.core.view.inputmethod.a_2(this, 9));
-                else Toast.makeText(Refs.this, msg, Toast.LENGTH_LONG).show();
-            }
-            @Override
-            public void onResult(final HashMap<String, String> params) {
-                String ref = params.get("ref");
-                referrerAmountView.setText(ref);
-                // Builds the description from the three text pieces, the "user" and "ref" amounts,
-                // and the currency name in lower case with an "s" added.
-                descView.setText(getString(R.string.ref_desc_1)+' '+params.get("user")+' '+Home.currencyName.toLowerCase()+"s "+getString(R.string.ref_desc_2)+' '+params.get("ref")+' '+Home.currencyName.toLowerCase()+"s "+getString(R.string.ref_desc_3));
-                loadingDialog.dismiss();
-            }
-        };
+        ApiCallback callback = new StatsCallback(this);
         String baseUrl = ApiClient.serverUrl;
         ApiClient.verifyLicense(this, new RefsStatsRequest(this, callback));
+    }
+
+    /** The referral amounts' answer; a network failure (-9) offers a retry that loads them again. */
+    public static final class StatsCallback extends ApiCallback {
+        public final Refs outer;
+
+        public StatsCallback(Refs outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            outer.loadingDialog.dismiss();
+            if(code == -9) outer.retryDialog = DialogUtils.showRetryDialog(outer.retryDialog, outer, new androidx.core.view.inputmethod.a_2(this, 9));
+            else Toast.makeText(outer, msg, Toast.LENGTH_LONG).show();
+        }
+        @Override
+        public void onResult(final HashMap<String, String> params) {
+            String ref = params.get("ref");
+            outer.referrerAmountView.setText(ref);
+            // Builds the description from the three text pieces, the "user" and "ref" amounts,
+            // and the currency name in lower case with an "s" added.
+            outer.descView.setText(outer.getString(R.string.ref_desc_1)+' '+params.get("user")+' '+Home.currencyName.toLowerCase()+"s "+outer.getString(R.string.ref_desc_2)+' '+params.get("ref")+' '+Home.currencyName.toLowerCase()+"s "+outer.getString(R.string.ref_desc_3));
+            outer.loadingDialog.dismiss();
+        }
     }
 }

@@ -44,27 +44,36 @@ public class rHistory extends AppCompatActivity {
         loadingDialog.show();
         findViewById(R.id.history_ref_back).setOnClickListener(new ActionClickListener(this, 11));
         listView = findViewById(R.id.history_ref_listView);
-        ApiCallback callback = new ApiCallback() {
-            @Override
-            public void onError(int code, String msg) {
-                loadingDialog.dismiss();
-                Toast.makeText(rHistory.this, msg, Toast.LENGTH_SHORT).show();
-                finish();
-            }
-            @Override
-            public void onListResult(ArrayList<HashMap<String, String>> data) {
-                // An empty list shows the empty-state view in place of the list.
-                if(data.size() == 0) {
-                    findViewById(R.id.history_ref_emptyView).setVisibility(View.VISIBLE);
-                    listView.setVisibility(View.GONE);
-                }else{
-                    listView.setAdapter(new ReferralAdapter(rHistory.this, data));
-                }
-                loadingDialog.dismiss();
-            }
-        };
+        StatusListener callback = new StatusListener(this);
         String baseUrl = ApiClient.serverUrl;
         ApiClient.verifyLicense(this, new ReportRequest(this, callback));
+    }
+
+    /** The referred users' answer; any error closes the screen after a toast. */
+    public static final class StatusListener extends ApiCallback {
+        public final rHistory outer;
+
+        public StatusListener(rHistory outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            outer.loadingDialog.dismiss();
+            Toast.makeText(outer, msg, Toast.LENGTH_SHORT).show();
+            outer.finish();
+        }
+        @Override
+        public void onListResult(ArrayList<HashMap<String, String>> data) {
+            // An empty list shows the empty-state view in place of the list.
+            if(data.size() == 0) {
+                outer.findViewById(R.id.history_ref_emptyView).setVisibility(View.VISIBLE);
+                outer.listView.setVisibility(View.GONE);
+            }else{
+                outer.listView.setAdapter(new ReferralAdapter(outer, data));
+            }
+            outer.loadingDialog.dismiss();
+        }
     }
 
     /**

@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat;
 
 import com.zalroren.ckr.R;
 
-import app.click.IndexedClickListener;
-import app.click.TaggedClickListener;
+import app.click.MenuClickListener;
+import app.click.PageClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,12 +38,12 @@ public class wHistory extends AppCompatActivity {
             finish();
         }else if(Gift.history.size() == 0) {
             setContentView(R.layout.history_wd);
-            findViewById(R.id.history_wd_back).setOnClickListener(new IndexedClickListener(this, 10));
+            findViewById(R.id.history_wd_back).setOnClickListener(new PageClickListener(this, 10));
             findViewById(R.id.history_wd_descView).setVisibility(View.GONE);
             findViewById(R.id.history_wd_emptyView).setVisibility(View.VISIBLE);
         }else{
             setContentView(R.layout.history_wd);
-            findViewById(R.id.history_wd_back).setOnClickListener(new TaggedClickListener(this, 4));
+            findViewById(R.id.history_wd_back).setOnClickListener(new MenuClickListener(this, 4));
             GridView gridView = findViewById(R.id.history_wd_gridView);
             gridView.setAdapter(new GiftAdapter());
             gridView.setOnItemClickListener(new HistoryItemClickListener(this));

@@ -1,0 +1,29 @@
+package com.facebook.login;
+
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import com.applovin.exoplayer2.a.v_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.zalroren.ckr.account.Refs;
+import com.zalroren.ckr.helper.Dlink;
+
+/** The short referral link is ready: it is kept under "rwlink" and shown on the Refs screen that asked for it. */
+public final class h_2 implements OnSuccessListener<Uri> {
+    public final SharedPreferences prefs;
+    public final Dlink.Callback callback;
+
+    public h_2(SharedPreferences prefs, Dlink.Callback callback) {
+        this.prefs = prefs;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Uri shortLink) {
+        String link = shortLink.toString();
+        prefs.edit().putString("rwlink", link).apply();
+        Refs refs = (Refs) ((v_2) callback).d;
+        refs.referralLink = link;
+        refs.showReferralLink();
+    }
+}
