@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Iterator;
 
-/** Hands every field of a profile or home response to the request's listener as one map. */
+/** A profile or home answer: each field of the JSON object, as text, goes to the request's listener. */
 public final class ProfileResponseHandler implements JsonCallback {
     public final ResultListener listener;
 
@@ -18,13 +18,18 @@ public final class ProfileResponseHandler implements JsonCallback {
     }
 
     @Override
-    public void onResponse(JSONObject json) {
-        HashMap<String, String> map = new HashMap<>();
-        for (Iterator<String> names = json.keys(); names.hasNext(); ) {
-            String name = names.next();
-            map.put(name, json.optString(name));
+    public void onResponse(JSONObject response) {
+        listener.onResult(toMap(response));
+    }
+
+    /** Each field of a JSON object, as text. */
+    public static HashMap<String, String> toMap(JSONObject object) {
+        HashMap<String, String> data = new HashMap<>();
+        for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            data.put(key, object.optString(key));
         }
-        listener.onResult(map);
+        return data;
     }
 
     @Override
