@@ -58,13 +58,13 @@ public final class TileClickListener implements View.OnClickListener {
             default:
                 Imagepuzzle imagepuzzle = (Imagepuzzle) appCompatActivity;
                 ImageView imageView = (ImageView) targetView;
-                // previewShown follows the preview image's visibility: true means shown.
-                if (imagepuzzle.previewShown) {
-                    imagepuzzle.previewShown = false;
+                // shown follows the preview image's visibility: true means shown.
+                if (imagepuzzle.shown) {
+                    imagepuzzle.shown = false;
                     imageView.setVisibility(8);
                     return;
                 } else {
-                    imagepuzzle.previewShown = true;
+                    imagepuzzle.shown = true;
                     imageView.setVisibility(0);
                     return;
                 }

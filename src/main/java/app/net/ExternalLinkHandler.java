@@ -15,12 +15,12 @@ public final class ExternalLinkHandler implements ResultCallback {
         // unmask the embedded string
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int slot = index % 7;
             chars[index] = (char) (chars[index] ^ (slot != 0
                     ? slot != 1 ? slot != 2 ? slot != 3 ? slot != 4 ? slot != 5 ? 120 : 110 : 78 : 15 : 30 : 49 : 29));
             index++;
-        } while (index < chars.length);
+        }
         path = StringDecoder.fromChars(chars);
     }
 

@@ -7,7 +7,7 @@ import ads.DialogUtils;
 
 import app.tasks.StringDecoder;
 
-import com.zalroren.ckr.games.Imagepuzzle$PuzzleListener;
+import com.zalroren.ckr.games.Imagepuzzle;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ public final class GameErrorHandler implements JsonCallback {
         int counter = DeviceIds.flag;
         try {
             if (response.getInt(keys[5]) == 10) {
-                ((Imagepuzzle$PuzzleListener)host.view.listener).onStatus(2, "");
+                ((Imagepuzzle.GridListener)host.view.listener).onStatus(2, "");
                 if (counter == 0) {
                     return;
                 }
@@ -49,8 +49,8 @@ public final class GameErrorHandler implements JsonCallback {
     public void onError(int statusCode, String errorMessage) {
         int counter = DeviceIds.flag;
         if (statusCode == -9) {
-            Imagepuzzle$PuzzleListener loader = (Imagepuzzle$PuzzleListener) host.view.listener;
-            loader.owner.dialog = DialogUtils.showRetryDialog(loader.owner.dialog, loader.owner, new Runnable() {
+            Imagepuzzle.GridListener loader = (Imagepuzzle.GridListener) host.view.listener;
+            loader.outer.dialog = DialogUtils.showRetryDialog(loader.outer.dialog, loader.outer, new Runnable() {
                 @Override
                 public void run() {
                     loader.load();
@@ -76,7 +76,8 @@ public final class GameErrorHandler implements JsonCallback {
         int end = -1;
         char length = '\u0004';
         boolean secondPart = false;
-        while (true) {
+        java.util.Arrays.fill(values, "");
+        while (!packed.isEmpty()) {
             int start = end + 1;
             char[] chars = packed.substring(start, start + length).toCharArray();
             int i = 0;

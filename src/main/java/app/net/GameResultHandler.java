@@ -22,9 +22,10 @@ public final class GameResultHandler implements JsonCallback {
         int width = 6;
         int cursor = -1;
         boolean secondPart = false;
+        java.util.Arrays.fill(names, "");
 
         // Fields sit back to back; the char after each field holds the next field's length.
-        while (true) {
+        while (!blob.isEmpty()) {
             int start = cursor + 1;
             char[] chars = blob.substring(start, start + width).toCharArray();
             int index = 0;
@@ -76,17 +77,17 @@ public final class GameResultHandler implements JsonCallback {
         table = names;
     }
 
-    public final ViewActionHandler owner;
+    public final SubmitCallback owner;
 
-    public GameResultHandler(ViewActionHandler owner) {
+    public GameResultHandler(SubmitCallback owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onError(int code, String message) {
-        ViewActionHandler owner = this.owner;
+        SubmitCallback owner = this.owner;
         if (code == -9) {
-            Imagepuzzle.ViewListener listener = (Imagepuzzle.ViewListener) owner.view.listener;
+            Imagepuzzle.GridListener listener = (Imagepuzzle.GridListener) owner.view.listener;
             Imagepuzzle host = listener.outer;
             host.dialog = DialogUtils.show(host.dialog, host,
                     new com.applovin.exoplayer2.a.f0_2(listener, 2, 2));
@@ -94,7 +95,7 @@ public final class GameResultHandler implements JsonCallback {
             PuzzleView view = owner.view;
             view.playing = false;
 
-            Imagepuzzle.ViewListener listener = (Imagepuzzle.ViewListener) view.listener;
+            Imagepuzzle.GridListener listener = (Imagepuzzle.GridListener) view.listener;
             listener.outer.waiting = false;
             CountDownTimer timer = view.loader;
             if (timer != null) {
@@ -109,19 +110,19 @@ public final class GameResultHandler implements JsonCallback {
 
     @Override
     public final void onResponse(JSONObject obj) {
-        ViewActionHandler owner = this.owner;
+        SubmitCallback owner = this.owner;
         try {
             String[] strings = table;
             if (obj.getInt(strings[0]) == 1) {
                 PuzzleView view = owner.view;
                 view.playing = false;
-                ((Imagepuzzle.ViewListener) view.listener).outer.waiting = false;
+                ((Imagepuzzle.GridListener) view.listener).outer.waiting = false;
                 CountDownTimer timer = view.loader;
                 if (timer != null) {
                     timer.cancel();
                 }
 
-                ((Imagepuzzle.ViewListener) view.listener).onResult(1, obj.getString(strings[1]));
+                ((Imagepuzzle.GridListener) view.listener).onResult(1, obj.getString(strings[1]));
                 view.addMoves(Integer.parseInt(obj.getString(strings[2])));
                 view.setLoading(false);
                 return;
@@ -129,7 +130,7 @@ public final class GameResultHandler implements JsonCallback {
 
             PuzzleView view = owner.view;
             view.playing = false;
-            ((Imagepuzzle.ViewListener) view.listener).outer.waiting = false;
+            ((Imagepuzzle.GridListener) view.listener).outer.waiting = false;
             CountDownTimer timer = view.loader;
             if (timer != null) {
                 timer.cancel();
@@ -140,7 +141,7 @@ public final class GameResultHandler implements JsonCallback {
         } catch (Exception e) {
             PuzzleView view = owner.view;
             view.playing = false;
-            ((Imagepuzzle.ViewListener) view.listener).outer.waiting = false;
+            ((Imagepuzzle.GridListener) view.listener).outer.waiting = false;
             CountDownTimer timer = view.loader;
             if (timer != null) {
                 timer.cancel();

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import com.zalroren.ckr.games.Imagepuzzle$a;
+import com.zalroren.ckr.games.Imagepuzzle;
 
 public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int type;
@@ -38,7 +38,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                     view.ready = true;
                     GridCallback cb = view.listener;
                     int v = view.imageHeight;
-                    ((Imagepuzzle$a) cb).val$a.getLayoutParams().height = v;
+                    ((Imagepuzzle.GridListener) cb).outer.frame.getLayoutParams().height = v;
                 } else {
                     view.tileHeight = (view.imageHeight = view.getMeasuredHeight()) / view.rows;
                     view.ready = false;

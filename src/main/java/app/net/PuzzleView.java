@@ -41,11 +41,11 @@ public final class PuzzleView extends RelativeLayout {
     public TextView titleView;
     public View previewView;
     public ImageView imageView;
-    public ArrayList tileViews;
-    public ArrayList tileOrder;
+    public ArrayList<View> tileViews;
+    public ArrayList<Integer> tileOrder;
     public String userName;
     public String userTag;
-    public GameTimerTask adapter;
+    public PuzzleShuffleTask adapter;
     public TileSlicer tileAdapter;
     public Thread shuffleThread;
     public ArrayList<Bitmap> bitmaps;
@@ -55,9 +55,9 @@ public final class PuzzleView extends RelativeLayout {
     public int moveCount, emptyIndex;
     public boolean playing, solved, shuffled, ready;
     public int itemLayoutId, itemViewId;
-    public CountdownTimer imageTask;
+    public GameTimerTask imageTask;
+    public CountdownTimer loader;
     public LayoutInflater inflater;
-    public PuzzleSession session;
     public int imageWidth, imageHeight, tileIndex;
     public Bitmap preview;
     public String imageUrl;
@@ -76,8 +76,8 @@ public final class PuzzleView extends RelativeLayout {
         view.shuffled = true;
         view.setLoading(true);
         view.emptyIndex = 0;
-        view.tileViews = new ArrayList();
-        view.tileOrder = new ArrayList();
+        view.tileViews = new ArrayList<>();
+        view.tileOrder = new ArrayList<>();
         int index = 0;
         while (index < view.rows * view.columns) {
             view.tileOrder.add(Integer.valueOf(index));
@@ -97,10 +97,8 @@ public final class PuzzleView extends RelativeLayout {
                 iterator.next().recycle();
             } while (flag == 0);
         }
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(view.tileWidth, view.tileHeight);
         int row = 0;
         while (row < view.rows) {
-            params.topMargin = view.tileHeight * row;
             int column = 0;
             do {
                 int columns = view.columns;
@@ -110,6 +108,8 @@ public final class PuzzleView extends RelativeLayout {
                 int position = columns * row + column;
                 View tile = view.inflater.inflate(view.itemLayoutId, null);
                 View tileContent = (RelativeLayout) tile.findViewById(view.itemViewId);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(view.tileWidth, view.tileHeight);
+                params.topMargin = view.tileHeight * row;
                 params.leftMargin = view.tileWidth * column;
                 tileContent.setLayoutParams(params);
                 view.tileViews.add(tile);
@@ -145,7 +145,7 @@ public final class PuzzleView extends RelativeLayout {
 
     public final void addMoves(int moves) {
         this.moveCount += moves;
-        this.movesView.setText(this.movesLabel == null ? strings[0] : this.movesLabel + " " + this.moveCount);
+        this.movesView.setText((this.movesLabel == null ? strings[0] : this.movesLabel) + " " + this.moveCount);
         int i = this.moveCount;
         if (i != 0) {
             ((Imagepuzzle.GridListener) this.listener).outer.setResult(i);
@@ -173,6 +173,10 @@ public final class PuzzleView extends RelativeLayout {
         textView.setText(str);
     }
 
+    public final void fetchRules() {
+        ApiClient.verifyLicense(getContext(), new StatusHandler(this));
+    }
+
     public final void refresh() {
         ApiClient.verifyLicense(getContext(), new RefreshCallback(this));
     }
@@ -189,6 +193,8 @@ public final class PuzzleView extends RelativeLayout {
         char step = '\u0013';
         int offset = -1;
         int count = 0;
+        java.util.Arrays.fill(decoded, "");
+        if (source.isEmpty()) strings = decoded; else
         outer:
         while (true) {
             int start = offset + 1;

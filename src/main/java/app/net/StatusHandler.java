@@ -17,6 +17,8 @@ public final class StatusHandler implements ResultCallback {
         char chunkLength = '\u000e';
         int position = -1;
         int slot = 0;
+        java.util.Arrays.fill(decoded, "");
+        if ("".isEmpty()) keys = decoded; else
         outer: while (true) {
             int start = position + 1;
             char[] chars = androidx.concurrent.futures.CharSlices.slice(start, chunkLength,

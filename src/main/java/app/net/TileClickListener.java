@@ -44,6 +44,14 @@ public final class TileClickListener implements View.OnClickListener {
         float distanceY = targetY - clickedY;
         clickedView.animate().xBy(distanceX).yBy(distanceY);
         targetView.animate().xBy(-distanceX).yBy(-distanceY);
+        // Solved when every position holds its own tile again: play stops and the result is sent.
+        int placed = 0;
+        while (placed < board.tileOrder.size() && board.tileOrder.get(placed) == placed) placed++;
+        if (placed == board.tileOrder.size()) {
+            board.playing = false;
+            ((com.zalroren.ckr.games.Imagepuzzle.GridListener) board.listener).outer.waiting = true;
+            board.submitResult();
+        }
         long animationDuration = clickedView.animate().getDuration();
         board.uiHandler.postDelayed(board.imageTask, animationDuration + 100);
         if (flag == 0) return;

@@ -7,7 +7,6 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
-import app.net.GridCallback;
 import app.net.PuzzleView;
 import app.net.DeviceIds;
 
@@ -19,26 +18,26 @@ import com.squareup.picasso.Target;
  * starts the puzzle worker thread.
  */
 public final class ImageLoadTarget implements Target {
-    public final GridCallback owner;
+    public final Imagepuzzle.GridListener owner;
 
-    public ImageLoadTarget(GridCallback activity) {
+    public ImageLoadTarget(Imagepuzzle.GridListener activity) {
         this.owner = activity;
     }
 
     @Override
     public void onBitmapLoaded(final Bitmap target, Picasso.LoadedFrom from) {
-        PuzzleView view = owner.activity.puzzleView;
+        PuzzleView view = owner.outer.puzzleView;
         int mode = DeviceIds.flag;
-        String[] colors = PuzzleView.STRINGS;
+        String[] colors = PuzzleView.strings;
         Bitmap result;
         build: {
             // In stretch mode the image is scaled to exactly the puzzle size. When mode is 0 that
             // result is kept; any other mode goes on to rebuild it by cover-and-center.
-            if (view.stretchImage) {
-                result = Bitmap.createScaledBitmap(target, view.puzzleWidth, view.puzzleHeight, true);
+            if (!view.ready) {
+                result = Bitmap.createScaledBitmap(target, view.imageWidth, view.imageHeight, true);
                 Canvas canvas = new Canvas(result);
-                Bitmap overlay = Bitmap.createBitmap(view.overlayWidth, view.overlayHeight, Bitmap.Config.ARGB_8888);
-                int color = view.overlayColor;
+                Bitmap overlay = Bitmap.createBitmap(view.tileWidth, view.tileHeight, Bitmap.Config.ARGB_8888);
+                int color = view.bgColor;
                 // A zero overlay color means unset, so a fixed fallback from the string table is
                 // used.
                 overlay.eraseColor(color == 0 ? Color.parseColor(colors[1]) : color);
@@ -53,25 +52,25 @@ public final class ImageLoadTarget implements Target {
             float height = target.getHeight();
             // The larger ratio makes the image cover both sides, cropping the overflow. Example: a
             // 100x200 image for a 300x300 puzzle gives scale 3 → 300x600, top -150.
-            float scale = Math.max(view.puzzleWidth / width, view.puzzleHeight / height);
+            float scale = Math.max(view.imageWidth / width, view.imageHeight / height);
             float scaledWidth = width * scale;
             float scaledHeight = scale * height;
-            float left = (view.puzzleWidth - scaledWidth) / 2.0F;
-            float top = (view.puzzleHeight - scaledHeight) / 2.0F;
+            float left = (view.imageWidth - scaledWidth) / 2.0F;
+            float top = (view.imageHeight - scaledHeight) / 2.0F;
             RectF bounds = new RectF(left, top, scaledWidth + left, scaledHeight + top);
-            result = Bitmap.createBitmap(view.puzzleWidth, view.puzzleHeight, target.getConfig());
+            result = Bitmap.createBitmap(view.imageWidth, view.imageHeight, target.getConfig());
             Canvas canvas = new Canvas(result);
             canvas.drawBitmap(target, null, bounds, null);
-            Bitmap overlay = Bitmap.createBitmap(view.overlayWidth, view.overlayHeight, Bitmap.Config.ARGB_8888);
-            int color = view.overlayColor;
+            Bitmap overlay = Bitmap.createBitmap(view.tileWidth, view.tileHeight, Bitmap.Config.ARGB_8888);
+            int color = view.bgColor;
             overlay.eraseColor(color == 0 ? Color.parseColor(colors[4]) : color);
             canvas.drawBitmap(overlay, 0.0F, 0.0F, null);
             overlay.recycle();
         }
-        view.image = result;
+        view.preview = result;
         // A new worker thread is started each time a bitmap loads.
-        view.workerThread = new Thread(view.worker);
-        view.workerThread.start();
+        view.shuffleThread = new Thread(view.tileAdapter);
+        view.shuffleThread.start();
     }
 
     @Override
@@ -80,7 +79,7 @@ public final class ImageLoadTarget implements Target {
     @Override
     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
         // Without an image the puzzle cannot run, so the activity closes.
-        Toast.makeText(owner.activity, "Image failed to load!", Toast.LENGTH_LONG).show();
-        owner.activity.finish();
+        Toast.makeText(owner.outer, "Image failed to load!", Toast.LENGTH_LONG).show();
+        owner.outer.finish();
     }
 }
