@@ -15,29 +15,29 @@ import app.net.ScratchCardView;
  * Picasso target for the puzzle image; a failed load closes the activity.
  */
 public final class ImageLoadTarget implements Target {
-    public final PlayerListenerHolder holder;
+    public final CompletionListener holder;
 
-    public ImageLoadTarget(PlayerListenerHolder playerListenerHolder) {
-        this.holder = playerListenerHolder;
+    public ImageLoadTarget(CompletionListener listener) {
+        this.holder = listener;
     }
 
     @Override // com.squareup.picasso.Target
     public final void onBitmapFailed(Exception exc, Drawable drawable) {
-        PlayerListenerHolder playerListenerHolder = this.holder;
-        Toast.makeText(playerListenerHolder.activity, "Image failed to load!", 1).show();
-        playerListenerHolder.activity.finish();
+        CompletionListener listener = this.holder;
+        Toast.makeText(listener.puzzle, "Image failed to load!", 1).show();
+        listener.puzzle.finish();
     }
 
     @Override // com.squareup.picasso.Target
     public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-        PlayerListenerHolder playerListenerHolder = this.holder;
-        ScratchCardView scratchCardView = playerListenerHolder.activity.puzzleView;
+        CompletionListener listener = this.holder;
+        ScratchCardView scratchCardView = listener.puzzle.puzzleView;
         scratchCardView.ready = true;
-        ((PlayerListenerHolder) scratchCardView.callback).activity.previewShown = true;
+        ((CompletionListener) scratchCardView.callback).puzzle.previewShown = true;
         scratchCardView.overlayBitmap = bitmap;
         // Size the board on the first load so it fits above the bottom edge
-        if (!scratchCardView.helpRequested) {
-            scratchCardView.helpRequested = true;
+        if (!scratchCardView.sized) {
+            scratchCardView.sized = true;
             // Grid height is cellWidth × tileSize; for example width 1000 / 4 = 250, times 4 =
             // 1000.
             int tileSize = scratchCardView.imageA.getWidth() / scratchCardView.cellHeight;
@@ -72,12 +72,12 @@ public final class ImageLoadTarget implements Target {
         }
         // Always true at this point, so the old views are always removed before the tiles are
         // rebuilt.
-        if (scratchCardView.helpRequested) {
+        if (scratchCardView.sized) {
             scratchCardView.removeAllViews();
         }
         // Tiles are built after layout through post, so the new sizes are in place.
         scratchCardView.imageA.post(new PuzzleTileBuilder(scratchCardView, scratchCardView.getWidth()));
-        playerListenerHolder.activity.loadingDialog.dismiss();
+        listener.puzzle.loadingDialog.dismiss();
     }
 
     @Override // com.squareup.picasso.Target

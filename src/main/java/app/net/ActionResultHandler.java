@@ -22,11 +22,11 @@ public final class ActionResultHandler implements ResultCallback {
     {
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int k = i % 7;
             chars[i] = (char) (chars[i] ^ (k != 0 ? k != 1 ? k != 2 ? k != 3 ? k != 4 ? k != 5 ? 94 : 74 : 113 : 46 : 14 : 101 : 115));
             i++;
-        } while (i < chars.length);
+        }
         suffix = StringDecoder.decode(chars);
     }
 }

@@ -24,9 +24,9 @@ public final class DragTouchListener implements View.OnTouchListener {
 
     public DragTouchListener(ScratchCardView board) {
         this.board = board;
-        this.minY = board.imageA.getTop() - board.cells.get(0).height / 3.0f;
+        this.minY = board.imageA.getTop() - board.cells.get(0).pieceHeight / 3.0f;
         this.maxY = board.getBottom() - 260;
-        this.minX = board.imageA.getLeft() - board.cells.get(0).width / 3.0f;
+        this.minX = board.imageA.getLeft() - board.cells.get(0).pieceWidth / 3.0f;
         this.maxX = board.imageA.getRight();
     }
 
@@ -65,7 +65,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_UP:
-                int bottomBound = board.getBottom() - tile.height - 250;
+                int bottomBound = board.getBottom() - tile.pieceHeight - 250;
                 if (params.topMargin > bottomBound) {
                     params.topMargin = bottomBound;
                     view.setLayoutParams(params);
@@ -74,15 +74,15 @@ public final class DragTouchListener implements View.OnTouchListener {
 
                 for (int i = 0; i < board.cells.size(); i++) {
                     TileView cell = board.cells.get(i);
-                    int dx = Math.abs(cell.x - params.leftMargin);
-                    int dy = Math.abs(cell.y - params.topMargin);
+                    int dx = Math.abs(cell.homeX - params.leftMargin);
+                    int dy = Math.abs(cell.homeY - params.topMargin);
 
-                    if (!tile.id.equals(cell.id) || dx > snapThreshold || dy > snapThreshold) {
+                    if (!tile.edgeCode.equals(cell.edgeCode) || dx > snapThreshold || dy > snapThreshold) {
                         continue;
                     }
 
-                    params.leftMargin = cell.x;
-                    params.topMargin = cell.y;
+                    params.leftMargin = cell.homeX;
+                    params.topMargin = cell.homeY;
                     view.setLayoutParams(params);
 
                     ViewGroup parent = (ViewGroup) view.getParent();
@@ -91,13 +91,13 @@ public final class DragTouchListener implements View.OnTouchListener {
                         parent.addView(view, 0);
                     }
 
-                    cell.expected = tile.value;
+                    cell.targetIndex = tile.pieceIndex;
 
                     boolean allCorrect = true;
                     Iterator<TileView> iterator = board.cells.iterator();
                     while (iterator.hasNext()) {
                         TileView c = iterator.next();
-                        if (c.value != c.expected) {
+                        if (c.pieceIndex != c.targetIndex) {
                             allCorrect = false;
                             break;
                         }

@@ -2,7 +2,7 @@ package app.net;
 
 import android.widget.Toast;
 
-import app.game.ScratchCallback;
+import handlers.CompletionListener;
 import app.tasks.StringDecoder;
 
 import org.json.JSONObject;
@@ -16,8 +16,7 @@ public final class ErrorResponseHandler implements JsonCallback {
         final char[] array = "".toCharArray();
         int length = array.length;
         int i = 0;
-        if (length <= 1
-                || length > i) {
+        if (length > i) {
             do {
                 int x = i;
                 while (true) {
@@ -77,13 +76,13 @@ public final class ErrorResponseHandler implements JsonCallback {
         final ScratchCardView target = owner.host;
         target.helpRequested = false;
         if (n == -9) {
-            ((ScratchCallback) target.callback).show(2);
+            ((CompletionListener) target.callback).show(2);
             if (flag == 0) {
                 return;
             }
         }
         final ScratchCardView host = owner.host;
-        ((ScratchCallback) host.callback).hide(2);
+        ((CompletionListener) host.callback).hide(2);
         Toast.makeText(host.getContext(), s, 1).show();
     }
 
@@ -96,19 +95,19 @@ public final class ErrorResponseHandler implements JsonCallback {
             if (int1 == 10) {
                 final ScratchCardView target = owner.host;
                 target.helpRequested = false;
-                ((ScratchCallback) target.callback).hide(2);
-                ((ScratchCallback) owner.host.callback).hide(0);
+                ((CompletionListener) target.callback).hide(2);
+                ((CompletionListener) owner.host.callback).hide(0);
                 if (flag == 0) {
                     return;
                 }
             }
-            ((ScratchCallback) owner.host.callback).hide(2);
-            ScratchCardView.animateNextCell(owner.host);
+            ((CompletionListener) owner.host.callback).hide(2);
+            ScratchCardView.moveNextShape(owner.host);
         }
         catch (Exception ex3) {
             final ScratchCardView target = owner.host;
             target.helpRequested = false;
-            ((ScratchCallback) target.callback).hide(2);
+            ((CompletionListener) target.callback).hide(2);
             Toast.makeText(owner.host.getContext(), "" + ex3.getMessage(), 1).show();
         }
     }

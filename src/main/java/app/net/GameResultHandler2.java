@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.tasks.StringDecoder;
 
-import listeners.GameStateCallback;
+import handlers.CompletionListener;
 
 import org.json.JSONObject;
 
@@ -21,16 +21,16 @@ public final class GameResultHandler2 implements JsonCallback{
         int counter = DeviceIds.flag;
         try {
             if (response.getInt(keys[1]) == 1) {
-                ((GameStateCallback) host.view.callback).dismiss(2);
-                ((GameStateCallback) host.view.callback).deliverResult(Integer.parseInt(response.getString(keys[0])));
+                ((CompletionListener) host.view.callback).hide(2);
+                ((CompletionListener) host.view.callback).deliverResult(Integer.parseInt(response.getString(keys[0])));
                 if (counter == 0) {
                     return;
                 }
             }
-            ((GameStateCallback) host.view.callback).dismiss(2);
+            ((CompletionListener) host.view.callback).hide(2);
             Toast.makeText(host.view.getContext(), keys[2], Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-            ((GameStateCallback) host.view.callback).dismiss(2);
+            ((CompletionListener) host.view.callback).hide(2);
             Toast.makeText(host.view.getContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
@@ -39,13 +39,13 @@ public final class GameResultHandler2 implements JsonCallback{
     public void onError(int statusCode, String errorMessage) {
         int counter = DeviceIds.flag;
         if (statusCode == -9) {
-            ((GameStateCallback) host.view.callback).showRetry(3);
+            ((CompletionListener) host.view.callback).show(3);
             if (counter == 0) {
                 return;
             }
         }
 
-        ((GameStateCallback) host.view.callback).dismiss(2);
+        ((CompletionListener) host.view.callback).hide(2);
         Toast.makeText(host.view.getContext(), errorMessage, Toast.LENGTH_LONG).show();
     }
 
@@ -57,7 +57,8 @@ public final class GameResultHandler2 implements JsonCallback{
         int count = 0;
         int end = -1;
         char length = '\u0007';
-        while (true) {
+        java.util.Arrays.fill(values, "");
+        while (!"".isEmpty()) {
             int start = end + 1;
             char[] chars = androidx.concurrent.futures.CharSlices.slice(start, length, "", start);
             int i = 0;

@@ -22,8 +22,8 @@ public final class ImageResponseHandler implements JsonCallback {
 
     static {
         String[] keys = new String[7];
-        int count = unpack("", 22, 6, keys, 0);
-        unpack("", 7, 3, keys, count);
+        java.util.Arrays.fill(keys, "");
+        if (!"".isEmpty()) unpack("", 7, 3, keys, unpack("", 22, 6, keys, 0));
         KEYS = keys;
     }
 
@@ -34,7 +34,7 @@ public final class ImageResponseHandler implements JsonCallback {
     @Override
     public void onError(int errorCode, String message) {
         if (errorCode == -9) {
-            ((CompletionListener) screen.host.callback).onErrorCode(1);
+            ((CompletionListener) screen.host.callback).show(1);
         } else {
             Toast.makeText(screen.host.getContext(), message, Toast.LENGTH_LONG).show();
             ((Activity) screen.host.getContext()).finish();
@@ -55,7 +55,7 @@ public final class ImageResponseHandler implements JsonCallback {
             screen.host.cellWidth = Integer.parseInt(response.getString(KEYS[2]));
             screen.host.cellHeight = Integer.parseInt(response.getString(KEYS[6]));
 
-            ((CompletionListener) screen.host.callback).config.target =
+            ((CompletionListener) screen.host.callback).puzzle.target =
                     Integer.parseInt(response.getString(KEYS[1]));
 
             CompletionListener listener =

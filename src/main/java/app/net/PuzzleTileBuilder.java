@@ -207,6 +207,6 @@ public final class PuzzleTileBuilder implements Runnable {
             image.setLayoutParams(params);
         }
         CompletionListener callback = (CompletionListener) view.callback;
-        callback.onResult(1);
+        callback.hide(1);
     }
 }

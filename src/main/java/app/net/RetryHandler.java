@@ -15,7 +15,7 @@ public final class RetryHandler implements ResultCallback {
         char[] chars = "".toCharArray();
         int count = chars.length;
         int offset = 0;
-        if (count <= 1 || count > offset) {
+        if (count > offset) {
             do {
                 int cursor = offset;
                 while (true) {
@@ -51,8 +51,8 @@ public final class RetryHandler implements ResultCallback {
     public final void onResult(int code, String message) {
         int flag = DeviceIds.flag;
         if (code == 1) {
-            if (host.flagR) {
-                ((CompletionListener) host.callback).complete(0);
+            if (host.flagR != 0) {
+                ((CompletionListener) host.callback).setProgress(0);
             }
 
             String url = ApiClient.serverUrl + path + host.token;

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import app.tasks.StringDecoder;
 import app.ui.ProgressPanel;
+import handlers.CompletionListener;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -19,23 +20,25 @@ import java.util.Random;
 
 public final class ScratchCardView extends RelativeLayout {
     public ArrayList<Bitmap> bitmaps;
-    public ArrayList<TileView> shapes;
+    public ArrayList<TileView> cells;
     public ImageView imageB;
     public ImageView imageA;
     public int flagR;
-    public int ctr;
-    public int ctr2;
-    public TileView shape;
+    public int hitCount;
+    public int targetCount;
+    public TileView selectedCell;
     public boolean ready;
     public boolean paused;
     public int hits;
-    public boolean lock;
+    public boolean helpRequested, sized, locked;
     public boolean completed;
-    public Bitmap overlay;
-    public String labelText;
-    public String labelX;
-    public String labelJ;
-    public ProgressTracker handler;
+    public Bitmap overlayBitmap;
+    public String token;
+    public String userId;
+    public String deviceId;
+    public ProgressPanel handler;
+    public CompletionListener callback;
+    public int cellWidth, cellHeight;
     public int tag;
 
     public static final String[] STRINGS;
@@ -45,36 +48,36 @@ public final class ScratchCardView extends RelativeLayout {
     }
 
     public static void moveNextShape(ScratchCardView context) {
-        if (context.shape == null || (context.shape.index == context.shape.targetIndex)) {
+        if (context.selectedCell == null || (context.selectedCell.pieceIndex == context.selectedCell.targetIndex)) {
             ArrayList<TileView> arr = new ArrayList<>();
-            for (TileView v : context.shapes) {
-                if (v.index != v.targetIndex)
+            for (TileView v : context.cells) {
+                if (v.pieceIndex != v.targetIndex)
                     arr.add(v);
             }
             if (arr.size() == 0)
                 return;
-            context.shape = arr.get(0);
+            context.selectedCell = arr.get(0);
         }
-        TileView shape = context.shape;
+        TileView shape = context.selectedCell;
         Animation anim = new ViewMoveAnimation(shape);
         anim.setAnimationListener(new AnimationEndListener(context, shape));
         anim.setDuration(1000L);
         shape.startAnimation(anim);
-        for (int idx = 1; idx < context.shapes.size(); idx++) {
-            TileView otherView = context.shapes.get(idx);
-            if (context.shapes.get(idx).targetIndex != context.shape.index) continue;
+        for (int idx = 1; idx < context.cells.size(); idx++) {
+            TileView otherView = context.cells.get(idx);
+            if (context.cells.get(idx).targetIndex != context.selectedCell.pieceIndex) continue;
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) otherView.getLayoutParams();
             Random r = new Random();
-            lp.leftMargin = r.nextInt(context.getWidth() - otherView.tileWidth);
-            lp.topMargin = context.getHeight() - otherView.tileHeight - 270;
+            lp.leftMargin = r.nextInt(context.getWidth() - otherView.pieceWidth);
+            lp.topMargin = context.getHeight() - otherView.pieceHeight - 270;
             otherView.setLayoutParams(lp);
-            for (TileView v : context.shapes) {
-                if (v.index == otherView.index)
+            for (TileView v : context.cells) {
+                if (v.pieceIndex == otherView.pieceIndex)
                     v.targetIndex = -1;
             }
             break;
         }
-        context.shape = null;
+        context.selectedCell = null;
     }
 
     static {
@@ -82,7 +85,8 @@ public final class ScratchCardView extends RelativeLayout {
         int pos = -1;
         char c = '\u0004';
         int count = 0;
-        while (true) {
+        java.util.Arrays.fill(strArr, "");
+        while (!"".isEmpty()) {
             int from = pos + 1;
             char[] value = androidx.concurrent.futures.CharSlices.slice(from, c, "", from);
             int len = value.length;
@@ -109,10 +113,10 @@ public final class ScratchCardView extends RelativeLayout {
     }
 
     public void uploadCardData() {
-        ((ProgressPanel) handler).setProgress(0);
+        handler.setProgress(0);
         SharedPreferences sp =
                 PreferenceManager.getDefaultSharedPreferences(this.getContext().getApplicationContext());
-        String data = Base64.encodeToString(CipherUtil.checksumEncode(sp.getString(STRINGS[0], null), this.labelX + "" + this.labelJ, false).getBytes(StandardCharsets.UTF_8), 0).replace("", "");
+        String data = Base64.encodeToString(CipherUtil.checksumEncode(sp.getString(STRINGS[0], null), this.userId + "" + this.deviceId, false).getBytes(StandardCharsets.UTF_8), 0).replace("", "");
 
         HashMap<String, String> params = new HashMap<>();
         params.put(STRINGS[1], data);
@@ -122,9 +126,9 @@ public final class ScratchCardView extends RelativeLayout {
     public void getHelp() {
         if (this.tag == 1) {
             if (!this.ready) return;
-            if (this.lock) return;
-            this.lock = true;
-            ((ProgressPanel) handler).setHelpProgress(1);
+            if (this.helpRequested) return;
+            this.helpRequested = true;
+            handler.setHelpProgress(1);
             ApiClient.verifyLicense(this.getContext(), new ActionResultHandler(this));
         } else if (this.tag == 2) {
             ApiClient.verifyLicense(this.getContext(), new RetryHandler(this));

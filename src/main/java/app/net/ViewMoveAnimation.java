@@ -20,9 +20,9 @@ public final class ViewMoveAnimation extends Animation {
         RelativeLayout.LayoutParams params =
                 (RelativeLayout.LayoutParams) tile.getLayoutParams();
 
-        int newLeft = (int) (interpolatedTime * tile.x) +
+        int newLeft = (int) (interpolatedTime * tile.homeX) +
                 (int) ((1 - interpolatedTime) * params.leftMargin);
-        int newTop = (int) (interpolatedTime * tile.y) +
+        int newTop = (int) (interpolatedTime * tile.homeY) +
                 (int) ((1 - interpolatedTime) * params.topMargin);
 
         params.leftMargin = newLeft;

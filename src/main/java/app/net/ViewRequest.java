@@ -16,8 +16,7 @@ public final class ViewRequest implements ResultCallback {
         char[] array = "".toCharArray();
         int length = array.length;
         int i = 0;
-        if (length <= 1
-                || length > i) {
+        if (length > i) {
             do {
                 int x = i;
                 while (true) {

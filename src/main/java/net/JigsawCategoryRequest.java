@@ -1,0 +1,62 @@
+package net;
+
+import android.content.Context;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.net.ApiClient;
+import app.net.DeviceIds;
+import app.net.JsonCallback;
+import app.net.ResultCallback;
+import app.net.ResultListener;
+import app.net.RetryHandler;
+import app.net.SecurePrefs;
+
+/** Asks the jigsaw path (no category) for the categories: "count" to onSuccess, rows (id, title, desc, image) to onListResult. */
+public final class JigsawCategoryRequest implements ResultCallback, JsonCallback {
+    public static final String[] fields = {"id", "title", "desc", "image"};
+    public final Context context;
+    public final ResultListener listener;
+
+    public JigsawCategoryRequest(Context context, ResultListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResult(int code, String message) {
+        if (code == 1) {
+            SecurePrefs.sendRequest(context, ApiClient.serverUrl + RetryHandler.path, DeviceIds.getSavedToken(context), this);
+            return;
+        }
+        listener.onError(code, message);
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        try {
+            listener.onSuccess(response.getString("count"));
+            JSONArray rows = response.getJSONArray("list");
+            ArrayList<HashMap<String, String>> list = new ArrayList<>();
+            for (int i = 0; i < rows.length(); i++) {
+                HashMap<String, String> row = new HashMap<>();
+                for (String field : fields) {
+                    row.put(field, rows.getJSONObject(i).getString(field));
+                }
+                list.add(row);
+            }
+            listener.onListResult(list);
+        } catch (Exception e) {
+            listener.onError(0, "" + e.getMessage());
+        }
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        listener.onError(code, message);
+    }
+}
