@@ -14,7 +14,7 @@ public final class GameTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        mGame.touched = true;
+        mGame.active = true;
 
         return false;        // do not consume touch
     }

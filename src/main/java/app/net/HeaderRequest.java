@@ -1,6 +1,7 @@
 package app.net;
 
 import app.http.BaseRequest;
+import com.android.volley.Response.ErrorListener;
 import app.response.ResponseHandler;
 import app.tasks.StringDecoder;
 
@@ -19,8 +20,7 @@ public final class HeaderRequest extends BaseRequest
         char[] array = "".toCharArray();
         int length = array.length;
         int i = 0;
-        if (length <= 1
-                || length > i) {
+        if (length > i) {
             do {
                 int x = i;
                 while (true) {
@@ -77,7 +77,7 @@ public final class HeaderRequest extends BaseRequest
     @Override
     public final Map getParams() {
         final HashMap hashMap = new HashMap();
-        hashMap.put(HeaderRequest.deviceIdKey, DeviceIds.getSavedToken(this.owner.client.context));
+        hashMap.put(HeaderRequest.deviceIdKey, DeviceIds.getSavedToken(this.owner.client.game));
         return hashMap;
     }
 }

@@ -41,11 +41,11 @@ public final class HtmlGameClickListener implements View.OnClickListener {
     {
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int k = i % 7;
             chars[i] = (char) (chars[i] ^ (k != 0 ? k != 1 ? k != 2 ? k != 3 ? k != 4 ? k != 5 ? 68 : 15 : 1 : 71 : 49 : 120 : 77));
             i++;
-        } while (i < chars.length);
+        }
         prefix = StringDecoder.decode(chars);
     }
 }

@@ -1,0 +1,34 @@
+package app.net;
+
+import android.view.View;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
+import app.callbacks.ErrorListenerAdapter;
+import app.http.RequestQueues;
+import app.response.ResponseHandler;
+
+/** Sends an HTML5 game's signed play-time claim once the licence check lets it go on; a failure hides the progress. */
+public final class PrefsRequestListener implements ResultCallback {
+    public final HtmlGameClickListener client;
+    public final HashMap<String, String> params;
+
+    public PrefsRequestListener(HtmlGameClickListener client, HashMap<String, String> params) {
+        this.client = client;
+        this.params = params;
+    }
+
+    @Override
+    public void onResult(int code, String message) {
+        if (code == 1) {
+            RequestQueues.get(client.game.getApplicationContext()).add(new HeaderRequest(this, ApiClient.serverUrl,
+                    new JSONObject(params), new ErrorListenerAdapter(this, 3), new ResponseHandler(this)));
+            return;
+        }
+        client.game.g.setVisibility(View.GONE);
+        Toast.makeText(client.game, message, Toast.LENGTH_LONG).show();
+    }
+}
