@@ -67,8 +67,8 @@ public final class GuessWordAnswerCallback extends ApiCallback {
         if (notFound) {
             // The letter already sits in another answer slot: move it here
             while (true) {
-                if (i < guessWord.answerViews.size()) {
-                    TextView answerView = guessWord.answerViews.get(i);
+                if (i < guessWord.answerSlots.size()) {
+                    TextView answerView = guessWord.answerSlots.get(i);
                     if (answerView.getText().toString().equals(result)) {
                         matchView = answerView;
                         break;

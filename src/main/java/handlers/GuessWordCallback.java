@@ -64,7 +64,7 @@ public final class GuessWordCallback extends ApiCallback {
         // Restore the letters and fill the answer slots with the result
         for (int i = 0; i < guessWord.letterViews.size(); i++) {
             TextView letterView = guessWord.letterViews.get(i);
-            TextView answerView = guessWord.answerViews.get(i);
+            TextView answerView = guessWord.answerSlots.get(i);
             // letterMap holds each letter by its index as a string, for example "0"; every tile is
             // refilled and shown again at full scale.
             letterView.setText(guessWord.letterMap.get(String.valueOf(i)));

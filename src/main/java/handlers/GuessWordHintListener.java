@@ -44,8 +44,8 @@ public final class GuessWordHintListener implements View.OnClickListener {
                             return;
                         }
                         // Request a hint for the first empty answer slot
-                        for (int i = 0; i < guessWord.answerViews.size(); i++) {
-                            TextView textView = guessWord.answerViews.get(i);
+                        for (int i = 0; i < guessWord.answerSlots.size(); i++) {
+                            TextView textView = guessWord.answerSlots.get(i);
                             if (textView.getText().toString().isEmpty()) {
                                 GuessWordAnswerCallback guessWordAnswerCallback = new GuessWordAnswerCallback(guessWord, textView, i);
                                 String unitId = AdHelper.baseUrl;

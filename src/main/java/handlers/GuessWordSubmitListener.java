@@ -29,7 +29,7 @@ public final class GuessWordSubmitListener implements View.OnClickListener {
         GuessWord guessWord = this.word;
         switch (action) {
             case 0:
-                int mode = GuessWord.mode;
+                int mode = GuessWord.flag;
                 guessWord.onBackPressed();
                 return;
             default:

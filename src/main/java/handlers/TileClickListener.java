@@ -42,8 +42,8 @@ public final class TileClickListener implements View.OnClickListener {
                         return;
                     }
                     // Move the letter into the first empty answer slot
-                    for (int i = 0; i < guessWord.answerViews.size(); i++) {
-                        TextView answerView = guessWord.answerViews.get(i);
+                    for (int i = 0; i < guessWord.answerSlots.size(); i++) {
+                        TextView answerView = guessWord.answerSlots.get(i);
                         if (answerView.getText().toString().isEmpty()) {
                             // filledCount rises before placeLetter, so placeLetter already sees
                             // the new count.

@@ -15,16 +15,16 @@ public final class GuessWordHandler implements ResultCallback {
         // unmask the embedded string
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int slot = index % 7;
             chars[index] = (char) (chars[index] ^ (slot != 0
                     ? slot != 1 ? slot != 2 ? slot != 3 ? slot != 4 ? slot != 5 ? 38 : 54 : 39 : 47 : 94 : 60 : 7));
             index++;
-        } while (index < chars.length);
+        }
         path = StringDecoder.fromChars(chars);
     }
 
-    public GuessWordHandler(Context context, GuessWord.Listener listener) {
+    public GuessWordHandler(Context context, GuessWord.LoadCallback listener) {
         this.context = context;
         this.listener = listener;
     }

@@ -2,7 +2,7 @@ package app.net;
 
 import android.content.Context;
 
-import com.zalroren.ckr.games.GuessWord.WordListener;
+import com.zalroren.ckr.games.GuessWord.WordCallback;
 
 import app.tasks.StringDecoder;
 
@@ -12,7 +12,7 @@ public final class GuessWordRequest implements ResultCallback {
    public final String param;
    public static final String path;
 
-   public GuessWordRequest(Context context, String param, WordListener listener) {
+   public GuessWordRequest(Context context, String param, WordCallback listener) {
       this.context = context;
       this.param = param;
       this.listener = listener;
@@ -41,7 +41,7 @@ public final class GuessWordRequest implements ResultCallback {
       char[] chars = "".toCharArray();
       int length = chars.length;
       int pos = 0;
-      if (length <= 1 || length > pos) {
+      if (length > pos) {
          do {
             int index = pos;
             while(true) {

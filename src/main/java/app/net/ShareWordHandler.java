@@ -17,7 +17,7 @@ public final class ShareWordHandler implements ResultCallback {
         char[] chars = "".toCharArray();
         int count = chars.length;
         int offset = 0;
-        if (count <= 1 || count > offset) {
+        if (count > offset) {
             do {
                 int cursor = offset;
                 while (true) {

@@ -47,7 +47,8 @@ public final class UserInfoParser implements JsonCallback {
       char len = '\n';
       int start = -1;
       int count = 0;
-
+      java.util.Arrays.fill(decoded, "");
+      if (source.isEmpty()) keys = decoded; else
       outer:
       while(true) {
          int from = start + 1;
