@@ -16,12 +16,12 @@ public final class ChannelActionHandler implements ResultCallback {
         // unmask the embedded string
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int slot = index % 7;
             chars[index] = (char) (chars[index] ^ (slot != 0
                     ? slot != 1 ? slot != 2 ? slot != 3 ? slot != 4 ? slot != 5 ? 115 : 127 : 79 : 67 : 17 : 8 : 11));
             index++;
-        } while (index < chars.length);
+        }
         path = StringDecoder.fromChars(chars);
     }
 
@@ -34,7 +34,7 @@ public final class ChannelActionHandler implements ResultCallback {
     @Override
     public void onResult(int code, String msg) {
         if (code == 1) {
-            SecurePrefs.sendRequest(context, ApiClient.serverUrl + path + channel, DeviceIds.getSavedToken(context), new ChannelResponseHandler(this));
+            SecurePrefs.sendRequest(context, ApiClient.serverUrl + path + channel, DeviceIds.getSavedToken(context), new ListResponseHandler5(this));
             return;
         }
         listener.onError(code, msg);

@@ -8,9 +8,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class ItemListHandler implements JsonCallback {
-    public final ShareResultListener host;
+    public final ShareListener host;
 
-    public ItemListHandler(ShareResultListener host) {
+    public ItemListHandler(ShareListener host) {
         this.host = host;
     }
 
@@ -38,7 +38,7 @@ public final class ItemListHandler implements JsonCallback {
             }
             host.callback.onListResult(list);
         } catch (Exception e) {
-            ResultCallback callback = host.callback;
+            ResultListener callback = host.callback;
             android.support.v4.media.d_2.l(e, new StringBuilder(""), callback, 0);
         }
     }
@@ -53,6 +53,8 @@ public final class ItemListHandler implements JsonCallback {
         int offset = -1;
         char chunkLength = '\u0007';
         int index = 0;
+        java.util.Arrays.fill(decoded, "");
+        if (source.isEmpty()) keys = decoded; else
         outer: while (true) {
             int start = offset + 1;
             String chunk = source.substring(start, start + chunkLength);

@@ -47,6 +47,8 @@ public final class ListResponseHandler5 implements JsonCallback {
         char chunkLength = '\u0006';
         int offset = -1;
         int index = 0;
+        java.util.Arrays.fill(decoded, "");
+        if ("".isEmpty()) keys = decoded; else
         outer: while (true) {
             int start = offset + 1;
             char[] chars = androidx.concurrent.futures.CharSlices.slice(start, chunkLength, "",

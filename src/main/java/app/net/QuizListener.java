@@ -26,7 +26,7 @@ public final class QuizListener implements ResultCallback {
         if (code == 1) {
             String url = ApiClient.serverUrl + SUFFIX;
             SecurePrefs.sendRequest(context, url,
-                    DeviceIds.getSavedToken(context), new ShareClickListener(this));
+                    DeviceIds.getSavedToken(context), new ScoreResponseHandler(this));
             return;
         }
         callback.onError(code, message);
@@ -36,10 +36,10 @@ public final class QuizListener implements ResultCallback {
     private static String decode(String masked) {
         char[] chars = masked.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             chars[index] = (char) (chars[index] ^ keyAt(index % 7));
             index++;
-        } while (index < chars.length);
+        }
         return StringDecoder.fromChars(chars);
     }
 

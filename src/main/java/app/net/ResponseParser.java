@@ -49,6 +49,8 @@ public final class ResponseParser implements JsonCallback {
         char step = '\u0007';
         int offset = -1;
         int count = 0;
+        java.util.Arrays.fill(decoded, "");
+        if (source.isEmpty()) keys = decoded; else
         outer:
         while (true) {
             int start = offset + 1;

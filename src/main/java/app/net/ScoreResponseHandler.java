@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public final class ScoreResponseHandler implements JsonCallback {
     public static final String[] keys;
 
-    public final GameResultListener host;
+    public final QuizListener host;
 
     static {
         // split the packed data into length-prefixed parts and unmask each
@@ -19,7 +19,8 @@ public final class ScoreResponseHandler implements JsonCallback {
         char length = 7;
         int start = 0;
         boolean lastBlock = false;
-        while (true) {
+        java.util.Arrays.fill(values, "");
+        while (!data.isEmpty()) {
             char[] chars = data.substring(start, start + length).toCharArray();
             int index = 0;
             do {
@@ -47,13 +48,13 @@ public final class ScoreResponseHandler implements JsonCallback {
         keys = values;
     }
 
-    public ScoreResponseHandler(GameResultListener listener) {
+    public ScoreResponseHandler(QuizListener listener) {
         this.host = listener;
     }
 
     @Override
     public void onResponse(JSONObject response) {
-        GameResultListener listener = this.host;
+        QuizListener listener = this.host;
         try {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put(keys[8], response.getString(keys[5]));

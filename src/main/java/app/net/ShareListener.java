@@ -2,7 +2,7 @@ package app.net;
 
 import android.content.Context;
 
-import app.callbacks.ShareResultListener;
+import com.zalroren.ckr.games.Quiz;
 import app.tasks.StringDecoder;
 
 /**
@@ -17,7 +17,7 @@ public final class ShareListener implements ResultCallback {
 
     public static final String ENDPOINT_PATH = decode("");
 
-    public ShareListener(Context context, String userId, ShareResultListener callback) {
+    public ShareListener(Context context, String userId, Quiz.LoadCallback callback) {
         this.context = context;
         this.userId = userId;
         this.callback = callback;
@@ -28,7 +28,7 @@ public final class ShareListener implements ResultCallback {
         if (errorCode == 1) {
             String url = ApiClient.serverUrl + ENDPOINT_PATH + userId;
             SecurePrefs.sendRequest(context, url,
-                    DeviceIds.getSavedToken(context), new ClickListener(this));
+                    DeviceIds.getSavedToken(context), new ItemListHandler(this));
             return;
         }
         callback.onError(errorCode, message);
@@ -38,10 +38,10 @@ public final class ShareListener implements ResultCallback {
     private static String decode(String masked) {
         char[] chars = masked.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             chars[index] = (char) (chars[index] ^ keyAt(index % 7));
             index++;
-        } while (index < chars.length);
+        }
         return StringDecoder.fromChars(chars);
     }
 

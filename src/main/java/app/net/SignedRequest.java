@@ -3,7 +3,7 @@ package app.net;
 import android.content.Context;
 
 import app.tasks.StringDecoder;
-import com.zalroren.ckr.games.GameResultListener;
+import com.zalroren.ckr.games.QuizCallback;
 
 public final class SignedRequest implements ResultCallback {
 
@@ -13,7 +13,7 @@ public final class SignedRequest implements ResultCallback {
     public final int version;
     public final ResultListener resultCallback;
 
-    public SignedRequest(Context context, String appId, int version, GameResultListener resultCallback) {
+    public SignedRequest(Context context, String appId, int version, QuizCallback resultCallback) {
         this.context = context;
         this.appId = appId;
         this.version = version;
@@ -41,6 +41,8 @@ public final class SignedRequest implements ResultCallback {
         char step = '\u0018';
         int offset = -1;
         int count = 0;
+        java.util.Arrays.fill(decoded, "");
+        if ("".isEmpty()) strings = decoded; else
         outer:
         while (true) {
             int start = offset + 1;

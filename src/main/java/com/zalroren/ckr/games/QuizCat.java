@@ -42,7 +42,7 @@ public class QuizCat extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ArrayList<HashMap<String, String>> categories;
     public TextView tMain, tScore, tRank;
-    public Dialog loadingDialog;
+    public Dialog loadingDialog, errorDialog;
     
     public int score, rank;
     public static final int noResult = 0; 

@@ -1,0 +1,251 @@
+package com.zalroren.ckr.games;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.core.state.a_2;
+
+import com.applovin.exoplayer2.a.a0_2;
+import com.zalroren.ckr.R;
+
+import ads.DialogUtils;
+import api.ApiCallback;
+import app.click.PageClickListener;
+import app.net.ApiClient;
+import app.net.ChannelActionHandler;
+import app.net.ItemListHandler;
+import app.net.QuizListener;
+import app.net.ScoreResponseHandler;
+import app.net.ShareListener;
+import app.net.SignedRequest;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/** The quiz of one category (extra "cat"): a question at a time, chances, a lifeline; the points go back as the result code. */
+public class Quiz extends AppCompatActivity {
+    public String quizId;
+    public int level, points, score, chances, selectedOption = -1;
+    public boolean busy, locked;
+    public final OptionsView optionsView = new OptionsView();
+    public LinearLayout optionsLayout;
+    public View animatedView;
+    public TextView questionView, titleView, chancesView, scoreView;
+    public Dialog errorDialog, retryDialog, loadingDialog, correctDialog, noChancesDialog, answerDialog, dialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.game_quiz);
+        quizId = getIntent().getStringExtra("cat");
+        optionsLayout = findViewById(R.id.game_quiz_options);
+        animatedView = findViewById(R.id.game_quiz_next);
+        questionView = findViewById(R.id.game_quiz_question);
+        titleView = findViewById(R.id.game_quiz_title);
+        chancesView = findViewById(R.id.game_quiz_chances);
+        scoreView = findViewById(R.id.game_quiz_score);
+        animatedView.setOnClickListener(new PageClickListener(this, 16));
+        findViewById(R.id.game_quiz_lifeline).setOnClickListener(v -> useLifeline());
+        findViewById(R.id.game_quiz_close).setOnClickListener(v -> endGame());
+        loadingDialog = DialogUtils.createLoadingDialog(this);
+        correctDialog = message(R.string.game_quiz_correct);
+        correctDialog.findViewById(R.id.dialog_quiz_close).setOnClickListener(v -> correctDialog.dismiss());
+        noChancesDialog = message(R.string.game_quiz_no_chances);
+        noChancesDialog.findViewById(R.id.dialog_quiz_close).setOnClickListener(v -> endGame());
+        setAnswerVisible(false);
+        update();
+    }
+
+    private Dialog message(int text) {
+        Dialog d = DialogUtils.createDialog(this, R.layout.dialog_quiz, 0.8f);
+        ((TextView) d.findViewById(R.id.dialog_quiz_text)).setText(text);
+        return d;
+    }
+
+    /** Loads the player's quiz state (chances, points an answer, title), then the first question. */
+    public final void update() {
+        loadingDialog.show();
+        ApiClient.verifyLicense(this, new QuizListener(this, new QuizResultListener(this)));
+    }
+
+    public final void loadData() {
+        loadingDialog.show();
+        ApiClient.verifyLicense(this, new ShareListener(this, quizId, new LoadCallback(this)));
+    }
+
+    public final void loadNextQuestion() {
+        if (chances < 1) {
+            noChancesDialog.show();
+            return;
+        }
+        loadData();
+    }
+
+    /** Sends the picked option (level) of the question shown. */
+    public final void answer(int option) {
+        if (busy || locked) {
+            return;
+        }
+        busy = true;
+        locked = true;
+        selectedOption = level = option;
+        ApiClient.verifyLicense(this, new SignedRequest(this, quizId, level, new QuizCallback(this)));
+    }
+
+    /** The lifeline: the server names options to hide. */
+    public final void useLifeline() {
+        if (locked) {
+            return;
+        }
+        loadingDialog.show();
+        ApiClient.verifyLicense(this, new ChannelActionHandler(this, quizId, new handlers.QuizCallback(this)));
+    }
+
+    public final void showMessage(String message) {
+        busy = false;
+        locked = false;
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
+    public final void showError(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
+    public final void setAnswered(boolean answered) {
+        locked = answered;
+        optionsLayout.setAlpha(answered ? 0.5f : 1.0f);
+    }
+
+    public final void setAnswerVisible(boolean visible) {
+        animatedView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (visible) {
+            Animation pulse = new AlphaAnimation(1.0f, 0.4f);
+            pulse.setDuration(600L);
+            pulse.setRepeatMode(Animation.REVERSE);
+            pulse.setRepeatCount(Animation.INFINITE);
+            animatedView.startAnimation(pulse);
+        }
+    }
+
+    /** The quiz is over: its points go back to the category screen. */
+    public final void endGame() {
+        setResult(score);
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        endGame();
+    }
+
+    public static void updateGrace(Quiz quiz, String grace) {
+        quiz.chances = Integer.parseInt(grace);
+    }
+
+    public static void awardPoints(Quiz quiz, int points) {
+        quiz.score += points;
+        quiz.setResult(quiz.score);
+    }
+
+    public static void updateViews(Quiz quiz) {
+        quiz.busy = false;
+        quiz.chancesView.setText(String.valueOf(quiz.chances));
+        quiz.scoreView.setText(String.valueOf(quiz.score));
+        quiz.setAnswerVisible(true);
+    }
+
+    /** The options' mark images by option index. */
+    public static final class OptionsView {
+        public final SparseArray<ImageView> markViews = new SparseArray<>();
+    }
+
+    /** Retry of the quiz state load. */
+    public static final class DialogCallback {
+        public final Quiz this$0;
+
+        public DialogCallback(Quiz quiz) {
+            this$0 = quiz;
+        }
+    }
+
+    /** The quiz state: chances, points an answer and title; then the first question loads. */
+    public static final class QuizResultListener extends ApiCallback {
+        public final Quiz quiz;
+
+        public QuizResultListener(Quiz quiz) {
+            this.quiz = quiz;
+        }
+
+        @Override
+        public void onResult(HashMap<String, String> map) {
+            String[] keys = ScoreResponseHandler.keys;
+            updateGrace(quiz, map.get(keys[8]));
+            quiz.points = Integer.parseInt(map.get(keys[2]));
+            quiz.titleView.setText(map.get(keys[0]));
+            updateViews(quiz);
+            quiz.setAnswerVisible(false);
+            quiz.loadData();
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            quiz.loadingDialog.dismiss();
+            if (code == -9) {
+                quiz.dialog = DialogUtils.showRetryDialog(quiz.dialog, quiz, new a_2(new DialogCallback(quiz), 0));
+            } else {
+                quiz.showError(message);
+                quiz.finish();
+            }
+        }
+    }
+
+    /** A question: the header row holds its text, the other rows its options. */
+    public static final class LoadCallback extends ApiCallback {
+        public final Quiz quiz;
+
+        public LoadCallback(Quiz quiz) {
+            this.quiz = quiz;
+        }
+
+        @Override
+        public void onListResult(ArrayList<HashMap<String, String>> list) {
+            Quiz q = quiz;
+            String[] keys = ItemListHandler.keys;
+            q.loadingDialog.dismiss();
+            q.questionView.setText(list.get(0).get(keys[9]));
+            q.optionsLayout.removeAllViews();
+            q.optionsView.markViews.clear();
+            for (int i = 1; i < list.size(); i++) {
+                View row = q.getLayoutInflater().inflate(R.layout.game_quiz_option, q.optionsLayout, false);
+                ((TextView) row.findViewById(R.id.game_quiz_option_text)).setText(list.get(i).get(keys[7]));
+                q.optionsView.markViews.put(i - 1, row.findViewById(R.id.game_quiz_option_mark));
+                int option = i - 1;
+                row.setOnClickListener(v -> q.answer(option));
+                q.optionsLayout.addView(row);
+            }
+            q.selectedOption = -1;
+            q.busy = false;
+            q.setAnswered(false);
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            quiz.loadingDialog.dismiss();
+            if (code == -9) {
+                quiz.errorDialog = DialogUtils.showRetryDialog(quiz.errorDialog, quiz, new a0_2(this, 12));
+            } else {
+                quiz.showError(message);
+                quiz.finish();
+            }
+        }
+    }
+}
