@@ -1,0 +1,93 @@
+package com.zalroren.ckr.games;
+
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
+
+import app.http.RequestQueues;
+import app.net.ApiClient;
+import app.net.DeviceIds;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** Pending: moves to src/test/java when its screen leaves the exclude list (checked against stand-ins of DialogUtils, app/click and the dispatchers). */
+@RunWith(RobolectricTestRunner.class)
+public class ImagepuzzleTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        RequestQueues.queue = null;
+        ApiClient.prefs = null;
+        ApiClient.serverUrl = server.url("/").toString();
+        ApiClient.serverHost = server.getHostName();
+        DeviceIds.enabled = true;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        DeviceIds.enabled = false;
+        server.shutdown();
+    }
+
+    private void idle(java.util.function.BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private Imagepuzzle start() {
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), Imagepuzzle.class)
+                .putExtra("id", "7").putExtra("title", "T").putExtra("rows", "2").putExtra("cols", "3");
+        return Robolectric.buildActivity(Imagepuzzle.class, intent).setup().get();
+    }
+
+    @Test
+    public void noPuzzleNowEndsWithTheChoice() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"\":10}"));
+        Imagepuzzle game = start();
+        idle(() -> game.choiceDialog != null);
+        assertNotNull(game.choiceDialog);
+        assertEquals("/7", server.takeRequest().getPath());
+    }
+
+    @Test
+    public void lastMoveSolvesAndSendsForPoints() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"\":10}"));
+        server.enqueue(new MockResponse().setBody("{\"\":\"1\"}"));
+        Imagepuzzle game = start();
+        idle(() -> game.choiceDialog != null);
+        app.net.PuzzleView view = game.puzzleView;
+        view.tileViews = new java.util.ArrayList<>();
+        view.tileOrder = new java.util.ArrayList<>(java.util.Arrays.asList(1, 0, 2, 3, 4, 5));
+        for (int i = 0; i < 6; i++) {
+            android.view.View tile = new android.view.View(game);
+            view.addView(tile);
+            view.tileViews.add(tile);
+        }
+        view.emptyIndex = 1;
+        view.playing = true;
+        new app.net.TileClickListener(view, 5).onClick(view.tileViews.get(5));
+        assertTrue(view.playing);
+        new app.net.TileClickListener(view, 1).onClick(view.tileViews.get(1));
+        assertFalse(view.playing);
+        idle(() -> game.resultDialog != null);
+        assertNotNull(game.resultDialog);
+        assertEquals(1, shadowOf(game).getResultCode());
+        server.takeRequest();
+        assertEquals("POST", server.takeRequest().getMethod());
+    }
+}
