@@ -19,11 +19,11 @@ public final class TileClickListener implements View.OnClickListener {
         if (board.solved || !board.playing) return;
         board.solved = true;
         int clickedTileIndex = board.tileOrder.indexOf(tileIndex);
-        if (clickedTileIndex % board.columns == 0 && board.emptyIndex % board.columns == board.columns - 1) {
+        if (clickedTileIndex % board.columns == 0 && board.emptyIndex == clickedTileIndex - 1) {
             board.solved = false;
             return;
         }
-        if (board.emptyIndex % board.columns == 0 && clickedTileIndex % board.columns == board.columns - 1) {
+        if (board.emptyIndex % board.columns == 0 && clickedTileIndex == board.emptyIndex - 1) {
             board.solved = false;
             return;
         }

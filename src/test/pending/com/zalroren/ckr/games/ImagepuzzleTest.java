@@ -90,4 +90,27 @@ public class ImagepuzzleTest {
         server.takeRequest();
         assertEquals("POST", server.takeRequest().getMethod());
     }
+
+    @Test
+    public void tileMovesWithinItsRowButNotAcrossTheRowEnd() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"\":10}"));
+        Imagepuzzle game = start();
+        idle(() -> game.choiceDialog != null);
+        app.net.PuzzleView view = game.puzzleView;
+        view.columns = 2;
+        view.tileViews = new java.util.ArrayList<>();
+        view.tileOrder = new java.util.ArrayList<>(java.util.Arrays.asList(1, 0, 3, 2));
+        for (int i = 0; i < 4; i++) {
+            android.view.View tile = new android.view.View(game);
+            view.addView(tile);
+            view.tileViews.add(tile);
+        }
+        view.emptyIndex = 1;
+        view.playing = true;
+        new app.net.TileClickListener(view, 3).onClick(view.tileViews.get(3));
+        assertEquals(1, view.emptyIndex);
+        new app.net.TileClickListener(view, 1).onClick(view.tileViews.get(1));
+        assertEquals(0, view.emptyIndex);
+        assertEquals(java.util.Arrays.asList(0, 1, 3, 2), view.tileOrder);
+    }
 }
