@@ -7,7 +7,7 @@ import com.offertoro.sdk.ui.activity.OfferToroWallActivity;
 import com.zalroren.ckr.sdkoffers.offertoro;
 
 import config.SdkConfig;
-import errors.SdkException;
+import errors.AppException;
 import listeners.OfferToroListener;
 import model.OfferType;
 import storage.FileUtils;
@@ -74,9 +74,9 @@ public final class OfferWallManager
             final String secretKey = SdkConfig.getInstance().secretKey;
             try {
                 final OfferWallCallback callback = new OfferWallCallback();
-                AppInitializer.initialize(appId, secretKey, callback);
+                AppInitializer.initApp(appId, secretKey, callback);
             }
-            catch (SdkException e) {
+            catch (AppException e) {
                 e.printStackTrace();
             }
             if (FileUtils.instance == null) {

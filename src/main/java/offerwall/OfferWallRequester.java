@@ -29,6 +29,6 @@ public final class OfferWallRequester
         task.request  = request;
         task.response = response;
         task.type    = type;
-        task.new FetchTask(listener).execute(new Void[0]);
+        task.new DetailTask(listener).execute(new Void[0]);
     }
 }

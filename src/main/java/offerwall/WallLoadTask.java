@@ -1,6 +1,6 @@
 package offerwall;
 
-import errors.SdkException;
+import errors.AppException;
 import model.OfferType;
 import net.calsato.CreditsFetcher;
 
@@ -23,9 +23,9 @@ public final class WallLoadTask implements Runnable
                 if (instance.wallClient == null) {
                     instance.wallClient = new CreditsFetcher();
                 }
-                instance.wallClient.requestCredits(new OfferWallRequestCallback(offertoroSDKWall), offertoroSDKWall);
+                instance.wallClient.fetchCredits(new OfferWallRequestCallback(offertoroSDKWall), offertoroSDKWall);
             }
-            catch (SdkException e) {
+            catch (AppException e) {
                 e.printStackTrace();
             }
         }
@@ -37,9 +37,9 @@ public final class WallLoadTask implements Runnable
                 if (instance2.wallClient == null) {
                     instance2.wallClient = new CreditsFetcher();
                 }
-                instance2.wallClient.requestCredits(new OfferWallRequestCallback(OfferType.SURVEYS), OfferType.SURVEYS);
+                instance2.wallClient.fetchCredits(new OfferWallRequestCallback(OfferType.SURVEYS), OfferType.SURVEYS);
             }
-            catch (SdkException e) {
+            catch (AppException e) {
                 e.printStackTrace();
             }
         }

@@ -11,11 +11,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import api.ApiRequests;
-import core.AppEvents;
+import offerwall.OfferWallCallback;
+import offerwall.OfferWallManager;
 import core.AppUtils;
-import core.SdkRequest;
 import errors.AppException;
-import types.AdType;
+import model.OfferType;
 
 public final class AppInitializer extends HttpFetcher {
 
@@ -23,15 +23,13 @@ public final class AppInitializer extends HttpFetcher {
 	 * Validation gets the fixed user id "test", since no user is known at initialisation; invalid
 	 * keys throw before any request.
 	 */
-	public static void initApp(String appId, String secretKey, SdkRequest listener) throws AppException {
+	public static void initApp(String appId, String secretKey, OfferWallCallback listener) throws AppException {
 
 		ApiRequests.validate(secretKey, appId, "test");
 
-		Uri.Builder builder = new Uri.Builder();
+		Uri.Builder builder = Uri.parse(ApiRequests.baseUrl).buildUpon();
 		
-		builder.scheme("https")
-		.authority("offertoro.com")
-		.appendPath("api")
+		builder.appendPath("api")
 		.appendPath("app_init")
 		.appendQueryParameter("platform", "mobile")
 		.appendQueryParameter("secretkey", secretKey)
@@ -49,7 +47,7 @@ public final class AppInitializer extends HttpFetcher {
 		public String response;
 		public final InitListener listener;
 		
-		public InitTask(SdkRequest listener) {
+		public InitTask(OfferWallCallback listener) {
 			this.listener = listener;
 		}
 		
@@ -87,7 +85,7 @@ public final class AppInitializer extends HttpFetcher {
 				result = new InitResult(appExc);
 				
 			} catch (JSONException e) {
-				AppUtils.getInstance().report(AdType.SURVEYS, url, response);
+				AppUtils.getInstance().report(OfferType.SURVEYS, url, response);
 				String str = "Sorry, there are no offers for your location at the moment, try again later";
 				AppException appExc = new AppException(str, 3);
 				result = new InitResult(appExc);
@@ -111,27 +109,27 @@ public final class AppInitializer extends HttpFetcher {
 		}
 		
 		/**
-		 * Assumes listener is an SdkRequest; a different implementation would fail the cast.
+		 * Assumes listener is an OfferWallCallback; a different implementation would fail the cast.
 		 */
 		@Override
 		public final void onPostExecute(InitResult result) {
 			if (result.error == null) {
-				SdkRequest sdkRequest = (SdkRequest) listener;
+				OfferWallCallback sdkRequest = (OfferWallCallback) listener;
 				// Events are sent only for the ad type whose ordinal is 5; other types finish
 				// silently.
-				if (sdkRequest.adType.ordinal() == 5) {
-					AppEvents events = AppEvents.getInstance();
-					events.sendEvent(1, null);
+				if (sdkRequest.offerType.ordinal() == 5) {
+					OfferWallManager events = OfferWallManager.getInstance();
+					events.notifyListener(1, null);
 				}
 			} else {
-				SdkRequest sdkRequest = (SdkRequest) listener;
-				if (sdkRequest.adType.ordinal() == 5) {
+				OfferWallCallback sdkRequest = (OfferWallCallback) listener;
+				if (sdkRequest.offerType.ordinal() == 5) {
 					String msg = result.error.getMessage();
 					// A wrong monetization tool sets a status instead of sending an error event.
 					if (msg.contains("Wrong monetization tool")) {
-						AppEvents.getInstance().status = 2;
+						OfferWallManager.getInstance().status = 2;
 					} else
-						AppEvents.getInstance().sendEvent(2, msg);
+						OfferWallManager.getInstance().notifyListener(2, msg);
 				}
 			}
 		}

@@ -12,36 +12,34 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import api.ApiRequests;
-import core.AppEvents;
-import core.AppState;
+import offerwall.OfferWallManager;
+import offerwall.OfferWallRequestCallback;
 import core.AppUtils;
 import errors.AppException;
-import helpers.FileUtils;
-import settings.AppConfig;
-import types.AdType;
+import storage.FileUtils;
+import config.SdkConfig;
+import model.OfferType;
 
 public final class CreditsFetcher extends HttpFetcher {
 
-	public AdType type;
+	public OfferType type;
 	
 	/**
 	 * type is stored before validation, so it is set even when validate throws.
 	 */
-	public final void fetchCredits(AppState listener, AdType type) throws AppException {
+	public final void fetchCredits(OfferWallRequestCallback listener, OfferType type) throws AppException {
 
 		this.type = type;
-		AppConfig config = AppConfig.getInstance();
+		SdkConfig config = SdkConfig.getInstance();
 		String secretKey = config.secretKey;
 		String appId = config.appId;
 		String userId = config.userId;
 		
 		ApiRequests.validate(secretKey, appId, userId);
 		
-		Uri.Builder builder = new Uri.Builder();
+		Uri.Builder builder = Uri.parse(ApiRequests.baseUrl).buildUpon();
 		
-		builder.scheme("https")
-		.authority("offertoro.com")
-		.appendPath("api")
+		builder.appendPath("api")
 		.appendPath("usertotals")
 		.appendQueryParameter("secretkey", secretKey)
 		.appendQueryParameter("USER_ID", userId)
@@ -58,7 +56,7 @@ public final class CreditsFetcher extends HttpFetcher {
 		public String result;
 		public final CreditsListener listener;
 		
-		public CreditsTask(AppState listener) {
+		public CreditsTask(OfferWallRequestCallback listener) {
 			this.listener = listener;
 		}
 		
@@ -113,28 +111,28 @@ public final class CreditsFetcher extends HttpFetcher {
 		}
 		
 		/**
-		 * Assumes listener is an AppState. For SDK_WALL the wall opens whether or not credits
+		 * Assumes listener is an OfferWallRequestCallback. For SDK_WALL the wall opens whether or not credits
 		 * loaded; only the success path sends event 4.
 		 */
 		@Override
 		public final void onPostExecute(CreditsResult result) {
 			if (result.error == null) {
-				AppState state = (AppState) listener;
-				if (state.type == AdType.SDK_WALL) {
-					AppEvents events = AppEvents.getInstance();
-					events.sendEvent(4, null);
+				OfferWallRequestCallback state = (OfferWallRequestCallback) listener;
+				if (state.offerType == OfferType.SDK_WALL) {
+					OfferWallManager events = OfferWallManager.getInstance();
+					events.notifyListener(4, null);
 					// The shared FileUtils instance is created on first use before open is called.
 					if (FileUtils.instance == null)
 						FileUtils.instance = new FileUtils();
-					FileUtils.open(state.type);
+					FileUtils.open(state.offerType);
 				}
 			} else {
-				AppState state = (AppState) listener;
+				OfferWallRequestCallback state = (OfferWallRequestCallback) listener;
 				result.error.printStackTrace();
-				if (state.type == AdType.SDK_WALL) {
+				if (state.offerType == OfferType.SDK_WALL) {
 					if (FileUtils.instance == null)
 						FileUtils.instance = new FileUtils();
-					FileUtils.open(state.type);
+					FileUtils.open(state.offerType);
 				}
 			}
 		}

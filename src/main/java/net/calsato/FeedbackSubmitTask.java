@@ -22,15 +22,15 @@ import errors.AppException;
 import http.MultipartRequest;
 import imaging.ImageUtils;
 import models.FeedbackRequest;
-import types.AdType;
+import config.SdkConfig;
+import model.OfferType;
 import ui.MissingActivityHolder;
-import ui.WallActivity;
 
 public final class FeedbackSubmitTask extends AsyncTask<FeedbackRequest, Integer, FeedbackSubmitTask.FeedbackResult> {
 	
 	public String url;
 	public String response;
-	public final CampaignResponse callback;
+	public final MissingActivityHolder callback;
 	
 	public FeedbackSubmitTask(MissingActivityHolder callback) {
 		this.callback = callback;
@@ -45,7 +45,7 @@ public final class FeedbackSubmitTask extends AsyncTask<FeedbackRequest, Integer
 			MultipartRequest req = new MultipartRequest(url);
 			req.begin();
 			req.addField("wU", request.tag);
-			req.addField("app_id", null);
+			req.addField("app_id", SdkConfig.getInstance().appId);
 			req.addField("offer_id", Long.toString(request.offerId));
 			req.addField("username", request.username);
 			req.addField("email", request.email);
@@ -98,7 +98,7 @@ public final class FeedbackSubmitTask extends AsyncTask<FeedbackRequest, Integer
 			AppException error = new AppException(s, 3);
 			result = new FeedbackResult(error);
 		} catch (JSONException e) {
-			AppUtils.getInstance().report(AdType.REWARDED_VIDEO, url, response);
+			AppUtils.getInstance().report(OfferType.REWARDED_VIDEO, url, response);
 			String s = "The request did not succeed, unable to parse the response";
 			AppException error = new AppException(s, 3);
 			result = new FeedbackResult(error);
@@ -130,7 +130,7 @@ public final class FeedbackSubmitTask extends AsyncTask<FeedbackRequest, Integer
 			}
 			activity.finish();
 		} else {
-			WallActivity activity = ((MissingActivityHolder) callback).activity;
+			MissingActivity activity = ((MissingActivityHolder) callback).activity;
 			try {
 				Dialog dialog = activity.dialog;
 				if (dialog != null) {

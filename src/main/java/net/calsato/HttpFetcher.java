@@ -1,5 +1,7 @@
 package net.calsato;
 
+import android.os.AsyncTask;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -11,7 +13,7 @@ import java.net.URL;
  */
 public class HttpFetcher {
 
-	public CancelableFetcher.FetchTask task;
+	public AsyncTask<?, ?, ?> task;
 	
 	/**
 	 * Joins every line of the body with the line breaks removed, so callers receive one unbroken

@@ -11,23 +11,23 @@ import org.json.JSONException;
 import api.ApiRequests;
 import core.AppUtils;
 import errors.AppException;
-import settings.AppConfig;
-import types.AdType;
+import config.SdkConfig;
+import model.OfferType;
 
 public final class ImpressionTracker {
 
-	public AdType type;
+	public OfferType type;
 
 	/**
 	 * Only SDK_WALL fills in the credentials; for any other type all three stay null and
 	 * validation sees nulls.
 	 */
-	public final void register(ImpressionCallback listener, AdType type) throws AppException {
+	public final void register(ImpressionCallback listener, OfferType type) throws AppException {
 
 		String secretKey = null, appId = null, userId = null;
 
-		AppConfig config = AppConfig.getInstance();
-		if (type == AdType.SDK_WALL) {
+		SdkConfig config = SdkConfig.getInstance();
+		if (type == OfferType.SDK_WALL) {
 			secretKey = config.secretKey;
 			appId = config.appId;
 			userId = config.userId;
@@ -37,10 +37,8 @@ public final class ImpressionTracker {
 		// started.
 		ApiRequests.validate(secretKey, appId, userId);
 
-		Uri.Builder builder = new Uri.Builder();
-		builder.scheme("https")
-		.authority("offertoro.com")
-		.appendPath("api")
+		Uri.Builder builder = Uri.parse(ApiRequests.baseUrl).buildUpon();
+		builder.appendPath("api")
 		.appendPath("register_impression")
 		.appendQueryParameter("USER_ID", userId)
 		.appendQueryParameter("secretkey", secretKey)

@@ -11,17 +11,17 @@ import org.json.JSONObject;
 
 import api.ApiRequests;
 import common.JsonUtils;
-import core.AppUtils.Listener;
 import errors.AppException;
 import http.MultipartRequest;
-import types.AdType;
+import model.OfferType;
+import offerwall.OfferWallRequestListener;
 
 public final class OfferDetailFetcher extends HttpFetcher {
 
 	public String offerId;
 	public String request;
 	public String response;
-	public AdType type;
+	public OfferType type;
 	
 	public interface DetailListener {
 		
@@ -31,7 +31,7 @@ public final class OfferDetailFetcher extends HttpFetcher {
 
 		public final DetailListener listener;
 		
-		public DetailTask(Listener listener) {
+		public DetailTask(OfferWallRequestListener listener) {
 			this.listener = listener;
 		}
 

@@ -23,11 +23,11 @@ import core.AppUtils;
 import errors.AppException;
 import models.Offer;
 import parsers.ResponseParser;
-import types.AdType;
+import model.OfferType;
 
 public final class OffersFetcher extends HttpFetcher {
 
-	public AdType type;
+	public OfferType type;
 
 	public interface OffersListener {
 		
@@ -98,7 +98,7 @@ public final class OffersFetcher extends HttpFetcher {
 				Spanned htmlString = Html.fromHtml(activity
 						.getString(R.string.ot_my_currency, result.amount));
 				activity.g.setText(htmlString);
-				if (activity.l == AdType.SDK_WALL)
+				if (activity.l == OfferType.SDK_WALL)
 					activity.g.setVisibility(View.VISIBLE);
 				
 				// init is called before each clear so the cache state exists; cached offers and
@@ -111,7 +111,7 @@ public final class OffersFetcher extends HttpFetcher {
 				cache.state.images.clear();
 
 				OfferAdapter adapter;
-				boolean sdkWall = activity.l == AdType.SDK_WALL;
+				boolean sdkWall = activity.l == OfferType.SDK_WALL;
 				// Only the SDK wall adapter receives the new offers and currency; other types keep
 				// the adapter's old contents.
 				if (sdkWall) {

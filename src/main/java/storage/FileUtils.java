@@ -1,0 +1,19 @@
+package storage;
+
+import model.OfferType;
+import offerwall.WallLoadTask;
+
+/** The wall's data: initOfferWall loads the user's credits for a kind of wall; open follows once they are in. */
+public final class FileUtils {
+
+    public static FileUtils instance;
+    public static OfferType opened;
+
+    public static void initOfferWall(OfferType type) {
+        new WallLoadTask(type).run();
+    }
+
+    public static void open(OfferType type) {
+        opened = type;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads 20+ (not served): only the members sdkoffers/admob.java calls.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads 20+ (not served): only the members sdkoffers/admob.java calls.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(String message) {
+        super(message);
+    }
+}
