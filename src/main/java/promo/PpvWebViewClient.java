@@ -25,10 +25,8 @@ public final class PpvWebViewClient extends WebViewClient {
             surf.startActivity(i);
             return true;
         } else {
-            // The URL is loaded explicitly and false is also returned, so the WebView may load it
-            // a second time.
             view.loadUrl(url);
-            return false;
+            return true;
         }
     }
 }

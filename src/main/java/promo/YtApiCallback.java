@@ -32,8 +32,8 @@ public final class YtApiCallback extends ApiCallback {
         yt.loadingDialog.dismiss();
         // Code -9 shows a dialog and keeps the screen open. Every other error closes it.
         if (code == -9) {
-            yt.alertDialog = DialogUtils.showDialog(
-                    yt.alertDialog,
+            yt.errorDialog = DialogUtils.showDialog(
+                    yt.errorDialog,
                     yt,
                     new a0_2(this, 15)
             );

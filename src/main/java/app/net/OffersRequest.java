@@ -47,12 +47,13 @@ public final class OffersRequest implements ResultCallback {
    static {
       // decodes the constants from a packed table, each XOR-ed with a rolling 7-char key
       String[] decoded = new String[3];
+      java.util.Arrays.fill(decoded, "");
       int start = -1;
       char len = '\u0004';
       int count = 0;
 
       outer:
-      while(true) {
+      while(!"".isEmpty()) {
          int from = start + 1;
          char[] chars = androidx.concurrent.futures.CharSlices.slice(from, len, "", from);
          int length = chars.length;
@@ -93,12 +94,12 @@ public final class OffersRequest implements ResultCallback {
                   count = next;
                   break;
                }
-               values = decoded;
                break outer;
             }
 
             pending = 1;
          }
       }
+      values = decoded;
    }
 }

@@ -14,7 +14,7 @@ public final class SuccessHandler implements JsonCallback {
         char[] chars = "".toCharArray();
         int count = chars.length;
         int offset = 0;
-        if (count <= 1 || count > offset) {
+        if (count > 0 && (count <= 1 || count > offset)) {
             do {
                 int cursor = offset;
                 while (true) {

@@ -158,7 +158,7 @@ public class Wheel extends AppCompatActivity implements MaxRewardedAdListener {
 
                     fab.setOnLongClickListener(new FabLongClickListener());
 
-                    GlobalAds.deviceId = DeviceIds.makeDeviceId(this);
+                    GlobalAds.userId = DeviceIds.makeDeviceId(this);
                     if ( GlobalAds.rewardedAd == null ) {
                         if ( GlobalAds.rewardedAd == null ) runOnUiThread( new h_2(this, fab, 9) );
                     } else fab.post( new j_2( fab,11 ));

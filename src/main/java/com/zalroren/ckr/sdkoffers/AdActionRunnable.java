@@ -19,7 +19,7 @@ public final class AdActionRunnable implements Runnable {
         switch (actionType) {
             case 0:
                 // Type 0 reloads the rewarded ad only if nothing has been shown yet.
-                applovin applovin = ((applovin$3) target).val$b;
+                applovin applovin = ((applovin.AdListener) target).activity;
                 if (!applovin.adShown)
                     applovin.rewardedAd.loadAd();
                 break;
