@@ -8,9 +8,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class ItemListHandler implements JsonCallback {
-    public final ShareResultListener host;
+    public final Events host;
 
-    public ItemListHandler(ShareResultListener host) {
+    public ItemListHandler(Events host) {
         this.host = host;
     }
 
@@ -38,7 +38,7 @@ public final class ItemListHandler implements JsonCallback {
             }
             host.callback.onListResult(list);
         } catch (Exception e) {
-            ResultCallback callback = host.callback;
+            ResultListener callback = host.callback;
             android.support.v4.media.d_2.l(e, new StringBuilder(""), callback, 0);
         }
     }
@@ -48,12 +48,13 @@ public final class ItemListHandler implements JsonCallback {
     // Decodes the obfuscated key table.
     static {
         String[] decoded = new String[11];
+        java.util.Arrays.fill(decoded, "");
         String source = "";
         int limit = 49;
         int offset = -1;
         char chunkLength = '\u0007';
         int index = 0;
-        outer: while (true) {
+        outer: while (!source.isEmpty()) {
             int start = offset + 1;
             String chunk = source.substring(start, start + chunkLength);
             int phase = -1;
@@ -108,7 +109,6 @@ public final class ItemListHandler implements JsonCallback {
                             decoded[index] = value;
                             nextOffset = start + chunkLength;
                             if (nextOffset >= limit) {
-                                keys = decoded;
                                 break outer;
                             }
                             chunkLength = source.charAt(nextOffset);
@@ -123,5 +123,6 @@ public final class ItemListHandler implements JsonCallback {
                 }
             }
         }
+        keys = decoded;
     }
 }

@@ -1,0 +1,9 @@
+package ads;
+
+/** Logout's part of the session: the home cache goes with the user. */
+public final class AdsSession {
+
+    public static void reset() {
+        LogManager.clear();
+    }
+}
