@@ -1,0 +1,116 @@
+package com.zalroren.ckr.offers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.zalroren.ckr.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.http.RequestQueues;
+import app.net.ApiClient;
+import app.net.DeviceIds;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** The video and paid-to-view offers, behind the licence gate against a local server. */
+@RunWith(RobolectricTestRunner.class)
+public class OffersScreensTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        RequestQueues.queue = null;
+        ApiClient.prefs = null;
+        ApiClient.serverUrl = server.url("/").toString();
+        ApiClient.serverHost = server.getHostName();
+        DeviceIds.enabled = true;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        DeviceIds.enabled = false;
+        ApiClient.serverHost = null;
+        server.shutdown();
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; )
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void videosLoadAndAWatchedVideoIsClaimed() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"videos\":[{\"id\":\"1\",\"vid\":\"v1\",\"title\":\"First\"},"
+                + "{\"id\":\"2\",\"vid\":\"v2\",\"title\":\"Second\"}]}"));
+        // The claim's reply: its field names are blank in this commit, so the status and the
+        // message are both read under "".
+        server.enqueue(new MockResponse().setBody("{\"\":1}"));
+        Yt yt = Robolectric.buildActivity(Yt.class).setup().get();
+        await(() -> yt.adapter != null);
+        assertEquals(2, yt.listView.getAdapter().getCount());
+        assertEquals("/videos", server.takeRequest().getPath());
+
+        yt.listView.performItemClick(null, 1, 1);
+        await(() -> yt.dialog != null);
+        assertEquals("2", yt.selectedId);
+        assertFalse(yt.videoPlaying);
+        assertEquals(1, yt.videos.size());
+        assertEquals("1", ((TextView) yt.dialog.findViewById(R.id.yt_dialog_text)).getText().toString());
+        yt.dialog.findViewById(R.id.yt_dialog_ok).performClick();
+        assertFalse(yt.dialog.isShowing());
+    }
+
+    @Test
+    public void aVideoListThatCannotBeReadClosesTheScreen() {
+        server.enqueue(new MockResponse().setBody("not json"));
+        Yt yt = Robolectric.buildActivity(Yt.class).setup().get();
+        await(yt::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("0: "));
+    }
+
+    @Test
+    public void aViewedPageReturnsItsOfferAfterTheCountdown() {
+        Intent intent = new Intent().putExtra("url", "https://example.org/").putExtra("duration", 5).putExtra("id", "9");
+        Ppv_Surf surf = Robolectric.buildActivity(Ppv_Surf.class, intent).setup().get();
+        WebView web = surf.findViewById(R.id.ppv_surf_webView);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertTrue(surf.timerRunning);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(8, shadowOf(surf).getResultCode());
+        assertEquals("9", shadowOf(surf).getResultIntent().getStringExtra("id"));
+        assertFalse(surf.timerRunning);
+    }
+
+    @Test
+    public void leavingThePageEarlyForfeitsTheReward() {
+        Intent intent = new Intent().putExtra("url", "https://example.org/").putExtra("duration", 5).putExtra("id", "9");
+        ActivityController<Ppv_Surf> controller = Robolectric.buildActivity(Ppv_Surf.class, intent).setup();
+        Ppv_Surf surf = controller.get();
+        WebView web = surf.findViewById(R.id.ppv_surf_webView);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(surf).getResultIntent());
+    }
+}
