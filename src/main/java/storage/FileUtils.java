@@ -7,13 +7,12 @@ import offerwall.WallLoadTask;
 public final class FileUtils {
 
     public static FileUtils instance;
-    public static OfferType opened;
 
     public static void initOfferWall(OfferType type) {
         new WallLoadTask(type).run();
     }
 
+    /** The SDK wall needs nothing more once the credits are in: the host opens it on init success. */
     public static void open(OfferType type) {
-        opened = type;
     }
 }

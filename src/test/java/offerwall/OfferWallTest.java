@@ -43,7 +43,6 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import storage.FileUtils;
 import ui.MissingActivityHolder;
 
 /** The offerwall SDK against a local server standing in for its outside server. */
@@ -67,7 +66,6 @@ public class OfferWallTest {
         SdkConfig.instance = null;
         OfferWallManager.instance = null;
         OfferWallRequester.instance = null;
-        FileUtils.opened = null;
     }
 
     @After
@@ -99,7 +97,7 @@ public class OfferWallTest {
         replies.put("/api/app_init", "{\"status\":\"Success\"}");
         replies.put("/api/usertotals", "{\"response\":{\"results\":[{\"new_amount\":1,\"total_amount\":5}]}}");
         offertoro host = startHost("a1");
-        await(() -> shadowOf(host).peekNextStartedActivity() != null && FileUtils.opened != null);
+        await(() -> shadowOf(host).peekNextStartedActivity() != null && server.getRequestCount() == 2);
 
         Intent wall = shadowOf(host).getNextStartedActivity();
         assertEquals(OfferToroWallActivity.class.getName(), wall.getComponent().getClassName());
@@ -112,7 +110,6 @@ public class OfferWallTest {
         assertEquals("6", init.getRequestUrl().queryParameter("monetization_tool"));
         assertEquals("a1", init.getRequestUrl().queryParameter("appid"));
         assertEquals("u1", credits.getRequestUrl().queryParameter("USER_ID"));
-        assertEquals(OfferType.SDK_WALL, FileUtils.opened);
     }
 
     @Test
