@@ -1,12 +1,14 @@
 package common;
 
+import android.util.Log;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
 import java.util.ArrayList;
 
 /**
- * JSON helpers of the ad SDK.
+ * JSON helpers of the ad SDK and the offerwall SDK.
  */
 public final class JsonUtils {
 
@@ -16,5 +18,9 @@ public final class JsonUtils {
             list.add(array.getString(i));
         }
         return list;
+    }
+
+    public static void logError(Exception e) {
+        Log.e("OfferWall", "JSON", e);
     }
 }

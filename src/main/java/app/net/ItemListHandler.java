@@ -8,15 +8,19 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class ItemListHandler implements JsonCallback {
-    public final ShareListener host;
+    public final ResultListener callback;
 
     public ItemListHandler(ShareListener host) {
-        this.host = host;
+        this.callback = host.callback;
+    }
+
+    public ItemListHandler(Events host) {
+        this.callback = host.callback;
     }
 
     @Override
     public final void onError(int code, String msg) {
-        host.callback.onError(code, msg);
+        callback.onError(code, msg);
     }
 
     @Override
@@ -36,9 +40,8 @@ public final class ItemListHandler implements JsonCallback {
                 map.put(keys[10], item.getString(keys[3]));
                 list.add(map);
             }
-            host.callback.onListResult(list);
+            callback.onListResult(list);
         } catch (Exception e) {
-            ResultListener callback = host.callback;
             android.support.v4.media.d_2.l(e, new StringBuilder(""), callback, 0);
         }
     }

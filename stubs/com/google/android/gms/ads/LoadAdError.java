@@ -1,13 +1,16 @@
 package com.google.android.gms.ads;
 
 /** Stand-in for the Google Mobile Ads SDK: why an ad did not load. */
-public class LoadAdError {
+public class LoadAdError extends AdError {
     private final int code;
-    private final String message;
 
     public LoadAdError(int code, String message) {
+        super(message);
         this.code = code;
-        this.message = message;
+    }
+
+    public LoadAdError(String message) {
+        this(0, message);
     }
 
     public int getCode() {
@@ -16,6 +19,6 @@ public class LoadAdError {
 
     @Override
     public String toString() {
-        return "{ \"Code\": " + code + ", \"Message\": \"" + message + "\" }";
+        return "{ \"Code\": " + code + ", \"Message\": \"" + getMessage() + "\" }";
     }
 }
