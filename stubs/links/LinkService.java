@@ -2,6 +2,11 @@
 // project calls. Links are shortened on the device by linkservice.LinkServiceImpl.
 package links;
 
+import android.content.Intent;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import appcore.AppInstance;
 import linkservice.LinkServiceImpl;
 
@@ -24,5 +29,14 @@ public class LinkService {
         LinkBuilder builder = new LinkBuilder(impl);
         builder.builderParams.putString("apiKey", app.apiKey);
         return builder;
+    }
+
+    // The link the app was opened with: the intent's own data (no link server resolves it), or null.
+    public Task<PendingLink> getDynamicLink(Intent intent) {
+        if (intent == null || intent.getData() == null) return Tasks.forResult(null);
+        PendingLink link = new PendingLink();
+        link.linkData = new PendingLink.LinkData();
+        link.linkData.c = intent.getData().toString();
+        return Tasks.forResult(link);
     }
 }

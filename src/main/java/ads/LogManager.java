@@ -23,4 +23,9 @@ public final class LogManager {
     public static void putString(String key, String value) {
         strings.put(key, value);
     }
+
+    public static void clear() {
+        lists.clear();
+        strings.clear();
+    }
 }

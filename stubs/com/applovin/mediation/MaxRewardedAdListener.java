@@ -4,7 +4,10 @@ package com.applovin.mediation;
 public interface MaxRewardedAdListener extends MaxAdListener {
     void onUserRewarded(MaxAd ad, MaxReward reward);
 
-    void onRewardedVideoStarted(MaxAd ad);
+    // Optional in the SDK: the app's screens implement them or not.
+    default void onRewardedVideoStarted(MaxAd ad) {
+    }
 
-    void onRewardedVideoCompleted(MaxAd ad);
+    default void onRewardedVideoCompleted(MaxAd ad) {
+    }
 }

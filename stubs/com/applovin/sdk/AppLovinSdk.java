@@ -18,6 +18,9 @@ public class AppLovinSdk {
     public void setMediationProvider(String provider) {
     }
 
+    public void setUserIdentifier(String userIdentifier) {
+    }
+
     // Initialises at once, so the app's ads exist as soon as this returns.
     public static void initializeSdk(Context context, SdkInitializationListener listener) {
         listener.onSdkInitialized(new AppLovinSdkConfiguration());

@@ -38,8 +38,8 @@ import com.zalroren.ckr.games.Wheel
 import com.zalroren.ckr.helper.PopupPreQuiz
 import com.zalroren.ckr.helper.Surf
 import com.zalroren.ckr.offers.Ppv_Surf
-import puzzle.PuzzleTask
-import puzzle.PuzzleTasks
+import app.net.ApiClient
+import app.net.RetryHandler
 import ads.DialogUtils
 import account.PhoneVerificationCallbacks
 import app.ui.ProfileRequest
@@ -237,7 +237,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             13 -> {
                 val game = target as Jigsawpuzzle
                 val view = game.puzzleView
-                PuzzleTasks.submit(view.context, PuzzleTask(view))
+                ApiClient.verifyLicense(view.context, RetryHandler(view))
                 game.resultDialog.dismiss()
             }
 

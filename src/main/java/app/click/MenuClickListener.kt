@@ -53,7 +53,7 @@ class MenuClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 @SuppressLint("InflateParams") val popupView = inflater.inflate(
                     R.layout.ayp_player_menu, null)
                 val items = button.items
-                (popupView.findViewById(R.id.recycler_view) as RecyclerView).apply {
+                popupView.findViewById<RecyclerView>(R.id.recycler_view)!!.apply {
                     layoutManager = LinearLayoutManager(context)
                     val fa = MenuAdapter(context, items)
                     adapter = fa

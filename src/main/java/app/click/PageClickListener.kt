@@ -8,8 +8,7 @@ import android.view.View
 import android.widget.Toast
 import ads.DialogUtils
 import app.net.DeviceIds
-import textfield.PasswordField
-import textfield.SearchField
+import com.google.android.material.textfield.TextInputLayout
 import com.zalroren.ckr.Faq
 import com.zalroren.ckr.Home
 import com.zalroren.ckr.R
@@ -54,34 +53,34 @@ class PageClickListener(val target: Any, val kind: Int) : View.OnClickListener {
             }
 
             2 -> {
-                val field = target as SearchField
-                val input = field.input
+                val field = target as TextInputLayout
+                val input = field.editText
                 // With no input view, nothing is cleared and the search is not reset.
                 if (input != null) {
                     val editable = input.text
                     editable?.clear()
-                    field.resetSearch()
+                    field.refreshEndIconDrawableState()
                 }
             }
 
             3 -> {
-                val field = target as PasswordField
-                val editText = field.passwordView
+                val field = target as TextInputLayout
+                val editText = field.editText
                 if (editText != null) {
                     // The cursor position is read before the swap and restored afterwards, because
                     // changing the transformation method can move it. A negative value means no
                     // selection and is not restored.
                     val cursor = editText.selectionEnd
-                    val editText1 = field.passwordView
+                    val editText1 = field.editText
                     if (editText1 != null && editText1.transformationMethod is PasswordTransformationMethod) {
-                        field.passwordView.transformationMethod = null
+                        field.editText!!.transformationMethod = null
                     } else {
-                        field.passwordView.transformationMethod = PasswordTransformationMethod.getInstance()
+                        field.editText!!.transformationMethod = PasswordTransformationMethod.getInstance()
                     }
                     if (cursor >= 0) {
-                        field.passwordView.setSelection(cursor)
+                        field.editText!!.setSelection(cursor)
                     }
-                    field.updateIcon()
+                    field.refreshEndIconDrawableState()
                 }
             }
 

@@ -93,11 +93,11 @@ class SecondaryClickListener(val target: Any, val kind: Int) : View.OnClickListe
                 // button listener from the first build is kept.
                 if (profile.editDialog != null) {
                     val titleView =
-                        profile.editDialog!!.findViewById<TextView>(R.id.dialog_profile_titleView)
+                        profile.editDialog!!.findViewById<TextView>(R.id.dialog_profile_titleView)!!
                     val instructView =
-                        profile.editDialog!!.findViewById<TextView>(R.id.dialog_profile_inputView)
+                        profile.editDialog!!.findViewById<TextView>(R.id.dialog_profile_inputView)!!
                     val nameEdit =
-                        profile.editDialog!!.findViewById<EditText>(R.id.dialog_profile_inputEdit)
+                        profile.editDialog!!.findViewById<EditText>(R.id.dialog_profile_inputEdit)!!
                     nameEdit.setText("")
                     if (profile.mode == 2) {
                         titleView.text = profile.getString(R.string.change_name)
@@ -110,16 +110,16 @@ class SecondaryClickListener(val target: Any, val kind: Int) : View.OnClickListe
                     profile.editDialog!!.setCancelable(true)
                     profile.editDialog!!.setCanceledOnTouchOutside(true)
                     val titleView =
-                        profile.editDialog!!.findViewById<TextView>(R.id.dialog_profile_titleView)
+                        profile.editDialog!!.findViewById<TextView>(R.id.dialog_profile_titleView)!!
                     val instructView =
-                        profile.editDialog!!.findViewById<TextView>(R.id.dialog_profile_inputView)
+                        profile.editDialog!!.findViewById<TextView>(R.id.dialog_profile_inputView)!!
                     if (profile.mode == 2) {
                         titleView.text = profile.getString(R.string.change_name)
                         instructView.text = profile.getString(R.string.enter_name)
                     }
                     val nameEdit =
                         profile.editDialog!!.findViewById<EditText>(R.id.dialog_profile_inputEdit)
-                    val btn = profile.editDialog!!.findViewById<Button>(R.id.dialog_profile_btn)
+                    val btn = profile.editDialog!!.findViewById<Button>(R.id.dialog_profile_btn)!!
                     btn.setOnClickListener(ProfileDialogButtonListener(profile, btn, nameEdit))
                 }
                 profile.editDialog!!.show()
@@ -140,22 +140,22 @@ class SecondaryClickListener(val target: Any, val kind: Int) : View.OnClickListe
             8 -> {
                 val reg = target as Register
                 // Taps during an ongoing registration are ignored.
-                if (!reg.registering) {
+                if (!reg.submitting) {
                     reg.name = Objects.requireNonNull(reg.nameInput.text).toString()
                     reg.email = Objects.requireNonNull(reg.emailInput.text).toString()
-                    reg.password = Objects.requireNonNull(reg.passwordInput.text).toString()
-                    val passConfirm = Objects.requireNonNull(reg.confirmInput.text).toString()
-                    if (reg.password != passConfirm) reg.confirmInput.error =
+                    reg.password = Objects.requireNonNull(reg.passInput.text).toString()
+                    val passConfirm = Objects.requireNonNull(reg.pass2Input.text).toString()
+                    if (reg.password != passConfirm) reg.pass2Input.error =
                         reg.getString(R.string.pass_not_match)
                     else {
                         // A referral code already set is kept; otherwise only an empty or 13
                         // character entry is accepted.
-                        if (reg.refCode == null) {
-                            val refCode = Objects.requireNonNull(reg.refCodeInput.text).toString()
+                        if (reg.referralCode == null) {
+                            val refCode = Objects.requireNonNull(reg.refInput.text).toString()
                             if (refCode.isNotEmpty() && refCode.length != 13) {
-                                reg.refCodeInput.error = reg.getString(R.string.invalid_ref_code)
+                                reg.refInput.error = reg.getString(R.string.invalid_ref_code)
                                 return
-                            } else if (refCode.length == 13) reg.refCode =
+                            } else if (refCode.length == 13) reg.referralCode =
                                 refCode
                         }
                         var errors = false
@@ -168,13 +168,13 @@ class SecondaryClickListener(val target: Any, val kind: Int) : View.OnClickListe
                                 .matches()
                         ) {
                             if (reg.password.isEmpty()) {
-                                reg.passwordInput.error = reg.getString(R.string.enter_pass)
+                                reg.passInput.error = reg.getString(R.string.enter_pass)
                                 errors = true
                             } else if (reg.password.length < 8) {
-                                reg.passwordInput.error = reg.getString(R.string.pass_min)
+                                reg.passInput.error = reg.getString(R.string.pass_min)
                                 errors = true
                             } else if (reg.password.length > 20) {
-                                reg.passwordInput.error = reg.getString(R.string.pass_max)
+                                reg.passInput.error = reg.getString(R.string.pass_max)
                                 errors = true
                             }
                         } else {

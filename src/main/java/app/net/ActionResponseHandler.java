@@ -14,7 +14,7 @@ import app.tasks.StringDecoder;
 
 public final class ActionResponseHandler implements JsonCallback {
     public static final String[] keys;
-    public final ViewHost host;
+    public final TextShareHandler host;
 
     static {
         // decode the key strings
@@ -24,6 +24,8 @@ public final class ActionResponseHandler implements JsonCallback {
         char chunkLength = '\u0006';
         int position = -1;
         int slot = 0;
+        java.util.Arrays.fill(decoded, "");
+        if (source.isEmpty()) keys = decoded; else
         outer: while (true) {
             int start = position + 1;
             String chunk = source.substring(start, start + chunkLength);
@@ -103,7 +105,7 @@ public final class ActionResponseHandler implements JsonCallback {
         }
     }
 
-    public ActionResponseHandler(ViewHost viewHost) {
+    public ActionResponseHandler(TextShareHandler viewHost) {
         host = viewHost;
     }
 
@@ -115,7 +117,7 @@ public final class ActionResponseHandler implements JsonCallback {
     @Override
     public final void onResponse(JSONObject json) {
         String[] k = keys;
-        ViewHost h = host;
+        TextShareHandler h = host;
         int flag = DeviceIds.flag;
         try {
             int type = json.getInt(k[1]);

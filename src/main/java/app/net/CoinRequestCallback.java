@@ -2,14 +2,13 @@ package app.net;
 
 import android.content.Context;
 
-import listeners.SpinResultListener;
 import app.tasks.StringDecoder;
 
 public final class CoinRequestCallback implements ResultCallback {
     public final Context context;
     public final ResultListener listener;
 
-    public CoinRequestCallback(Context context, SpinResultListener net) {
+    public CoinRequestCallback(Context context, ResultListener net) {
         this.context = context;
         this.listener = net;
     }
@@ -19,7 +18,7 @@ public final class CoinRequestCallback implements ResultCallback {
         int flag = DeviceIds.flag;
         if (errCode == 1) {
             String url = ApiClient.serverUrl + suffix;
-            SecurePrefs.sendRequest(context, url, DeviceIds.getSavedToken(context), new ResendCallback(this));
+            SecurePrefs.sendRequest(context, url, DeviceIds.getSavedToken(context), new PrefsCallback(this));
 
             if (flag == 0) return;
         }
@@ -34,7 +33,7 @@ public final class CoinRequestCallback implements ResultCallback {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int charIndex = 0;
-        if (length <= 1 || length > charIndex) {
+        if (length > charIndex) {
             do {
                 int keyIndex = charIndex;
                 while (true) {

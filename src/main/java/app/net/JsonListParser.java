@@ -85,7 +85,7 @@ public final class JsonListParser implements Response.Listener {
 
                     entry.put(strings[12], JsonPaths.getJsonValue(item, config.getString(strings[16])));
 
-                    int intValue = (int) (Float.parseFloat(JsonPaths.getJsonValue(item, config.getString(strings[7]))) * JsonPaths.retryCount / scale);
+                    int intValue = (int) (Float.parseFloat(JsonPaths.getJsonValue(item, config.getString(strings[7]))) * JsonPaths.statusCode / scale);
                     entry.put(strings[15], String.valueOf(intValue));
 
                     entry.put(strings[23], JsonPaths.getJsonValue(item, config.getString(strings[11])));
@@ -98,18 +98,18 @@ public final class JsonListParser implements Response.Listener {
                                 .replace(strings[1], JsonPaths.appId.toUpperCase(Locale.ROOT))
                                 .replace(strings[17], JsonPaths.deviceId)
                                 .replace(strings[22], JsonPaths.sessionId)
-                                .replace(strings[18], JsonPaths.userToken);
+                                .replace(strings[18], JsonPaths.userId);
                         url += extraUrl;
                     }
 
-                    if (JsonPaths.tags.length == 1) {
+                    if (JsonPaths.paths.length == 1) {
                         if (url.contains("")) {
-                            url += "" + JsonPaths.tags[0];
+                            url += "" + JsonPaths.paths[0];
                             if (mode != 0) {
-                                url += "" + JsonPaths.tags[0];
+                                url += "" + JsonPaths.paths[0];
                             }
                         } else {
-                            url += "" + JsonPaths.tags[0];
+                            url += "" + JsonPaths.paths[0];
                         }
                     }
 
@@ -134,13 +134,14 @@ public final class JsonListParser implements Response.Listener {
     static {
         String src = "";
         String[] result = new String[25];
+        java.util.Arrays.fill(result, "");
         int blockCount = 277;
         int blockLength = 5;
         int offset = 0;
         int stringIndex = 0;
         boolean lastSource = false;
 
-        while (true) {
+        while (!src.isEmpty()) {
             char[] chars = src.substring(offset, offset + blockLength).toCharArray();
             int k = 0;
             do {

@@ -14,6 +14,8 @@ public final class JsonPaths {
     public static String sessionId;
     public static String deviceId;
     public static String appVersion;
+    public static String appId;
+    public static String channel;
     public static Map<String, String> headers;
     public static final String[] STRINGS;
     public static String[] paths;
@@ -50,10 +52,11 @@ public final class JsonPaths {
         int idx = 0;
         int start = -1;
         String src = "";
+        java.util.Arrays.fill(result, "");
         int len = 84;
         char ch = '\u0007';
         boolean secondPart = false;
-        while (true) {
+        while (!src.isEmpty()) {
             int pos = start + 1;
             char[] arr = src.substring(pos, pos + ch).toCharArray();
             int arrLen = arr.length;

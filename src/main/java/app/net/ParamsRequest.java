@@ -3,20 +3,21 @@ package app.net;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.request.BaseRequest;
-import app.response.ResponseListener;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import app.tasks.StringDecoder;
 
 /**
  * Request that sends a RequestData object's value as its only parameter.
  */
-public final class ParamsRequest extends BaseRequest {
+public final class ParamsRequest extends StringRequest {
 
     public final RequestData data;
 
     public static final String PARAM_KEY = decode("");
 
-    public ParamsRequest(RequestData data, String url, ResponseListener listener) {
+    public ParamsRequest(RequestData data, String url, Response.Listener<String> listener) {
         super(1, url, listener, null);
         this.data = data;
     }
@@ -32,10 +33,10 @@ public final class ParamsRequest extends BaseRequest {
     private static String decode(String masked) {
         char[] chars = masked.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             chars[index] = (char) (chars[index] ^ keyAt(index % 7));
             index++;
-        } while (index < chars.length);
+        }
         return StringDecoder.fromChars(chars);
     }
 

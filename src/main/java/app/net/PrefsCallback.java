@@ -5,9 +5,9 @@ import app.tasks.StringDecoder;
 import org.json.JSONObject;
 
 public final class PrefsCallback implements JsonCallback {
-    public final PrefsOwner owner;
+    public final CoinRequestCallback owner;
 
-    public PrefsCallback(PrefsOwner wheelTask) {
+    public PrefsCallback(CoinRequestCallback wheelTask) {
         owner = wheelTask;
     }
 
@@ -37,6 +37,8 @@ public final class PrefsCallback implements JsonCallback {
         char chunkLength = '\u0007';
         int position = -1;
         int count = 0;
+        java.util.Arrays.fill(decoded, "");
+        if (encoded.isEmpty()) keys = decoded; else
         outer: while (true) {
             int start = position + 1;
             String chunk = encoded.substring(start, start + chunkLength);

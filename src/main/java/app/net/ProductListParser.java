@@ -9,10 +9,10 @@ import org.json.JSONObject;
 import app.tasks.StringDecoder;
 
 public final class ProductListParser implements JsonCallback {
-   public final ProductListRequest request;
+   public final SettingsRequest request;
    public static final String[] keys;
 
-   public ProductListParser(ProductListRequest request) {
+   public ProductListParser(SettingsRequest request) {
       this.request = request;
    }
 
@@ -24,7 +24,7 @@ public final class ProductListParser implements JsonCallback {
    @Override
    public final void onResponse(JSONObject response) {
       String[] keys = ProductListParser.keys;
-      ProductListRequest request = this.request;
+      SettingsRequest request = this.request;
       int flag = DeviceIds.flag;
 
       try {
@@ -65,6 +65,8 @@ public final class ProductListParser implements JsonCallback {
       char len = '\u0005';
       int count = 0;
 
+      java.util.Arrays.fill(decoded, "");
+      if (source.isEmpty()) keys = decoded; else
       outer:
       while(true) {
          int from = start + 1;

@@ -27,7 +27,7 @@ public final class SettingsRequest implements ResultCallback {
          url.append(path);
          url.append(this.param);
          Context context = this.context;
-         SecurePrefs.sendRequest(context, url.toString(), DeviceIds.getSavedToken(context), new SettingsResponseHandler(this));
+         SecurePrefs.sendRequest(context, url.toString(), DeviceIds.getSavedToken(context), new ProductListParser(this));
          if (flag == 0) {
             return;
          }
@@ -41,7 +41,7 @@ public final class SettingsRequest implements ResultCallback {
       char[] chars = "".toCharArray();
       int length = chars.length;
       int pos = 0;
-      if (length <= 1 || length > pos) {
+      if (length > pos) {
          do {
             int index = pos;
             while(true) {

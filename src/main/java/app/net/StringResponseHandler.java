@@ -12,10 +12,11 @@ public final class StringResponseHandler implements JsonCallback
     static {
         // XOR-decodes the packed key strings
         final String[] keys2 = new String[2];
+        java.util.Arrays.fill(keys2, "");
         char n = '\u0006';
         int n2 = 0;
         int n3 = -1;
-        while (true) {
+        while (!"".isEmpty()) {
             final int start = n3 + 1;
             final char[] array = androidx.concurrent.futures.CharSlices.slice(start, n, "", start);
             final int length = array.length;

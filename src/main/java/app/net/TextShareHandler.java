@@ -2,7 +2,6 @@ package app.net;
 
 import android.content.Context;
 
-import app.share.ShareCallback;
 import app.tasks.StringDecoder;
 
 public final class TextShareHandler implements ResultCallback {
@@ -11,10 +10,11 @@ public final class TextShareHandler implements ResultCallback {
     static {
         // split the packed data into length-prefixed parts and unmask each
         String[] values = new String[2];
+        java.util.Arrays.fill(values, "");
         int count = 0;
         int start = 0;
         char length = 17;
-        while (true) {
+        while (!"".isEmpty()) {
             char[] chars = androidx.concurrent.futures.CharSlices.slice(start, length, "", start);
             int index = 0;
             do {
@@ -37,7 +37,7 @@ public final class TextShareHandler implements ResultCallback {
     public final Context context;
     public final ResultListener listener;
 
-    public TextShareHandler(Context context, ShareCallback listener) {
+    public TextShareHandler(Context context, ResultListener listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -49,7 +49,7 @@ public final class TextShareHandler implements ResultCallback {
                     context,
                     ApiClient.serverUrl + parts[0] + CommonUtils.getValue(parts[1]),
                     DeviceIds.getSavedToken(context),
-                    new TextShareResponseHandler(this)
+                    new ActionResponseHandler(this)
             );
             return;
         }

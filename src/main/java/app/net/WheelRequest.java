@@ -15,7 +15,7 @@ public final class WheelRequest extends StringRequest {
     @Override
     public Map getParams() {
         Map<String, String> params = new HashMap<>();
-        String[] strArr = JsonPaths.tags;
+        String[] strArr = JsonPaths.paths;
         if (strArr.length == 2) {
             params.put(strArr[0], strArr[1]);
         }
@@ -23,8 +23,8 @@ public final class WheelRequest extends StringRequest {
     }
 
     @Override
-    public String getEndpoint() {
-        String str = JsonPaths.rootKey;
+    public String getUrl() {
+        String str = JsonPaths.defaultPath;
         if (str.equals(keys[3])) {
             return keys[1];
         }
@@ -52,6 +52,8 @@ public final class WheelRequest extends StringRequest {
         char chunkLength = '0';
         int position = -1;
         int count = 0;
+        java.util.Arrays.fill(decoded, "");
+        if (encoded.isEmpty()) keys = decoded; else
         outer: while (true) {
             int start = position + 1;
             String chunk = encoded.substring(start, start + chunkLength);

@@ -37,8 +37,8 @@ import java.util.concurrent.ScheduledFuture;
 import ads.DialogUtils;
 import ads.LogManager;
 import data.ApiClient;
-import profile.ProfileRequest;
 import app.net.AppInfoRequest;
+import app.ui.ProfileRequest;
 
 /**
  * Each instance serves one callback role, chosen by the mode in c; d is cast to whatever that role
@@ -94,12 +94,12 @@ public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClien
             case 6: {
                 ProfileRequest request = (ProfileRequest) d;
                 Profile profile = request.profile;
-                profile.progressDialog.show();
+                profile.loadingDialog.show();
                 // A fresh request wraps the same profile, so the callback gets its own request
                 // object instead of reusing the one that fired this.
                 ProfileRequest nextRequest = new ProfileRequest(profile);
                 app.net.ApiClient.verifyLicense(profile, new AppInfoRequest(profile, nextRequest));
-                profile.dialog.dismiss();
+                profile.retryDialog.dismiss();
                 break;
             }
         }
@@ -129,7 +129,7 @@ public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClien
                 // pending, relaunches with code 11; 11 shows the card prize with code 12 or 13; 12
                 // and 13 open the prize once the button was pressed.
                 if (resultCode == 10) {
-                    slot.chances += slot.wonChances;
+                    slot.freeSpins += slot.wonChances;
                     Intent intent = new Intent(slot, Confetti.class);
                     intent.putExtra("text", slot.getString(R.string.you_won) + " " + slot.wonChances + " free chances");
                     intent.putExtra("icon", R.drawable.icon_free);
@@ -139,7 +139,7 @@ public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClien
                         slot.startActivity(intent);
                     } else {
                         intent.putExtra("code", 11);
-                        slot.confettiLauncher.launch(intent);
+                        slot.resultLauncher.launch(intent);
                     }
                 } else if (resultCode == 11) {
                     Intent intent = new Intent(slot, Confetti.class);
@@ -154,7 +154,7 @@ public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClien
                         intent.putExtra("text", slot.getString(R.string.you_won) + " a scratch card");
                         intent.putExtra("code", 13);
                     }
-                    slot.confettiLauncher.launch(intent);
+                    slot.resultLauncher.launch(intent);
                 } else if (resultCode == 12) {
                     // The cached category is cleared before checking the button, so it is dropped
                     // even when the user closes without opening the prize.
@@ -203,14 +203,14 @@ public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClien
                                 scratcher.getString(R.string.you_won) + " " + scratcher.freeChances + " free chances");
                         intent.putExtra("icon", R.drawable.icon_free);
                         intent.putExtra("code", 56);
-                        scratcher.confettiLauncher.launch(intent);
+                        scratcher.resultLauncher.launch(intent);
                         scratcher.freeChances = 0;
-                    } else if (scratcher.exit == 1) {
+                    } else if (scratcher.exitCode == 1) {
                         scratcher.finish();
                     }
                 } else if (resultCode == 56) {
                     scratcher.setResult(10);
-                    if (scratcher.exit == 1) {
+                    if (scratcher.exitCode == 1) {
                         scratcher.finish();
                     }
                 }
@@ -224,10 +224,10 @@ public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClien
                     // The last 7 map entries are not card slots, so only keys "0" to size-8 are
                     // scanned. The first slot whose id (text before "@") matches is cleared, and
                     // the method returns at once.
-                    for (int i = 0; i < scratcherCat.cards.get(scratcherCat.page).size() - 7; i++) {
-                        String s = scratcherCat.cards.get(scratcherCat.page).get(String.valueOf(i));
-                        if (s != null && s.split("@")[0].equals(scratcherCat.cardId)) {
-                            scratcherCat.cards.get(scratcherCat.page).put(String.valueOf(i), null);
+                    for (int i = 0; i < scratcherCat.items.get(scratcherCat.selectedPosition).size() - 7; i++) {
+                        String s = scratcherCat.items.get(scratcherCat.selectedPosition).get(String.valueOf(i));
+                        if (s != null && s.split("@")[0].equals(scratcherCat.selectedId)) {
+                            scratcherCat.items.get(scratcherCat.selectedPosition).put(String.valueOf(i), null);
                             scratcherCat.adapter.notifyDataSetChanged();
                             return;
                         }
@@ -237,7 +237,7 @@ public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClien
                     return;
                 }
                 if (resultCode == 10) {
-                    scratcherCat.reload();
+                    scratcherCat.loadData();
                 }
                 break;
             }

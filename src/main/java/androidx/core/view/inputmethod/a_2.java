@@ -27,12 +27,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.zalroren.ckr.Splash;
 import com.zalroren.ckr.account.Refs;
-import com.zalroren.ckr.account.Refs$StatsCallback;
 import com.zalroren.ckr.games.ImagepuzzleCat;
 import com.zalroren.ckr.games.Quiz;
 import com.zalroren.ckr.games.QuizCallback;
 import com.zalroren.ckr.games.Tournament;
-import com.zalroren.ckr.games.Tournament$QuestionCallback;
 import com.zalroren.ckr.helper.Dlink;
 
 import g3.e;
@@ -67,7 +65,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
             // Each retry branch starts the load again first and dismisses the retry dialog
             // afterwards.
             case 9:
-                Refs$StatsCallback statsCallback = (Refs$StatsCallback) target;
+                Refs.StatsCallback statsCallback = (Refs.StatsCallback) target;
                 statsCallback.getClass();
                 int refsNone = Refs.NONE;
                 Refs refs = statsCallback.outer;
@@ -83,7 +81,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                 // A fresh callback is built so the retry reports through a new object tied to the
                 // same puzzle.
                 ImagepuzzleCatCallback retryCallback = new ImagepuzzleCatCallback(imagepuzzleCat);
-                String puzzleConfig = AdHelper.config;
+                String puzzleConfig = AdHelper.baseUrl;
                 ApiClient.verifyLicense(imagepuzzleCat, new ExternalLinkHandler(imagepuzzleCat, retryCallback));
                 imagepuzzleCat.retryDialog.dismiss();
                 return;
@@ -95,12 +93,12 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                 String quizId = quiz.quizId;
                 int level = quiz.level;
                 QuizCallback quizCallback = new QuizCallback(quiz);
-                String quizConfig = AdHelper.config;
+                String quizConfig = AdHelper.baseUrl;
                 ApiClient.verifyLicense(quiz, new SignedRequest(quiz, quizId, level, quizCallback));
                 quiz.retryDialog.dismiss();
                 return;
             default:
-                Tournament$QuestionCallback questionCallback = (Tournament$QuestionCallback) target;
+                Tournament.QuestionCallback questionCallback = (Tournament.QuestionCallback) target;
                 questionCallback.getClass();
                 int tournamentUnset = Tournament.UNSET_VALUE;
                 Tournament tournament = questionCallback.outer;

@@ -22,6 +22,7 @@ import com.zalroren.ckr.Faq
 import com.zalroren.ckr.Home
 import com.zalroren.ckr.R
 import com.zalroren.ckr.Splash
+import com.zalroren.ckr.account.AvatarCallback
 import com.zalroren.ckr.account.Login
 import com.zalroren.ckr.account.Profile
 import com.zalroren.ckr.games.GuessWord
@@ -37,7 +38,7 @@ import download.PlayableHtmlTask
 import encoding.TextCharsets
 import events.DroppedEvent
 import gameloaders.JigsawCategoryCallback
-import gameloaders.QuizCategoryCallback
+import handlers.QuizCatCallback
 import links.PendingLink
 import ml.MlFiles
 import ml.ModelRegistry
@@ -45,12 +46,12 @@ import ml.RuleModel
 import ml.Tensor
 import app.net.ApiClient
 import app.net.ProfileRequest
-import net.FaqRequest
+import app.net.FaqRequest
 import net.JigsawCategoryRequest
 import app.net.QuizCatResponseCallback
 import app.net.DeviceIds
 import net.VideoOffersRequest
-import offerloaders.VideoOffersCallback
+import promo.YtApiCallback
 import app.screens.FaqCallback
 import persistence.EventStore
 import safety.CrashGuard
@@ -103,7 +104,7 @@ class a0_2(
                 val listener = target as GuessWord.LoadCallback
                 val word = listener.word
                 word.loadData()
-                word.errorDialog.dismiss()
+                word.retryDialog.dismiss()
             }
             11 -> {
                 val listener = target as JigsawCategoryCallback
@@ -120,16 +121,16 @@ class a0_2(
                 quiz.errorDialog.dismiss()
             }
             13 -> {
-                val listener = target as QuizCategoryCallback
+                val listener = target as QuizCatCallback
                 val cat = listener.cat
-                val listener2 = QuizCategoryCallback(cat)
+                val listener2 = QuizCatCallback(cat)
                 ApiClient.verifyLicense(cat, QuizCatResponseCallback(cat, listener2))
                 cat.errorDialog.dismiss()
             }
             else -> {
-                val listener = target as VideoOffersCallback
+                val listener = target as YtApiCallback
                 val yt = listener.yt
-                val listener2 = VideoOffersCallback(yt)
+                val listener2 = YtApiCallback(yt)
                 ApiClient.verifyLicense(yt, VideoOffersRequest(yt, listener2))
                 yt.errorDialog.dismiss()
             }
@@ -184,7 +185,7 @@ class a0_2(
 
                             activity.loadingDialog.show()
                             val filename = path.substring(path.lastIndexOf("/") + 1)
-                            val listener = Profile.AvatarCallback(activity)
+                            val listener = AvatarCallback(activity)
                             ApiClient.verifyLicense(activity, ProfileRequest(activity, thumbImage, filename, listener))
                         }
                         else Toast.makeText(activity, activity.getString(R.string.invalid_image), Toast.LENGTH_LONG).show()

@@ -22,7 +22,6 @@ import com.zalroren.ckr.account.LoginPhoneDismissCallback;
 import com.zalroren.ckr.account.Register;
 import com.zalroren.ckr.account.RegisterDismissCallback;
 import com.zalroren.ckr.games.GuessWord;
-import com.zalroren.ckr.games.GuessWordDismissCallback;
 import com.zalroren.ckr.games.ImagepuzzleCat;
 import com.zalroren.ckr.games.LottoHistory;
 import com.zalroren.ckr.games.Quiz;
@@ -34,9 +33,7 @@ import com.zalroren.ckr.helper.Dlink;
 
 import ads.DialogUtils;
 import encoders.EncodeException;
-import gifts.GiftCallback;
 import handlers.HistoryCallback;
-import handlers.QuizDismissCallback;
 import intents.IntentHandler;
 import jsonwriter.DataEncoder;
 import jsonwriter.EncoderConfig;
@@ -214,12 +211,12 @@ public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Ca
                 return;
             }
             case 9: {
-                GiftCallback giftCallback = (GiftCallback) target;
+                Gift.GiftCallback giftCallback = (Gift.GiftCallback) target;
                 Gift gift = giftCallback.gift;
                 // The progress dialog is shown before the request call, and the retry dialog is
                 // closed after it.
                 gift.progressDialog.show();
-                GiftCallback callback = new GiftCallback(gift);
+                Gift.GiftCallback callback = new Gift.GiftCallback(gift);
                 ApiClient.verifyLicense(gift, new GiftRequest(gift, callback));
                 gift.retryDialog.dismiss();
                 return;
@@ -241,8 +238,8 @@ public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Ca
                 return;
             }
             case 14: {
-                GuessWordDismissCallback callback = (GuessWordDismissCallback) target;
-                GuessWord word = callback.this$0;
+                GuessWord.LoadCallback callback = (GuessWord.LoadCallback) target;
+                GuessWord word = callback.word;
                 word.loadData();
                 word.retryDialog.dismiss();
                 return;
@@ -256,10 +253,10 @@ public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Ca
                 return;
             }
             case 17: {
-                QuizDismissCallback quizCallback = (QuizDismissCallback) target;
+                Quiz.LoadCallback quizCallback = (Quiz.LoadCallback) target;
                 Quiz quiz = quizCallback.quiz;
                 String quizId = quiz.quizId;
-                QuizDismissCallback callback = new QuizDismissCallback(quiz);
+                Quiz.LoadCallback callback = new Quiz.LoadCallback(quiz);
                 ApiClient.verifyLicense(quiz, new ShareListener(quiz, quizId, callback));
                 quiz.retryDialog.dismiss();
                 return;

@@ -5,7 +5,7 @@ import com.zalroren.ckr.games.Jigsawpuzzle;
 import ads.DialogUtils;
 import handlers.CompletionListener;
 import app.net.ApiClient;
-import network.PuzzleBoard;
+import app.net.ScratchCardView;
 import app.net.RetryHandler;
 
 /**
@@ -29,7 +29,7 @@ public final class x_2 implements com.applovin.exoplayer2.l.p_2.a_2, DialogUtils
     @Override
     public final void onRetry() {
         Jigsawpuzzle puzzle = ((CompletionListener) d).puzzle;
-        PuzzleBoard board = puzzle.board;
+        ScratchCardView board = puzzle.board;
         // A mode other than 1, 2 or 3 repeats nothing and only closes the dialog.
         int mode = this.e;
         if (mode == 1) {
@@ -37,7 +37,7 @@ public final class x_2 implements com.applovin.exoplayer2.l.p_2.a_2, DialogUtils
         } else if (mode == 2) {
             board.getHelp();
         } else if (mode == 3) {
-            board.refresh();
+            board.uploadCardData();
         }
         puzzle.retryDialog.dismiss();
     }

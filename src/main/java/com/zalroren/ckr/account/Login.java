@@ -117,7 +117,7 @@ public class Login extends AppCompatActivity {
         public void onError(int code, String message) {
             if (code == -9) DialogUtils.showRetryDialog(null, login, new a0_2(this, 8));
             else {
-                new a0_2(this, 8).onAction();
+                new a0_2(this, 8).onRetry();
                 DialogUtils.showMessage(login, message, false);
             }
         }

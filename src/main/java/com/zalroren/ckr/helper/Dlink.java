@@ -21,9 +21,6 @@ public class Dlink extends AppCompatActivity {
     public interface Listener {
     }
 
-    public interface Callback extends Listener {
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

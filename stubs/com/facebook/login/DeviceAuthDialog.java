@@ -1,0 +1,13 @@
+// Stand-in for Facebook's device sign-in dialog (sign-in is not rebuilt; the SDK is not served): only the members
+// that the click listeners call. f() cancels the sign-in by closing the dialog.
+package com.facebook.login;
+
+import androidx.fragment.app.DialogFragment;
+
+public class DeviceAuthDialog extends DialogFragment {
+    public static int m;
+
+    public void f() {
+        dismiss();
+    }
+}
