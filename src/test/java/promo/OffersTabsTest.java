@@ -14,6 +14,7 @@ import com.zalroren.ckr.R;
 import com.zalroren.ckr.offers.APIOffers;
 import com.zalroren.ckr.sdkoffers.admob;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,12 @@ import app.net.CommonUtils;
 /** The offers tabs: a tap on a row starts the screen the row names. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersTabsTest {
+
+    @Before
+    public void setUp() {
+        // What the system does at an app's start: create the providers its manifest declares (Picasso's).
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    }
 
     @Test
     public void aTapStartsTheRowsHostAndAnUnknownNameIsRefused() {

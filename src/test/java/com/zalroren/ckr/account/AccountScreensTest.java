@@ -155,8 +155,7 @@ public class AccountScreensTest {
 
     @Test
     public void rHistoryListsTheReferredUsersAndClosesOnError() {
-        answer("{\"list\":[{\"name\":\"Ann\",\"date\":\"2024-01-02\",\"image\":\"" + server.url("/ann.png") + "\"}]}");
-        server.enqueue(new MockResponse().setResponseCode(404));
+        answer("{\"list\":[{\"name\":\"Ann\",\"date\":\"2024-01-02\",\"image\":\"http://localhost:1/ann.png\"}]}");
         rHistory history = Robolectric.buildActivity(rHistory.class).setup().get();
         await(() -> history.listView.getAdapter() != null);
         assertEquals(1, history.listView.getAdapter().getCount());
