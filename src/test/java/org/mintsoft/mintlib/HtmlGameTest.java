@@ -1,14 +1,10 @@
 package org.mintsoft.mintlib;
 
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,39 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
-import app.http.RequestQueues;
-import app.net.ApiClient;
-import app.net.DeviceIds;
+import app.net.ServerTest;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
-/** Pending: moves to src/test/java when its screen leaves the exclude list (checked against stand-ins of DialogUtils, app/click and the dispatchers). */
 @RunWith(RobolectricTestRunner.class)
-public class HtmlGameTest {
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        RequestQueues.queue = null;
-        ApiClient.prefs = null;
-        ApiClient.serverUrl = server.url("/").toString();
-        ApiClient.serverHost = server.getHostName();
-        DeviceIds.enabled = true;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        DeviceIds.enabled = false;
-        server.shutdown();
-    }
-
-    private void idle(java.util.function.BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-        }
-    }
-
+public class HtmlGameTest extends ServerTest {
     @Test
     public void touchedTicksCountAndTheClaimIsSent() throws Exception {
         android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), HtmlGame.class)
