@@ -2,14 +2,11 @@ package net;
 
 import android.content.Context;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 
 import app.net.ApiClient;
 import app.net.DeviceIds;
+import app.net.ExternalLinkResponseHandler;
 import app.net.JsonCallback;
 import app.net.ResultCallback;
 import app.net.ResultListener;
@@ -40,16 +37,7 @@ public final class JigsawCategoryRequest implements ResultCallback, JsonCallback
     public void onResponse(JSONObject response) {
         try {
             listener.onSuccess(response.getString("count"));
-            JSONArray rows = response.getJSONArray("list");
-            ArrayList<HashMap<String, String>> list = new ArrayList<>();
-            for (int i = 0; i < rows.length(); i++) {
-                HashMap<String, String> row = new HashMap<>();
-                for (String field : fields) {
-                    row.put(field, rows.getJSONObject(i).getString(field));
-                }
-                list.add(row);
-            }
-            listener.onListResult(list);
+            ExternalLinkResponseHandler.sendRows(response, fields, listener);
         } catch (Exception e) {
             listener.onError(0, "" + e.getMessage());
         }

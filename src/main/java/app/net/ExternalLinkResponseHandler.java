@@ -1,6 +1,7 @@
 package app.net;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -20,16 +21,7 @@ public final class ExternalLinkResponseHandler implements JsonCallback {
         ResultListener listener = host.listener;
         try {
             listener.onSuccess(response.getString("score") + "," + response.getString("rank"));
-            JSONArray rows = response.getJSONArray("list");
-            ArrayList<HashMap<String, String>> list = new ArrayList<>();
-            for (int i = 0; i < rows.length(); i++) {
-                HashMap<String, String> row = new HashMap<>();
-                for (String field : fields) {
-                    row.put(field, rows.getJSONObject(i).getString(field));
-                }
-                list.add(row);
-            }
-            listener.onListResult(list);
+            sendRows(response, fields, listener);
         } catch (Exception e) {
             listener.onError(0, "" + e.getMessage());
         }
@@ -38,5 +30,19 @@ public final class ExternalLinkResponseHandler implements JsonCallback {
     @Override
     public void onError(int code, String message) {
         host.listener.onError(code, message);
+    }
+
+    /** The category rows under "list", each with the given fields, to the listener's onListResult. */
+    public static void sendRows(JSONObject response, String[] fields, ResultListener listener) throws JSONException {
+        JSONArray rows = response.getJSONArray("list");
+        ArrayList<HashMap<String, String>> list = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            HashMap<String, String> row = new HashMap<>();
+            for (String field : fields) {
+                row.put(field, rows.getJSONObject(i).getString(field));
+            }
+            list.add(row);
+        }
+        listener.onListResult(list);
     }
 }

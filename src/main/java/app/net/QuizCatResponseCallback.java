@@ -2,11 +2,7 @@ package app.net;
 
 import com.zalroren.ckr.games.QuizCat;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 
 import handlers.QuizCatCallback;
 
@@ -34,16 +30,7 @@ public final class QuizCatResponseCallback implements ResultCallback, JsonCallba
     public void onResponse(JSONObject response) {
         try {
             listener.onSuccess(response.getString("score") + "," + response.getString("rank"));
-            JSONArray rows = response.getJSONArray("list");
-            ArrayList<HashMap<String, String>> list = new ArrayList<>();
-            for (int i = 0; i < rows.length(); i++) {
-                HashMap<String, String> row = new HashMap<>();
-                for (String field : fields) {
-                    row.put(field, rows.getJSONObject(i).getString(field));
-                }
-                list.add(row);
-            }
-            listener.onListResult(list);
+            ExternalLinkResponseHandler.sendRows(response, fields, listener);
         } catch (Exception e) {
             listener.onError(0, "" + e.getMessage());
         }

@@ -1,13 +1,9 @@
 package app.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,37 +11,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.TimeUnit;
 
 import api.ApiCallback;
-import app.http.RequestQueues;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The tasks strip's list (offerwall2.ScratcherHost): Events behind the gate, read by ItemListHandler. */
 @RunWith(RobolectricTestRunner.class)
-public class EventsTest {
+public class EventsTest extends ServerTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final MockWebServer server = new MockWebServer();
     private ArrayList<HashMap<String, String>> list;
     private Integer code;
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        RequestQueues.queue = null;
-        ApiClient.prefs = null;
-        ApiClient.serverUrl = server.url("/").toString();
-        ApiClient.serverHost = server.getHostName();
-        DeviceIds.enabled = true;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        DeviceIds.enabled = false;
-        ApiClient.serverHost = null;
-        server.shutdown();
-    }
 
     private void load() {
         list = null;
@@ -61,8 +36,7 @@ public class EventsTest {
                 code = status;
             }
         }));
-        for (long end = System.currentTimeMillis() + 10000; list == null && code == null && System.currentTimeMillis() < end; )
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        idle(() -> list != null || code != null);
     }
 
     @Test

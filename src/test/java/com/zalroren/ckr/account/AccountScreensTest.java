@@ -14,10 +14,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,33 +26,23 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.zalroren.ckr.Home;
 import com.zalroren.ckr.R;
 
-import app.http.RequestQueues;
 import app.net.ApiClient;
-import app.net.DeviceIds;
+import app.net.ServerTest;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** The account screens against a stand-in of the app's server, behind the licence gate. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountScreensTest {
-    private final MockWebServer server = new MockWebServer();
+public class AccountScreensTest extends ServerTest {
 
     @Before
-    public void setUp() throws Exception {
-        server.start();
-        RequestQueues.queue = null;
-        ApiClient.prefs = null;
-        ApiClient.serverUrl = server.url("/").toString();
-        ApiClient.serverHost = server.getHostName();
-        DeviceIds.enabled = true;
+    public void setUpScreens() {
         Context context = RuntimeEnvironment.getApplication();
         Home.prefs = PreferenceManager.getDefaultSharedPreferences(context);
         Home.currencyName = "Coin";
@@ -62,16 +50,8 @@ public class AccountScreensTest {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
 
-    @After
-    public void tearDown() throws Exception {
-        DeviceIds.enabled = false;
-        server.shutdown();
-    }
-
     private void await(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-        }
+        idle(done);
         assertTrue(done.getAsBoolean());
     }
 

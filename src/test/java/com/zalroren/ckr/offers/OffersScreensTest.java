@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.zalroren.ckr.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,37 +23,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.http.RequestQueues;
-import app.net.ApiClient;
-import app.net.DeviceIds;
+import app.net.ServerTest;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The video and paid-to-view offers, behind the licence gate against a local server. */
 @RunWith(RobolectricTestRunner.class)
-public class OffersScreensTest {
-    private final MockWebServer server = new MockWebServer();
+public class OffersScreensTest extends ServerTest {
 
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        RequestQueues.queue = null;
-        ApiClient.prefs = null;
-        ApiClient.serverUrl = server.url("/").toString();
-        ApiClient.serverHost = server.getHostName();
-        DeviceIds.enabled = true;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        DeviceIds.enabled = false;
-        ApiClient.serverHost = null;
-        server.shutdown();
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; )
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    private void await(BooleanSupplier done) {
+        idle(done);
         assertTrue(done.getAsBoolean());
     }
 
