@@ -1,6 +1,7 @@
 package app.net;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import com.android.volley.Response;
 
@@ -18,8 +19,18 @@ public final class JsonResultListener implements Response.Listener<JSONObject> {
         this.callback = callback;
     }
 
+    /** With flag set (login), an accepted answer's session is stored before the callback gets it. */
     @Override
     public void onResponse(JSONObject response) {
+        String[] t = JsonResponseHandler.table;
+        if (flag && !(response.has(t[1]) && response.optInt(t[0]) < 1)) {
+            try {
+                RegisterRequest.storeSession(context, PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext())
+                        .getString(DeviceIds.strings[29], null), response);
+            } catch (Exception ignored) {
+                // an answer without a readable token leaves the stored session as it was
+            }
+        }
         new JsonResponseHandler(callback).onResponse(response.toString());
     }
 }

@@ -1,5 +1,6 @@
 package app.net;
 
+import android.content.Context;
 import android.preference.PreferenceManager;
 
 import com.android.volley.Response;
@@ -30,13 +31,18 @@ public final class RegisterRequest implements Response.Listener<JSONObject> {
                 callback.onError(response.getInt(t[0]), response.getString(t[2]));
                 return;
             }
-            String token = CipherUtil.checksumDecode(iv, response.getString(DeviceIds.strings[10]), true);
-            PreferenceManager.getDefaultSharedPreferences(register.getApplicationContext()).edit()
-                    .putString(SecurePrefs.table[3], token).commit();
-            SecurePrefs.savePref(register, DeviceIds.strings[10], token);
+            storeSession(register, iv, response);
             callback.onSuccess(response.optString(t[2]));
         } catch (Exception e) {
             android.support.v4.media.d_2.l(e, new StringBuilder(""), callback, 0);
         }
+    }
+
+    /** The session token of a register or login answer (sent under the key that signed the request) is stored. */
+    public static void storeSession(Context context, String iv, JSONObject response) throws Exception {
+        String token = CipherUtil.checksumDecode(iv, response.getString(DeviceIds.strings[10]), true);
+        PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit()
+                .putString(SecurePrefs.table[3], token).commit();
+        SecurePrefs.savePref(context, DeviceIds.strings[10], token);
     }
 }

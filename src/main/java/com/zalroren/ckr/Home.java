@@ -65,6 +65,7 @@ public class Home extends AppCompatActivity {
     public static DialogUtils.ClickAction actionHandler;
 
     public boolean busy;
+    public boolean adsStarted;
     public TextView statusView;
     public Dialog retryDialog;
 
@@ -101,7 +102,6 @@ public class Home extends AppCompatActivity {
         new TabLayoutMediator((TabLayout) findViewById(R.id.home_tabLayout), pager,
                 (tab, position) -> tab.setText(titles[position])).attach();
 
-        MobileAds.initialize(this, new HomeAdsInitListener(this));
         refresh();
         new Handler(Looper.getMainLooper()).postDelayed(new HomeStartupTask(this, 1), 1000);
     }
@@ -151,6 +151,15 @@ public class Home extends AppCompatActivity {
             if (map.get("balance") != null) balance = map.get("balance");
             if (map.get("currency") != null) currencyName = map.get("currency");
             showOffers = "1".equals(map.get("offers"));
+            // the global message that HomeStartupTask shows
+            SharedPreferences.Editor editor = prefs.edit();
+            for (String key : new String[]{"g_title", "g_desc", "gmid"}) editor.putString(key, map.get(key));
+            editor.apply();
+            // the ad settings are read from the stored reply, so AdMob starts after the first one
+            if (!outer.adsStarted) {
+                outer.adsStarted = true;
+                MobileAds.initialize(outer, new HomeAdsInitListener(outer));
+            }
             outer.statusView.setText(balance + " " + currencyName);
             outer.statusView.post(new HomeStartupTask(outer, 0));
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.zalroren.ckr.helper.Confetti;
 import com.zalroren.ckr.helper.GlobalMsg;
 import com.zalroren.ckr.helper.PushMsg;
+import com.zalroren.ckr.helper.PushService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -98,14 +100,23 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void homeAppliesTheAdConfigOnAdMobStartUp() {
-        CommonUtils.put("interstitial_slot", "slot-1");
-        CommonUtils.put("fab", "yes");
-        CommonUtils.put("fab_iv", "30");
-        Robolectric.buildActivity(Home.class).setup();
+    public void homeAppliesItsReplysAdConfigAndGlobalMessageOnAFirstStart() {
+        Home.interstitialSlot = null;
+        Home.fabEnabled = false;
+        Home.rewardDelay = 0;
+        body = "{\"interstitial_slot\":\"slot-1\",\"fab\":\"yes\",\"fab_iv\":\"30\",\"g_title\":\"News\",\"g_desc\":\"Double coins\",\"gmid\":\"7\"}";
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        await(() -> Home.adManager.ad != null);
         assertEquals("slot-1", Home.interstitialSlot);
         assertTrue(Home.fabEnabled);
         assertEquals(30000, Home.rewardDelay);
+
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(GlobalMsg.class.getName(), started.getComponent().getClassName());
+        GlobalMsg msg = Robolectric.buildActivity(GlobalMsg.class, started).setup().get();
+        assertEquals("News", ((TextView) msg.findViewById(R.id.global_msg_title)).getText().toString());
+        assertEquals("Double coins", ((TextView) msg.findViewById(R.id.global_msg_info)).getText().toString());
     }
 
     @Test
@@ -146,16 +157,20 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void homeShowsAPendingPushMessageOnceAfterStartUp() {
-        Home.prefs = null;
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putStringSet("push_msg", Collections.singleton("hi")).commit();
+    public void pushMessagesAreShownOnceAtTheNextStartOfHome() {
+        PushService service = Robolectric.setupService(PushService.class);
+        for (String text : new String[]{"hi", "bonus"}) {
+            Bundle message = new Bundle();
+            message.putString("gcm.notification.body", text);
+            service.onMessageReceived(new RemoteMessage(message));
+        }
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(PushMsg.class.getName(), started.getComponent().getClassName());
         PushMsg push = Robolectric.buildActivity(PushMsg.class, started).setup().get();
-        assertEquals("hi", ((TextView) push.findViewById(R.id.push_msg_text)).getText().toString());
+        String shown = ((TextView) push.findViewById(R.id.push_msg_text)).getText().toString();
+        assertTrue(shown.contains("hi") && shown.contains("bonus"));
         assertEquals(null, Home.prefs.getStringSet("push_msg", null));
     }
 

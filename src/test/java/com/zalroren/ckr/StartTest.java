@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.zalroren.ckr.account.Deeplink;
 import com.zalroren.ckr.account.Login;
 import com.zalroren.ckr.account.Register;
 import com.zalroren.ckr.helper.Dlink;
@@ -94,6 +96,14 @@ public class StartTest {
         Dlink dlink = Robolectric.buildActivity(Dlink.class, link).setup().get();
         assertEquals(Splash.class.getName(), target(next(dlink)));
         assertEquals("ABC123", prefs.getString("rfb", null));
+
+        // each link of the app's domain reaches one screen: invites Dlink, /app links Deeplink
+        for (String[] want : new String[][]{{"https://example.com/?iby=A", Dlink.class.getName()},
+                {"https://example.com/app/x", Deeplink.class.getName()}}) {
+            java.util.List<ResolveInfo> found = dlink.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_VIEW, Uri.parse(want[0])), 0);
+            assertEquals(1, found.size());
+            assertEquals(want[1], found.get(0).activityInfo.name);
+        }
     }
 
     @Test
@@ -131,7 +141,7 @@ public class StartTest {
     }
 
     @Test
-    public void loginChecksItsFieldsThenStoresTheToken() throws Exception {
+    public void loginChecksItsFieldsThenIsRemembered() throws Exception {
         openGate();
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         click(login, R.id.login_btn);
@@ -140,11 +150,20 @@ public class StartTest {
 
         login.emailInput.setText("a@b.co");
         login.passInput.setText("secret12");
-        server.enqueue(new MockResponse().setBody("{\"\":\"5\"}"));
+        server.enqueue(new MockResponse().setBody("{\"\":\"1234\"}"));
         click(login, R.id.login_btn);
         assertEquals(Tos.class.getName(), target(next(login)));
-        assertEquals("5", CommonUtils.getValue(SaveSettingsHandler.keys[0]));
+        assertEquals("1234", CommonUtils.getValue(SaveSettingsHandler.keys[0]));
         assertEquals("POST", server.takeRequest().getMethod());
+
+        // the terms accepted, a new start goes to Home, whose request carries the saved token
+        click(Robolectric.buildActivity(Tos.class).setup().get(), R.id.tos_accept);
+        prefs.edit().putBoolean("nfprm", true).commit();
+        server.enqueue(new MockResponse().setBody("{\"\":1}"));
+        assertEquals(Home.class.getName(), target(next(Robolectric.buildActivity(Splash.class).setup().get())));
+        server.takeRequest();
+        Robolectric.buildActivity(Home.class).setup();
+        assertTrue(server.takeRequest(10, TimeUnit.SECONDS).getBody().readUtf8().contains(DeviceIds.getSavedToken(login)));
     }
 
     @Test

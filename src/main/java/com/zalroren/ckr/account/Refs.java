@@ -25,6 +25,7 @@ import app.click.ScreenClickListener;
 import app.click.SecondaryClickListener;
 
 import app.net.ApiClient;
+import app.net.CommonUtils;
 import app.net.DeviceIds;
 import app.net.RefsStatsRequest;
 
@@ -117,7 +118,7 @@ public class Refs extends AppCompatActivity {
             Bundle androidParams = new Bundle();
             androidParams.putString("apn", packageName);
             // Throws NumberFormatException if the ver_c config value is missing or not an integer.
-            androidParams.putInt("amv", Integer.parseInt(ApiClient.readConfigValue("ver_c")));
+            androidParams.putInt("amv", Integer.parseInt(CommonUtils.getValue("ver_c")));
             builder.linkParams.putAll(androidParams);
             // The builder must already hold an API key; without one, creation fails here instead
             // of at the service.

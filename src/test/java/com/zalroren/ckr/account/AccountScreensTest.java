@@ -33,6 +33,7 @@ import com.zalroren.ckr.Home;
 import com.zalroren.ckr.R;
 
 import app.net.ApiClient;
+import app.net.CommonUtils;
 import app.net.ServerTest;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -120,17 +121,19 @@ public class AccountScreensTest extends ServerTest {
 
     @Test
     public void refsShowsTheAmountsAndCopiesTheCode() {
-        Home.prefs.edit().putString("rwlink", "https://ckr.page.link/x1").commit();
+        CommonUtils.put("ver_c", "3"); // as Home's reply stores it
         answer("{\"user\":\"5\",\"ref\":\"10\"}");
         Refs refs = Robolectric.buildActivity(Refs.class).setup().get();
         await(() -> refs.referrerAmountView.getText().length() > 0);
         assertEquals("10", refs.referrerAmountView.getText().toString());
         assertTrue(refs.descView.getText().toString().contains(" 5 coins "));
-        assertEquals("https://ckr.page.link/x1", refs.refUrlView.getText().toString());
+        String link = Home.prefs.getString("rwlink", null);
+        assertTrue(link.startsWith(refs.getString(R.string.dynamic_link)));
+        assertEquals(link, refs.refUrlView.getText().toString());
 
         refs.findViewById(R.id.refs_copyLink_btn).performClick();
         ClipboardManager clipboard = (ClipboardManager) refs.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("https://ckr.page.link/x1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
