@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import ly.persona.sdk.AdPlacement;
 import ads2.AdException;
 
 /**
@@ -15,9 +14,9 @@ public final class AdLoader
   implements Runnable {
 
   public final int       retryCount;
-  public final AdPlacement ad;
+  public final ManagedAd ad;
 
-  public AdLoader(final AdPlacement ad) {
+  public AdLoader(final ManagedAd ad) {
 
     this.ad = ad;
     this.retryCount = 1;
@@ -63,7 +62,7 @@ public final class AdLoader
 
         // Runs on the calling thread, so the second post below is queued only after this call
         // returns.
-        ly.persona.sdk.AdPlacement.loadCampaigns(ad, retryCount);
+        ad.loadCampaigns(retryCount);
 
         // Runs after the load above; reports an error if nothing was loaded
         handler.post(new Runnable() {

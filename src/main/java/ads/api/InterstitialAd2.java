@@ -4,9 +4,13 @@ import android.text.TextUtils;
 
 import androidx.annotation.VisibleForTesting;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.util.TaskExecutor;
 import listeners.AdEventListener;
+import ly.persona.sdk.AdPlacement;
+import ly.persona.sdk.CampaignResponse;
 
 /**
  * Interstitial placement; readiness depends only on SDK initialization and a non-empty unit id,
@@ -47,6 +51,20 @@ public final class InterstitialAd2
   }
 
   public String html;
+
+  /**
+   * Loads through AdLoader like a placement: the first campaign's tag is the wall's HTML.
+   */
+  public void load() {
+    TaskExecutor.executor.execute(new AdLoader(this));
+  }
+
+  @Override
+  public void loadCampaigns(int count) {
+    final CampaignResponse response = AdPlacement.requestCampaigns(adUnitId, new ArrayList<String>(), count);
+    html = response != null && response.campaigns != null && response.campaigns.size() > 0 ? response.campaigns.valueAt(0).tag : null;
+    adLoaded = !TextUtils.isEmpty(html);
+  }
 
   public String getHtml() {
     return html;

@@ -14,6 +14,7 @@ public abstract class ManagedAd<T, L extends AdEventListener>
 
     public void onReady() {}
     public void onImpressionStarted() {}
+    public void loadCampaigns(int count) {}
 
     public final void onClick(final String campaignId, final String link) {
 

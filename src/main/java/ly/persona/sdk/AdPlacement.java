@@ -252,7 +252,6 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
                 break;
 
             if (response == null) {
-                AdApiClient adApiClient = SdkManager.getInstance().session;
                 String placementId = adPlacement.adUnitId;
                 CampaignCache campaignCache = adPlacement.campaigns;
                 // ids of the campaigns already cached for this placement
@@ -264,19 +263,7 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
                         cachedIds.add(cached.campaignId);
                     }
                 }
-                try {
-                    CampaignQuery query = new CampaignQuery(DeviceUtils.getNetworkType2(), count_campaign_request, cachedIds, placementId);
-                    ApiRequest request = new ApiRequest("GET", "/campaigns");
-                    request.baseUrl = "https://sdk.ads.example/api";
-                    request.setAuthToken(adApiClient.authToken);
-                    request.logTag = "CAMPAIGNS";
-                    request.urlParams = query.toParams();
-                    adApiClient.getRestClient();
-                    response = CampaignResponse.parseCampaigns(RestClient.execute(request));
-                    adApiClient.checkResponse(response, request);
-                } catch (Throwable ex) {
-                    adApiClient.reportError("Request of get campaign failed", ex);
-                }
+                response = requestCampaigns(placementId, cachedIds, count_campaign_request);
             }
 
             // Campaigns are processed in order and the loop stops at the first one that cannot be
@@ -368,6 +355,34 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
                 }
             }
         }
+    }
+
+    /**
+     * GET /campaigns for a placement. Failures and error replies are reported; null when no reply could be read.
+     */
+    public static CampaignResponse requestCampaigns(String placementId, ArrayList<String> cachedIds, int count_campaign_request)
+    {
+        AdApiClient adApiClient = SdkManager.getInstance().session;
+        CampaignResponse response = null;
+        try {
+            CampaignQuery query = new CampaignQuery(DeviceUtils.getNetworkType2(), count_campaign_request, cachedIds, placementId);
+            ApiRequest request = new ApiRequest("GET", "/campaigns");
+            request.baseUrl = "https://sdk.ads.example/api";
+            request.setAuthToken(adApiClient.authToken);
+            request.logTag = "CAMPAIGNS";
+            request.urlParams = query.toParams();
+            adApiClient.getRestClient();
+            response = CampaignResponse.parseCampaigns(RestClient.execute(request));
+            adApiClient.checkResponse(response, request);
+        } catch (Throwable ex) {
+            adApiClient.reportError("Request of get campaign failed", ex);
+        }
+        return response;
+    }
+
+    @Override
+    public final void loadCampaigns(int count_campaign_request) {
+        loadCampaigns(this, count_campaign_request);
     }
 
     /**

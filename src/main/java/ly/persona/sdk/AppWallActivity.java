@@ -198,7 +198,7 @@ public class AppWallActivity extends PlayableBaseActivity {
         attachWebView(layout);
         super.setupLayout(layout, savedInstanceState);
         // Runs on every layout setup, so each setup tracks one impression.
-        getAdInstance().trackImpression(getAdInstance().getHtml());
+        getAdInstance().trackImpression(getAdInstance().adUnitId);
     }
 
     @Override

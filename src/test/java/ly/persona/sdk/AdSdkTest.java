@@ -31,6 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import ads.api.InterstitialAd2;
 import app.util.TaskExecutor;
 import listeners.AdEventListener;
 import okhttp3.mockwebserver.Dispatcher;
@@ -280,6 +281,37 @@ public class AdSdkTest {
         new CampaignAlarmReceiver().onReceive(app, alarm);
         assertFalse(CampaignAlarmReceiver.alarmScheduled);
         assertEquals(7, CampaignAlarmReceiver.count);
+    }
+
+    @Test
+    public void aLoadedAppWallShowsItsPageAndPostsItsImpression() throws Exception {
+        initialize();
+        String page = "<html><body><h1>Apps</h1></body></html>";
+        campaigns = new MockResponse().setBody("{\"data\":[{\"impressionId\":\"imp-w\",\"campaignId\":\"c-w\",\"hash\":\"hw\",\"tag\":\"" + page + "\"}]}");
+        InterstitialAd2 wall = InterstitialAd2.getInstance("wall");
+        wall.load();
+        settle();
+        assertTrue(wall.isLoaded());
+
+        AppWallActivity activity = Robolectric.buildActivity(AppWallActivity.class,
+                new Intent(app, AppWallActivity.class).putExtra("AppWallAd", "wall")).setup().get();
+        assertEquals(page, shadowOf(activity.webView).getLastLoadData().data);
+        settle();
+        assertTrue(paths().toString(), paths().contains("POST /api/impressions/start"));
+        assertTrue(requests.get(requests.size() - 1).getPath().contains("placementId=wall"));
+    }
+
+    @Test
+    public void anAppWallWithoutCampaignsReportsTheErrorAndIsNotShown() throws Exception {
+        initialize();
+        campaigns = new MockResponse().setBody("{\"data\":[]}");
+        InterstitialAd2 wall = InterstitialAd2.getInstance("empty-wall");
+        wall.listener = listener();
+        wall.load();
+        settle();
+        assertTrue(events.toString(), events.contains("error: No ads available now"));
+        assertTrue(Robolectric.buildActivity(AppWallActivity.class,
+                new Intent(app, AppWallActivity.class).putExtra("AppWallAd", "empty-wall")).setup().get().isFinishing());
     }
 
     @Test
