@@ -68,4 +68,14 @@ public class OffersTabsTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(APIOffers.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theWebOffersTabListsEachStoredRow() {
+        // Blank keys: each row holds its one field under "", and the page reads the rows from the same blank key.
+        CommonUtils.put("", "[{\"\":\"a\"},{\"\":\"b\"}]");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SurfOffersFragment()).commitNow();
+        RecyclerView list = activity.findViewById(R.id.offers_list_recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /** The values the server handed out this session (kept by SecurePrefs.savePref), and small shared reads. */
 public final class CommonUtils {
     public static final HashMap<String, String> values = new HashMap<>();
-    public static final String[] strings = new String[41];
+    public static final String[] strings = new String[43];
 
     static {
         Arrays.fill(strings, "");

@@ -23,7 +23,7 @@ public final class WheelRequest extends StringRequest {
     }
 
     @Override
-    public String getUrl() {
+    public String getBodyContentType() {
         String str = JsonPaths.defaultPath;
         if (str.equals(keys[3])) {
             return keys[1];

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zalroren.ckr.R;
+import com.zalroren.ckr.helper.Surf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.net.CommonUtils;
 import app.net.ServerTest;
 import okhttp3.mockwebserver.MockResponse;
 
-/** The video and paid-to-view offers, behind the licence gate against a local server. */
+/** The video, paid-to-view and API offerwall screens against a local server (the video list behind the licence gate). */
 @RunWith(RobolectricTestRunner.class)
 public class OffersScreensTest extends ServerTest {
 
@@ -88,5 +90,35 @@ public class OffersScreensTest extends ServerTest {
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertNull(shadowOf(surf).getResultIntent());
+    }
+
+    /** APIOffers as the offers tab starts it; the wall's settings hold the parser's field map (blank keys) and the feed's url. */
+    private APIOffers openWall() {
+        // The feed's field names are blank too: a row's one value is its id, amount and url at once.
+        server.enqueue(new MockResponse().setBody("[{\"\":\"1\"},{\"\":\"2\"}]"));
+        CommonUtils.put("wall-1", "{\"\":\"\",\"url\":\"" + server.url("/feed") + "\"}");
+        Intent intent = new Intent().putExtra("id", "wall-1").putExtra("title", "Wall");
+        return Robolectric.buildActivity(APIOffers.class, intent).setup().get();
+    }
+
+    @Test
+    public void anApiWallListsItsFeedAndATapOpensTheOffer() {
+        APIOffers wall = openWall();
+        await(() -> wall.offers != null);
+        assertEquals(2, wall.listView.getAdapter().getCount());
+        wall.listView.performItemClick(null, 1, 1);
+        Intent started = shadowOf(wall).getNextStartedActivity();
+        assertEquals(Surf.class.getName(), started.getComponent().getClassName());
+        assertEquals("2", started.getStringExtra("url"));
+    }
+
+    @Test
+    public void aFailedFeedOffersARetryThatLoadsIt() {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        APIOffers wall = openWall();
+        await(() -> wall.retryDialog != null && wall.retryDialog.isShowing());
+        wall.retryDialog.findViewById(R.id.dialog_common_yes).performClick();
+        await(() -> wall.offers != null);
+        assertEquals(2, wall.offers.size());
     }
 }
