@@ -154,7 +154,7 @@ public final class DialogUtils {
     /** Intent for an HTML5 game served from a URL. */
     public static Intent createGameIntent(Context context, String url, boolean landscape, boolean na) {
         return new Intent().setClassName(context, "org.mintsoft.mintlib.HtmlGame")
-                .putExtra("file", url).putExtra("landscape", landscape).putExtra("na", na);
+                .putExtra("url", url).putExtra("landscape", landscape).putExtra("na", na);
     }
 
     public static CharSequence formatText(String text) {

@@ -102,6 +102,7 @@ public class Imagepuzzle extends AppCompatActivity {
             outer.waiting = false;
             outer.puzzleView.setLoading(false);
             outer.choiceDialog = DialogUtils.createChoiceDialog(outer, new ImagepuzzleDialogListener(outer));
+            outer.choiceDialog.show();
         }
 
         /** The server accepted the solved puzzle: its message shows in the result dialog. */

@@ -1,6 +1,7 @@
 package com.zalroren.ckr.games;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
@@ -16,6 +17,7 @@ import androidx.constraintlayout.core.state.a_2;
 
 import com.applovin.exoplayer2.a.a0_2;
 import com.zalroren.ckr.R;
+import com.zalroren.ckr.helper.PopupPreQuiz;
 
 import ads.DialogUtils;
 import api.ApiCallback;
@@ -62,7 +64,18 @@ public class Quiz extends AppCompatActivity {
         noChancesDialog = message(R.string.game_quiz_no_chances);
         noChancesDialog.findViewById(R.id.dialog_quiz_close).setOnClickListener(v -> endGame());
         setAnswerVisible(false);
-        update();
+        startActivityForResult(new Intent(this, PopupPreQuiz.class), 1);
+    }
+
+    /** PopupPreQuiz's go (result 8) loads the quiz; any other way out of it closes the quiz with no points. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 8) {
+            update();
+        } else {
+            finish();
+        }
     }
 
     private Dialog message(int text) {

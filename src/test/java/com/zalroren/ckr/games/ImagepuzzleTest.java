@@ -24,7 +24,7 @@ public class ImagepuzzleTest extends ServerTest {
         server.enqueue(new MockResponse().setBody("{\"\":10}"));
         Imagepuzzle game = start();
         idle(() -> game.choiceDialog != null);
-        assertNotNull(game.choiceDialog);
+        assertTrue(game.choiceDialog.isShowing());
         assertEquals("/7", server.takeRequest().getPath());
     }
 

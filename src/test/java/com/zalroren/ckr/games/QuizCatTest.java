@@ -1,6 +1,11 @@
 package com.zalroren.ckr.games;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.zalroren.ckr.helper.PopupPreQuiz;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +34,28 @@ public class QuizCatTest extends ServerTest {
         QuizCat again = Robolectric.buildActivity(QuizCat.class).setup().get();
         assertEquals(25, again.score);
         assertEquals(1, again.categories.size());
+        assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void aCategoryTapAsksFirstAndCancelLeavesTheScore() throws Exception {
+        ads.LogManager.lists.clear();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.zalroren.ckr.com.squareup.picasso");
+        server.enqueue(new MockResponse().setBody("{\"score\":\"20\",\"rank\":\"3\",\"list\":[{\"id\":\"4\",\"title\":\"T\",\"desc\":\"D\",\"image\":\"file:///none.png\"}]}"));
+        QuizCat cat = Robolectric.buildActivity(QuizCat.class).setup().get();
+        idle(() -> cat.recyclerView.getChildCount() > 0);
+        cat.recyclerView.getChildAt(0).performClick();
+        Intent quizIntent = shadowOf(cat).getNextStartedActivityForResult().intent;
+        assertEquals("4", quizIntent.getStringExtra("cat"));
+        Quiz quiz = Robolectric.buildActivity(Quiz.class, quizIntent).setup().get();
+        Intent asked = shadowOf(quiz).getNextStartedActivityForResult().intent;
+        assertEquals(PopupPreQuiz.class.getName(), asked.getComponent().getClassName());
+        PopupPreQuiz popup = Robolectric.buildActivity(PopupPreQuiz.class, asked).setup().get();
+        popup.findViewById(com.zalroren.ckr.R.id.popup_prequiz_cancel).performClick();
+        shadowOf(quiz).receiveResult(asked, shadowOf(popup).getResultCode(), null);
+        assertTrue(quiz.isFinishing());
+        shadowOf(cat).receiveResult(quizIntent, shadowOf(quiz).getResultCode(), null);
+        assertEquals("20", cat.tScore.getText().toString());
         assertEquals(1, server.getRequestCount());
     }
 }
