@@ -99,10 +99,9 @@ class f_2(@JvmField val mode: Int) : Interpolator, l_2, g_2.a_2<g_2>, FeatureMan
                     val behavior = LoggingBehavior.APP_EVENTS
                     try {
                         val callback = SettingsCallback()
-                        // The application id is appended directly to the path string, with no
-                        // separator added here.
+                        // The settings are read from the application id's cloudbridge_settings edge.
                         val request = GraphRequest(
-                            null, "/cloudbridge_settings" + SdkCore.getApplicationId(), null,
+                            null, String.format("/%s/cloudbridge_settings", SdkCore.getApplicationId()), null,
                             HttpMethod.GET, callback
                         )
                         Logger.log(
@@ -184,7 +183,7 @@ class f_2(@JvmField val mode: Int) : Interpolator, l_2, g_2.a_2<g_2>, FeatureMan
                         ShieldManager.enabled = true
                     }
                     if (FeatureManager.isEnabled(FeatureManager.Feature.ThreadCheck)) {
-                        val state = ThreadCheckHandler.state
+                        ThreadCheckHandler.state = 1
                     }
                 }
                 return

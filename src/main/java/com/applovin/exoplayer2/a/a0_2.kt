@@ -299,10 +299,10 @@ class a0_2(
             var hasMissingApp = false
             for ((key, value) in intsFile) {
                 var name: String? = key
-                // Keys missing from the mapping keep their own name; a key mapped to null aborts
-                // the whole mapping.
-                if (intToApp!!.containsKey(key)) {
-                    name = intToApp[key]
+                // Keys missing from the mapping keep their own name; a key mapped to null, or no
+                // mapping at all, aborts the whole mapping.
+                if (intToApp == null || intToApp.containsKey(key)) {
+                    name = intToApp?.get(key)
                     if (name == null) {
                         hasMissingApp = true
                         break
