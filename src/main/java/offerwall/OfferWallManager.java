@@ -78,6 +78,7 @@ public final class OfferWallManager
             }
             catch (AppException e) {
                 e.printStackTrace();
+                this.notifyListener(2, e.getMessage());
             }
             if (FileUtils.instance == null) {
                 FileUtils.instance = new FileUtils();

@@ -185,10 +185,10 @@ public class OfferWallTest {
         request.email = "a@b.c";
         request.photos.add("p1");
         request.photos.add("p2");
-        replies.put("/api/feedback", "{\"error_desc\":\"Thanks, we will check\"}");
+        replies.put("/api/feedback", "{\"status\":\"ok\"}");
         new FeedbackSubmitTask(holder).execute(request);
         await(screen::isFinishing);
-        assertEquals("Thanks, we will check", ShadowToast.getTextOfLatestToast());
+        assertEquals("Thank you, your request has been sent.", ShadowToast.getTextOfLatestToast());
         RecordedRequest post = server.takeRequest(1, TimeUnit.SECONDS);
         String body = post.getBody().readUtf8();
         assertTrue(body.contains("name=\"app_id\"\r\n\r\na1\r\n"));
@@ -196,12 +196,12 @@ public class OfferWallTest {
         assertTrue(body.contains("name=\"photo_file+1\""));
         assertFalse(body.contains("name=\"photo_file+0\""));
 
-        // A reply without error_desc is shown as an error and keeps the screen open.
+        // A reply with error_desc is shown as an error and keeps the screen open.
         MissingActivity again = Robolectric.buildActivity(MissingActivity.class).setup().get();
         holder.activity = again;
-        replies.put("/api/feedback", "{\"status\":\"ok\"}");
+        replies.put("/api/feedback", "{\"error_desc\":\"Unknown offer\"}");
         new FeedbackSubmitTask(holder).execute(request);
-        await(() -> ShadowToast.getTextOfLatestToast().startsWith("Sorry, something went wrong"));
+        await(() -> "Unknown offer".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
     }
 }

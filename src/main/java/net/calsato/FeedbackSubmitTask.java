@@ -77,17 +77,17 @@ public final class FeedbackSubmitTask extends AsyncTask<FeedbackRequest, Integer
 			if (responses.size() >= 0) {
 				response = responses.get(0);
 				JSONObject responseObj = new JSONObject(responses.get(0));
-				// A non-empty error_desc carries the text shown to the user
+				// A non-empty error_desc carries the server's error, shown to the user
 				String serverError = responseObj.optString("error_desc");
 				boolean hasError = !TextUtils.isEmpty(serverError);
-				// The error_desc text is passed as the message and error stays null, so
-				// onPostExecute takes the success path and shows it in a toast.
+				// The error_desc text becomes the error, so onPostExecute shows it and keeps the
+				// screen open.
 				if (hasError)
-					return new FeedbackResult(serverError);
+					return new FeedbackResult(new AppException(serverError, 3));
 			}
-			// A reply without a non-empty error_desc ends here and falls to the generic error
-			// branch.
-			throw new Exception();
+			// A reply without a non-empty error_desc is a success: the message is shown in a toast
+			// and the screen closes.
+			return new FeedbackResult("Thank you, your request has been sent.");
 		} catch (UnknownHostException e) {
 			String s = "Connection failed. Please check your internet connection.";
 			AppException error = new AppException(s, 3);

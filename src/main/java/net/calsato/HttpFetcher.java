@@ -27,10 +27,13 @@ public class HttpFetcher {
 	    String inputLine;
 	    StringBuffer response = new StringBuffer();
 	 
-	    while ((inputLine = reader.readLine()) != null) {
-	        response.append(inputLine);
+	    try {
+	        while ((inputLine = reader.readLine()) != null) {
+	            response.append(inputLine);
+	        }
+	    } finally {
+	        reader.close();
 	    }
-	    reader.close();
 	    String result = response.toString();
 	    return result;
 	}
