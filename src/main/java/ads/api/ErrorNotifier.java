@@ -1,6 +1,7 @@
 package ads.api;
 
 import ads2.AdException;
+import listeners.AdEventListener;
 
 /**
  * Notifies ad callback about error in the UI thread.
@@ -21,7 +22,8 @@ public final class ErrorNotifier
   @Override
   public void run() {
 
-    // Throws if listener was cleared after posting, since reportError checked it earlier.
-    owner.listener.onError(error);
+    // Read once here: the listener may have been cleared since reportError posted this.
+    final AdEventListener listener = owner.listener;
+    if (listener != null) listener.onError(error);
   }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import endpoints.UrlBuilder;
 import listeners.AdEventListener;
@@ -19,7 +19,7 @@ import ads2.Params;
 public final class OfferWallAd
   extends AdBase<OfferWallAd, AdEventListener> {
 
-  public static final HashMap<String, OfferWallAd> instances = new HashMap<>();
+  public static final ConcurrentHashMap<String, OfferWallAd> instances = new ConcurrentHashMap<>();
 
   /**
    * <p>
@@ -43,8 +43,7 @@ public final class OfferWallAd
         adUnitId = "";
     }
 
-    // First lookup skips the lock; the HashMap is not synchronized, so unlocked reads can race
-    // with a put.
+    // First lookup skips the lock; the map is concurrent, so it is safe beside a put.
     OfferWallAd ad = instances.containsKey(adUnitId) ? instances.get(adUnitId) : null;
 
     if (ad == null) {

@@ -26,9 +26,10 @@ public final class DeviceUtils {
         NetworkInfo wifi = connectivity.getNetworkInfo(1);
         NetworkInfo mobile = connectivity.getNetworkInfo(0);
         int networkType = ((TelephonyManager) ly.persona.sdk.AdSdk.appContext.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
-        if(wifi.isConnectedOrConnecting()) {
+        // Either info is null on a device without that network.
+        if(wifi != null && wifi.isConnectedOrConnecting()) {
             return "WIFI";
-        } else if(mobile.isConnectedOrConnecting()) {
+        } else if(mobile != null && mobile.isConnectedOrConnecting()) {
             // Mobile network types are grouped into G2, G3 and G4; any type not listed gives
             // "DATA".
             switch(networkType) {

@@ -26,7 +26,6 @@ import androidx.annotation.VisibleForTesting;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
@@ -44,7 +43,7 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
      * Keyed by placement id. Entries are added only in getInstance, under the AdPlacement.class
      * lock.
      */
-    public static final HashMap placements = new HashMap();
+    public static final ConcurrentHashMap placements = new ConcurrentHashMap();
 
     @VisibleForTesting
     public final CampaignCache campaigns;

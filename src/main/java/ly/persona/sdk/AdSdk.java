@@ -150,6 +150,7 @@ public final class AdSdk {
                                                 AdSdk.instance = null;
                                             }
                                         }
+                                        else if (TextUtils.isEmpty(SdkManager.getInstance().sessionId)) AdSdk.instance = null;
                                     }
                                 });
                                 // Runs on this worker thread right after posting, without waiting

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import utils.FileUtils;
@@ -38,30 +39,29 @@ public final class EndCardDownloadTask implements Runnable {
             if (endCard != null) {
                 SdkManager sdk = SdkManager.getInstance();
                 String html = sdk.session.fetchEndCardHtml(endCard.url);
-                // With no assets or an empty page, nothing is added to results.
+                // With no assets or an empty page, false is added to results.
                 if (FileUtils.isNotEmpty(endCard.assets) && !TextUtils.isEmpty(html)) {
                     FileDownloader.RemoteFile item = new FileDownloader.RemoteFile(file, campaign.customImage);
                     downloaded = item.download();
                     if (downloaded) {
-                        html = html.replaceAll(Pattern.quote("{{customImage}}"), "file://" + file + item.localPath);
+                        html = html.replaceAll(Pattern.quote("{{customImage}}"), Matcher.quoteReplacement("file://" + file + item.localPath));
                     }
                     for (String assetUrl : (ArrayList<String>) endCard.assets) {
                         item = new FileDownloader.RemoteFile(file, assetUrl);
                         downloaded = item.download();
                         if (downloaded) {
-                            html = html.replaceAll(Pattern.quote(assetUrl), "file://" + file + item.localPath);
+                            html = html.replaceAll(Pattern.quote(assetUrl), Matcher.quoteReplacement("file://" + file + item.localPath));
                         }
                     }
                     // Only the last asset's outcome decides this. An earlier failure followed by a
                     // success still writes the page.
                     if (downloaded) {
                         downloaded = FileUtils.writeToFile(html, file);
-                        results.add(downloaded);
                     }
                 }
             }
+            results.add(downloaded);
         } catch (Throwable e) {
-            // Only thrown errors add false. Other failures add nothing.
             results.add(Boolean.FALSE);
             SdkManager.getInstance().session.reportError("Download end cards is failed", e);
         }

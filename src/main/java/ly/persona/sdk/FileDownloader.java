@@ -79,11 +79,11 @@ public final class FileDownloader {
             if (downloaded) {
                 try {
                     String pathToZip = new File(directory, fileName).getAbsolutePath();
-                    // Unzip errors are only logged, so the method can return true even when the
-                    // archive was not unpacked.
+                    // An archive that cannot be unpacked counts as not downloaded.
                     ZipUtils.unzip(pathToZip, directory.getAbsolutePath());
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    downloaded = false;
                 }
             }
 

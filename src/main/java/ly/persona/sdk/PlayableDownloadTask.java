@@ -28,11 +28,10 @@ public final class PlayableDownloadTask implements Runnable {
         boolean downloaded = false;
         try {
             downloaded = new FileDownloader.RemoteFile(file, url).downloadToSubfolder(this.campaign.baseUrl);
-            // Nothing is added if the download throws, so the results set gets no entry for this
-            // task.
-            results.add(downloaded);
         } catch (Throwable e) {
             SdkManager.getInstance().session.reportError("Download playable file is failed", e);
         }
+        // Always adds a result, so a failure shows up as false rather than no entry.
+        results.add(downloaded);
     }
 }

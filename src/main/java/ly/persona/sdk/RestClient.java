@@ -38,9 +38,9 @@ public final class RestClient {
 
             int statusCode = conn.getResponseCode();
             InputStream inputStream = null;
-            // Every status from 201 upward, including other 2xx codes, is read from the error
+            // Only 4xx and 5xx answers are read from the error stream; 2xx and 3xx from the input
             // stream.
-            if (statusCode >= 201) {
+            if (statusCode >= 400) {
                 inputStream = conn.getErrorStream();
                 Logger.warn("RestClient", request.logTag  + " error  code: " + statusCode);
             } else {

@@ -26,10 +26,10 @@ public final class ZippedPlayableDownloadTask implements Runnable {
         boolean downloaded = false;
         try {
             downloaded = new FileDownloader.RemoteFile(file, campaign.zippedUrl).downloadAndUnzip();
-            // On an exception nothing is added, so callers counting results see one entry fewer.
-            results.add(downloaded);
         } catch (Throwable e) {
             SdkManager.getInstance().session.reportError("Download playable file is failed", e);
         }
+        // Always adds a result, so a failure shows up as false rather than no entry.
+        results.add(downloaded);
     }
 }

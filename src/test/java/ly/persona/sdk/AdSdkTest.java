@@ -332,4 +332,58 @@ public class AdSdkTest {
         assertTrue(new FileDownloader.RemoteFile(dir, url("/files/v.mp4")).downloadToSubfolder(url("/files")));
         assertEquals("video-bytes", FileUtils.readText(new File(dir, "v.mp4")));
     }
+
+    @Test
+    public void anErrorWhoseListenerIsClearedBeforeItRunsIsDropped() throws Exception {
+        AdPlacement placement = AdPlacement.getInstance("video");
+        placement.listener = listener();
+        placement.load();
+        placement.listener = null;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.toString(), events.isEmpty());
+    }
+
+    @Test
+    public void withoutMobileNetworkInfoCampaignsAreStillRequested() throws Exception {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(manager).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_ETHERNET, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        initialize();
+        assertTrue(paths().toString(), requests.stream().anyMatch(r -> r.getPath().startsWith("/api/campaigns?connectionType=NO")));
+    }
+
+    @Test
+    public void anInitWithoutTokenAndWithoutListenerCanBeCalledAgain() throws Exception {
+        initBody = "{\"token\":\"\"}";
+        AdSdk.initialize(app, "app-1", null);
+        settle();
+        assertFalse(AdSdk.isInitialized());
+    }
+
+    @Test
+    public void aCreatedAnswerIsReadWithItsStatus() throws Exception {
+        campaigns = new MockResponse().setResponseCode(201).setBody("{\"ok\":true}");
+        RestClient.RestResponse response = RestClient.execute(new ads.api.ApiRequest("GET", "/campaigns"));
+        assertEquals(201, response.statusCode);
+        assertEquals("{\"ok\":true}", response.body);
+    }
+
+    @Test
+    public void aPlayableWhoseArchiveCannotBeFetchedIsNotLoaded() throws Exception {
+        initialize();
+        campaigns = new MockResponse().setBody(playableJson(url("/files/game.zip").replace("http:", "")));
+        AdPlacement playable = AdPlacement.getInstance("playable");
+        playable.listener = listener();
+        playable.load();
+        settle();
+        assertTrue(events.toString(), events.contains("error: No ads available now"));
+    }
+
+    @Test
+    public void aVideoWhoseEndCardImageCannotBeFetchedIsNotReady() throws Exception {
+        campaigns = new MockResponse().setBody(campaignsJson().replace(url("/files/img.png"), "http://127.0.0.1:1/img.png"));
+        initialize();
+        assertFalse(AdPlacement.getInstance("video").isReady());
+    }
 }
