@@ -188,7 +188,7 @@ public class AppWallActivity extends PlayableBaseActivity {
             if (TextUtils.isEmpty(getAdInstance().getHtml())) {
                 finish();
             } else {
-                webView.loadData(getAdInstance().getHtml(), "text/html", "UTF-8");
+                webView.loadDataWithBaseURL(null, getAdInstance().getHtml(), "text/html", "UTF-8", null);
             }
         }
     }

@@ -152,7 +152,7 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
 	@Override
 	public final void onCloseClick() {
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-			mediaPlayer.stop();
+			mediaPlayer.pause();
 			Logger.log("SKIP!  state =" + playbackState);
 			videoContainer.setVisibility(View.GONE);
 			webView.setVisibility(View.VISIBLE);
@@ -255,10 +255,10 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
 			if (orientation == videoOrientation) {
 				if (videoOrientation == Configuration.ORIENTATION_PORTRAIT) {
 					layoutParams.height = viewHeight;
-					layoutParams.width = (int) (viewRatio * viewHeight);
+					layoutParams.width = (int) (videoRatio * viewHeight);
 				} else {
 					layoutParams.width = viewWidth;
-					layoutParams.height = (int) (viewRatio * viewWidth);
+					layoutParams.height = (int) (viewWidth / videoRatio);
 				}
 			} else if (videoRatio > viewRatio) {
 				layoutParams.width = viewWidth;
@@ -306,6 +306,7 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
 				// Returning true below marks the error as handled, so onCompletion is not called
 				// for it.
 				mediaPlayer.reset();
+				mediaPlayer.release();
 				Logger.log("media player " + mp);
 				videoContainer.setVisibility(View.VISIBLE);
 

@@ -43,14 +43,15 @@ public class NativeAdActivity extends PlayableBaseActivity {
 
     @Override
     public final void validateAd() {
-        getAdInstance().isReady();
+        if (!getAdInstance().isReady()) {
 
-        if (getListener() != null) {
-            getListener().onError(new AdException("Use load() first before show()"));
+            if (getListener() != null) {
+                getListener().onError(new AdException("Use load() first before show()"));
+            }
+
+            Logger.error("Use load() first before show()");
+            finish();
         }
-
-        Logger.error("Use load() first before show()");
-        finish();
     }
 
     @Override
@@ -86,6 +87,7 @@ public class NativeAdActivity extends PlayableBaseActivity {
                     }
 
                     finish();
+                    return true;
                 }
 
                 // Non-Play Store URLs fall through to the default WebViewClient handling.

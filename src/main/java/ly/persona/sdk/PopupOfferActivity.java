@@ -3,6 +3,7 @@ package ly.persona.sdk;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -47,15 +48,15 @@ public final class PopupOfferActivity extends PlayableBaseActivity {
 
     @Override
     public final void validateAd() {
-        getPopupAdInstance();
-        AdSdk.isInitialized();
+        if (TextUtils.isEmpty(getPopupAdInstance().adUnitId) || !AdSdk.isInitialized()) {
 
-        if (getListener() != null) {
-            getListener().onError(new AdException("placementId should not be empty."));
+            if (getListener() != null) {
+                getListener().onError(new AdException("placementId should not be empty."));
+            }
+
+            Logger.error("placementId should not be empty.");
+            finish();
         }
-
-        Logger.error("placementId should not be empty.");
-        finish();
     }
 
     @Override

@@ -21,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -32,6 +35,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import ads.api.InterstitialAd2;
+import ads.api.VideoSurfaceCallback;
 import app.util.TaskExecutor;
 import listeners.AdEventListener;
 import okhttp3.mockwebserver.Dispatcher;
@@ -295,7 +299,7 @@ public class AdSdkTest {
 
         AppWallActivity activity = Robolectric.buildActivity(AppWallActivity.class,
                 new Intent(app, AppWallActivity.class).putExtra("AppWallAd", "wall")).setup().get();
-        assertEquals(page, shadowOf(activity.webView).getLastLoadData().data);
+        assertEquals(page, shadowOf(activity.webView).getLastLoadDataWithBaseURL().data);
         settle();
         assertTrue(paths().toString(), paths().contains("POST /api/impressions/start"));
         assertTrue(requests.get(requests.size() - 1).getPath().contains("placementId=wall"));
@@ -331,5 +335,62 @@ public class AdSdkTest {
         assertFalse(new FileDownloader.RemoteFile(dir, url("/files/a/..%2F..%2F..%2Fevil.js")).downloadToSubfolder(null));
         assertTrue(new FileDownloader.RemoteFile(dir, url("/files/v.mp4")).downloadToSubfolder(url("/files")));
         assertEquals("video-bytes", FileUtils.readText(new File(dir, "v.mp4")));
+    }
+
+    @Test
+    public void anAppWallPageKeepsItsHashAndPercentSigns() throws Exception {
+        initialize();
+        String page = "<p style='color:#f00'>100% free</p>";
+        campaigns = new MockResponse().setBody("{\"data\":[{\"impressionId\":\"i\",\"campaignId\":\"c\",\"hash\":\"h\",\"tag\":\"" + page + "\"}]}");
+        InterstitialAd2.getInstance("css-wall").load();
+        settle();
+        AppWallActivity activity = Robolectric.buildActivity(AppWallActivity.class,
+                new Intent(app, AppWallActivity.class).putExtra("AppWallAd", "css-wall")).setup().get();
+        assertEquals(page, shadowOf(activity.webView).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void aPopupOfferWithItsPlacementIsShown() throws Exception {
+        initialize();
+        assertFalse(Robolectric.buildActivity(PopupOfferActivity.class,
+                new Intent(app, PopupOfferActivity.class).putExtra("PopupOfferAd", "popup")).setup().get().isFinishing());
+    }
+
+    private ActivityController<CampaignVideoActivity> playVideo() throws Exception {
+        initialize();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        ActivityController<CampaignVideoActivity> controller = Robolectric.buildActivity(CampaignVideoActivity.class,
+                new Intent(app, CampaignVideoActivity.class).putExtra("CampaignAd", "video")).setup();
+        new VideoSurfaceCallback(controller.get()).surfaceCreated(controller.get().videoSurface.getHolder());
+        return controller;
+    }
+
+    @Test
+    public void aLandscapeVideoKeepsItsShapeOnALandscapeScreen() throws Exception {
+        RuntimeEnvironment.setQualifiers("+land");
+        CampaignVideoActivity activity = playVideo().get();
+        ReflectionHelpers.setField(shadowOf(activity.mediaPlayer), "videoWidth", 1600);
+        ReflectionHelpers.setField(shadowOf(activity.mediaPlayer), "videoHeight", 900);
+        activity.videoSizeListener.onVideoSizeChanged(activity.mediaPlayer, 1600, 900);
+        int width = activity.getWindowManager().getDefaultDisplay().getWidth();
+        assertEquals(width, activity.videoSurface.getLayoutParams().width);
+        assertEquals(width * 9 / 16, activity.videoSurface.getLayoutParams().height);
+    }
+
+    @Test
+    public void aSkippedVideoReplaysFromTheStart() throws Exception {
+        ActivityController<CampaignVideoActivity> controller = playVideo();
+        CampaignVideoActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        controller.pause().resume();
+        shadowOf(activity.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        activity.onCloseClick();
+        assertEquals(5, activity.playbackState);
+        activity.replay();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.mediaPlayer.isPlaying());
+        assertTrue(String.valueOf(activity.mediaPlayer.getCurrentPosition()), activity.mediaPlayer.getCurrentPosition() < 1000);
+        activity.onCloseClick();
+        settle();
     }
 }
