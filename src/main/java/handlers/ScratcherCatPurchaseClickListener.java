@@ -51,7 +51,9 @@ public final class ScratcherCatPurchaseClickListener implements View.OnClickList
         }
         scratcherCat.titleView.setText(name);
         // The quantity is kept between openings; it is reset to 0 only by the purchase callback.
+        // The total is shown again at this card's cost.
         scratcherCat.quantityView.setText(String.valueOf(scratcherCat.quantity));
+        scratcherCat.costView.setText(String.valueOf(scratcherCat.cost * scratcherCat.quantity));
         scratcherCat.purchaseDialog.show();
     }
 }

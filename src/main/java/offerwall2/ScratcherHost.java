@@ -44,7 +44,7 @@ import java.util.Objects;
  */
 public class ScratcherHost extends Fragment {
     /**
-     * The pager shows exactly these instances in this order, so pager position i maps to pages[i].
+     * The pager shows pages of these classes in this order, so pager position i maps to pages[i].
      */
     public final Fragment[] pages = {
             new SdkOffersFragment(),
@@ -112,10 +112,9 @@ public class ScratcherHost extends Fragment {
                         // throws NumberFormatException.
                         int current = Integer.parseInt(Objects.requireNonNull(results.get(0).get("current")));
                         int isdone = Integer.parseInt(Objects.requireNonNull(results.get(0).get("is_done")));
-                        // Removing index 0 shifts the list, so the next call drops the row that
-                        // was originally at index 2; e.g. 5 rows leave 3.
+                        // Only the counter row is removed; the offer rows follow it, e.g. 5 rows
+                        // leave 4.
                         results.remove(0);
-                        results.remove(1);
                         // The strip stays hidden when current exceeds the remaining row count;
                         // e.g. current 4 with 3 rows hides it, current 3 shows it.
                         if (current > results.size()) {
@@ -175,7 +174,9 @@ public class ScratcherHost extends Fragment {
         @NonNull
         @Override
         public Fragment createFragment(int position) {
-            return ScratcherHost.this.pages[position];
+            // A fragment can be added only once, so each call makes a new instance of the page's class.
+            return getChildFragmentManager().getFragmentFactory().instantiate(
+                    requireContext().getClassLoader(), ScratcherHost.this.pages[position].getClass().getName());
         }
     }
 }

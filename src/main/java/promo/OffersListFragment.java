@@ -103,8 +103,7 @@ public class OffersListFragment extends Fragment {
         // Binds each offer to each cell
         @Override
         public final void onBindViewHolder(@NonNull final OffersViewHolder holder, final int position) {
-            // Rows without a "name" entry are still counted, but they keep whatever the recycled
-            // cell last showed.
+            // Rows without a "name" entry are still counted, and a recycled cell is cleared for them.
             if (offers.get(position).get("name") != null) {
                 // Display the offer title
                 holder.title.setText(offers.get(position).get("title"));
@@ -117,6 +116,11 @@ public class OffersListFragment extends Fragment {
                         .load(offers.get(position).get("image"))
                         .placeholder(R.drawable.anim_loading)
                         .into(holder.image);
+            } else {
+                holder.title.setText(null);
+                holder.description.setText(null);
+                Picasso.get().cancelRequest(holder.image);
+                holder.image.setImageDrawable(null);
             }
         }
 

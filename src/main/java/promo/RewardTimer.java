@@ -19,8 +19,8 @@ public final class RewardTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        // Only the seconds part is shown, so 75000 ms left displays as 15, not 75.
-        surf.timerText.setText(String.valueOf((millisUntilFinished/1000) % 60));
+        // The whole seconds left are shown, so 75000 ms left displays as 75.
+        surf.timerText.setText(String.valueOf(millisUntilFinished/1000));
     }
 
     @Override

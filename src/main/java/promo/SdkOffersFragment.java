@@ -79,8 +79,7 @@ public class SdkOffersFragment extends Fragment {
         // Binds each offer to each cell
         @Override
         public final void onBindViewHolder(@NonNull final SdkOffersViewHolder holder, final int position) {
-            // Rows without a "name" are counted but not bound. A recycled cell keeps its old
-            // content.
+            // Rows without a "name" are counted but not bound; a recycled cell is cleared for them.
             if (offers.get(position).get("name") != null) {
                 // Display the offer title
                 holder.title.setText(offers.get(position).get("title"));
@@ -92,6 +91,11 @@ public class SdkOffersFragment extends Fragment {
                 Picasso.get()
                         .load(offers.get(position).get("image"))
                         .into(holder.image);
+            } else {
+                holder.title.setText(null);
+                holder.description.setText(null);
+                Picasso.get().cancelRequest(holder.image);
+                holder.image.setImageDrawable(null);
             }
         }
 

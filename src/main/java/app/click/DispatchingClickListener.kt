@@ -243,9 +243,9 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
 
             14 -> {
                 val game = target as ScratcherCat
-                // A further card is added only if the balance covers the current total, e.g.
-                // balance 50, cost 10, quantity 5 gives 50 < 50 false, so quantity rises to 6.
-                if (game.balance < game.cost * game.quantity) Toast.makeText(
+                // A further card is added only if the balance covers the new total, e.g.
+                // balance 50, cost 10, quantity 4 gives 50 < 50 false, so quantity rises to 5.
+                if (game.balance < game.cost * (game.quantity + 1)) Toast.makeText(
                     game,
                     game.getString(R.string.insufficient_balance),
                     Toast.LENGTH_LONG

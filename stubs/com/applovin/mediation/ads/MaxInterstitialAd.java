@@ -24,6 +24,15 @@ public class MaxInterstitialAd {
         if (listener != null) listener.onAdLoaded(ad);
     }
 
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void destroy() {
+        ready = false;
+        listener = null;
+    }
+
     public void showAd() {
         if (!ready) return;
         ready = false;

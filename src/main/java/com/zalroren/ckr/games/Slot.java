@@ -227,6 +227,8 @@ public class Slot extends AppCompatActivity implements MaxAdListener {
 
     @Override
     public final void onDestroy() {
+        // The ad goes with the screen; a retry still pending then loads nothing.
+        if (interstitialAd != null) interstitialAd.destroy();
         super.onDestroy();
         System.gc();
     }
@@ -248,7 +250,7 @@ public class Slot extends AppCompatActivity implements MaxAdListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                interstitialAd.loadAd();
+                if (!isDestroyed()) interstitialAd.loadAd();
             }
         }, retryDelay);
 

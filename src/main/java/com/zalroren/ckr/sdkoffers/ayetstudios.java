@@ -62,8 +62,10 @@ public class ayetstudios extends Activity {
                 }
             }, extras.get("app_key"));
         } catch (Exception e) {
-            // Only a toast here, so the screen stays open with the dialog still showing.
+            // The message is shown, the dialog closed and the screen with it.
             Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+            progressDialog.dismiss();
+            finish();
         }
     }
 }

@@ -69,6 +69,7 @@ public class fyber extends Activity {
 
                 @Override
                 public final void onOfferwallAvailable(Intent intent) {
+                    progressDialog.dismiss();
                     startActivity(intent);
                     // The offerwall runs as a separate activity; this host closes one second later
                     // through DispatchRunnable type 0.
@@ -78,8 +79,9 @@ public class fyber extends Activity {
             };
             new OfferwallRequest(o).request(this);
         } catch (Exception e) {
-            // Any failure during setup or request shows its message and closes the screen.
+            // Any failure during setup or request shows its message and closes the dialog and the screen.
             Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+            progressDialog.dismiss();
             finish();
         }
     }

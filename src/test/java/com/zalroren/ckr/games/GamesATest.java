@@ -184,6 +184,17 @@ public class GamesATest {
         assertEquals(0, server.getRequestCount());
     }
 
+    @Test
+    public void slotLetsItsAdGoWhenItCloses() {
+        org.robolectric.android.controller.ActivityController<Slot> screen = Robolectric.buildActivity(Slot.class).setup();
+        Slot slot = screen.get();
+        assertTrue(slot.interstitialAd.isReady());
+        slot.onAdLoadFailed("YOUR_AD_UNIT_ID", null);
+        screen.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertFalse(slot.interstitialAd.isReady());
+    }
+
     /** The loads reach the server through their parsers; this commit's blank keys then end each in its error branch. */
     @Test
     public void gameLoadsReachTheServerThroughTheirParsers() {
