@@ -58,8 +58,8 @@ public final class DragTouchListener implements View.OnTouchListener {
                     moveY + board.targetCount < maxY && moveY > minY) {
                     params.leftMargin = moveX;
                     params.topMargin = moveY;
-                    params.rightMargin -= board.hitCount;
-                    params.bottomMargin -= board.targetCount;
+                    params.rightMargin = -board.hitCount;
+                    params.bottomMargin = -board.targetCount;
                     view.setLayoutParams(params);
                 }
                 break;

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Processes list responses, placing entries at the position each entry gives when the first one has it.
+ * Processes list responses, ordering entries by the position each entry gives when the first one has it.
  */
 public final class ListResponseHandler2 implements JsonCallback {
 
@@ -31,6 +31,7 @@ public final class ListResponseHandler2 implements JsonCallback {
         try {
             JSONArray dataArray = response.getJSONArray(LIST_KEY);
             ArrayList<HashMap<String, String>> dataList = new ArrayList<>();
+            ArrayList<Integer> positions = new ArrayList<>();
 
             boolean hasNumericKeys = dataArray.length() > 0 &&
                     dataArray.getJSONObject(0).has("");
@@ -46,7 +47,10 @@ public final class ListResponseHandler2 implements JsonCallback {
                 entry.put("", obj.getString(""));
 
                 if (hasNumericKeys) {
-                    dataList.add(obj.getInt(""), entry);
+                    int position = obj.getInt(""), at = positions.size();
+                    while (at > 0 && positions.get(at - 1) > position) at--;
+                    positions.add(at, position);
+                    dataList.add(at, entry);
                 } else {
                     dataList.add(entry);
                 }

@@ -185,7 +185,7 @@ public final class PuzzleTileBuilder implements Runnable {
             x = 0;
             y += view.targetCount;
         }
-        tile.recycle();scaled_overlay.recycle();
+        if (tile != view.overlayBitmap) tile.recycle();if (scaled_overlay != view.overlayBitmap) scaled_overlay.recycle();
         view.imageA.setVisibility(View.VISIBLE);
         view.imageA.setImageBitmap(bitmap);
         DragTouchListener listener = new DragTouchListener(view);

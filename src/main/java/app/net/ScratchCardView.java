@@ -63,7 +63,7 @@ public final class ScratchCardView extends RelativeLayout {
         anim.setAnimationListener(new AnimationEndListener(context, shape));
         anim.setDuration(1000L);
         shape.startAnimation(anim);
-        for (int idx = 1; idx < context.cells.size(); idx++) {
+        for (int idx = 0; idx < context.cells.size(); idx++) {
             TileView otherView = context.cells.get(idx);
             if (context.cells.get(idx).targetIndex != context.selectedCell.pieceIndex) continue;
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) otherView.getLayoutParams();

@@ -200,6 +200,14 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void leaderboardOrdersEntriesByTheirOneBasedPositions() throws Exception {
+        Leaderboard board = Robolectric.buildActivity(Leaderboard.class).setup().get();
+        new app.net.ListResponseHandler2(new app.net.PromoRequest(board, new app.screens.LeaderboardCallback(board)))
+                .onResponse(new org.json.JSONObject("{\"\":[{\"\":\"2\"},{\"\":\"1\"}]}"));
+        assertEquals("[{=1}, {=2}]", String.valueOf(board.entries));
+    }
+
+    @Test
     public void supportShowsTheRetryDialogAndStopsPollingWhenTheServerFails() {
         failures = 1;
         Support support = Robolectric.buildActivity(Support.class).setup().get();
