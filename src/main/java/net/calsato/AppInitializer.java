@@ -36,8 +36,7 @@ public final class AppInitializer extends HttpFetcher {
 		.appendQueryParameter("appid", appId)
 		.appendQueryParameter("monetization_tool", String.valueOf(6));
 		
-		Uri uri = builder.build();
-		String url = uri.toString();
+		String url = builder.build().toString();
 		new InitTask(listener).execute(url);
 	}
 	
@@ -67,11 +66,10 @@ public final class AppInitializer extends HttpFetcher {
 					status = responseObject.getString("status");
 					result = new InitResult(status);
 				} else {
-					status = responseObject.getString("error_desc");
+					String errorDesc = responseObject.getString("error_desc");
 					// Thrown inside the try so the AppException branch below turns the server's
 					// error_desc into the result.
-					AppException e = new AppException(status, 3);
-					throw e;
+					throw new AppException(errorDesc, 3);
 				}
 			} catch (UnknownHostException e) {
 				String str = "Connection failed. Please check your internet connection.";
@@ -93,14 +91,12 @@ public final class AppInitializer extends HttpFetcher {
 			} catch (AppException e) {
 				result = new InitResult(e);
 			} catch (IOException e) {
-				String str = e.getMessage();
-				str = "Cleartext HTTP traffic not permitted. Please allow cleartext traffic.";
+				String str = "Cleartext HTTP traffic not permitted. Please allow cleartext traffic.";
 				AppException appExc = new AppException(str, 2);
 				result = new InitResult(appExc);
 				
 			} catch (Exception e) {
-				String str = e.getMessage();
-				str = "Sorry, something went wrong. We've been notified about " +
+				String str = "Sorry, something went wrong. We've been notified about " +
 						"this issue and we'll take a look at it shortly.";
 				AppException appExc = new AppException(str, 3);
 				result = new InitResult(appExc);
@@ -114,16 +110,16 @@ public final class AppInitializer extends HttpFetcher {
 		@Override
 		public final void onPostExecute(InitResult result) {
 			if (result.error == null) {
-				OfferWallCallback sdkRequest = (OfferWallCallback) listener;
-				// Events are sent only for the ad type whose ordinal is 5; other types finish
+				OfferWallCallback callback = (OfferWallCallback) listener;
+				// Events are sent only for the SDK wall (ordinal 5); other offer types finish
 				// silently.
-				if (sdkRequest.offerType.ordinal() == 5) {
-					OfferWallManager events = OfferWallManager.getInstance();
-					events.notifyListener(1, null);
+				if (callback.offerType == OfferType.SDK_WALL) {
+					OfferWallManager manager = OfferWallManager.getInstance();
+					manager.notifyListener(1, null);
 				}
 			} else {
-				OfferWallCallback sdkRequest = (OfferWallCallback) listener;
-				if (sdkRequest.offerType.ordinal() == 5) {
+				OfferWallCallback callback = (OfferWallCallback) listener;
+				if (callback.offerType == OfferType.SDK_WALL) {
 					String msg = result.error.getMessage();
 					// A wrong monetization tool sets a status instead of sending an error event.
 					if (msg.contains("Wrong monetization tool")) {
@@ -140,7 +136,7 @@ public final class AppInitializer extends HttpFetcher {
 		 */
 		public final class InitResult {
 			public AppException error;
-			public InitResult(String s) {
+			public InitResult(String status) {
 
 			}
 			public InitResult(AppException error) {

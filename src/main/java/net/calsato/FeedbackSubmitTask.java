@@ -41,7 +41,7 @@ public final class FeedbackSubmitTask extends AsyncTask<FeedbackRequest, Integer
 		FeedbackResult result;
 		try {
 			FeedbackRequest request = params[0];
-			url = ApiRequests.getBaseUrl();
+			url = ApiRequests.getFeedbackUrl();
 			MultipartRequest req = new MultipartRequest(url);
 			req.begin();
 			req.addField("wU", request.tag);
@@ -52,8 +52,8 @@ public final class FeedbackSubmitTask extends AsyncTask<FeedbackRequest, Integer
 			req.addField("description", request.description);
 			// The encoded fields are appended to the URL, so they travel in the query string as
 			// well as in the request.
-			String params2 = req.body.toString();
-			url += params2;
+			String query = req.body.toString();
+			url += query;
 			ArrayList<String> photos = request.photos;
 			for (int i = 0; i < photos.size(); i++) {
 				String photo = photos.get(i);
@@ -61,9 +61,9 @@ public final class FeedbackSubmitTask extends AsyncTask<FeedbackRequest, Integer
 				if (bmp != null) {
 					// Images taller or wider than 1200 pixels are resized with limit 1200 before
 					// upload; e.g. a 3000x800 image goes through resize, an 800x600 one does not.
-					boolean h = bmp.getHeight() > 1200;
-					boolean w = bmp.getWidth() > 1200;
-					if (h || w)
+					boolean tooTall = bmp.getHeight() > 1200;
+					boolean tooWide = bmp.getWidth() > 1200;
+					if (tooTall || tooWide)
 						bmp = ImageUtils.resize(bmp, 1200);
 					// The index comes from the photo list, so images missing from the cache leave
 					// gaps in the numbering, such as photo_file+0 and photo_file+2.
@@ -103,8 +103,7 @@ public final class FeedbackSubmitTask extends AsyncTask<FeedbackRequest, Integer
 			AppException error = new AppException(s, 3);
 			result = new FeedbackResult(error);
 		} catch (Exception e) {
-			String str = e.getMessage();
-			str = "Sorry, something went wrong. We've been notified about " +
+			String str = "Sorry, something went wrong. We've been notified about " +
 					"this issue and we'll take a look at it shortly.";
 			AppException appExc = new AppException(str, 3);
 			result = new FeedbackResult(appExc);
@@ -117,7 +116,7 @@ public final class FeedbackSubmitTask extends AsyncTask<FeedbackRequest, Integer
 		// Both branches close the progress dialog and clear its reference; failures while
 		// dismissing are only printed so the activity is still finished or shows the error.
 		if (result.error == null) {
-			MissingActivity activity = ((MissingActivityHolder) callback).activity;
+			MissingActivity activity = callback.activity;
 			Toast.makeText(activity, result.message, Toast.LENGTH_SHORT).show();
 			try {
 				Dialog dialog = activity.dialog;
@@ -130,7 +129,7 @@ public final class FeedbackSubmitTask extends AsyncTask<FeedbackRequest, Integer
 			}
 			activity.finish();
 		} else {
-			MissingActivity activity = ((MissingActivityHolder) callback).activity;
+			MissingActivity activity = callback.activity;
 			try {
 				Dialog dialog = activity.dialog;
 				if (dialog != null) {

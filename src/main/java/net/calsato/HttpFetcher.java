@@ -34,8 +34,7 @@ public class HttpFetcher {
 	    } finally {
 	        reader.close();
 	    }
-	    String result = response.toString();
-	    return result;
+	    return response.toString();
 	}
 	
 	/**

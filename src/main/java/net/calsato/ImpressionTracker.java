@@ -44,8 +44,7 @@ public final class ImpressionTracker {
 		.appendQueryParameter("secretkey", secretKey)
 		.appendQueryParameter("appid", appId);
 		
-		Uri uri = builder.build();
-		String url = uri.toString();
+		String url = builder.build().toString();
 		// Set before the task starts, because doInBackground reads type when it reports a parse
 		// failure.
 		this.type = type;
@@ -58,7 +57,7 @@ public final class ImpressionTracker {
 	public final class ImpressionTask extends AsyncTask<String, Void, String> {
 
 		public String url;
-		public String result;
+		public String response;
 		public final ImpressionListener listener;
 		
 		public ImpressionTask(ImpressionCallback listener) {
@@ -72,7 +71,7 @@ public final class ImpressionTracker {
 			try {
 				url = urls[0];
 				result = HttpFetcher.readUrl(url);
-				this.result = result;
+				response = result;
 			} catch (UnknownHostException e) {
 				
 			} catch (SocketTimeoutException e) {
@@ -80,11 +79,10 @@ public final class ImpressionTracker {
 			} catch (JSONException e) {
 				// readUrl declares no JSON parsing, so this branch is reached only if a
 				// JSONException arrives through the generic throws clause.
-				AppUtils.getInstance().report(type, url, this.result);
+				AppUtils.getInstance().report(type, url, response);
 			} catch (AppException e) {
 				
 			} catch (Exception e) {
-				String str = e.getMessage();
 				
 			}
 			return result;

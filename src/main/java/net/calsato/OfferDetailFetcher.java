@@ -41,7 +41,7 @@ public final class OfferDetailFetcher extends HttpFetcher {
 			try {
 				// The request fields come from the enclosing fetcher's fields, so they must be set
 				// before the task runs.
-				String url = ApiRequests.buildUrl(type);
+				String url = ApiRequests.getOfferDetailsUrl(type);
 				MultipartRequest req = new MultipartRequest(url);
 				req.addField("request", request);
 				req.addField("response", response);
@@ -51,12 +51,12 @@ public final class OfferDetailFetcher extends HttpFetcher {
 				// and lands in the generic branch.
 				if (responses.size() < 0)
 					throw new Exception();
-				String response = responses.get(0);
+				String reply = responses.get(0);
 				String status = null;
-				if (response != null) {
+				if (reply != null) {
 					// Parse failures are logged and leave the status empty
 					try {
-						JSONObject responseObj = new JSONObject(response);
+						JSONObject responseObj = new JSONObject(reply);
 						try {
 							status = responseObj.optString("status");
 						} catch (Exception e) {
@@ -83,8 +83,7 @@ public final class OfferDetailFetcher extends HttpFetcher {
 				AppException error = new AppException(s, 3);
 				result = new DetailResult(error);
 			} catch (Exception e) {
-				String str = e.getMessage();
-				str = "Sorry, something went wrong. We've been notified about " +
+				String str = "Sorry, something went wrong. We've been notified about " +
 						"this issue and we'll take a look at it shortly.";
 				// Unlike the other tasks, the exception's own message replaces the generic text
 				// whenever one exists.

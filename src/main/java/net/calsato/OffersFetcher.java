@@ -72,13 +72,11 @@ public final class OffersFetcher extends HttpFetcher {
 			} catch (AppException e) {
 				result = new OffersResult(e);
 			} catch (IOException e) {
-				String str = e.getMessage();
-				str = "Cleartext HTTP traffic not permitted. Please allow cleartext traffic.";
+				String str = "Cleartext HTTP traffic not permitted. Please allow cleartext traffic.";
 				AppException appExc = new AppException(str, 2);
 				result = new OffersResult(appExc);
 			} catch (Exception e) {
-				String str = e.getMessage();
-				str = "Sorry, something went wrong. We've been notified about " +
+				String str = "Sorry, something went wrong. We've been notified about " +
 						"this issue and we'll take a look at it shortly.";
 				AppException appExc = new AppException(str, 3);
 				result = new OffersResult(appExc);
@@ -132,10 +130,10 @@ public final class OffersFetcher extends HttpFetcher {
 			public ArrayList<Offer> offers;
 			public AppException error;
 			/**
-			 * offer_count is accepted but not stored.
+			 * offerCount is accepted but not stored.
 			 */
-			public OffersResult(String total_amount, int offer_count, ArrayList<Offer> offers) {
-				this.amount = total_amount;
+			public OffersResult(String totalAmount, int offerCount, ArrayList<Offer> offers) {
+				this.amount = totalAmount;
 				this.offers = offers;
 			}
 			public OffersResult(AppException error) {
