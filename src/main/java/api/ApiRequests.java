@@ -20,12 +20,12 @@ public final class ApiRequests {
     }
 
     /** The feedback endpoint; the encoded fields are appended to it. */
-    public static String getBaseUrl() {
+    public static String getFeedbackUrl() {
         return baseUrl + "/api/feedback";
     }
 
     /** The offer detail endpoint for a kind of offer (monetization_tool = ordinal + 1, as app_init sends). */
-    public static String buildUrl(OfferType type) {
+    public static String getOfferDetailsUrl(OfferType type) {
         return baseUrl + "/api/offer_details?monetization_tool=" + (type.ordinal() + 1);
     }
 }

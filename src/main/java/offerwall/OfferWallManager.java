@@ -10,7 +10,7 @@ import config.SdkConfig;
 import errors.AppException;
 import listeners.OfferToroListener;
 import model.OfferType;
-import storage.FileUtils;
+import storage.WallLoader;
 import net.calsato.AppInitializer;
 import util.DataFormatter;
 
@@ -35,14 +35,14 @@ public final class OfferWallManager
         return OfferWallManager.instance;
     }
     
-    public final void notifyListener(final int state, final String message) {
+    public final void notifyListener(final int event, final String message) {
         final OfferToroListener listener = this.listener;
         if (listener == null) {
             return;
         }
 
-        // States 3 and 4 have no listener callback.
-        switch (state) {
+        // Events 3 and 4 have no listener callback.
+        switch (event) {
             case 1:
                 listener.onInitOfferToroSuccess();
                 break;
@@ -66,9 +66,8 @@ public final class OfferWallManager
         final SdkConfig sdkConfig = SdkConfig.getInstance();
         if (sdkConfig.appId != null && sdkConfig.secretKey != null && sdkConfig.userId != null) {
             final OfferWallRequester requester = OfferWallRequester.getInstance();
-            final OfferType wallType = OfferType.SDK_WALL;
-            if (requester.loader == null) {
-                requester.loader = new AppInitializer();
+            if (requester.initializer == null) {
+                requester.initializer = new AppInitializer();
             }
             final String appId = SdkConfig.getInstance().appId;
             final String secretKey = SdkConfig.getInstance().secretKey;
@@ -80,10 +79,10 @@ public final class OfferWallManager
                 e.printStackTrace();
                 this.notifyListener(2, e.getMessage());
             }
-            if (FileUtils.instance == null) {
-                FileUtils.instance = new FileUtils();
+            if (WallLoader.instance == null) {
+                WallLoader.instance = new WallLoader();
             }
-            FileUtils.initOfferWall(wallType);
+            WallLoader.initOfferWall(OfferType.SDK_WALL);
         }
         else {
             this.notifyListener(2, "OfferWall SDK not initialized");
@@ -97,21 +96,16 @@ public final class OfferWallManager
         }
         final SdkConfig sdkConfig = SdkConfig.getInstance();
         if (sdkConfig.appId != null && sdkConfig.secretKey != null && sdkConfig.userId != null) {
-            final OfferType offertoroSDKWall = OfferType.SDK_WALL;
-            this.offerType = offertoroSDKWall;
+            this.offerType = OfferType.SDK_WALL;
             this.notifyListener(3, null);
             if (this.status == 1) {
-                final int activityValue = OfferToroWallActivity.n;
-                final int formatterMode = DataFormatter.mode;
                 final Intent intent = new Intent(host, OfferToroWallActivity.class);
-                intent.putExtra("bundle_offer_type", offertoroSDKWall);
+                intent.putExtra("bundle_offer_type", OfferType.SDK_WALL);
                 host.startActivity(intent);
             }
             else {
-                final int activityValue = OfferToroWallActivity.n;
-                final int formatterMode = DataFormatter.mode;
                 final Intent intent = new Intent(host, OfferToroWallActivity.class);
-                intent.putExtra("bundle_offer_type", offertoroSDKWall);
+                intent.putExtra("bundle_offer_type", OfferType.SDK_WALL);
                 intent.putExtra("error_message",
                         "Incorrect Monetization Tool Error! Please send us a message with Error code 111. ");
                 host.startActivity(intent);

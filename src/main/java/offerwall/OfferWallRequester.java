@@ -8,9 +8,9 @@ import net.calsato.OfferDetailFetcher;
 public final class OfferWallRequester
 {
     public static OfferWallRequester instance;
-    public CreditsFetcher wallClient;
-    public OfferDetailFetcher task;
-    public AppInitializer  loader;
+    public CreditsFetcher creditsFetcher;
+    public OfferDetailFetcher detailFetcher;
+    public AppInitializer  initializer;
     
     public static OfferWallRequester getInstance() {
         if (OfferWallRequester.instance == null) {
@@ -20,15 +20,15 @@ public final class OfferWallRequester
     }
 
     public final void requestOffers(final OfferType type, final String request, final String response) {        
-        if (this.task == null) {
-            this.task = new OfferDetailFetcher();
+        if (this.detailFetcher == null) {
+            this.detailFetcher = new OfferDetailFetcher();
         }
-        final OfferDetailFetcher task = this.task;
+        final OfferDetailFetcher fetcher = this.detailFetcher;
         final OfferWallRequestListener listener = new OfferWallRequestListener();
-        task.offerId = "";
-        task.request  = request;
-        task.response = response;
-        task.type    = type;
-        task.new DetailTask(listener).execute(new Void[0]);
+        fetcher.offerId = "";
+        fetcher.request  = request;
+        fetcher.response = response;
+        fetcher.type    = type;
+        fetcher.new DetailTask(listener).execute();
     }
 }

@@ -14,30 +14,27 @@ public final class WallLoadTask implements Runnable
     
     @Override
     public final void run() {
-        final OfferType offertoroSDKWall = OfferType.SDK_WALL;
-        if (this.offerType == offertoroSDKWall) {
-            OfferWallManager.getInstance().getClass();
-            final OfferWallRequester instance = OfferWallRequester.getInstance();
-            instance.getClass();
+        if (this.offerType == OfferType.SDK_WALL) {
+            OfferWallManager.getInstance();
+            final OfferWallRequester requester = OfferWallRequester.getInstance();
             try {
-                if (instance.wallClient == null) {
-                    instance.wallClient = new CreditsFetcher();
+                if (requester.creditsFetcher == null) {
+                    requester.creditsFetcher = new CreditsFetcher();
                 }
-                instance.wallClient.fetchCredits(new OfferWallRequestCallback(offertoroSDKWall), offertoroSDKWall);
+                requester.creditsFetcher.fetchCredits(new OfferWallRequestCallback(OfferType.SDK_WALL), OfferType.SDK_WALL);
             }
             catch (AppException e) {
                 e.printStackTrace();
             }
         }
         else if (this.offerType == OfferType.SURVEYS) {
-            OfferWallManager.getInstance().getClass();
-            final OfferWallRequester instance2 = OfferWallRequester.getInstance();
-            instance2.getClass();
+            OfferWallManager.getInstance();
+            final OfferWallRequester requester = OfferWallRequester.getInstance();
             try {
-                if (instance2.wallClient == null) {
-                    instance2.wallClient = new CreditsFetcher();
+                if (requester.creditsFetcher == null) {
+                    requester.creditsFetcher = new CreditsFetcher();
                 }
-                instance2.wallClient.fetchCredits(new OfferWallRequestCallback(OfferType.SURVEYS), OfferType.SURVEYS);
+                requester.creditsFetcher.fetchCredits(new OfferWallRequestCallback(OfferType.SURVEYS), OfferType.SURVEYS);
             }
             catch (AppException e) {
                 e.printStackTrace();

@@ -4,9 +4,9 @@ import model.OfferType;
 import offerwall.WallLoadTask;
 
 /** The wall's data: initOfferWall loads the user's credits for a kind of wall; open follows once they are in. */
-public final class FileUtils {
+public final class WallLoader {
 
-    public static FileUtils instance;
+    public static WallLoader instance;
 
     public static void initOfferWall(OfferType type) {
         new WallLoadTask(type).run();

@@ -16,7 +16,7 @@ import offerwall.OfferWallManager;
 import offerwall.OfferWallRequestCallback;
 import core.AppUtils;
 import errors.AppException;
-import storage.FileUtils;
+import storage.WallLoader;
 import config.SdkConfig;
 import model.OfferType;
 
@@ -45,15 +45,14 @@ public final class CreditsFetcher extends HttpFetcher {
 		.appendQueryParameter("USER_ID", userId)
 		.appendQueryParameter("appid", appId);
 		
-		Uri uri = builder.build();
-		String url = uri.toString();
+		String url = builder.build().toString();
 		new CreditsTask(listener).execute(url);
 	}
 	
 	public final class CreditsTask extends AsyncTask<String, Void, CreditsTask.CreditsResult> {
 
 		public String url;
-		public String result;
+		public String response;
 		public final CreditsListener listener;
 		
 		public CreditsTask(OfferWallRequestCallback listener) {
@@ -65,20 +64,20 @@ public final class CreditsFetcher extends HttpFetcher {
 			CreditsResult result;
 			try {
 				url = urls[0];
-				this.result = HttpFetcher.readUrl(url);
+				response = HttpFetcher.readUrl(url);
 				// Expects response.results[0] to hold new_amount and total_amount. A missing
 				// response or results yields null and a NullPointerException, which lands in the
 				// generic branch rather than the JSON one.
-				JSONObject responseObject = new JSONObject(this.result);
-				JSONObject response = responseObject
+				JSONObject responseObject = new JSONObject(response);
+				JSONObject responseBody = responseObject
 									.optJSONObject("response");
-				JSONArray knots = response
+				JSONArray results = responseBody
 									.optJSONArray("results");
-				JSONObject knot = knots.optJSONObject(0);
+				JSONObject totals = results.optJSONObject(0);
 				ArrayList<Double> list = new ArrayList<>();
 				// optDouble gives NaN for a missing amount instead of throwing.
-				list.add(knot.optDouble("new_amount"));
-				list.add(knot.optDouble("total_amount"));
+				list.add(totals.optDouble("new_amount"));
+				list.add(totals.optDouble("total_amount"));
 				result = new CreditsResult(list.get(0), list.get(1));
 			} catch (UnknownHostException e) {
 				String str = "Connection failed. Please check your internet connection.";
@@ -92,7 +91,7 @@ public final class CreditsFetcher extends HttpFetcher {
 				result = new CreditsResult(appExc);
 				
 			} catch (JSONException e) {
-				AppUtils.getInstance().report(type, url, this.result);
+				AppUtils.getInstance().report(type, url, response);
 				String str = "Sorry,  data about credits not found";
 				AppException appExc = new AppException(str, 3);
 				result = new CreditsResult(appExc);
@@ -101,8 +100,7 @@ public final class CreditsFetcher extends HttpFetcher {
 				result = new CreditsResult(e);
 				
 			} catch (Exception e) {
-				String str = e.getMessage();
-				str = "Sorry, something went wrong. We've been notified about " +
+				String str = "Sorry, something went wrong. We've been notified about " +
 						"this issue and we'll take a look at it shortly.";
 				AppException appExc = new AppException(str, 3);
 				result = new CreditsResult(appExc);
@@ -117,22 +115,22 @@ public final class CreditsFetcher extends HttpFetcher {
 		@Override
 		public final void onPostExecute(CreditsResult result) {
 			if (result.error == null) {
-				OfferWallRequestCallback state = (OfferWallRequestCallback) listener;
-				if (state.offerType == OfferType.SDK_WALL) {
-					OfferWallManager events = OfferWallManager.getInstance();
-					events.notifyListener(4, null);
-					// The shared FileUtils instance is created on first use before open is called.
-					if (FileUtils.instance == null)
-						FileUtils.instance = new FileUtils();
-					FileUtils.open(state.offerType);
+				OfferWallRequestCallback callback = (OfferWallRequestCallback) listener;
+				if (callback.offerType == OfferType.SDK_WALL) {
+					OfferWallManager manager = OfferWallManager.getInstance();
+					manager.notifyListener(4, null);
+					// The shared WallLoader instance is created on first use before open is called.
+					if (WallLoader.instance == null)
+						WallLoader.instance = new WallLoader();
+					WallLoader.open(callback.offerType);
 				}
 			} else {
-				OfferWallRequestCallback state = (OfferWallRequestCallback) listener;
+				OfferWallRequestCallback callback = (OfferWallRequestCallback) listener;
 				result.error.printStackTrace();
-				if (state.offerType == OfferType.SDK_WALL) {
-					if (FileUtils.instance == null)
-						FileUtils.instance = new FileUtils();
-					FileUtils.open(state.offerType);
+				if (callback.offerType == OfferType.SDK_WALL) {
+					if (WallLoader.instance == null)
+						WallLoader.instance = new WallLoader();
+					WallLoader.open(callback.offerType);
 				}
 			}
 		}
@@ -143,7 +141,7 @@ public final class CreditsFetcher extends HttpFetcher {
 			 * The amounts are accepted but not stored; success is recognised only by error being
 			 * null.
 			 */
-			public CreditsResult(double new_amount, double total_amount) {
+			public CreditsResult(double newAmount, double totalAmount) {
 				
 			}
 			public CreditsResult(AppException error) {

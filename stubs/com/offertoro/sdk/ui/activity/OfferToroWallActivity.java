@@ -18,7 +18,6 @@ import model.OfferType;
  */
 public class OfferToroWallActivity extends Activity {
 
-    public static int n;
     public TextView g;
     public TextView h;
     public OfferType l;
