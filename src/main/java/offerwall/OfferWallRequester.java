@@ -19,7 +19,7 @@ public final class OfferWallRequester
         return OfferWallRequester.instance;
     }
 
-    public final void requestOffers(final OfferType type, final String request, final String response) {        
+    public final void sendOfferDetails(final OfferType type, final String request, final String response) {        
         if (this.detailFetcher == null) {
             this.detailFetcher = new OfferDetailFetcher();
         }

@@ -163,7 +163,7 @@ public class OfferWallTest {
 
     @Test
     public void offerDetailIsPosted() throws Exception {
-        OfferWallRequester.getInstance().requestOffers(OfferType.SDK_WALL, "req", "resp");
+        OfferWallRequester.getInstance().sendOfferDetails(OfferType.SDK_WALL, "req", "resp");
         RecordedRequest post = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("POST", post.getMethod());
         assertEquals("/api/offer_details?monetization_tool=6", post.getPath());
