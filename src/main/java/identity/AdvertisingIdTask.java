@@ -20,21 +20,19 @@ public final class AdvertisingIdTask implements Runnable
     @Override
     public final void run()
     {
-        final a_2 callback = this.callback;
         try
         {
-            final Context context = this.context;
             if (context != null)
             {
                 final String advertisingId = h_2.C(context);
-                if (!TextUtils.isEmpty((CharSequence)advertisingId))
+                if (!TextUtils.isEmpty(advertisingId))
                 {
                     callback.a("gaid", advertisingId);
                 }
-                final String advertLimit = h_2.D(context);
-                if (!TextUtils.isEmpty((CharSequence)advertLimit))
+                final String limitAdTracking = h_2.D(context);
+                if (!TextUtils.isEmpty(limitAdTracking))
                 {
-                    callback.a("lat", Boolean.parseBoolean(advertLimit));
+                    callback.a("lat", Boolean.parseBoolean(limitAdTracking));
                 }
             }
         }

@@ -36,7 +36,7 @@ public final class AccelerometerCollector extends SensorCollector
         this.values = sensorEvent.values;
         if (!this.pending) {
             this.pending = true;
-            this.handler.postDelayed(new AccelerometerSampler(this, callback), (long)this.intervalMs);
+            this.handler.postDelayed(new AccelerometerSampler(this, callback), this.intervalMs);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class AccelerometerSampler implements Runnable
         if (count < samples.length) {
             samples[count] = Arrays.copyOf(collector.values, collector.values.length);
             if (++collector.count != samples.length) {
-                collector.handler.postDelayed(this, (long)collector.intervalMs);
+                collector.handler.postDelayed(this, collector.intervalMs);
                 if (callCount != 0) {
                     collector.sensorManager.unregisterListener(collector.listener);
                     callback.onResult(((MotionAnalyzer)collector.analyzer).isStationary(samples));

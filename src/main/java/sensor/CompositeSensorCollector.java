@@ -17,14 +17,14 @@ public final class CompositeSensorCollector implements SensorStarter
     @Override
     public final void start(final Context context, final ResultCallback listener) {
         final CompletionHandler callback = new CompletionHandler(this, listener);
-        int flag = SensorCollector.callCount;
-        final SensorStarter[] array;
-        final int length = (array = this.collectors).length;
+        int callCount = SensorCollector.callCount;
+        final SensorStarter[] collectors;
+        final int length = (collectors = this.collectors).length;
         int i = 0;
         while (i < length) {
-            array[i].start(context, callback);
+            collectors[i].start(context, callback);
             ++i;
-            if (flag != 0) {
+            if (callCount != 0) {
                 break;
             }
         }

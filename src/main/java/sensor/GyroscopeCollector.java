@@ -36,7 +36,7 @@ public final class GyroscopeCollector extends SensorCollector
         this.values = sensorEvent.values;
         if (!this.pending) {
             this.pending = true;
-            this.handler.postDelayed(new GyroscopeSampler(this, callback), (long)this.intervalMs);
+            this.handler.postDelayed(new GyroscopeSampler(this, callback), this.intervalMs);
         }
     }
 }

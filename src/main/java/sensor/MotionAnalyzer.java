@@ -50,32 +50,32 @@ public final class MotionAnalyzer implements SampleAnalyzer
     }
 
     // True when at least half of the samples match the first one on two or more axes.
-    public final boolean isStationary(final float[][] array) {
+    public final boolean isStationary(final float[][] samples) {
         final int callCount = SensorCollector.callCount;
-        Arrays.deepToString(array);
+        Arrays.deepToString(samples);
         float baseX = 0.0f;
         float baseY = 0.0f;
         float baseZ = 0.0f;
         int matches = 0;
-        for (int i = 0; i < array.length; ++i) {
+        for (int i = 0; i < samples.length; ++i) {
             check: {
                 if (i == 0) {
-                    baseX = array[i][0];
-                    baseY = array[i][1];
-                    baseZ = array[i][2];
+                    baseX = samples[i][0];
+                    baseY = samples[i][1];
+                    baseZ = samples[i][2];
                     if (callCount == 0) {
                         break check;
                     }
                     ControlFlags.toggled ^= true;
                 }
                 int unchanged = 0;
-                if (array[i][0] - baseX == 0.0f) {
+                if (samples[i][0] - baseX == 0.0f) {
                     ++unchanged;
                 }
-                if (array[i][1] - baseY == 0.0f) {
+                if (samples[i][1] - baseY == 0.0f) {
                     ++unchanged;
                 }
-                if (array[i][2] - baseZ == 0.0f) {
+                if (samples[i][2] - baseZ == 0.0f) {
                     ++unchanged;
                 }
                 if (unchanged >= 2) {
@@ -86,6 +86,6 @@ public final class MotionAnalyzer implements SampleAnalyzer
                 break;
             }
         }
-        return matches / (double)array.length >= 0.5;
+        return matches / (double)samples.length >= 0.5;
     }
 }

@@ -2,5 +2,5 @@ package sensor;
 
 public interface ResultCallback
 {
-    void onResult(final boolean p0);
+    void onResult(final boolean still);
 }

@@ -72,7 +72,7 @@ public abstract class SensorCollector implements SensorStarter
     
     public abstract int getSensorType();
     
-    public abstract void onSensorData(final SensorEvent p0, final ResultCallback p1);
+    public abstract void onSensorData(final SensorEvent sensorEvent, final ResultCallback callback);
     
     @Override
     public final void start(final Context context, final ResultCallback callback) {
@@ -81,7 +81,7 @@ public abstract class SensorCollector implements SensorStarter
         this.sensorManager = (SensorManager)context.getSystemService(messages[1]);
         final Sensor defaultSensor = this.sensorManager.getDefaultSensor(this.getSensorType());
         if (defaultSensor != null) {
-            this.sensorManager.registerListener(this.listener = new SensorEventForwarder(this, (CompletionHandler)callback), defaultSensor, 2);
+            this.sensorManager.registerListener(this.listener = new SensorEventForwarder(this, (CompletionHandler)callback), defaultSensor, SensorManager.SENSOR_DELAY_UI);
         }
         if (defaultSensor == null || callCount != 0) {
             throw new RuntimeException(messages[0]);

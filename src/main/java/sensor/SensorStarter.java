@@ -4,5 +4,5 @@ import android.content.Context;
 
 public interface SensorStarter
 {
-    void start(final Context p0, final ResultCallback p1);
+    void start(final Context context, final ResultCallback callback);
 }

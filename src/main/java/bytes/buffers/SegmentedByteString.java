@@ -109,12 +109,11 @@ public final class SegmentedByteString extends ByteString {
         int s = 0;
         int pos = 0;
         for (byte[] segment : segments) {
-            byte[] data = segment;
             int segmentPos = directory[segments.length + s];
             int segmentLimit = directory[s];
             int segmentSize = segmentLimit - pos;
             for (int i = segmentPos, limit = segmentPos + segmentSize; i < limit; i++) {
-                result = 31 * result + data[i];
+                result = 31 * result + segment[i];
             }
             pos = segmentLimit;
             s++;
@@ -155,23 +154,23 @@ public final class SegmentedByteString extends ByteString {
     }
 
     @Override
-    public final boolean prefixEquals(ByteString prefix, int offset) {
-        if (size() - offset < 0) {
+    public final boolean prefixEquals(ByteString prefix, int byteCount) {
+        if (size() - byteCount < 0) {
             return false;
         }
 
-        for (int i = segmentIndex(0), segmentOffset = 0, byteCount = offset; byteCount > 0; i++) {
-            int s = i == 0 ? 0 : directory[i - 1];
-            int segmentSize = Math.min(byteCount, (directory[i] - s) + s - segmentOffset);
-            int segmentPos = directory[segments.length + i];
+        for (int s = segmentIndex(0), offset = 0, remaining = byteCount; remaining > 0; s++) {
+            int segmentOffset = s == 0 ? 0 : directory[s - 1];
+            int segmentSize = Math.min(remaining, (directory[s] - segmentOffset) + segmentOffset - offset);
+            int segmentPos = directory[segments.length + s];
 
-            if (!prefix.rangeEquals(segmentOffset, segments[i],
-                    segmentPos + segmentOffset - s, segmentSize)) {
+            if (!prefix.rangeEquals(offset, segments[s],
+                    segmentPos + offset - segmentOffset, segmentSize)) {
                 return false;
             }
 
-            segmentOffset += segmentSize;
-            byteCount -= segmentSize;
+            offset += segmentSize;
+            remaining -= segmentSize;
         }
 
         return true;
