@@ -1,7 +1,7 @@
 package sidesheet;
 
 /**
- * What a side sheet tells its watchers; nothing here calls it yet.
+ * Adds no members; concrete subclasses supply every SideSheetCallback method.
  */
-public interface SideSheetCallback {
+public abstract class SideSheetAccessor implements SideSheetCallback {
 }

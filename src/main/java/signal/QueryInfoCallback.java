@@ -2,6 +2,7 @@ package signal;
 
 import com.google.android.gms.ads.query.QueryInfo;
 import com.google.android.gms.ads.query.QueryInfoGenerationCallback;
+import com.unity3d.scar.adapter.common.DispatchGroup;
 
 import adapter.SignalResultCallback;
 
@@ -18,11 +19,11 @@ public final class QueryInfoCallback extends QueryInfoGenerationCallback {
     public final void onFailure(String errorMessage) {
         final SignalResultCallback signalCallback = this.signalCallback;
         signalCallback.result.errorMessage = errorMessage;
-        final com.unity3d.scar.adapter.common.a_2 pending = signalCallback.dispatchGroup;
+        final DispatchGroup dispatchGroup = signalCallback.dispatchGroup;
         // Runs the completion task once every pending signal has reported.
-        synchronized (pending) {
-            if (--pending.a <= 0) {
-                final Runnable onComplete = pending.b;
+        synchronized (dispatchGroup) {
+            if (--dispatchGroup.count <= 0) {
+                final Runnable onComplete = dispatchGroup.onComplete;
                 if (onComplete != null) {
                     onComplete.run();
                 }

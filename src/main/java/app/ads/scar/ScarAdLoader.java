@@ -8,16 +8,16 @@ import adapter.ScarLoadListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.query.AdInfo;
 import com.google.android.gms.ads.query.QueryInfo;
-import com.unity3d.scar.adapter.common.b_2;
-import com.unity3d.scar.adapter.common.d_2;
+import com.unity3d.scar.adapter.common.GMAAdsError;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 
 public abstract class ScarAdLoader implements ScarAd {
 
     public final ScarAdMetadata adConfig;
     public final QueryInfo queryInfo;
-    public final d_2 errorHandler;
+    public final IAdsErrorHandler errorHandler;
 
-    public ScarAdLoader(Context context, ScarAdMetadata adConfig, QueryInfo queryInfo, d_2 errorHandler) {
+    public ScarAdLoader(Context context, ScarAdMetadata adConfig, QueryInfo queryInfo, IAdsErrorHandler errorHandler) {
         this.adConfig = adConfig;
         this.queryInfo = queryInfo;
         this.errorHandler = errorHandler;
@@ -25,15 +25,12 @@ public abstract class ScarAdLoader implements ScarAd {
 
     @Override
     public final void load(ScarLoadListener callback) {
-        ScarAdMetadata config = this.adConfig;
-        QueryInfo query = this.queryInfo;
-        if (query != null) {
-            AdInfo adInfo = new AdInfo(query, config.getAdString());
+        if (queryInfo != null) {
+            AdInfo adInfo = new AdInfo(queryInfo, adConfig.getAdString());
             doLoad(new AdRequest.Builder().setAdInfo(adInfo).build(), callback);
             return;
         }
-        b_2 error = b_2.b(config);
-        errorHandler.handleError(error);
+        errorHandler.handleError(GMAAdsError.QueryNotFoundError(adConfig));
     }
 
     public abstract void doLoad(AdRequest request, ScarLoadListener callback);

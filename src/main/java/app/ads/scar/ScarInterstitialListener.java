@@ -44,8 +44,7 @@ public final class ScarInterstitialListener {
 
         @Override
         public final void onAdLoaded() {
-            ScarInterstitialAdHandler scarAdHandler = handler;
-            scarAdHandler.onAdLoaded();
+            handler.onAdLoaded();
             ScarLoadListener callback = ScarInterstitialListener.this.callback;
             if (callback != null) {
                 callback.onAdLoaded();

@@ -5,12 +5,11 @@ import android.content.Context;
 
 import adapter.ScarAdMetadata;
 import adapter.ScarLoadListener;
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.query.QueryInfo;
-import com.unity3d.scar.adapter.common.b_2;
-import com.unity3d.scar.adapter.common.d_2;
+import com.unity3d.scar.adapter.common.GMAAdsError;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 import com.unity3d.services.ads.gmascar.handlers.ScarInterstitialAdHandler;
 
 public final class ScarInterstitialLoader extends ScarAdLoader {
@@ -18,7 +17,7 @@ public final class ScarInterstitialLoader extends ScarAdLoader {
     public final InterstitialAd interstitialAd;
     public final ScarInterstitialListener adListener;
 
-    public ScarInterstitialLoader(Context context, QueryInfo queryInfo, ScarAdMetadata config, d_2 errorHandler, ScarInterstitialAdHandler scarAdHandler) {
+    public ScarInterstitialLoader(Context context, QueryInfo queryInfo, ScarAdMetadata config, IAdsErrorHandler errorHandler, ScarInterstitialAdHandler scarAdHandler) {
         super(context, config, queryInfo, errorHandler);
         this.interstitialAd = new InterstitialAd(context);
         this.interstitialAd.setAdUnitId(config.getAdUnitId());
@@ -27,22 +26,17 @@ public final class ScarInterstitialLoader extends ScarAdLoader {
 
     @Override
     public final void doLoad(AdRequest adRequest, ScarLoadListener callback) {
-        ScarInterstitialListener scarInterstitialListener = this.adListener;
-        AdListener listener = scarInterstitialListener.getListener();
-        InterstitialAd interstitialAd = this.interstitialAd;
-        interstitialAd.setAdListener(listener);
-        scarInterstitialListener.setCallback(callback);
+        interstitialAd.setAdListener(adListener.getListener());
+        adListener.setCallback(callback);
         interstitialAd.loadAd(adRequest);
     }
 
     @Override
     public final void show(Activity activity) {
-        InterstitialAd interstitialAd = this.interstitialAd;
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
             return;
         }
-        b_2 error = b_2.a(this.adConfig);
-        this.errorHandler.handleError(error);
+        this.errorHandler.handleError(GMAAdsError.AdNotLoadedError(this.adConfig));
     }
 }

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.ads.query.QueryInfo;
-import com.unity3d.scar.adapter.common.a_2;
-import com.unity3d.scar.adapter.common.b_2;
+import com.unity3d.scar.adapter.common.DispatchGroup;
+import com.unity3d.scar.adapter.common.GMAAdsError;
 import com.unity3d.services.ads.gmascar.handlers.ScarInterstitialAdHandler;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import signal.QueryInfoCallback;
 @RunWith(RobolectricTestRunner.class)
 public class ScarAdapterTest {
     private final List<String> events = new ArrayList<>();
-    private final List<b_2> errors = new ArrayList<>();
+    private final List<GMAAdsError> errors = new ArrayList<>();
     private final Map<String, Object> stored = new HashMap<>();
     private final CompletionHandler result = new CompletionHandler(null, null);
 
@@ -40,15 +40,15 @@ public class ScarAdapterTest {
         @Override public void onAdFailedToLoad(int code, String message) { events.add("failed " + code); }
     };
 
-    private a_2 group(int pending) {
-        a_2 group = new a_2();
-        group.a = pending;
-        group.b = () -> events.add("signals done");
+    private DispatchGroup group(int pending) {
+        DispatchGroup group = new DispatchGroup();
+        group.count = pending;
+        group.onComplete = () -> events.add("signals done");
         return group;
     }
 
     private QueryInfo signal() {
-        new GmaSignalProvider(stored::put).generateSignal(RuntimeEnvironment.getApplication(), "video", true, new a_2(), result);
+        new GmaSignalProvider(stored::put).generateSignal(RuntimeEnvironment.getApplication(), "video", true, new DispatchGroup(), result);
         return (QueryInfo) stored.get("video");
     }
 
@@ -74,7 +74,7 @@ public class ScarAdapterTest {
 
     @Test
     public void missingSignalsAndAdUnitsEndInErrors() {
-        a_2 group = group(2);
+        DispatchGroup group = group(2);
         new GmaSignalProvider(stored::put).generateDefaultSignal(RuntimeEnvironment.getApplication(), false, group, result);
         assertNotNull(result.errorMessage);
         new QueryInfoCallback("video", new SignalResultCallback<>(group, stored::put, result)).onFailure("no fill");

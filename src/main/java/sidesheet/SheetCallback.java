@@ -1,0 +1,7 @@
+package sidesheet;
+
+/**
+ * What a side sheet tells its watchers; nothing here calls it yet.
+ */
+public interface SideSheetCallback {
+}
