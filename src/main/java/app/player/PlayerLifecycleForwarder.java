@@ -14,15 +14,15 @@ public final class PlayerLifecycleForwarder implements PlayerLifecycleListener {
    }
 
    /**
-    * Both calls go to the view's member c.
+    * Both calls go to the view's player.
     */
    @Override
    public final void onResume() {
-      this.view.c.b();
+      this.view.player.resume();
    }
 
    @Override
    public final void onPause() {
-      this.view.c.a();
+      this.view.player.pause();
    }
 }

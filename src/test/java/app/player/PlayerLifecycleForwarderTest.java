@@ -17,8 +17,8 @@ public class PlayerLifecycleForwarderTest {
         YouTubePlayerView view = new YouTubePlayerView(RuntimeEnvironment.getApplication(), null);
         PlayerLifecycleForwarder forwarder = new PlayerLifecycleForwarder(view);
         forwarder.onResume();
-        assertTrue(view.c.canPlay);
+        assertTrue(view.player.canPlay);
         forwarder.onPause();
-        assertFalse(view.c.canPlay);
+        assertFalse(view.player.canPlay);
     }
 }

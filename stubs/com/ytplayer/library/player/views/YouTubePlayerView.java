@@ -1,6 +1,6 @@
 // Stand-in for the vendored YouTube player view (not in the tree): only the members the project
 // calls. Plays nothing: initialize() hands a player over at once; loadVideo() reports PLAYING and
-// then ENDED, the way a watched video ends. c is its player, which may play after b() (resume) and not after a() (pause).
+// then ENDED, the way a watched video ends. player may play after resume() and not after pause().
 package com.ytplayer.library.player.views;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import video.player.PlayerState;
 import video.player.VideoPlayer;
 
 public class YouTubePlayerView extends FrameLayout {
-    public final Player c = new Player();
+    public final Player player = new Player();
 
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,11 +56,11 @@ public class YouTubePlayerView extends FrameLayout {
     public static final class Player {
         public boolean canPlay;
 
-        public void a() {
+        public void pause() {
             canPlay = false;
         }
 
-        public void b() {
+        public void resume() {
             canPlay = true;
         }
     }
