@@ -3,5 +3,5 @@ package sidesheet;
 /**
  * What a side sheet tells its watchers; nothing here calls it yet.
  */
-public interface SideSheetCallback {
+public interface SheetCallback {
 }

@@ -1,7 +1,7 @@
 package sidesheet;
 
 /**
- * Adds no members; concrete subclasses supply every SideSheetCallback method.
+ * Adds no members; concrete subclasses supply every SheetCallback method.
  */
-public abstract class SideSheetAccessor implements SideSheetCallback {
+public abstract class SideSheetCallback implements SheetCallback {
 }

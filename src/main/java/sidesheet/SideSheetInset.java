@@ -16,8 +16,8 @@ public final class SideSheetInset extends SideSheetOffsetCalculator {
 
   @Override
   public final int computeOffset() {
-    // Clamped at zero, so when l plus n exceeds m the inset is 0, never negative.
+    // Clamped at zero, so when childWidth plus innerMargin exceeds parentWidth the inset is 0, never negative.
     return Math.max(
-        0, behavior.m - behavior.l - behavior.n);
+        0, behavior.parentWidth - behavior.childWidth - behavior.innerMargin);
   }
 }

@@ -10,12 +10,12 @@ public class SideSheetInsetTest {
     @Test
     public void theExpandedOffsetIsTheRoomLeftBesideTheSheetAndNeverNegative() {
         SideSheetBehavior<android.view.View> behavior = new SideSheetBehavior<>();
-        behavior.m = 1080;
-        behavior.l = 400;
-        behavior.n = 16;
+        behavior.parentWidth = 1080;
+        behavior.childWidth = 400;
+        behavior.innerMargin = 16;
         SideSheetInset inset = new SideSheetInset(behavior);
         assertEquals(664, inset.computeOffset());
-        behavior.l = 1070;
+        behavior.childWidth = 1070;
         assertEquals(0, inset.computeOffset());
     }
 }

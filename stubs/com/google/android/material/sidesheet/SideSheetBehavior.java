@@ -8,9 +8,9 @@ import android.view.View;
  */
 public class SideSheetBehavior<V extends View> {
     /** The parent's width. */
-    public int m;
+    public int parentWidth;
     /** The sheet's width. */
-    public int l;
+    public int childWidth;
     /** The margin kept inside the sheet's edge. */
-    public int n;
+    public int innerMargin;
 }
