@@ -30,28 +30,28 @@ public final class ComparingBitmapCache implements MemoryCache {
     }
     
     @Override
-	public boolean put(String k, Bitmap v) {
-    	// Drops the first stored key the comparator treats as equal to k, so one equivalent key
+	public boolean put(String key, Bitmap value) {
+    	// Drops the first stored key the comparator treats as equal to key, so one equivalent key
     	// stays after the put. The put itself runs after the lock is released.
     	synchronized(cache) {
             String keyFound = null;
-            for (String key : cache.keys())
-                if (keyComparator.compare(k, key) == 0) {
-                    keyFound = key;
+            for (String cacheKey : cache.keys())
+                if (keyComparator.compare(key, cacheKey) == 0) {
+                    keyFound = cacheKey;
                     break;
             }
             if (keyFound != null) cache.remove(keyFound);
         }
-        return cache.put(k, v);
+        return cache.put(key, value);
     }
     
     @Override
-	public Bitmap get(String k) {
-        return cache.get(k);
+	public Bitmap get(String key) {
+        return cache.get(key);
     }
     
     @Override
-	public Bitmap remove(String k) {
-        return cache.remove(k);
+	public Bitmap remove(String key) {
+        return cache.remove(key);
     }
 }

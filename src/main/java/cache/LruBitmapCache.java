@@ -63,14 +63,14 @@ public final class LruBitmapCache implements MemoryCache {
     }
     
     @Override
-	public boolean put(String k, Bitmap v) {
-        if (k == null)
+	public boolean put(String key, Bitmap value) {
+        if (key == null)
             throw new NullPointerException("key == null || value == null");
         synchronized (this) {
             // Adds the new size before subtracting any replaced bitmap's size; trimming waits
             // until the lock is released.
-            currentSize += v.getRowBytes()*v.getHeight();
-            Bitmap previous = map.put(k, v);
+            currentSize += value.getRowBytes()*value.getHeight();
+            Bitmap previous = map.put(key, value);
             if (previous != null)
                 currentSize -= previous.getRowBytes()*previous.getHeight();
         }
@@ -79,18 +79,18 @@ public final class LruBitmapCache implements MemoryCache {
 	}
 	
     @Override
-	public Bitmap get(String k) {
-        if (k == null)
+	public Bitmap get(String key) {
+        if (key == null)
             throw new NullPointerException("key == null");
         synchronized (this) {
-        	return map.get(k);
+        	return map.get(key);
         }
 	}
     
     @Override
-	public Bitmap remove(String k) {
+	public Bitmap remove(String key) {
         synchronized (this) {
-            Bitmap previous = map.remove(k);
+            Bitmap previous = map.remove(key);
             if (previous != null)
             	currentSize -= previous.getRowBytes()*previous.getHeight();
             return previous;
