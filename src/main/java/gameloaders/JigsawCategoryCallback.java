@@ -2,7 +2,7 @@ package gameloaders;
 
 import android.widget.Toast;
 
-import com.applovin.exoplayer2.a.a0_2;
+import com.applovin.exoplayer2.a.ScreenActionDispatcher;
 import com.zalroren.ckr.games.JigsawpuzzleCat;
 
 import ads.DialogUtils;
@@ -23,7 +23,7 @@ public final class JigsawCategoryCallback extends ApiCallback {
     public void onError(int code, String message) {
         cat.progressDialog.dismiss();
         if (code == -9) {
-            cat.errorDialog = DialogUtils.showRetryDialog(cat.errorDialog, cat, new a0_2(this, 11));
+            cat.errorDialog = DialogUtils.showRetryDialog(cat.errorDialog, cat, new ScreenActionDispatcher(this, 11));
         } else {
             Toast.makeText(cat, message, Toast.LENGTH_LONG).show();
         }

@@ -1,6 +1,6 @@
 package handlers;
 
-import com.applovin.exoplayer2.a.x_2;
+import com.applovin.exoplayer2.a.JigsawRetryDispatcher;
 import com.zalroren.ckr.R;
 import com.zalroren.ckr.games.Jigsawpuzzle;
 
@@ -34,7 +34,7 @@ public final class CompletionListener implements ProgressPanel {
 
     public void show(int mode) {
         hide(mode);
-        puzzle.retryDialog = DialogUtils.showRetryDialog(puzzle.retryDialog, puzzle, new x_2(this, mode, 0));
+        puzzle.retryDialog = DialogUtils.showRetryDialog(puzzle.retryDialog, puzzle, new JigsawRetryDispatcher(this, mode, 0));
     }
 
     /** No puzzle to play now. */

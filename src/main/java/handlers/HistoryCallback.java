@@ -8,13 +8,13 @@ import ads.DialogUtils;
 
 import api.ApiCallback;
 
-import com.applovin.exoplayer2.a.v_2;
+import com.applovin.exoplayer2.a.ScreenRetryDispatcher;
 import com.zalroren.ckr.games.LottoHistory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** The lotto history's rows, one line each; a network failure offers a retry (v_2 kind 16). */
+/** The lotto history's rows, one line each; a network failure offers a retry (ScreenRetryDispatcher kind 16). */
 public final class HistoryCallback extends ApiCallback {
     public final LottoHistory history;
 
@@ -38,7 +38,7 @@ public final class HistoryCallback extends ApiCallback {
     public void onError(int code, String message) {
         history.loadingDialog.dismiss();
         if (code == -9) {
-            history.retryDialog = DialogUtils.showRetryDialog(history.retryDialog, history, new v_2(this, 16));
+            history.retryDialog = DialogUtils.showRetryDialog(history.retryDialog, history, new ScreenRetryDispatcher(this, 16));
         } else Toast.makeText(history, message, Toast.LENGTH_LONG).show();
     }
 }

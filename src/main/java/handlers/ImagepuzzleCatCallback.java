@@ -26,7 +26,7 @@ public final class ImagepuzzleCatCallback extends ApiCallback {
         if (code == -9) {
             // Code -9 shows a retry dialog and keeps it in retryDialog; other codes only show a
             // toast.
-            imagepuzzleCat.retryDialog = DialogUtils.showRetryDialog(imagepuzzleCat.retryDialog, imagepuzzleCat, new androidx.core.view.inputmethod.a_2(this, 10));
+            imagepuzzleCat.retryDialog = DialogUtils.showRetryDialog(imagepuzzleCat.retryDialog, imagepuzzleCat, new androidx.core.view.inputmethod.RequestRetryDispatcher(this, 10));
         } else {
             Toast.makeText(imagepuzzleCat, message, 1).show();
         }

@@ -24,7 +24,7 @@ public final class QuizCatCallback extends ApiCallback {
     public final void onError(int code, String message) {
         QuizCat quizCat = this.cat;
         if (code == -9) {
-            quizCat.errorDialog = DialogUtils.showRetryDialog(quizCat.errorDialog, quizCat, new com.applovin.exoplayer2.a.a0_2(this, 13));
+            quizCat.errorDialog = DialogUtils.showRetryDialog(quizCat.errorDialog, quizCat, new com.applovin.exoplayer2.a.ScreenActionDispatcher(this, 13));
         } else {
             Toast.makeText(quizCat, message, 1).show();
         }

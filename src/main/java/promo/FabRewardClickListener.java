@@ -3,7 +3,7 @@ package promo;
 import android.app.Activity;
 import android.view.View;
 
-import com.applovin.exoplayer2.a.g0_2;
+import com.applovin.exoplayer2.a.PrizeDispatcher;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zalroren.ckr.offers.GlobalAds;
 
@@ -22,7 +22,7 @@ public final class FabRewardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (GlobalAds.rewardedAd != null) {
-            GlobalAds.rewardedAd.show(activity, new g0_2(activity, 12));
+            GlobalAds.rewardedAd.show(activity, new PrizeDispatcher(activity, 12));
             // The ad is cleared right after show so that a second tap cannot show the same ad
             // again.
             GlobalAds.rewardedAd = null;

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.zalroren.ckr.Home;
 import com.zalroren.ckr.offers.GlobalAds;
 
-import androidx.browser.trusted.h_2;
+import androidx.browser.trusted.UiTask;
 
 /**
  * Once a rewarded ad is closed, this clears it, hides the button and schedules the next load after
@@ -28,6 +28,6 @@ public final class RewardDismissCallback extends FullScreenContentCallback {
         loader.fab.setVisibility(View.GONE);
         // A Handler built with no arguments binds to the current thread's looper, so this must run
         // on a thread that has one.
-        new Handler().postDelayed(new h_2(loader.activity, loader.fab, 9), Home.rewardDelay);
+        new Handler().postDelayed(new UiTask(loader.activity, loader.fab, 9), Home.rewardDelay);
     }
 }

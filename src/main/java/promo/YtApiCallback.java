@@ -3,7 +3,7 @@ package promo;
 import android.widget.Toast;
 
 import ads.DialogUtils;
-import com.applovin.exoplayer2.a.a0_2;
+import com.applovin.exoplayer2.a.ScreenActionDispatcher;
 
 import api.ApiCallback;
 
@@ -35,7 +35,7 @@ public final class YtApiCallback extends ApiCallback {
             yt.errorDialog = DialogUtils.showDialog(
                     yt.errorDialog,
                     yt,
-                    new a0_2(this, 15)
+                    new ScreenActionDispatcher(this, 15)
             );
             return;
         }

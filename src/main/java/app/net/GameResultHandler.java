@@ -90,7 +90,7 @@ public final class GameResultHandler implements JsonCallback {
             Imagepuzzle.GridListener listener = (Imagepuzzle.GridListener) owner.view.listener;
             Imagepuzzle host = listener.outer;
             host.dialog = DialogUtils.showRetryDialog(host.dialog, host,
-                    new com.applovin.exoplayer2.a.f0_2(listener, 2, 2));
+                    new com.applovin.exoplayer2.a.ImagepuzzleRetryListener(listener, 2, 2));
         } else {
             PuzzleView view = owner.view;
             view.playing = false;

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import ads.DialogUtils;
 import api.ApiCallback;
-import com.applovin.exoplayer2.a.g0_2;
+import com.applovin.exoplayer2.a.PrizeDispatcher;
 import com.zalroren.ckr.Leaderboard;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public final class LeaderboardCallback extends ApiCallback {
       // Code -9 shows the shared error dialog, stored back in board.errorDialog so it is reused;
       // other codes only toast the message.
       if(type == -9) {
-         board.errorDialog = DialogUtils.showDialog(board.errorDialog, board, new g0_2(this, 8));
+         board.errorDialog = DialogUtils.showDialog(board.errorDialog, board, new PrizeDispatcher(this, 8));
          return;
       }
       Toast.makeText(board, message, 1).show();

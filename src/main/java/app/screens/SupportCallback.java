@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import ads.DialogUtils;
 import api.ApiCallback;
-import com.applovin.exoplayer2.a.v_2;
+import com.applovin.exoplayer2.a.ScreenRetryDispatcher;
 import com.zalroren.ckr.R;
 import com.zalroren.ckr.Support;
 
@@ -31,7 +31,7 @@ public final class SupportCallback extends ApiCallback {
       // Code -9 shows the shared error dialog, stored in support.retryDialog; other codes are
       // toasted.
       if(error == -9) {
-         support.retryDialog = DialogUtils.showDialog(support.retryDialog, support, new v_2(this, 8));
+         support.retryDialog = DialogUtils.showDialog(support.retryDialog, support, new ScreenRetryDispatcher(this, 8));
          return;
       }
       Toast.makeText(support, message, 1).show();

@@ -30,7 +30,7 @@ public final class ProfileRequest extends ApiCallback {
         profile.loadingDialog.dismiss();
         if (code == -9) {
             profile.retryDialog = DialogUtils.showRetryDialog(profile.retryDialog, profile,
-                    new androidx.constraintlayout.core.state.a_2(this, 6));
+                    new androidx.constraintlayout.core.state.ResultDispatcher(this, 6));
         } else {
             Toast.makeText(profile, message, Toast.LENGTH_LONG).show();
         }

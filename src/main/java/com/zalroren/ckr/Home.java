@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.applovin.exoplayer2.a.a0_2;
+import com.applovin.exoplayer2.a.ScreenActionDispatcher;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -77,7 +77,7 @@ public class Home extends AppCompatActivity {
         listener = new HomeListener(this);
         adManager = new AdManager(this);
         actionHandler = adManager;
-        profileLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new a0_2(this, 6));
+        profileLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ScreenActionDispatcher(this, 6));
         statusView = findViewById(R.id.home_statusView);
         statusView.setOnClickListener(new ActionClickListener(this, 2));
         findViewById(R.id.home_profile).setOnClickListener(new ScreenClickListener(this, 3));

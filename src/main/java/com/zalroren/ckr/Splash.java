@@ -11,8 +11,8 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.applovin.exoplayer2.a.a0_2;
-import com.applovin.exoplayer2.a.v_2;
+import com.applovin.exoplayer2.a.ScreenActionDispatcher;
+import com.applovin.exoplayer2.a.ScreenRetryDispatcher;
 
 import ads.DialogUtils;
 import api.ApiCallback;
@@ -43,7 +43,7 @@ public class Splash extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        notificationLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new v_2(this, 7));
+        notificationLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ScreenRetryDispatcher(this, 7));
         startLoading();
     }
 
@@ -110,7 +110,7 @@ public class Splash extends AppCompatActivity {
                 SecurePrefs.sendRequest(splash, ApiClient.serverUrl, DeviceIds.getSavedToken(splash),
                         new SplashResponseHandler(splash, new SplashListener(this)));
             } else if (status == -9) {
-                splash.errorDialog = DialogUtils.showRetryDialog(splash.errorDialog, splash, new a0_2(this, 7));
+                splash.errorDialog = DialogUtils.showRetryDialog(splash.errorDialog, splash, new ScreenActionDispatcher(this, 7));
             } else {
                 DialogUtils.showMessage(splash, message, true);
             }

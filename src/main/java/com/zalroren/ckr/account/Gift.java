@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.applovin.exoplayer2.a.v_2;
+import com.applovin.exoplayer2.a.ScreenRetryDispatcher;
 import com.zalroren.ckr.R;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class Gift extends AppCompatActivity implements AdapterView.OnItemClickLi
         @Override
         public void onError(int code, String message) {
             gift.progressDialog.dismiss();
-            if (code == -9) gift.retryDialog = DialogUtils.showRetryDialog(gift.retryDialog, gift, new v_2(this, 9));
+            if (code == -9) gift.retryDialog = DialogUtils.showRetryDialog(gift.retryDialog, gift, new ScreenRetryDispatcher(this, 9));
             else Toast.makeText(gift, message, Toast.LENGTH_LONG).show();
         }
 

@@ -15,7 +15,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.applovin.exoplayer2.a.a0_2;
+import com.applovin.exoplayer2.a.ScreenActionDispatcher;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
@@ -115,9 +115,9 @@ public class Login extends AppCompatActivity {
 
         @Override
         public void onError(int code, String message) {
-            if (code == -9) DialogUtils.showRetryDialog(null, login, new a0_2(this, 8));
+            if (code == -9) DialogUtils.showRetryDialog(null, login, new ScreenActionDispatcher(this, 8));
             else {
-                new a0_2(this, 8).onRetry();
+                new ScreenActionDispatcher(this, 8).onRetry();
                 DialogUtils.showMessage(login, message, false);
             }
         }

@@ -2,7 +2,7 @@ package com.zalroren.ckr.account;
 
 import android.content.Intent;
 
-import com.applovin.exoplayer2.a.v_2;
+import com.applovin.exoplayer2.a.ScreenRetryDispatcher;
 import com.zalroren.ckr.Home;
 import com.zalroren.ckr.Tos;
 
@@ -20,7 +20,7 @@ public final class LoginPhoneDismissCallback extends ApiCallback {
     @Override
     public void onError(int code, String msg) {
         LoginPhone phone = this$0;
-        if (code == -9) phone.retryDialog = DialogUtils.showRetryDialog(phone.retryDialog, phone, new v_2(this, 10));
+        if (code == -9) phone.retryDialog = DialogUtils.showRetryDialog(phone.retryDialog, phone, new ScreenRetryDispatcher(this, 10));
         else {
             phone.progressDialog.dismiss();
             phone.inputEnabled = true;

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import ads.DialogUtils;
 
-import com.applovin.exoplayer2.a.a0_2;
+import com.applovin.exoplayer2.a.ScreenActionDispatcher;
 import com.zalroren.ckr.R;
 
 import app.click.ActionClickListener;
@@ -71,7 +71,7 @@ public class Profile extends AppCompatActivity {
         loadingDialog = DialogUtils.createLoadingDialog(this);
         // The launcher must be registered in onCreate, before the activity is started; registering
         // it later throws.
-        imageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new a0_2(this, 9));
+        imageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ScreenActionDispatcher(this, 9));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zalroren.ckr.account;
 import android.view.View;
 import android.widget.Toast;
 
-import com.applovin.exoplayer2.a.y_2;
+import com.applovin.exoplayer2.a.ProfileRetryDispatcher;
 
 import ads.DialogUtils;
 import api.ApiCallback;
@@ -24,7 +24,7 @@ public final class ProfileDismissCallback extends ApiCallback {
         // Code -9 offers a retry dialog that resends the same value; every other error is
         // shown as a toast.
         if(code == -9) {
-            this$0.retryDialog = DialogUtils.showRetryDialog(this$0.retryDialog, this$0, new y_2(this, value, 4));
+            this$0.retryDialog = DialogUtils.showRetryDialog(this$0.retryDialog, this$0, new ProfileRetryDispatcher(this, value, 4));
         }else {
             Toast.makeText(this$0, msg, Toast.LENGTH_LONG).show();
         }

@@ -33,8 +33,8 @@ import app.ui.RefsClickListener;
 
 import appcore.AppInstance;
 
-import com.applovin.exoplayer2.a.v_2;
-import com.facebook.login.h_2;
+import com.applovin.exoplayer2.a.ScreenRetryDispatcher;
+import com.facebook.login.ShortLinkListener;
 import com.zalroren.ckr.Home;
 import com.zalroren.ckr.R;
 import com.zalroren.ckr.helper.Dlink;
@@ -94,7 +94,7 @@ public class Refs extends AppCompatActivity {
             // No stored link yet: build a short link for this user's invite URL
             new Dlink();
             SharedPreferences prefs = Home.prefs;
-            v_2 linkCallback = new v_2(this, 11);
+            ScreenRetryDispatcher linkCallback = new ScreenRetryDispatcher(this, 11);
             // The long link carries the user's token as the iby parameter, so that invites can be
             // credited.
             String link = "https://" + getString(R.string.domain_name) + "/?iby=" + DeviceIds.getSavedTokenOrDefault(this);
@@ -133,8 +133,8 @@ public class Refs extends AppCompatActivity {
             LinkServiceImpl.CreateLinkCall createCall = new LinkServiceImpl.CreateLinkCall(builderParams);
             // On success the result goes to prefs and linkCallback; a failure goes to the same
             // callback.
-            serviceImpl.api.doWrite(createCall).addOnSuccessListener(new h_2(prefs, linkCallback))
-                    .addOnFailureListener(new androidx.constraintlayout.core.state.a_2(linkCallback, 13));
+            serviceImpl.api.doWrite(createCall).addOnSuccessListener(new ShortLinkListener(prefs, linkCallback))
+                    .addOnFailureListener(new androidx.constraintlayout.core.state.ResultDispatcher(linkCallback, 13));
         }else showReferralLink();
         findViewById(R.id.refs_copyBtn).setOnClickListener(new RefsClickListener(this, 0));
         findViewById(R.id.refs_go_history).setOnClickListener(new DispatchingClickListener(this, 7));
@@ -167,7 +167,7 @@ public class Refs extends AppCompatActivity {
         @Override
         public void onError(int code, String msg) {
             outer.loadingDialog.dismiss();
-            if(code == -9) outer.retryDialog = DialogUtils.showRetryDialog(outer.retryDialog, outer, new androidx.core.view.inputmethod.a_2(this, 9));
+            if(code == -9) outer.retryDialog = DialogUtils.showRetryDialog(outer.retryDialog, outer, new androidx.core.view.inputmethod.RequestRetryDispatcher(this, 9));
             else Toast.makeText(outer, msg, Toast.LENGTH_LONG).show();
         }
         @Override

@@ -2,7 +2,7 @@ package com.zalroren.ckr.account;
 
 import android.content.Intent;
 
-import com.applovin.exoplayer2.a.v_2;
+import com.applovin.exoplayer2.a.ScreenRetryDispatcher;
 import com.zalroren.ckr.Home;
 import com.zalroren.ckr.R;
 import com.zalroren.ckr.Tos;
@@ -21,7 +21,7 @@ public final class RegisterDismissCallback extends ApiCallback {
     @Override
     public void onError(int code, String msg) {
         Register register = this$0;
-        if(code == -9) register.retryDialog = DialogUtils.showRetryDialog(register.retryDialog, register, new v_2(this, 12));
+        if(code == -9) register.retryDialog = DialogUtils.showRetryDialog(register.retryDialog, register, new ScreenRetryDispatcher(this, 12));
         else {
             register.submitting = false;
             register.submitButton.setText(register.getString(R.string.register));

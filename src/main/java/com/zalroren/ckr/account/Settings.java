@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.applovin.exoplayer2.a.g0_2;
+import com.applovin.exoplayer2.a.PrizeDispatcher;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.zalroren.ckr.R;
 
@@ -52,11 +52,11 @@ public class Settings extends AppCompatActivity implements CompoundButton.OnChec
             return;
         }
         if (checked) {
-            FirebaseMessaging.getInstance().subscribeToTopic("all").addOnCompleteListener(new g0_2(prefs, 0));
+            FirebaseMessaging.getInstance().subscribeToTopic("all").addOnCompleteListener(new PrizeDispatcher(prefs, 0));
         } else {
             pending = true;
             FirebaseMessaging.getInstance().unsubscribeFromTopic("all")
-                    .addOnCompleteListener(new androidx.constraintlayout.core.state.a_2(this, 0));
+                    .addOnCompleteListener(new androidx.constraintlayout.core.state.ResultDispatcher(this, 0));
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.applovin.exoplayer2.a.a0_2;
+import com.applovin.exoplayer2.a.ScreenActionDispatcher;
 import com.zalroren.ckr.R;
 
 import ads.DialogUtils;
@@ -174,7 +174,7 @@ public class GuessWord extends AppCompatActivity {
         public void onError(int code, String message) {
             word.loadingDialog.dismiss();
             if (code == -9) {
-                word.retryDialog = DialogUtils.showRetryDialog(word.retryDialog, word, new a0_2(this, 10));
+                word.retryDialog = DialogUtils.showRetryDialog(word.retryDialog, word, new ScreenActionDispatcher(this, 10));
             } else {
                 Toast.makeText(word, message, Toast.LENGTH_LONG).show();
                 word.finish();

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.exoplayer2.a.v_2;
+import com.applovin.exoplayer2.a.ScreenRetryDispatcher;
 import com.squareup.picasso.Picasso;
 import com.zalroren.ckr.R;
 
@@ -48,7 +48,7 @@ public class ImagepuzzleCat extends AppCompatActivity {
         rankText = findViewById(R.id.game_imagepuzzle_cat_rank);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         findViewById(R.id.game_imagepuzzle_cat_close).setOnClickListener(new ActionClickListener(this, 15));
-        launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new v_2(this, 13));
+        launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ScreenRetryDispatcher(this, 13));
         ApiClient.verifyLicense(this, new ExternalLinkHandler(this, new ImagepuzzleCatCallback(this)));
     }
 

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.constraintlayout.core.state.a_2;
+import androidx.constraintlayout.core.state.ResultDispatcher;
 import com.squareup.picasso.Picasso;
 import com.zalroren.ckr.R;
 
@@ -45,7 +45,7 @@ public class JigsawpuzzleCat extends AppCompatActivity {
         countText = findViewById(R.id.game_jigsaw_cat_count);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         findViewById(R.id.game_jigsaw_cat_close).setOnClickListener(new ActionClickListener(this, 17));
-        launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new a_2(this, 8));
+        launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultDispatcher(this, 8));
         progressDialog = DialogUtils.createLoadingDialog(this);
         progressDialog.show();
         ApiClient.verifyLicense(this, new JigsawCategoryRequest(this, new JigsawCategoryCallback(this)));

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.core.state.a_2;
+import androidx.constraintlayout.core.state.ResultDispatcher;
 
-import com.applovin.exoplayer2.a.a0_2;
+import com.applovin.exoplayer2.a.ScreenActionDispatcher;
 import com.zalroren.ckr.R;
 import com.zalroren.ckr.helper.PopupPreQuiz;
 
@@ -213,7 +213,7 @@ public class Quiz extends AppCompatActivity {
         public void onError(int code, String message) {
             quiz.loadingDialog.dismiss();
             if (code == -9) {
-                quiz.dialog = DialogUtils.showRetryDialog(quiz.dialog, quiz, new a_2(new DialogCallback(quiz), 0));
+                quiz.dialog = DialogUtils.showRetryDialog(quiz.dialog, quiz, new ResultDispatcher(new DialogCallback(quiz), 0));
             } else {
                 quiz.showError(message);
                 quiz.finish();
@@ -254,7 +254,7 @@ public class Quiz extends AppCompatActivity {
         public void onError(int code, String message) {
             quiz.loadingDialog.dismiss();
             if (code == -9) {
-                quiz.errorDialog = DialogUtils.showRetryDialog(quiz.errorDialog, quiz, new a0_2(this, 12));
+                quiz.errorDialog = DialogUtils.showRetryDialog(quiz.errorDialog, quiz, new ScreenActionDispatcher(this, 12));
             } else {
                 quiz.showError(message);
                 quiz.finish();

@@ -25,7 +25,7 @@ public final class QuizCallback extends api.ApiCallback {
     public void onError(int code, String msg) {
         // Code -9 offers a retry; any other error is shown as a message.
         if (code == -9) {
-            quiz.retryDialog = DialogUtils.showRetryDialog(quiz.retryDialog, quiz, new androidx.core.view.inputmethod.a_2(this, 11));
+            quiz.retryDialog = DialogUtils.showRetryDialog(quiz.retryDialog, quiz, new androidx.core.view.inputmethod.RequestRetryDispatcher(this, 11));
         } else
             quiz.showMessage( msg );
     }

@@ -128,7 +128,7 @@ public class Scratcher extends AppCompatActivity {
                 // exist before the activity is started.
                 resultLauncher = registerForActivityResult(
                     new ActivityResultContracts.StartActivityForResult(),
-                    new androidx.constraintlayout.core.state.a_2(this, 10)
+                    new androidx.constraintlayout.core.state.ResultDispatcher(this, 10)
                 );
                 
             }

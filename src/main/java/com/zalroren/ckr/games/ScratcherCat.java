@@ -61,7 +61,7 @@ public class ScratcherCat extends AppCompatActivity {
         pager.setAdapter(adapter);
         pager.setPageTransformer(new CardPageTransformer());
         launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                new androidx.constraintlayout.core.state.a_2(this, 11));
+                new androidx.constraintlayout.core.state.ResultDispatcher(this, 11));
         loadingDialog = DialogUtils.createLoadingDialog(this);
         loadData();
     }

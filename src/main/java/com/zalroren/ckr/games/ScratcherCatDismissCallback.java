@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import ads.DialogUtils;
 
-import com.applovin.exoplayer2.a.v_2;
+import com.applovin.exoplayer2.a.ScreenRetryDispatcher;
 import com.zalroren.ckr.Home;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 /**
  * The scratch card list's callback: the balance, then one page per card kind. The retry dialog
- * (v_2 kind 18) reads the screen back from this$0.
+ * (ScreenRetryDispatcher kind 18) reads the screen back from this$0.
  */
 public final class ScratcherCatDismissCallback extends api.ApiCallback {
     public final ScratcherCat this$0;
@@ -45,7 +45,7 @@ public final class ScratcherCatDismissCallback extends api.ApiCallback {
     public void onError(int code, String message) {
         this$0.loadingDialog.dismiss();
         if (code == -9) {
-            this$0.retryDialog = DialogUtils.showRetryDialog(this$0.retryDialog, this$0, new v_2(this, 18));
+            this$0.retryDialog = DialogUtils.showRetryDialog(this$0.retryDialog, this$0, new ScreenRetryDispatcher(this, 18));
         } else Toast.makeText(this$0, message, Toast.LENGTH_LONG).show();
     }
 }

@@ -128,7 +128,7 @@ public class Slot extends AppCompatActivity implements MaxAdListener {
         // loadGame runs before the result launcher is registered. This still works because
         // registerForActivityResult is called during onCreate, before the activity is started.
         loadGame();
-        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new androidx.constraintlayout.core.state.a_2(this, 12));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new androidx.constraintlayout.core.state.ResultDispatcher(this, 12));
     }
 
     /**

@@ -108,7 +108,7 @@ public class Tournament extends AppCompatActivity {
         ApiClient.verifyLicense(this, new TournamentRequest(this, new QuestionCallback()));
     }
 
-    /** The question callback; the retry dialog (inputmethod.a_2 kind 12) reads the tournament back from it. */
+    /** The question callback; the retry dialog (RequestRetryDispatcher kind 12) reads the tournament back from it. */
     public final class QuestionCallback extends ApiCallback {
         public final Tournament outer = Tournament.this;
 
@@ -132,7 +132,7 @@ public class Tournament extends AppCompatActivity {
         public final void onError(int errorCode, String message) {
             if (loadingDialog.isShowing()) loadingDialog.dismiss();
             if(errorCode == -9) {
-                errorDialog = DialogUtils.showRetryDialog(errorDialog, Tournament.this, new androidx.core.view.inputmethod.a_2(this, 12));
+                errorDialog = DialogUtils.showRetryDialog(errorDialog, Tournament.this, new androidx.core.view.inputmethod.RequestRetryDispatcher(this, 12));
             } else if(errorCode == 2) {
                 setResult(10);
                 DialogUtils.showMessageDialog(Tournament.this, message, true);

@@ -17,7 +17,7 @@ import app.click.ScreenClickListener;
 import app.net.ApiClient;
 import app.net.TournamentHandler;
 
-import com.applovin.exoplayer2.a.g0_2;
+import com.applovin.exoplayer2.a.PrizeDispatcher;
 import com.zalroren.ckr.R;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class TournamentRes extends AppCompatActivity {
         ApiClient.verifyLicense(this, new TournamentHandler(this, new LoadCallback(this)));
     }
 
-    /** The results' callback; the retry dialog (g0_2) reads the screen back from it. */
+    /** The results' callback; the retry dialog (PrizeDispatcher) reads the screen back from it. */
     public static final class LoadCallback extends ApiCallback {
         public final TournamentRes tournament;
 
@@ -74,7 +74,7 @@ public class TournamentRes extends AppCompatActivity {
         public void onError(int code, String message) {
             tournament.loadingDialog.dismiss();
             if (code == -9) {
-                tournament.errorDialog = DialogUtils.showRetryDialog(tournament.errorDialog, tournament, new g0_2(this, 9));
+                tournament.errorDialog = DialogUtils.showRetryDialog(tournament.errorDialog, tournament, new PrizeDispatcher(this, 9));
             } else Toast.makeText(tournament, message, Toast.LENGTH_LONG).show();
         }
     }

@@ -38,11 +38,11 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.j_2;
-import androidx.browser.trusted.h_2;
+import androidx.appcompat.widget.ShowViewTask;
+import androidx.browser.trusted.UiTask;
 import androidx.core.content.ContextCompat;
 
-import com.applovin.exoplayer2.a.g0_2;
+import com.applovin.exoplayer2.a.PrizeDispatcher;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
@@ -114,7 +114,7 @@ public class Wheel extends AppCompatActivity implements MaxRewardedAdListener {
 
         resultLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
-                new g0_2(this, 10));
+                new PrizeDispatcher(this, 10));
 
         // The floating offer button is added only when settings are loaded, offers are enabled and
         // the "fab_sw" value is exactly "yes".
@@ -156,8 +156,8 @@ public class Wheel extends AppCompatActivity implements MaxRewardedAdListener {
 
                     GlobalAds.userId = DeviceIds.makeDeviceId(this);
                     if ( GlobalAds.rewardedAd == null ) {
-                        if ( GlobalAds.rewardedAd == null ) runOnUiThread( new h_2(this, fab, 9) );
-                    } else fab.post( new j_2( fab,11 ));
+                        if ( GlobalAds.rewardedAd == null ) runOnUiThread( new UiTask(this, fab, 9) );
+                    } else fab.post( new ShowViewTask( fab,11 ));
 
                     fab.setOnClickListener(new FabRewardClickListener( this, fab ));
                 } catch (Exception e) {

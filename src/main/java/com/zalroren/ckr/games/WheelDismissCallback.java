@@ -4,15 +4,15 @@ import android.widget.Toast;
 
 import ads.DialogUtils;
 
-import com.applovin.exoplayer2.a.v_2;
+import com.applovin.exoplayer2.a.ScreenRetryDispatcher;
 import com.zalroren.ckr.Home;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * The wheel's load callback: balance, cost and counts, then the slices. The retry dialog (v_2 kind
- * 19) reads the wheel back from this$0.
+ * The wheel's load callback: balance, cost and counts, then the slices. The retry dialog
+ * (ScreenRetryDispatcher kind 19) reads the wheel back from this$0.
  */
 public final class WheelDismissCallback extends api.ApiCallback {
     public final Wheel this$0;
@@ -27,7 +27,7 @@ public final class WheelDismissCallback extends api.ApiCallback {
         // Code -9 gets a retry dialog; any other error only shows the message.
         if (code==-9) {
             this$0.retryDialog = DialogUtils.showRetryDialog(this$0.retryDialog, this$0,
-                    new v_2(this,19 ));
+                    new ScreenRetryDispatcher(this,19 ));
         } else Toast.makeText(this$0, message, Toast.LENGTH_LONG).show();
     }
 

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.applovin.exoplayer2.a.a0_2;
+import com.applovin.exoplayer2.a.ScreenActionDispatcher;
 
-import androidx.core.view.inputmethod.a_2;
+import androidx.core.view.inputmethod.RequestRetryDispatcher;
 import appcore.AppInstance;
 import links.LinkService;
 
@@ -28,7 +28,7 @@ public class Dlink extends AppCompatActivity {
         synchronized (LinkService.class) {
             service = LinkService.getInstance(AppInstance.getDefault());
         }
-        service.getDynamicLink(getIntent()).addOnSuccessListener(this, new a0_2(this, 0))
-                .addOnFailureListener(this, new a_2(this, 0));
+        service.getDynamicLink(getIntent()).addOnSuccessListener(this, new ScreenActionDispatcher(this, 0))
+                .addOnFailureListener(this, new RequestRetryDispatcher(this, 0));
     }
 }

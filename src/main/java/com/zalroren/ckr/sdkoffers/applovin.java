@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.constraintlayout.core.state.a_2;
+import androidx.constraintlayout.core.state.ResultDispatcher;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
@@ -42,7 +42,7 @@ public class applovin extends Activity {
         AppLovinSdk sdk = AppLovinSdk.getInstance(this);
         sdk.setMediationProvider("max");
         sdk.setUserIdentifier(userId);
-        AppLovinSdk.initializeSdk(this, new a_2(this, 0));
+        AppLovinSdk.initializeSdk(this, new ResultDispatcher(this, 0));
         // Gives up when no ad has been shown within 15 seconds.
         new Handler().postDelayed(new DispatchRunnable(this, 1), 15000);
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
-import androidx.browser.trusted.h_2;
+import androidx.browser.trusted.UiTask;
 
 import com.zalroren.ckr.Home;
 
@@ -63,7 +63,7 @@ public class fyber extends Activity {
                         progressDialog.dismiss();
                     // The error message is shown before finish; the empty-string concat turns a
                     // null message into the text "null".
-                    activity.runOnUiThread(new h_2(activity, "" + result.message, 10));
+                    activity.runOnUiThread(new UiTask(activity, "" + result.message, 10));
                     activity.finish();
                 }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
-import androidx.constraintlayout.core.state.d_2;
+import androidx.constraintlayout.core.state.OfferwallInitDispatcher;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -39,7 +39,7 @@ public class ironsrc_c extends Activity implements OfferwallListener {
         progressDialog.show();
         IronSource.setOfferwallListener(this);
         IronSource.setUserId(userId);
-        IronSource.init(this, extras.get("app_key"), new d_2(0), IronSource.AD_UNIT.OFFERWALL);
+        IronSource.init(this, extras.get("app_key"), new OfferwallInitDispatcher(0), IronSource.AD_UNIT.OFFERWALL);
         // Gives up when the wall has not been shown within 15 seconds.
         new Handler().postDelayed(new AdActionRunnable(this, 1), 15000);
     }

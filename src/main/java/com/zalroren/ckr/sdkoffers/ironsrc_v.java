@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
-import androidx.constraintlayout.core.state.g;
+import androidx.constraintlayout.core.state.VideoInitDispatcher;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -38,7 +38,7 @@ public class ironsrc_v extends Activity implements RewardedVideoListener {
         progressDialog.show();
         IronSource.setRewardedVideoListener(this);
         IronSource.setUserId(userId);
-        IronSource.init(this, extras.get("app_key"), new g(0), IronSource.AD_UNIT.REWARDED_VIDEO);
+        IronSource.init(this, extras.get("app_key"), new VideoInitDispatcher(0), IronSource.AD_UNIT.REWARDED_VIDEO);
         // Gives up when no video has been shown within 15 seconds.
         new Handler().postDelayed(new DispatchRunnable(this, 2), 15000);
     }

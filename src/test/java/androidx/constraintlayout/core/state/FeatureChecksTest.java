@@ -13,7 +13,7 @@ public class FeatureChecksTest {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         FeatureManager.enabled.add(FeatureManager.Feature.ThreadCheck);
         try {
-            new f_2(9).onCompleted(true);
+            new CrashReportDispatcher(9).onCompleted(true);
             assertEquals(1, ThreadCheckHandler.state);
         } finally {
             FeatureManager.enabled.clear();

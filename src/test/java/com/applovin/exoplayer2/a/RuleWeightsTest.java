@@ -26,13 +26,13 @@ public class RuleWeightsTest {
                 .putInt(json.length).put(json).putFloat(2f).array());
         ModelRegistry.Slave slave = new ModelRegistry.Slave();
         slave.useCase = "MTML";
-        new a0_2(List.of(slave), 0).onDownloaded(file);
+        new ScreenActionDispatcher(List.of(slave), 0).onDownloaded(file);
         assertEquals(2f, slave.model.weights.get("w").data[0], 0f);
         slave.model = null;
         ShieldManager.enabled = true;
         ShieldManager.handleThrowable(RuleModel.class, new IllegalStateException());
         ShieldManager.enabled = false;
-        new a0_2(List.of(slave), 0).onDownloaded(file);
+        new ScreenActionDispatcher(List.of(slave), 0).onDownloaded(file);
         assertNull(slave.model);
     }
 }

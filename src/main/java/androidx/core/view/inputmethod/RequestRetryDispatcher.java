@@ -48,11 +48,11 @@ import r4.j0_2;
  * kind chooses the branch in onClick and onSuccess, and target is cast to a type that depends on
  * which interface method runs, so a mismatched target fails with ClassCastException.
  */
-public final class a_2 implements InputConnectionCompat.OnCommitContentListener, p_2.a_2, s.a_2, i.a_2, OnSuccessListener, SuccessContinuation, OnCompleteListener, DialogUtils.RetryListener, OnFailureListener {
+public final class RequestRetryDispatcher implements InputConnectionCompat.OnCommitContentListener, p_2.a_2, s.a_2, i.a_2, OnSuccessListener, SuccessContinuation, OnCompleteListener, DialogUtils.RetryListener, OnFailureListener {
     public final int kind;
     public final Object target;
 
-    public a_2(Object target, int kind) {
+    public RequestRetryDispatcher(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

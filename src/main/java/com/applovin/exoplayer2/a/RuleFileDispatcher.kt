@@ -12,7 +12,7 @@ import topics.RequestDeduper
 
 import java.io.File
 
-class m_2(
+class RuleFileDispatcher(
     @JvmField val slave: Any,
     @JvmField val cache: Any,
     @JvmField val kind: Int

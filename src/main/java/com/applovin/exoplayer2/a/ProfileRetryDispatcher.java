@@ -10,26 +10,26 @@ import ads.DialogUtils;
 import sessions.Session;
 import sync.Requests;
 
-public final class y_2 implements com.applovin.exoplayer2.l.p_2.b_2, com.applovin.exoplayer2.l.p_2.a_2,
+public final class ProfileRetryDispatcher implements com.applovin.exoplayer2.l.p_2.b_2, com.applovin.exoplayer2.l.p_2.a_2,
         Requests.Callback, DialogUtils.RetryListener {
-    public final int c;
-    public final Object d;
-    public final Object e;
+    public final int kind;
+    public final Object target;
+    public final Object extra;
 
     /**
      * The type of the extra object depends on the callback used: a String for onRetry, a Session
      * for execute, and per kind for the one-argument invoke.
      */
-    public y_2(Object target, Object extra, int kind) {
-        c = kind;
-        d = target;
-        e = extra;
+    public ProfileRetryDispatcher(Object target, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
     }
 
     @Override
     public final void onRetry() {
-        ProfileDismissCallback callback = (ProfileDismissCallback) d;
-        String text = (String) this.e;
+        ProfileDismissCallback callback = (ProfileDismissCallback) target;
+        String text = (String) this.extra;
         Profile profile = callback.this$0;
         // Resends the same text captured when this callback was built.
         profile.sendUpdate(text);
@@ -38,16 +38,13 @@ public final class y_2 implements com.applovin.exoplayer2.l.p_2.b_2, com.applovi
 
     @Override
     public final Object execute() {
-        Bridge bridge = (Bridge) d;
-        Session session = (Session) this.e;
+        Bridge bridge = (Bridge) target;
+        Session session = (Session) this.extra;
         return bridge.eventStore.loadEvents(session);
     }
 
     @Override
     public final void invoke(Object o) {
-        int kind = this.c;
-        Object extra = this.e;
-        Object target = d;
         switch (kind) {
             // Kind 1 expects an ac as extra; every other kind expects an m_2.
             case 1:
@@ -63,6 +60,6 @@ public final class y_2 implements com.applovin.exoplayer2.l.p_2.b_2, com.applovi
     public final void invoke(Object o, com.applovin.exoplayer2.l.m_2 flags) {
         // This overload casts the target to a_2, not to b_2.a_2 as the one-argument invoke does,
         // so an instance fits only one of the two.
-        a_2.M((a_2) d, (an) e, (b_2) o, flags);
+        a_2.M((a_2) target, (an) extra, (b_2) o, flags);
     }
 }

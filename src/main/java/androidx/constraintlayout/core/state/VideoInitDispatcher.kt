@@ -36,7 +36,7 @@ import unnamed.SdkTasks
 import useragent.VersionComponent
 
 // The mode value selects which of the bundled implementations a method runs.
-class g(@JvmField val mode: Int) : Interpolator, p_2.b_2<Any>, g_2.a_2<g_2>, h_2<Any>, l_2,
+class VideoInitDispatcher(@JvmField val mode: Int) : Interpolator, p_2.b_2<Any>, g_2.a_2<g_2>, h_2<Any>, l_2,
     com.applovin.exoplayer2.g.e.g.a_2, FeatureManager.Callback, EventStore.Function,
     VersionComponent.Extractor, InitializationListener, ResultHandler {
 

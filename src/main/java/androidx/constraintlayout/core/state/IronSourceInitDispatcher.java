@@ -37,19 +37,19 @@ import safety.CrashGuard;
 import sdk.SdkSettings;
 
 /**
- * Stateless callback whose behaviour is chosen by the mode in c.
+ * Stateless callback whose behaviour is chosen by its mode.
  */
-public final class c_2 implements Interpolator, g_2.a_2, h_2, l_2, m_2.a_2, ApiClient.Function, DeviceInfo.Extractor,
+public final class IronSourceInitDispatcher implements Interpolator, g_2.a_2, h_2, l_2, m_2.a_2, ApiClient.Function, DeviceInfo.Extractor,
         SuccessContinuation, InitializationListener {
 
-    public final int c;
-    public c_2(int mode) {
-        this.c = mode;
+    public final int mode;
+    public IronSourceInitDispatcher(int mode) {
+        this.mode = mode;
     }
 
     @Override
     public com.applovin.exoplayer2.e.h_2[] a(Uri uri, Map map) {
-        switch (c) {
+        switch (mode) {
             default: {
                 return b0_2.a(this, uri, map);
             }
@@ -94,7 +94,7 @@ public final class c_2 implements Interpolator, g_2.a_2, h_2, l_2, m_2.a_2, ApiC
 
     @Override
     public void c(boolean var) {
-        switch (c) {
+        switch (mode) {
             default: {
                 if (var) {
                     if (!CrashGuard.isDisabled(ReportManager.class)) {
@@ -125,7 +125,7 @@ public final class c_2 implements Interpolator, g_2.a_2, h_2, l_2, m_2.a_2, ApiC
 
     @Override
     public com.applovin.exoplayer2.e.h_2[] createExtractors() {
-        switch (c) {
+        switch (mode) {
             default: {
                 return com.applovin.exoplayer2.e.i.c_2.b();
             }
@@ -140,7 +140,7 @@ public final class c_2 implements Interpolator, g_2.a_2, h_2, l_2, m_2.a_2, ApiC
 
     @Override
     public g_2 fromBundle(Bundle bundle) {
-        switch (c) {
+        switch (mode) {
             default: {
                 return v_2.b(bundle);
             }

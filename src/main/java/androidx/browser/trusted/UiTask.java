@@ -10,13 +10,13 @@ import com.zalroren.ckr.Home;
 
 import promo.RewardLoadCallback;
 
-/** The app's merged task (R8 name), by kind: 9 loads the rewarded ad behind the offer button, 10 shows a message. */
-public final class h_2 implements Runnable {
+/** The app's merged task, by kind: 9 loads the rewarded ad behind the offer button, 10 shows a message. */
+public final class UiTask implements Runnable {
     public final Activity activity;
     public final Object arg;
     public final int kind;
 
-    public h_2(Activity activity, Object arg, int kind) {
+    public UiTask(Activity activity, Object arg, int kind) {
         this.activity = activity;
         this.arg = arg;
         this.kind = kind;

@@ -2,12 +2,12 @@ package androidx.appcompat.widget;
 
 import android.view.View;
 
-/** The app's merged task (R8 name), by kind: 11 shows the offer button once its rewarded ad is loaded. */
-public final class j_2 implements Runnable {
+/** The app's merged task, by kind: 11 shows the offer button once its rewarded ad is loaded. */
+public final class ShowViewTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public j_2(Object target, int kind) {
+    public ShowViewTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

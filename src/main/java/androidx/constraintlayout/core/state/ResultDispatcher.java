@@ -7,7 +7,7 @@ import android.view.Display;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.applovin.exoplayer2.a.v_2;
+import com.applovin.exoplayer2.a.ScreenRetryDispatcher;
 import com.applovin.exoplayer2.l.p_2;
 import com.applovin.exoplayer2.m.m_2;
 import com.applovin.sdk.AppLovinSdk;
@@ -41,19 +41,19 @@ import app.net.AppInfoRequest;
 import app.ui.ProfileRequest;
 
 /**
- * Each instance serves one callback role, chosen by the mode in c; d is cast to whatever that role
+ * Each instance serves one callback role, chosen by the mode; the target is cast to whatever that role
  * expects, so a mismatched target and mode fails with a ClassCastException only when the callback
  * fires.
  */
-public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClient.c_2, ApiClient.Function,
+public final class ResultDispatcher implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClient.c_2, ApiClient.Function,
         OnCompleteListener, DialogUtils.RetryListener, ActivityResultCallback, OnFailureListener, AppLovinSdk.SdkInitializationListener {
 
-    public final int c;
-    public final Object d;
+    public final int mode;
+    public final Object target;
 
-    public a_2(Object target, int mode) {
-        this.c = mode;
-        this.d = target;
+    public ResultDispatcher(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
 
@@ -62,7 +62,7 @@ public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClien
         // Groups cursor rows by the long in column 0; columns 1 and 2 form one entry. Rows with
         // the same key share one set, so an entry repeated for a key is kept once only if
         // ApiClient.Entry defines equality.
-        Map<Long, Set<ApiClient.Entry>> entries = (Map<Long, Set<ApiClient.Entry>>) d;
+        Map<Long, Set<ApiClient.Entry>> entries = (Map<Long, Set<ApiClient.Entry>>) target;
         Cursor cursor = (Cursor) o;
         // Reads from the cursor's current position onward and never closes it; an empty cursor
         // leaves the map untouched. The result is always null, since the work is done on the
@@ -83,16 +83,16 @@ public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClien
     public void onRetry() {
         // Mode 6 resends the profile request; every other mode is treated as the quiz dialog
         // callback.
-        switch (c) {
+        switch (mode) {
             default: {
-                Quiz.DialogCallback callback = (Quiz.DialogCallback) d;
+                Quiz.DialogCallback callback = (Quiz.DialogCallback) target;
                 Quiz quiz = callback.this$0;
                 quiz.update();
                 quiz.dialog.dismiss();
                 break;
             }
             case 6: {
-                ProfileRequest request = (ProfileRequest) d;
+                ProfileRequest request = (ProfileRequest) target;
                 Profile profile = request.profile;
                 profile.loadingDialog.show();
                 // A fresh request wraps the same profile, so the callback gets its own request
@@ -107,21 +107,21 @@ public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClien
 
     @Override
     public float getInterpolation(float v) {
-        return Transition.f((String) d, v);
+        return Transition.f((String) target, v);
     }
 
     @Override
     public void invoke(Object object) {
-        com.applovin.exoplayer2.a.a_2.m((com.applovin.exoplayer2.a.b_2.a_2) d, (com.applovin.exoplayer2.a.b_2) object);
+        com.applovin.exoplayer2.a.a_2.m((com.applovin.exoplayer2.a.b_2.a_2) target, (com.applovin.exoplayer2.a.b_2) object);
     }
 
     @Override
     public void onActivityResult(Object o) {
         // Mode 8 adds to the puzzle count, 10 handles scratcher results, 11 handles the scratcher
         // category, and any other mode handles the slot result chain.
-        switch (c) {
+        switch (mode) {
             default: {
-                Slot slot = (Slot) d;
+                Slot slot = (Slot) target;
                 ActivityResult result = (ActivityResult) o;
                 int resultCode = result.getResultCode();
                 Intent data = result.getData();
@@ -182,7 +182,7 @@ public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClien
                 break;
             }
             case 8: {
-                JigsawpuzzleCat puzzleCat = (JigsawpuzzleCat) d;
+                JigsawpuzzleCat puzzleCat = (JigsawpuzzleCat) target;
                 ActivityResult result = (ActivityResult) o;
                 // The result code itself is the amount added, so a cancelled child (result 0)
                 // leaves the count unchanged.
@@ -191,7 +191,7 @@ public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClien
                 break;
             }
             case 10: {
-                Scratcher scratcher = (Scratcher) d;
+                Scratcher scratcher = (Scratcher) target;
                 ActivityResult result = (ActivityResult) o;
                 int resultCode = result.getResultCode();
                 if (resultCode == 55) {
@@ -217,7 +217,7 @@ public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClien
                 break;
             }
             case 11: {
-                ScratcherCat scratcherCat = (ScratcherCat) d;
+                ScratcherCat scratcherCat = (ScratcherCat) target;
                 ActivityResult result = (ActivityResult) o;
                 int resultCode = result.getResultCode();
                 if (resultCode == 8) {
@@ -248,15 +248,15 @@ public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClien
     public void onComplete(Task task) {
         // Mode 5 cancels a pending scheduled task without interrupting it if it is running; other
         // modes reset the pending message count in settings.
-        switch (c) {
+        switch (mode) {
             default: {
-                Settings settings = (Settings) d;
+                Settings settings = (Settings) target;
                 settings.prefs.edit().putInt("p_msgs", 0).apply();
                 settings.pending = false;
                 break;
             }
             case 5: {
-                ((ScheduledFuture) d).cancel(false);
+                ((ScheduledFuture) target).cancel(false);
                 break;
             }
         }
@@ -264,17 +264,17 @@ public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClien
 
     @Override
     public void onDefaultDisplayChanged(Display display) {
-        m_2.a((m_2) d, display);
+        m_2.a((m_2) target, display);
     }
 
     @Override
     public void onFailure(Exception e) {
-        Dlink.Listener listener = (Dlink.Listener) d;
+        Dlink.Listener listener = (Dlink.Listener) target;
         // The exception message is stored as the referral link and shown; a null listener ignores
         // the failure.
         if (listener != null) {
             String msg = e.getMessage();
-            Refs refs = (Refs) ((v_2) listener).d;
+            Refs refs = (Refs) ((ScreenRetryDispatcher) listener).target;
             refs.referralLink = msg;
             refs.showReferralLink();
         }
@@ -282,6 +282,6 @@ public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClien
 
     @Override
     public void onSdkInitialized(AppLovinSdkConfiguration configuration) {
-        applovin.onInitialized((applovin) d);
+        applovin.onInitialized((applovin) target);
     }
 }

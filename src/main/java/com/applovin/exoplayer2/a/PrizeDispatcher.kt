@@ -45,7 +45,7 @@ import topics.TopicSubscriber
 import java.io.IOException
 import java.util.Locale
 
-class g0_2(
+class PrizeDispatcher(
     @JvmField val target: Any,
     @JvmField val kind: Int
 ) : com.applovin.exoplayer2.l.p_2.a_2<b_2>, com.applovin.exoplayer2.e.a_2.d_2, ActivityResultCallback<ActivityResult>,

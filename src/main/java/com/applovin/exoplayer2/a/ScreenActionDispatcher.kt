@@ -67,7 +67,7 @@ import java.util.HashMap
 
 import org.json.JSONObject
 
-class a0_2(
+class ScreenActionDispatcher(
     @JvmField val target: Any,
     @JvmField val kind: Int
 ) : com.applovin.exoplayer2.l.p_2.a_2<b_2>, com.applovin.exoplayer2.c.i.a_2<com.applovin.exoplayer2.c.i>, PlayableHtmlTask.Callback,
@@ -327,7 +327,7 @@ class a0_2(
                 // The rule file name has the form useCase_version_rule, so each use case and
                 // version gets its own cached file.
                 val rule = app.useCase.toString() + "_" + app.version + "_rule"
-                val callback = m_2(app, model, 2)
+                val callback = RuleFileDispatcher(app, model, 2)
                 val dest = File(MlFiles.directory(), rule)
                 // With no rule URL, or a rule file already on disk, the callback runs at once with
                 // that file and nothing is downloaded.

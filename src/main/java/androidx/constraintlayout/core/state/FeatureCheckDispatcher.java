@@ -31,15 +31,15 @@ import sdk.SdkSettings;
 import unnamed.FeatureSwitch;
 
 /**
- * Stateless callback whose behaviour is chosen by the mode in c_4.
+ * Stateless callback whose behaviour is chosen by its mode.
  */
-public final class b_2 implements Interpolator, g_2.a_2, h_2, com.applovin.exoplayer2.d.h_2.a_2,
+public final class FeatureCheckDispatcher implements Interpolator, g_2.a_2, h_2, com.applovin.exoplayer2.d.h_2.a_2,
         l_2, m_2.a_2, DeviceInfo.Extractor {
 
-    public final int c_4;
+    public final int mode;
 
-    public b_2(int mode) {
-        this.c_4 = mode;
+    public FeatureCheckDispatcher(int mode) {
+        this.mode = mode;
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class b_2 implements Interpolator, g_2.a_2, h_2, com.applovin.exopl
     public void c(boolean var) {
         // Modes 8 and 9 only switch features on when var is true and never switch them off; mode
         // 10 follows var both ways.
-        switch (c_4) {
+        switch (mode) {
             case 8: {
                 if (var) {
                     SdkSettings.featureEnabled = true;
@@ -144,7 +144,7 @@ public final class b_2 implements Interpolator, g_2.a_2, h_2, com.applovin.exopl
 
     @Override
     public g_2 fromBundle(Bundle bundle) {
-        switch (c_4) {
+        switch (mode) {
             case 2: {
                 return aq.b(bundle);
             }
@@ -160,7 +160,7 @@ public final class b_2 implements Interpolator, g_2.a_2, h_2, com.applovin.exopl
     @Override
     public float getInterpolation(float v) {
         // Mode 0 picks one easing curve; every other mode uses the other.
-        switch (c_4) {
+        switch (mode) {
             case 0: {
                 return Transition.c(v);
             }

@@ -3,17 +3,17 @@ package com.facebook.login;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import com.applovin.exoplayer2.a.v_2;
+import com.applovin.exoplayer2.a.ScreenRetryDispatcher;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.zalroren.ckr.account.Refs;
 import com.zalroren.ckr.helper.Dlink;
 
 /** The short referral link is ready: it is kept under "rwlink" and shown on the Refs screen that asked for it. */
-public final class h_2 implements OnSuccessListener<Uri> {
+public final class ShortLinkListener implements OnSuccessListener<Uri> {
     public final SharedPreferences prefs;
     public final Dlink.Listener callback;
 
-    public h_2(SharedPreferences prefs, Dlink.Listener callback) {
+    public ShortLinkListener(SharedPreferences prefs, Dlink.Listener callback) {
         this.prefs = prefs;
         this.callback = callback;
     }
@@ -22,7 +22,7 @@ public final class h_2 implements OnSuccessListener<Uri> {
     public void onSuccess(Uri shortLink) {
         String link = shortLink.toString();
         prefs.edit().putString("rwlink", link).apply();
-        Refs refs = (Refs) ((v_2) callback).d;
+        Refs refs = (Refs) ((ScreenRetryDispatcher) callback).target;
         refs.referralLink = link;
         refs.showReferralLink();
     }

@@ -78,24 +78,22 @@ import java.util.zip.GZIPOutputStream;
  * Each instance is one callback. The kind given at construction picks the branch that runs, and
  * the target must have the type that branch casts to, or a ClassCastException is thrown.
  */
-public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Callback, MetricsStore.Listener,
+public final class ScreenRetryDispatcher implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Callback, MetricsStore.Listener,
         SuccessContinuation, OnCompleteListener, ActivityResultCallback, DialogUtils.RetryListener, Dlink.Listener {
-    public final int c;
-    public final Object d;
+    public final int kind;
+    public final Object target;
 
     /**
      * The argument order is target then kind, the reverse of the field order.
      */
-    public v_2(Object target, int kind) {
-        c = kind;
-        d = target;
+    public ScreenRetryDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final Object apply(Object o) {
         try {
-            int kind = c;
-            Object target = d;
             // Kind 1 uploads a batch over HTTP. Every other kind treats the target as a
             // MetricsStore and the argument as its database.
             switch (kind) {
@@ -198,8 +196,6 @@ public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Ca
     // Retry buttons of the network error dialogs
     @Override
     public final void onRetry() {
-        int kind = c;
-        Object target = d;
         switch (kind) {
             // Kinds 8, 9, 16 and 17 build a fresh callback around the same screen and send the
             // request again through verifyLicense.
@@ -282,18 +278,16 @@ public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Ca
     @Override
     public final Object execute() {
         // Runs the store task whatever the kind is.
-        return ((StoreTask) d).perform();
+        return ((StoreTask) target).perform();
     }
 
     @Override
     public final void invoke(Object o) {
-        a_2.c0((b_2.a_2) d, (b_2) o);
+        a_2.c0((b_2.a_2) target, (b_2) o);
     }
 
     @Override
     public final void onActivityResult(Object o) {
-        int kind = c;
-        Object target = d;
         switch (kind) {
             // Kind 7 handles the notification permission request; every other kind is the puzzle
             // result.
@@ -336,12 +330,12 @@ public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Ca
     @Override
     public final void onComplete(Task task) {
         // Runs on any completion of the task, success or failure.
-        IntentHandler.finish((Intent) d);
+        IntentHandler.finish((Intent) target);
     }
 
     @Override
     public final Task then(Object o) {
-        Scheduler scheduler = (Scheduler) d;
+        Scheduler scheduler = (Scheduler) target;
         TaskResult token = (TaskResult) o;
         // The runnable is handed to the executor before the refresh time is computed.
         scheduler.executor.execute(new MultiTaskRunnable(scheduler, token, 8));

@@ -11,27 +11,26 @@ import app.net.RetryHandler;
 /**
  * The kind picks the invoke branch. The mode is passed through to it, or picks the retry action.
  */
-public final class x_2 implements com.applovin.exoplayer2.l.p_2.a_2, DialogUtils.RetryListener {
-    public final int c;
-    public final Object d;
-    public final int e;
+public final class JigsawRetryDispatcher implements com.applovin.exoplayer2.l.p_2.a_2, DialogUtils.RetryListener {
+    public final int kind;
+    public final Object target;
+    public final int mode;
 
     /**
      * Mode comes second but kind comes last in the argument order.
      */
-    public x_2(Object target, int mode, int kind) {
-        c = kind;
-        d = target;
-        e = mode;
+    public JigsawRetryDispatcher(Object target, int mode, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.mode = mode;
     }
 
     // Repeats the action that failed, then closes the error dialog
     @Override
     public final void onRetry() {
-        Jigsawpuzzle puzzle = ((CompletionListener) d).puzzle;
+        Jigsawpuzzle puzzle = ((CompletionListener) target).puzzle;
         ScratchCardView board = puzzle.board;
         // A mode other than 1, 2 or 3 repeats nothing and only closes the dialog.
-        int mode = this.e;
         if (mode == 1) {
             ApiClient.verifyLicense(board.getContext(), new RetryHandler(board));
         } else if (mode == 2) {
@@ -44,9 +43,6 @@ public final class x_2 implements com.applovin.exoplayer2.l.p_2.a_2, DialogUtils
 
     @Override
     public final void invoke(Object o) {
-        int kind = this.c;
-        int mode = this.e;
-        Object target = this.d;
         // Kind 0 goes to S; every other kind goes to Z.
         switch (kind) {
             case 0:

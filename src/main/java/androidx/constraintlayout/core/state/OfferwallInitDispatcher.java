@@ -36,10 +36,10 @@ import t.q_2;
  * One class serves many callback interfaces; kind picks the behaviour for the interfaces whose
  * methods switch on it, and the other methods ignore it.
  */
-public final class d_2 implements Interpolator, g_2.a_2, l_2, m_2.a_2, ApiClient.ApiResult, t4.e.a_2, x3.f_2, InitializationListener, a9.b_2 {
+public final class OfferwallInitDispatcher implements Interpolator, g_2.a_2, l_2, m_2.a_2, ApiClient.ApiResult, t4.e.a_2, x3.f_2, InitializationListener, a9.b_2 {
     public final int kind;
 
-    public d_2(int kind) {
+    public OfferwallInitDispatcher(int kind) {
         this.kind = kind;
     }
 

@@ -49,7 +49,7 @@ import useragent.VersionPublisher
 import useragent.VersionRegistry
 
 // The mode value selects which of the bundled implementations a method runs.
-class f_2(@JvmField val mode: Int) : Interpolator, l_2, g_2.a_2<g_2>, FeatureManager.Callback,
+class CrashReportDispatcher(@JvmField val mode: Int) : Interpolator, l_2, g_2.a_2<g_2>, FeatureManager.Callback,
     EventStore.Function, Continuation<Any?, Any>, ComponentFactory {
 
     /**
@@ -80,15 +80,15 @@ class f_2(@JvmField val mode: Int) : Interpolator, l_2, g_2.a_2<g_2>, FeatureMan
                 // feature it waits on.
                 if (enabled && UserSettings.isAutoLogEnabled()) {
                     val crashReport = FeatureManager.Feature.CrashReport
-                    // Mode 9 of this class, mode 18 of g and mode 11 of b_2 are the handlers run
-                    // once each feature check completes.
-                    val crashCallback = f_2(9)
+                    // Mode 9 of this class, mode 18 of VideoInitDispatcher and mode 11 of
+                    // FeatureCheckDispatcher are the handlers run once each feature check completes.
+                    val crashCallback = CrashReportDispatcher(9)
                     com.facebook.internal.o_2.c(n_2(crashCallback, crashReport))
                     val errorReport = FeatureManager.Feature.ErrorReport
-                    val errorCallback = g(18)
+                    val errorCallback = VideoInitDispatcher(18)
                     com.facebook.internal.o_2.c(n_2(errorCallback, errorReport))
                     val anrReport = FeatureManager.Feature.AnrReport
-                    val anrCallback = b_2(11)
+                    val anrCallback = FeatureCheckDispatcher(11)
                     com.facebook.internal.o_2.c(n_2(anrCallback, anrReport))
                 }
                 return
