@@ -33,7 +33,6 @@ import java.util.concurrent.ScheduledExecutorService
 import org.json.JSONException
 import org.json.JSONObject
 import persistence.EventStore
-import remote.RemoteStatus
 import sdk.HttpMethod
 import sdk.LoggingBehavior
 import sdk.ReportUploadCallback
@@ -105,7 +104,7 @@ class CrashReportDispatcher(@JvmField val mode: Int) : Interpolator, l_2, g_2.a_
                             HttpMethod.GET, callback
                         )
                         Logger.log(
-                            behavior, tag as String,
+                            behavior, tag,
                             " \n\nCreating Graph Request: \n=============\n%s\n\n ", request
                         )
                         // A JSONException thrown while building or sending the request is only
@@ -113,7 +112,7 @@ class CrashReportDispatcher(@JvmField val mode: Int) : Interpolator, l_2, g_2.a_
                         request.d()
                     } catch (e: JSONException) {
                         Logger.log(
-                            behavior, tag as String,
+                            behavior, tag,
                             " \n\nGraph Request Exception: \n=============\n%s\n\n ", ThrowableText.describe(e)
                         )
                     }
@@ -209,7 +208,6 @@ class CrashReportDispatcher(@JvmField val mode: Int) : Interpolator, l_2, g_2.a_
     override fun getInterpolation(input: Float): Float = Transition.g(input)
 
     override fun then(task: Task<Any?>): Any {
-        val status = RemoteStatus.instance
         // Whatever the task result, this continuation always returns 403.
         return 403
     }

@@ -48,8 +48,8 @@ public final class FeatureCheckDispatcher implements Interpolator, g_2.a_2, h_2,
     }
 
     @Override
-    public void accept(Object var) {
-        ((com.applovin.exoplayer2.d.g.a_2) var).c();
+    public void accept(Object source) {
+        ((com.applovin.exoplayer2.d.g.a_2) source).c();
     }
 
     @Override
@@ -61,18 +61,18 @@ public final class FeatureCheckDispatcher implements Interpolator, g_2.a_2, h_2,
     }
 
     @Override
-    public void c(boolean var) {
-        // Modes 8 and 9 only switch features on when var is true and never switch them off; mode
-        // 10 follows var both ways.
+    public void c(boolean enabled) {
+        // Modes 8 and 9 only switch features on when enabled is true and never switch them off; mode
+        // 10 follows enabled both ways.
         switch (mode) {
             case 8: {
-                if (var) {
+                if (enabled) {
                     SdkSettings.featureEnabled = true;
                 }
                 break;
             }
             case 9: {
-                if (var) {
+                if (enabled) {
                     // Each feature call is guarded, so a failure is passed to CrashGuard instead
                     // of reaching the caller.
                     if (!CrashGuard.isDisabled(FeatureTracker.class)) {
@@ -87,7 +87,7 @@ public final class FeatureCheckDispatcher implements Interpolator, g_2.a_2, h_2,
                 break;
             }
             case 10: {
-                if (var) {
+                if (enabled) {
                     if (!CrashGuard.isDisabled(FeatureSwitch.class)) {
                         try {
                             FeatureSwitch.enabled.set(true);
@@ -107,7 +107,7 @@ public final class FeatureCheckDispatcher implements Interpolator, g_2.a_2, h_2,
                 break;
             }
             default: {
-                if (var) {
+                if (enabled) {
                     // The class lock together with getAndSet lets concurrent enabling calls start
                     // monitoring only once; the watchdog then runs every 500 ms starting at once.
                     synchronized (MonitorManager.class) {

@@ -63,8 +63,8 @@ public final class IronSourceInitDispatcher implements Interpolator, g_2.a_2, h_
     }
 
     @Override
-    public void accept(Object var) {
-        ((com.applovin.exoplayer2.d.g.a_2) var).a();
+    public void accept(Object source) {
+        ((com.applovin.exoplayer2.d.g.a_2) source).a();
     }
 
     @Override
@@ -93,10 +93,10 @@ public final class IronSourceInitDispatcher implements Interpolator, g_2.a_2, h_
     }
 
     @Override
-    public void c(boolean var) {
+    public void c(boolean enabled) {
         switch (mode) {
             default: {
-                if (var) {
+                if (enabled) {
                     if (!CrashGuard.isDisabled(ReportManager.class)) {
                         try {
                             ReportTask task = new ReportTask();
@@ -115,7 +115,7 @@ public final class IronSourceInitDispatcher implements Interpolator, g_2.a_2, h_
                 break;
             }
             case 12: {
-                if (var) {
+                if (enabled) {
                     SdkSettings.extraFeatureEnabled = true;
                 }
                 break;

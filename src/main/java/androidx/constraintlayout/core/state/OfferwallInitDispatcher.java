@@ -17,7 +17,6 @@ import com.facebook.internal.m_2;
 import com.google.firebase.FirebaseCommonRegistrar;
 import com.google.firebase.components.ComponentRegistrar;
 import com.ironsource.mediationsdk.sdk.InitializationListener;
-import com.zalroren.ckr.sdkoffers.ironsrc_c;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -60,14 +59,12 @@ public final class OfferwallInitDispatcher implements Interpolator, g_2.a_2, l_2
         switch (this.kind) {
             case 11:
                 SQLiteDatabase database = (SQLiteDatabase) obj;
-                a1.b_2 encoding = ApiClient.g;
                 // Only transport contexts that have at least one event row are returned, and
                 // distinct drops the duplicates the join would give for contexts with several
                 // events.
                 return (List) ApiClient.z(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), new e(8));
             case 12:
                 Cursor cursor = (Cursor) obj;
-                a1.b_2 cursorEncoding = ApiClient.g;
                 // An empty cursor yields null rather than zero, so callers can tell "no row" from
                 // a stored value of 0.
                 boolean moveToNext = cursor.moveToNext();
@@ -78,9 +75,7 @@ public final class OfferwallInitDispatcher implements Interpolator, g_2.a_2, l_2
                 return result;
             default:
                 s4.b_2 event = (s4.b_2) obj;
-                event.getClass();
                 g4.h_2 encoder = u.a;
-                encoder.getClass();
                 // An IOException during encoding is swallowed, so the caller gets whatever bytes
                 // were written before the failure, possibly an empty array.
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -110,14 +105,12 @@ public final class OfferwallInitDispatcher implements Interpolator, g_2.a_2, l_2
             // cleared here.
             case 8:
                 if (!enabled) {
-                    q_2 instance = q_2.a;
                     return;
                 }
                 q_2.p = true;
                 return;
             default:
                 if (enabled) {
-                    y.a_2 instance = y.a_2.a;
                     // The work is skipped entirely when the class is flagged by l0.a_2.b, and any
                     // throwable is handed to l0.a_2.a instead of reaching the caller.
                     if (!l0.a_2.b(y.a_2.class)) {
@@ -169,8 +162,6 @@ public final class OfferwallInitDispatcher implements Interpolator, g_2.a_2, l_2
 
     @Override
     public final void onInitializationComplete() {
-        // The state value is read but not used; only the log call has an effect.
-        int state = ironsrc_c.state;
         LogManager.putString("ironsrc", "1");
     }
 

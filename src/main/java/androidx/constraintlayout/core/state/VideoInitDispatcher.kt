@@ -20,7 +20,6 @@ import com.applovin.impl.sdk.a0_2
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.g0_2
 import com.ironsource.mediationsdk.sdk.InitializationListener
-import com.zalroren.ckr.sdkoffers.ironsrc_v
 import errorreport.ErrorReport
 import errorreport.ErrorReportCallback
 import errorreport.ErrorReportFilter
@@ -60,14 +59,12 @@ class VideoInitDispatcher(@JvmField val mode: Int) : Interpolator, p_2.b_2<Any>,
         when (mode) {
             19 -> {
                 val cursor = source as Cursor
-                val config = EventStore.config
                 // Mode 19 reads the first column of the first row as a long and returns 0 for an
                 // empty cursor.
                 return if (cursor.moveToNext()) cursor.getLong(0) else 0L
             }
             else -> {
                 val cursor = source as Cursor
-                val config = EventStore.config
                 val blobs = ArrayList<ByteArray>()
                 var totalSize = 0
                 // The first pass collects every blob and sums their sizes, so the output is
@@ -101,7 +98,6 @@ class VideoInitDispatcher(@JvmField val mode: Int) : Interpolator, p_2.b_2<Any>,
         when (mode) {
             16 -> {
                 if (enabled) {
-                    val state = com.facebook.appevents.p_2.a
                     // The listener is added only while ShieldManager does not block the class. Any
                     // throwable is reported to ShieldManager for that class instead of
                     // propagating.
@@ -212,7 +208,6 @@ class VideoInitDispatcher(@JvmField val mode: Int) : Interpolator, p_2.b_2<Any>,
      * Initialization completion is recorded by storing "1" under the "ironsrc" key.
      */
     override fun onInitializationComplete() {
-        val state = ironsrc_v.initState
         LogManager.putString("ironsrc", "1")
     }
 }

@@ -54,7 +54,6 @@ public final class e implements Interpolator, g_2.a_2, l_2, m_2.a_2, ApiClient.A
         // Column 0 is not read; columns 1 to 3 fill the builder, so the query must keep that
         // column order.
         Cursor cursor = (Cursor) obj;
-        a1.b_2 encoding = ApiClient.g;
         ArrayList list = new ArrayList();
         while (cursor.moveToNext()) {
             j_2.a_2 builder = s.a();
@@ -72,7 +71,6 @@ public final class e implements Interpolator, g_2.a_2, l_2, m_2.a_2, ApiClient.A
     @Override
     public void c(boolean enabled) {
         if (enabled) {
-            z.h_2 instance = z.h_2.a;
             // The flag is set before the call, and the step is skipped when l0.a_2.b reports the
             // class; a throwable goes to l0.a_2.a and is not rethrown.
             if (!l0.a_2.b(z.h_2.class)) {

@@ -41,7 +41,6 @@ import app.net.ApiClient;
 import app.net.ExternalLinkHandler;
 
 import r4.f0_2;
-import r4.i0_2;
 import r4.j0_2;
 
 /**
@@ -59,25 +58,18 @@ public final class RequestRetryDispatcher implements InputConnectionCompat.OnCom
 
     @Override
     public final void onRetry() {
-        int kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             // Each retry branch starts the load again first and dismisses the retry dialog
             // afterwards.
             case 9:
                 Refs.StatsCallback statsCallback = (Refs.StatsCallback) target;
-                statsCallback.getClass();
-                int refsNone = Refs.NONE;
                 Refs refs = statsCallback.outer;
                 refs.loadStats();
                 refs.retryDialog.dismiss();
                 return;
             case 10:
                 ImagepuzzleCatCallback imagepuzzleCatCallback = (ImagepuzzleCatCallback) target;
-                imagepuzzleCatCallback.getClass();
-                int puzzleState = ImagepuzzleCat.state;
                 ImagepuzzleCat imagepuzzleCat = imagepuzzleCatCallback.cat;
-                imagepuzzleCat.getClass();
                 // A fresh callback is built so the retry reports through a new object tied to the
                 // same puzzle.
                 ImagepuzzleCatCallback retryCallback = new ImagepuzzleCatCallback(imagepuzzleCat);
@@ -99,8 +91,6 @@ public final class RequestRetryDispatcher implements InputConnectionCompat.OnCom
                 return;
             default:
                 Tournament.QuestionCallback questionCallback = (Tournament.QuestionCallback) target;
-                questionCallback.getClass();
-                int tournamentUnset = Tournament.UNSET_VALUE;
                 Tournament tournament = questionCallback.outer;
                 tournament.loadQuestion();
                 tournament.errorDialog.dismiss();
@@ -139,7 +129,6 @@ public final class RequestRetryDispatcher implements InputConnectionCompat.OnCom
     @Override
     public final void onComplete(Task task) {
         j0_2.a_2 pending = (j0_2.a_2) this.target;
-        int ignored = i0_2.c;
         // trySetResult is used so a second completion does not throw if the task is already
         // finished.
         pending.b.trySetResult(null);
@@ -148,16 +137,12 @@ public final class RequestRetryDispatcher implements InputConnectionCompat.OnCom
     @Override
     public final void onFailure(Exception exc) {
         Dlink dlink = (Dlink) this.target;
-        int ignored = Dlink.state;
-        dlink.getClass();
         // On failure the splash screen is launched instead of following the link.
         dlink.startActivity(new Intent(dlink, Splash.class));
     }
 
     @Override
     public final void onSuccess(Object obj) {
-        int kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             case 4:
                 ((m0_2) target).a((AppSetIdInfo) obj);
@@ -165,7 +150,6 @@ public final class RequestRetryDispatcher implements InputConnectionCompat.OnCom
             default:
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) target;
                 f0_2 result = (f0_2) obj;
-                com.google.firebase.messaging.a_2 unused = FirebaseMessaging.n;
                 FirebaseMessaging.a_2 autoInit = firebaseMessaging.g;
                 boolean enabled;
                 // The explicit setting, when present, overrides the default from

@@ -58,8 +58,8 @@ class PrizeDispatcher(
                 val listener = target as LeaderboardCallback
                 val leaderboard = listener.leaderboard
                 leaderboard.progressDialog.show()
-                val listener2 = LeaderboardCallback(leaderboard)
-                ApiClient.verifyLicense(leaderboard, PromoRequest(leaderboard, listener2))
+                val retryCallback = LeaderboardCallback(leaderboard)
+                ApiClient.verifyLicense(leaderboard, PromoRequest(leaderboard, retryCallback))
                 leaderboard.errorDialog.dismiss()
             }
             else -> {
@@ -75,16 +75,14 @@ class PrizeDispatcher(
         a_2.q(target as b_2.a_2, listener)
     }
 
-    override fun onActivityResult(activityResult: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             2 -> {
                 val listener = target as (ActivityResult) -> Unit
-                val result = activityResult
                 listener.invoke(result)
             }
             else -> {
                 val wheel = target as Wheel
-                val result = activityResult
                 val code = result.resultCode
                 val data: Intent? = result.data
                 if (code == 11) {

@@ -81,8 +81,8 @@ class ScreenActionDispatcher(
                 // The progress dialog is shown before the request so it covers the retry; the
                 // error dialog closes after the request is queued.
                 faq.progressDialog.show()
-                val listener2 = FaqCallback(faq)
-                ApiClient.verifyLicense(faq, FaqRequest(faq, listener2))
+                val retryCallback = FaqCallback(faq)
+                ApiClient.verifyLicense(faq, FaqRequest(faq, retryCallback))
                 faq.errorDialog.dismiss()
             }
             7 -> {
@@ -110,8 +110,8 @@ class ScreenActionDispatcher(
                 val listener = target as JigsawCategoryCallback
                 val cat = listener.cat
                 cat.progressDialog.show()
-                val listener2 = JigsawCategoryCallback(cat)
-                ApiClient.verifyLicense(cat, JigsawCategoryRequest(cat, listener2))
+                val retryCallback = JigsawCategoryCallback(cat)
+                ApiClient.verifyLicense(cat, JigsawCategoryRequest(cat, retryCallback))
                 cat.errorDialog.dismiss()
             }
             12 -> {
@@ -123,15 +123,15 @@ class ScreenActionDispatcher(
             13 -> {
                 val listener = target as QuizCatCallback
                 val cat = listener.cat
-                val listener2 = QuizCatCallback(cat)
-                ApiClient.verifyLicense(cat, QuizCatResponseCallback(cat, listener2))
+                val retryCallback = QuizCatCallback(cat)
+                ApiClient.verifyLicense(cat, QuizCatResponseCallback(cat, retryCallback))
                 cat.errorDialog.dismiss()
             }
             else -> {
                 val listener = target as YtApiCallback
                 val yt = listener.yt
-                val listener2 = YtApiCallback(yt)
-                ApiClient.verifyLicense(yt, VideoOffersRequest(yt, listener2))
+                val retryCallback = YtApiCallback(yt)
+                ApiClient.verifyLicense(yt, VideoOffersRequest(yt, retryCallback))
                 yt.errorDialog.dismiss()
             }
         }
@@ -145,11 +145,10 @@ class ScreenActionDispatcher(
         a_2.p(target as b_2.a_2, listener)
     }
 
-    override fun onActivityResult(activityResult: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             6 -> {
                 val activity = target as Home
-                val result = activityResult
                 // Result code 99 clears cached data and the session, then sends the user back to
                 // Login and closes Home.
                 if (result.resultCode == 99) {
@@ -161,7 +160,6 @@ class ScreenActionDispatcher(
             }
             else -> {
                 val activity = target as Profile
-                val result = activityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     var thumbImage: Bitmap
                     try {
@@ -202,9 +200,8 @@ class ScreenActionDispatcher(
 
     override fun onSuccess(link: PendingLink?) {
         val activity = target as Dlink
-        val data = link
         val uri: Uri?
-        uri = if (data?.linkData != null && data.linkData!!.c != null) Uri.parse(data.linkData!!.c) else null
+        uri = if (link?.linkData != null && link.linkData!!.c != null) Uri.parse(link.linkData!!.c) else null
         // The value is stored under "rfb" only when the "iby" parameter is present and reads as
         // true.
         if (uri != null && uri.getBooleanQueryParameter("iby", false)) {
@@ -337,9 +334,8 @@ class ScreenActionDispatcher(
         }
     }
 
-    override fun apply(obj: Cursor): Any? {
+    override fun apply(cursor: Cursor): Any? {
         val callback = target as EventStore
-        val cursor = obj
         // Every remaining row is marked dropped as MAX_RETRIES_REACHED; column 0 is the id and
         // column 1 the item.
         while (cursor.moveToNext()) {

@@ -70,7 +70,6 @@ import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
-import java.util.ArrayList;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -358,12 +357,12 @@ public final class ScreenRetryDispatcher implements com.applovin.exoplayer2.l.p_
             timing.refreshAt = expiresAt - 60000L;
         }
         // Token listeners are notified before state listeners.
-        for (TokenProvider.Listener listener : (ArrayList<TokenProvider.Listener>) scheduler.tokenListeners) {
+        for (TokenProvider.Listener listener : scheduler.tokenListeners) {
             listener.onChanged();
         }
         Preconditions.checkNotNull(token);
         Preconditions.checkNotEmpty(token.getToken());
-        for (StateListener listener : (ArrayList<StateListener>) scheduler.stateListeners) {
+        for (StateListener listener : scheduler.stateListeners) {
             listener.onChanged();
         }
         // Returns an already completed task holding the same token.
