@@ -1,37 +1,37 @@
 // Stand-in for constraintlayout-core (not served here: constraintlayout 2.0.4 has no core package): its
-// Transition's easing curves under their R8 names.
+// Transition's easing curves, each under the name of its curve.
 package androidx.constraintlayout.core.state;
 
 // The easing curves of a transition, each called by a merged dispatcher. Each takes the elapsed fraction, 0 to 1,
 // and gives the eased fraction.
 public class Transition {
     // standard: eases in and out
-    public static float a(float v) {
+    public static float standard(float v) {
         return v < 0.5f ? 4 * v * v * v : 1 - (float) Math.pow(2 - 2 * v, 3) / 2;
     }
 
     // accelerate
-    public static float b(float v) {
+    public static float accelerate(float v) {
         return v * v;
     }
 
     // decelerate
-    public static float c(float v) {
+    public static float decelerate(float v) {
         return 1 - (1 - v) * (1 - v);
     }
 
     // linear
-    public static float d(float v) {
+    public static float linear(float v) {
         return v;
     }
 
     // anticipate: backs up a little before it moves on
-    public static float e(float v) {
+    public static float anticipate(float v) {
         return v * v * (3 * v - 2);
     }
 
     // custom: "cubic(x1,y1,x2,y2)" is a cubic Bezier curve from (0,0) to (1,1); any other curve is linear
-    public static float f(String curve, float v) {
+    public static float custom(String curve, float v) {
         if (curve == null || !curve.startsWith("cubic(") || !curve.endsWith(")")) {
             return v;
         }
@@ -59,13 +59,13 @@ public class Transition {
     }
 
     // overshoot: passes the end and settles back
-    public static float g(float v) {
+    public static float overshoot(float v) {
         float t = v - 1;
         return t * t * (3 * t + 2) + 1;
     }
 
     // bounce: settles on the end in shrinking bounces
-    public static float h(float v) {
+    public static float bounce(float v) {
         if (v < 1 / 2.75f) {
             return 7.5625f * v * v;
         } else if (v < 2 / 2.75f) {

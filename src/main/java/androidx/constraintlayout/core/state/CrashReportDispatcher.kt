@@ -205,7 +205,7 @@ class CrashReportDispatcher(@JvmField val mode: Int) : Interpolator, l_2, g_2.a_
         }
     }
 
-    override fun getInterpolation(input: Float): Float = Transition.g(input)
+    override fun getInterpolation(input: Float): Float = Transition.overshoot(input)
 
     override fun then(task: Task<Any?>): Any {
         // Whatever the task result, this continuation always returns 403.

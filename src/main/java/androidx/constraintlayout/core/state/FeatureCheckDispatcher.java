@@ -162,10 +162,10 @@ public final class FeatureCheckDispatcher implements Interpolator, g_2.a_2, h_2,
         // Mode 0 picks one easing curve; every other mode uses the other.
         switch (mode) {
             case 0: {
-                return Transition.c(v);
+                return Transition.decelerate(v);
             }
             default: {
-                return Transition.e(v);
+                return Transition.anticipate(v);
             }
         }
     }

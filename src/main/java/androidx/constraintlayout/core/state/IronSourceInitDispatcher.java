@@ -167,7 +167,7 @@ public final class IronSourceInitDispatcher implements Interpolator, g_2.a_2, h_
 
     @Override
     public float getInterpolation(float v) {
-        return Transition.d(v);
+        return Transition.linear(v);
     }
 
     @Override

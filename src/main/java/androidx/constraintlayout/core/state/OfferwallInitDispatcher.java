@@ -62,7 +62,7 @@ public final class OfferwallInitDispatcher implements Interpolator, g_2.a_2, l_2
                 // Only transport contexts that have at least one event row are returned, and
                 // distinct drops the duplicates the join would give for contexts with several
                 // events.
-                return (List) ApiClient.z(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), new e(8));
+                return (List) ApiClient.z(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), new TransportContextDispatcher(8));
             case 12:
                 Cursor cursor = (Cursor) obj;
                 // An empty cursor yields null rather than zero, so callers can tell "no row" from
@@ -157,7 +157,7 @@ public final class OfferwallInitDispatcher implements Interpolator, g_2.a_2, l_2
 
     @Override
     public final float getInterpolation(float fraction) {
-        return Transition.a(fraction);
+        return Transition.standard(fraction);
     }
 
     @Override

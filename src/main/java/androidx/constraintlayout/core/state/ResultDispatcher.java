@@ -107,7 +107,7 @@ public final class ResultDispatcher implements Interpolator, p_2.a_2, m_2.b_2.a_
 
     @Override
     public float getInterpolation(float v) {
-        return Transition.f((String) target, v);
+        return Transition.custom((String) target, v);
     }
 
     @Override

@@ -198,7 +198,7 @@ class VideoInitDispatcher(@JvmField val mode: Int) : Interpolator, p_2.b_2<Any>,
         }
     }
 
-    override fun getInterpolation(input: Float): Float = Transition.h(input)
+    override fun getInterpolation(input: Float): Float = Transition.bounce(input)
 
     override fun invoke(listener: Any, flags: com.applovin.exoplayer2.l.m_2) {
         com.applovin.exoplayer2.a.a_2.i0(listener as com.applovin.exoplayer2.a.b_2, flags)

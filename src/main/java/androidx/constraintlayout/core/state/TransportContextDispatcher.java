@@ -32,10 +32,10 @@ import k1.ApiClient;
  * kind chooses the branch in the methods that switch on it; apply, c, construct, onImpressed and
  * getInterpolation behave the same for every kind.
  */
-public final class e implements Interpolator, g_2.a_2, l_2, m_2.a_2, ApiClient.ApiResult, ek.a_2, Constructor, x3.e {
+public final class TransportContextDispatcher implements Interpolator, g_2.a_2, l_2, m_2.a_2, ApiClient.ApiResult, ek.a_2, Constructor, x3.e {
     public final int kind;
 
-    public e(int kind) {
+    public TransportContextDispatcher(int kind) {
         this.kind = kind;
     }
 
@@ -119,7 +119,7 @@ public final class e implements Interpolator, g_2.a_2, l_2, m_2.a_2, ApiClient.A
 
     @Override
     public float getInterpolation(float fraction) {
-        return Transition.b(fraction);
+        return Transition.accelerate(fraction);
     }
 
     @Override
