@@ -57,7 +57,7 @@ public final class FeatureCheckDispatcher implements Interpolator, g_2.a_2, h_2,
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         // Gives an empty string before API 24, because minSdkVersion is read only on 24 and later,
         // and also when there is no application info.
-        return applicationInfo != null && (Build.VERSION.SDK_INT >= 24) ? String.valueOf(applicationInfo.minSdkVersion) : "";
+        return applicationInfo != null && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ? String.valueOf(applicationInfo.minSdkVersion) : "";
     }
 
     @Override

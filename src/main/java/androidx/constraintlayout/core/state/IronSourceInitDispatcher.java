@@ -84,9 +84,9 @@ public final class IronSourceInitDispatcher implements Interpolator, g_2.a_2, h_
             return "tv";
         } else if (context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
             return "watch";
-        } else if (sdkInt >= 23 && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
+        } else if (sdkInt >= Build.VERSION_CODES.M && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
             return "auto";
-        } else if (sdkInt >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
+        } else if (sdkInt >= Build.VERSION_CODES.O && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
             return "embedded";
         }
         return "";

@@ -60,9 +60,9 @@ public final class TransportContextDispatcher implements Interpolator, g_2.a_2, 
             builder.b(cursor.getString(1));
             builder.c(n1.a_2.b(cursor.getInt(2)));
             String string = cursor.getString(3);
-            // Column 3 is stored as standard Base64 text (flag 0); a null column stays null
+            // Column 3 is stored as standard Base64 text (Base64.DEFAULT); a null column stays null
             // instead of becoming an empty array.
-            builder.b = string == null ? null : Base64.decode(string, 0);
+            builder.b = string == null ? null : Base64.decode(string, Base64.DEFAULT);
             list.add(builder.a());
         }
         return list;

@@ -100,7 +100,7 @@ public final class ScreenRetryDispatcher implements com.applovin.exoplayer2.l.p_
                     UploadBackend backend = (UploadBackend) target;
                     UploadBackend.Request request = (UploadBackend.Request) o;
                     URL url = request.url;
-                    if (Log.isLoggable(LogHelper.tagFor("CctTransportBackend"), 4)) {
+                    if (Log.isLoggable(LogHelper.tagFor("CctTransportBackend"), Log.INFO)) {
                         String.format("Making request to: %s", url);
                     }
                     HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
@@ -145,7 +145,7 @@ public final class ScreenRetryDispatcher implements com.applovin.exoplayer2.l.p_
                     // Reading the status is outside the inner try, so an IOException here goes to
                     // the outer catch and is rethrown unchecked.
                     int responseCode = connection.getResponseCode();
-                    if (Log.isLoggable(LogHelper.tagFor("CctTransportBackend"), 4)) {
+                    if (Log.isLoggable(LogHelper.tagFor("CctTransportBackend"), Log.INFO)) {
                         String.format("Status Code: %d", responseCode);
                     }
                     LogHelper.debug("CctTransportBackend", "Content-Type: %s",
@@ -295,7 +295,7 @@ public final class ScreenRetryDispatcher implements com.applovin.exoplayer2.l.p_
                 Boolean granted = (Boolean) o;
                 // POST_NOTIFICATIONS is a runtime permission only from Android 13 (API 33), so
                 // older versions proceed directly.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // When a rationale is due, the splash shows it instead of proceeding.
                     if (splash.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                         splash.showPermissionRationale();
