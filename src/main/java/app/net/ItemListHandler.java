@@ -42,7 +42,7 @@ public final class ItemListHandler implements JsonCallback {
             }
             callback.onListResult(list);
         } catch (Exception e) {
-            android.support.v4.media.d_2.l(e, new StringBuilder(""), callback, 0);
+            android.support.v4.media.ErrorMessages.report(e, new StringBuilder(""), callback, 0);
         }
     }
 

@@ -117,7 +117,7 @@ public final class JsonValueCallback implements Response.Listener {
             owner.listener.onSuccess(deeper);
 
         } catch (Exception e) {
-            android.support.v4.media.d_2.l(e, new StringBuilder(""), owner.listener, 0);
+            android.support.v4.media.ErrorMessages.report(e, new StringBuilder(""), owner.listener, 0);
         }
     }
 }

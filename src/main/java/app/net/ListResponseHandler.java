@@ -174,7 +174,7 @@ public final class ListResponseHandler implements JsonCallback {
 
         } catch (Exception e) {
             ResultListener listener = h.listener;
-            android.support.v4.media.d_2.l(e, new StringBuilder(""), listener, 0);
+            android.support.v4.media.ErrorMessages.report(e, new StringBuilder(""), listener, 0);
         }
     }
 }

@@ -126,7 +126,7 @@ public final class ListResponseHandler3 implements JsonCallback {
             owner.listener.onListResult(list);
         }
         catch (Exception ex2) {
-            android.support.v4.media.d_2.l(ex2, new StringBuilder(""), owner.listener, 0);
+            android.support.v4.media.ErrorMessages.report(ex2, new StringBuilder(""), owner.listener, 0);
         }
     }
 }

@@ -36,7 +36,7 @@ public final class ListResponseHandler4 implements JsonCallback {
 
             host.listener.onListResult(dict);
         } catch (Exception e) {
-            android.support.v4.media.d_2.l(e, new StringBuilder(""), host.listener, 0);
+            android.support.v4.media.ErrorMessages.report(e, new StringBuilder(""), host.listener, 0);
         }
     }
 

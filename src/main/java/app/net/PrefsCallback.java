@@ -18,7 +18,7 @@ public final class PrefsCallback implements JsonCallback {
             SecurePrefs.savePref(owner.context, keys[1], json.getString(""));
             owner.listener.onSuccess(keys[3]);
         } catch (Exception e) {
-            android.support.v4.media.d_2.l(e, new StringBuilder(""), owner.listener, 0);
+            android.support.v4.media.ErrorMessages.report(e, new StringBuilder(""), owner.listener, 0);
         }
     }
 

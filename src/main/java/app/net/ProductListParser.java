@@ -52,7 +52,7 @@ public final class ProductListParser implements JsonCallback {
          request.listener.onListResult(list);
       } catch (Exception e) {
          ResultListener listener = request.listener;
-         android.support.v4.media.d_2.l(e, new StringBuilder(""), listener, 0);
+         android.support.v4.media.ErrorMessages.report(e, new StringBuilder(""), listener, 0);
       }
    }
 

@@ -34,7 +34,7 @@ public final class RegisterRequest implements Response.Listener<JSONObject> {
             storeSession(register, iv, response);
             callback.onSuccess(response.optString(t[2]));
         } catch (Exception e) {
-            android.support.v4.media.d_2.l(e, new StringBuilder(""), callback, 0);
+            android.support.v4.media.ErrorMessages.report(e, new StringBuilder(""), callback, 0);
         }
     }
 

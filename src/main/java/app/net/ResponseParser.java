@@ -32,7 +32,7 @@ public final class ResponseParser implements JsonCallback {
             }
             request.resultCallback.onResult(hashMap);
         } catch (Exception e) {
-            android.support.v4.media.d_2.l(e, new StringBuilder(""), request.resultCallback, 0);
+            android.support.v4.media.ErrorMessages.report(e, new StringBuilder(""), request.resultCallback, 0);
         }
     }
 

@@ -23,7 +23,7 @@ public final class SaveSettingsHandler implements JsonCallback {
             host.callback.onSuccess(keys[3]);
         } catch (Exception e) {
             ResultListener callback = host.callback;
-            android.support.v4.media.d_2.l(e, new StringBuilder(""), callback, 0);
+            android.support.v4.media.ErrorMessages.report(e, new StringBuilder(""), callback, 0);
         }
     }
 

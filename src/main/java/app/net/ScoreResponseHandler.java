@@ -65,7 +65,7 @@ public final class ScoreResponseHandler implements JsonCallback {
             listener.callback.onResult(map);
         } catch (Exception e) {
             ResultListener callback = listener.callback;
-            android.support.v4.media.d_2.l(e, new StringBuilder(""), callback, 0);
+            android.support.v4.media.ErrorMessages.report(e, new StringBuilder(""), callback, 0);
         }
     }
 

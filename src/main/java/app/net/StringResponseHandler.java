@@ -95,7 +95,7 @@ public final class StringResponseHandler implements JsonCallback
             }
         }
         catch (Exception ex3) {
-            android.support.v4.media.d_2.l(ex3, new StringBuilder(""), owner.listener, 0);
+            android.support.v4.media.ErrorMessages.report(ex3, new StringBuilder(""), owner.listener, 0);
         }
     }
 }

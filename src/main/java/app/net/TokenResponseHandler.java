@@ -118,7 +118,7 @@ public final class TokenResponseHandler implements JsonCallback {
             owner.listener.onError(int1, jsonObject.getString(array[1]));
         }
         catch (Exception ex) {
-            android.support.v4.media.d_2.l(ex, new StringBuilder(""), owner.listener, 0);
+            android.support.v4.media.ErrorMessages.report(ex, new StringBuilder(""), owner.listener, 0);
         }
     }
 }

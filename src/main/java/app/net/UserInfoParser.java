@@ -35,7 +35,7 @@ public final class UserInfoParser implements JsonCallback {
          handler.listener.onResult(map);
       } catch (Exception e) {
          ResultListener listener = handler.listener;
-         android.support.v4.media.d_2.l(e, new StringBuilder(""), listener, 0);
+         android.support.v4.media.ErrorMessages.report(e, new StringBuilder(""), listener, 0);
       }
    }
 
