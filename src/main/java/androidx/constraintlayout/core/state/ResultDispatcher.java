@@ -68,11 +68,11 @@ public final class ResultDispatcher implements Interpolator, p_2.a_2, m_2.b_2.a_
         // leaves the map untouched. The result is always null, since the work is done on the
         // shared map.
         while (cursor.moveToNext()) {
-            long l = cursor.getLong(0);
-            Set<ApiClient.Entry> set = entries.get(l);
+            long key = cursor.getLong(0);
+            Set<ApiClient.Entry> set = entries.get(key);
             if (set == null) {
                 set = new HashSet<>();
-                entries.put(l, set);
+                entries.put(key, set);
             }
             set.add(new ApiClient.Entry(cursor.getString(1), cursor.getString(2)));
         }

@@ -179,10 +179,10 @@ class VideoInitDispatcher(@JvmField val mode: Int) : Interpolator, p_2.b_2<Any>,
         }
     }
 
-    override fun evaluate(p0: Int, p1: Int, p2: Int, p3: Int, p4: Int): Boolean {
+    override fun evaluate(majorVersion: Int, id0: Int, id1: Int, id2: Int, id3: Int): Boolean {
         when (mode) {
-            8 -> return com.applovin.exoplayer2.e.f.d_2.f(p0, p1, p2, p3, p4)
-            else -> return com.applovin.exoplayer2.g.e.g.c(p0, p1, p2, p3, p4)
+            8 -> return com.applovin.exoplayer2.e.f.d_2.f(majorVersion, id0, id1, id2, id3)
+            else -> return com.applovin.exoplayer2.g.e.g.c(majorVersion, id0, id1, id2, id3)
         }
     }
 

@@ -101,12 +101,12 @@ class PrizeDispatcher(
                     if (data != null && data.getBooleanExtra("btn", false)) {
                         // The label is split on "@@" into name, image, coordinates and id, in that
                         // order, so it needs at least four parts.
-                        val vals = wheel.label!!.split("@@")
+                        val parts = wheel.label!!.split("@@")
                         val intent = Intent(wheel, Scratcher::class.java)
-                        intent.putExtra("name", vals[0])
-                        intent.putExtra("image", vals[1])
-                        intent.putExtra("coord", vals[2])
-                        intent.putExtra("id", vals[3])
+                        intent.putExtra("name", parts[0])
+                        intent.putExtra("image", parts[1])
+                        intent.putExtra("coord", parts[2])
+                        intent.putExtra("id", parts[3])
                         intent.putExtra("exit", 1)
                         wheel.startActivity(intent)
                     }
@@ -122,7 +122,7 @@ class PrizeDispatcher(
         prefs.edit().putInt("p_msgs", 1).apply()
     }
 
-    override fun onTouchExplorationStateChanged(z: Boolean) {
+    override fun onTouchExplorationStateChanged(enabled: Boolean) {
         val accessibilityHelper = target as EndIconHelper
         if (accessibilityHelper.editText != null) {
             val hasTextToSpeak = accessibilityHelper.editText!!.inputType != EditorInfo.TYPE_NULL
@@ -131,7 +131,7 @@ class PrizeDispatcher(
             // touch exploration on it is hidden from accessibility.
             if (!hasTextToSpeak) {
                 importantForAccessibility =
-                    if (z) ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO
+                    if (enabled) ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO
                     else ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES
                 ViewCompat.setImportantForAccessibility(
                     accessibilityHelper.endIconView,
@@ -182,22 +182,22 @@ class PrizeDispatcher(
     }
 
     override fun then(task: Task<Bundle>): String {
-        val success = task.getResult(IOException::class.java)
+        val bundle = task.getResult(IOException::class.java)
         // A null bundle counts as the service being unavailable.
-        if (success == null) throw IOException("SERVICE_NOT_AVAILABLE")
-        var token = success.getString("registration_id")
+        if (bundle == null) throw IOException("SERVICE_NOT_AVAILABLE")
+        var token = bundle.getString("registration_id")
         // "registration_id" is preferred; "unregistered" is accepted next; only when both are
         // missing is the error field read.
         if (token == null) {
-            token = success.getString("unregistered")
+            token = bundle.getString("unregistered")
             if (token == null) {
-                val error = success.getString("error")
+                val error = bundle.getString("error")
                 // An "RST" error maps to INSTANCE_ID_RESET; any other error text is thrown as it
                 // is.
                 if ("RST" == error) throw IOException("INSTANCE_ID_RESET")
                 else if (error != null) throw IOException(error)
                 else {
-                    Log.w("FirebaseMessaging", "Unexpected response: $success", Throwable())
+                    Log.w("FirebaseMessaging", "Unexpected response: $bundle", Throwable())
                     // With no token and no error, an unavailable service is reported and the
                     // bundle is logged.
                     throw IOException("SERVICE_NOT_AVAILABLE")

@@ -13,28 +13,28 @@ import topics.RequestDeduper
 import java.io.File
 
 class RuleFileDispatcher(
-    @JvmField val slave: Any,
-    @JvmField val cache: Any,
+    @JvmField val target: Any,
+    @JvmField val extra: Any,
     @JvmField val kind: Int
 ) : com.applovin.exoplayer2.l.p_2.a_2<b_2>, PlayableHtmlTask.Callback, SyncGuard.GuardedBlock<Any?>, Continuation<Any, Any> {
 
-    override fun onDownloaded(f: File) {
-        val handler = slave as ModelRegistry.Slave
-        val model = cache as RuleModel
+    override fun onDownloaded(file: File) {
+        val handler = target as ModelRegistry.Slave
+        val model = extra as RuleModel
         handler.model = model
-        handler.ruleFile = f
+        handler.ruleFile = file
         val onReady = handler.onReady
         // The model and rule file are set before onReady runs, so the callback sees both.
         if (onReady != null) onReady.run()
     }
 
     override fun then(task: Task<Any>): Any {
-        val deduper = slave as RequestDeduper
-        val str = cache as String
+        val deduper = target as RequestDeduper
+        val key = extra as String
         // Removal is made under the deduper's lock so a request for the same key can be made again
         // after this one completes.
         synchronized(deduper) {
-            deduper.pending.remove(str)
+            deduper.pending.remove(key)
             // The finished task is returned unchanged, keeping its result or failure for later
             // continuations.
             return task
@@ -43,14 +43,14 @@ class RuleFileDispatcher(
 
     override fun invoke(listener: b_2) {
         when (kind) {
-            0 -> a_2.x(slave as b_2.a_2, cache as Exception, listener)
-            else -> a_2.v(slave as b_2.a_2, cache as com.applovin.exoplayer2.m.o_2, listener)
+            0 -> a_2.x(target as b_2.a_2, extra as Exception, listener)
+            else -> a_2.v(target as b_2.a_2, extra as com.applovin.exoplayer2.m.o_2, listener)
         }
     }
 
     override fun execute(): Any? {
-        val uploader = slave as EventUploader
-        val events = cache as Iterable<Nothing>
+        val uploader = target as EventUploader
+        val events = extra as Iterable<Nothing>
         // Marks every uploaded event as sent; the method itself yields nothing.
         uploader.eventStore.markSent(events)
         return null

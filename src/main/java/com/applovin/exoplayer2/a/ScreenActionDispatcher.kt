@@ -214,9 +214,9 @@ class ScreenActionDispatcher(
     }
 
     override fun onDownloaded(file: File) {
-        val apps = target as List<ModelRegistry.Slave>
-        var parsedData: HashMap<String, Tensor>? = null
-        var intsFile: HashMap<String, Tensor>? = null
+        val slaves = target as List<ModelRegistry.Slave>
+        var mappedWeights: HashMap<String, Tensor>? = null
+        var fileWeights: HashMap<String, Tensor>? = null
         // weights file: 4-byte little-endian header length, JSON header of shapes, then float data
         if (!CrashGuard.isCrashing(MlFiles::class.java)) {
             try {
@@ -274,7 +274,7 @@ class ScreenActionDispatcher(
                         }
                         // Weights are published only after every key was read in full, so a
                         // partial map never reaches the model.
-                        if (complete) intsFile = weights
+                        if (complete) fileWeights = weights
                     }
                 }
             } catch (e: Exception) {
@@ -283,53 +283,53 @@ class ScreenActionDispatcher(
                 CrashGuard.handle(MlFiles::class.java, th)
             }
         }
-        if (intsFile != null) {
-            parsedData = HashMap()
-            var intToApp: Map<String, String>? = null
+        if (fileWeights != null) {
+            mappedWeights = HashMap()
+            var keyMapping: Map<String, String>? = null
             if (!CrashGuard.isCrashing(RuleModel::class.java)) {
                 try {
-                    intToApp = RuleModel.keyMapping
+                    keyMapping = RuleModel.keyMapping
                 } catch (th: Throwable) {
                     CrashGuard.handle(RuleModel::class.java, th)
                 }
             }
-            var hasMissingApp = false
-            for ((key, value) in intsFile) {
+            var hasUnmappedKey = false
+            for ((key, value) in fileWeights) {
                 var name: String? = key
                 // Keys missing from the mapping keep their own name; a key mapped to null, or no
                 // mapping at all, aborts the whole mapping.
-                if (intToApp == null || intToApp.containsKey(key)) {
-                    name = intToApp?.get(key)
+                if (keyMapping == null || keyMapping.containsKey(key)) {
+                    name = keyMapping?.get(key)
                     if (name == null) {
-                        hasMissingApp = true
+                        hasUnmappedKey = true
                         break
                     }
                 }
-                parsedData[name!!] = value
+                mappedWeights[name!!] = value
             }
             // A single unmapped key drops every parsed tensor, so no model is built from a partial
             // set.
-            if (hasMissingApp) parsedData = null
+            if (hasUnmappedKey) mappedWeights = null
         }
         var model: RuleModel? = null
-        if (parsedData != null) {
+        if (mappedWeights != null) {
             try {
-                model = RuleModel(parsedData)
-            } catch (je: Exception) {
+                model = RuleModel(mappedWeights)
+            } catch (e: Exception) {
                 model = null
             }
         }
         if (model != null) {
-            for (app in apps) {
+            for (slave in slaves) {
                 // The rule file name has the form useCase_version_rule, so each use case and
                 // version gets its own cached file.
-                val rule = app.useCase.toString() + "_" + app.version + "_rule"
-                val callback = RuleFileDispatcher(app, model, 2)
+                val rule = slave.useCase.toString() + "_" + slave.version + "_rule"
+                val callback = RuleFileDispatcher(slave, model, 2)
                 val dest = File(MlFiles.directory(), rule)
                 // With no rule URL, or a rule file already on disk, the callback runs at once with
                 // that file and nothing is downloaded.
-                if (app.ruleUrl == null || dest.exists()) callback.onDownloaded(dest)
-                else PlayableHtmlTask(app.ruleUrl, dest, callback).execute()
+                if (slave.ruleUrl == null || dest.exists()) callback.onDownloaded(dest)
+                else PlayableHtmlTask(slave.ruleUrl, dest, callback).execute()
             }
         }
     }
