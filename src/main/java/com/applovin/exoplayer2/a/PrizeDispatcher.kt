@@ -45,7 +45,7 @@ import topics.TopicSubscriber
 import java.io.IOException
 import java.util.Locale
 
-class g0_2(
+class PrizeDispatcher(
     @JvmField val target: Any,
     @JvmField val kind: Int
 ) : com.applovin.exoplayer2.l.p_2.a_2<b_2>, com.applovin.exoplayer2.e.a_2.d_2, ActivityResultCallback<ActivityResult>,
@@ -58,8 +58,8 @@ class g0_2(
                 val listener = target as LeaderboardCallback
                 val leaderboard = listener.leaderboard
                 leaderboard.progressDialog.show()
-                val listener2 = LeaderboardCallback(leaderboard)
-                ApiClient.verifyLicense(leaderboard, PromoRequest(leaderboard, listener2))
+                val retryCallback = LeaderboardCallback(leaderboard)
+                ApiClient.verifyLicense(leaderboard, PromoRequest(leaderboard, retryCallback))
                 leaderboard.errorDialog.dismiss()
             }
             else -> {
@@ -75,16 +75,14 @@ class g0_2(
         a_2.q(target as b_2.a_2, listener)
     }
 
-    override fun onActivityResult(activityResult: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             2 -> {
                 val listener = target as (ActivityResult) -> Unit
-                val result = activityResult
                 listener.invoke(result)
             }
             else -> {
                 val wheel = target as Wheel
-                val result = activityResult
                 val code = result.resultCode
                 val data: Intent? = result.data
                 if (code == 11) {
@@ -103,12 +101,12 @@ class g0_2(
                     if (data != null && data.getBooleanExtra("btn", false)) {
                         // The label is split on "@@" into name, image, coordinates and id, in that
                         // order, so it needs at least four parts.
-                        val vals = wheel.label!!.split("@@")
+                        val parts = wheel.label!!.split("@@")
                         val intent = Intent(wheel, Scratcher::class.java)
-                        intent.putExtra("name", vals[0])
-                        intent.putExtra("image", vals[1])
-                        intent.putExtra("coord", vals[2])
-                        intent.putExtra("id", vals[3])
+                        intent.putExtra("name", parts[0])
+                        intent.putExtra("image", parts[1])
+                        intent.putExtra("coord", parts[2])
+                        intent.putExtra("id", parts[3])
                         intent.putExtra("exit", 1)
                         wheel.startActivity(intent)
                     }
@@ -124,7 +122,7 @@ class g0_2(
         prefs.edit().putInt("p_msgs", 1).apply()
     }
 
-    override fun onTouchExplorationStateChanged(z: Boolean) {
+    override fun onTouchExplorationStateChanged(enabled: Boolean) {
         val accessibilityHelper = target as EndIconHelper
         if (accessibilityHelper.editText != null) {
             val hasTextToSpeak = accessibilityHelper.editText!!.inputType != EditorInfo.TYPE_NULL
@@ -133,7 +131,7 @@ class g0_2(
             // touch exploration on it is hidden from accessibility.
             if (!hasTextToSpeak) {
                 importantForAccessibility =
-                    if (z) ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO
+                    if (enabled) ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO
                     else ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES
                 ViewCompat.setImportantForAccessibility(
                     accessibilityHelper.endIconView,
@@ -184,22 +182,22 @@ class g0_2(
     }
 
     override fun then(task: Task<Bundle>): String {
-        val success = task.getResult(IOException::class.java)
+        val bundle = task.getResult(IOException::class.java)
         // A null bundle counts as the service being unavailable.
-        if (success == null) throw IOException("SERVICE_NOT_AVAILABLE")
-        var token = success.getString("registration_id")
+        if (bundle == null) throw IOException("SERVICE_NOT_AVAILABLE")
+        var token = bundle.getString("registration_id")
         // "registration_id" is preferred; "unregistered" is accepted next; only when both are
         // missing is the error field read.
         if (token == null) {
-            token = success.getString("unregistered")
+            token = bundle.getString("unregistered")
             if (token == null) {
-                val error = success.getString("error")
+                val error = bundle.getString("error")
                 // An "RST" error maps to INSTANCE_ID_RESET; any other error text is thrown as it
                 // is.
                 if ("RST" == error) throw IOException("INSTANCE_ID_RESET")
                 else if (error != null) throw IOException(error)
                 else {
-                    Log.w("FirebaseMessaging", "Unexpected response: $success", Throwable())
+                    Log.w("FirebaseMessaging", "Unexpected response: $bundle", Throwable())
                     // With no token and no error, an unavailable service is reported and the
                     // bundle is logged.
                     throw IOException("SERVICE_NOT_AVAILABLE")

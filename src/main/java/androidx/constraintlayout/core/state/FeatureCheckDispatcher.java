@@ -31,15 +31,15 @@ import sdk.SdkSettings;
 import unnamed.FeatureSwitch;
 
 /**
- * Stateless callback whose behaviour is chosen by the mode in c_4.
+ * Stateless callback whose behaviour is chosen by its mode.
  */
-public final class b_2 implements Interpolator, g_2.a_2, h_2, com.applovin.exoplayer2.d.h_2.a_2,
+public final class FeatureCheckDispatcher implements Interpolator, g_2.a_2, h_2, com.applovin.exoplayer2.d.h_2.a_2,
         l_2, m_2.a_2, DeviceInfo.Extractor {
 
-    public final int c_4;
+    public final int mode;
 
-    public b_2(int mode) {
-        this.c_4 = mode;
+    public FeatureCheckDispatcher(int mode) {
+        this.mode = mode;
     }
 
     @Override
@@ -48,8 +48,8 @@ public final class b_2 implements Interpolator, g_2.a_2, h_2, com.applovin.exopl
     }
 
     @Override
-    public void accept(Object var) {
-        ((com.applovin.exoplayer2.d.g.a_2) var).c();
+    public void accept(Object source) {
+        ((com.applovin.exoplayer2.d.g.a_2) source).c();
     }
 
     @Override
@@ -57,22 +57,22 @@ public final class b_2 implements Interpolator, g_2.a_2, h_2, com.applovin.exopl
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         // Gives an empty string before API 24, because minSdkVersion is read only on 24 and later,
         // and also when there is no application info.
-        return applicationInfo != null && (Build.VERSION.SDK_INT >= 24) ? String.valueOf(applicationInfo.minSdkVersion) : "";
+        return applicationInfo != null && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ? String.valueOf(applicationInfo.minSdkVersion) : "";
     }
 
     @Override
-    public void c(boolean var) {
-        // Modes 8 and 9 only switch features on when var is true and never switch them off; mode
-        // 10 follows var both ways.
-        switch (c_4) {
+    public void c(boolean enabled) {
+        // Modes 8 and 9 only switch features on when enabled is true and never switch them off; mode
+        // 10 follows enabled both ways.
+        switch (mode) {
             case 8: {
-                if (var) {
+                if (enabled) {
                     SdkSettings.featureEnabled = true;
                 }
                 break;
             }
             case 9: {
-                if (var) {
+                if (enabled) {
                     // Each feature call is guarded, so a failure is passed to CrashGuard instead
                     // of reaching the caller.
                     if (!CrashGuard.isDisabled(FeatureTracker.class)) {
@@ -87,7 +87,7 @@ public final class b_2 implements Interpolator, g_2.a_2, h_2, com.applovin.exopl
                 break;
             }
             case 10: {
-                if (var) {
+                if (enabled) {
                     if (!CrashGuard.isDisabled(FeatureSwitch.class)) {
                         try {
                             FeatureSwitch.enabled.set(true);
@@ -107,7 +107,7 @@ public final class b_2 implements Interpolator, g_2.a_2, h_2, com.applovin.exopl
                 break;
             }
             default: {
-                if (var) {
+                if (enabled) {
                     // The class lock together with getAndSet lets concurrent enabling calls start
                     // monitoring only once; the watchdog then runs every 500 ms starting at once.
                     synchronized (MonitorManager.class) {
@@ -144,7 +144,7 @@ public final class b_2 implements Interpolator, g_2.a_2, h_2, com.applovin.exopl
 
     @Override
     public g_2 fromBundle(Bundle bundle) {
-        switch (c_4) {
+        switch (mode) {
             case 2: {
                 return aq.b(bundle);
             }
@@ -160,12 +160,12 @@ public final class b_2 implements Interpolator, g_2.a_2, h_2, com.applovin.exopl
     @Override
     public float getInterpolation(float v) {
         // Mode 0 picks one easing curve; every other mode uses the other.
-        switch (c_4) {
+        switch (mode) {
             case 0: {
-                return Transition.c(v);
+                return Transition.decelerate(v);
             }
             default: {
-                return Transition.e(v);
+                return Transition.anticipate(v);
             }
         }
     }

@@ -37,19 +37,19 @@ import safety.CrashGuard;
 import sdk.SdkSettings;
 
 /**
- * Stateless callback whose behaviour is chosen by the mode in c.
+ * Stateless callback whose behaviour is chosen by its mode.
  */
-public final class c_2 implements Interpolator, g_2.a_2, h_2, l_2, m_2.a_2, ApiClient.Function, DeviceInfo.Extractor,
+public final class IronSourceInitDispatcher implements Interpolator, g_2.a_2, h_2, l_2, m_2.a_2, ApiClient.Function, DeviceInfo.Extractor,
         SuccessContinuation, InitializationListener {
 
-    public final int c;
-    public c_2(int mode) {
-        this.c = mode;
+    public final int mode;
+    public IronSourceInitDispatcher(int mode) {
+        this.mode = mode;
     }
 
     @Override
     public com.applovin.exoplayer2.e.h_2[] a(Uri uri, Map map) {
-        switch (c) {
+        switch (mode) {
             default: {
                 return b0_2.a(this, uri, map);
             }
@@ -63,8 +63,8 @@ public final class c_2 implements Interpolator, g_2.a_2, h_2, l_2, m_2.a_2, ApiC
     }
 
     @Override
-    public void accept(Object var) {
-        ((com.applovin.exoplayer2.d.g.a_2) var).a();
+    public void accept(Object source) {
+        ((com.applovin.exoplayer2.d.g.a_2) source).a();
     }
 
     @Override
@@ -84,19 +84,19 @@ public final class c_2 implements Interpolator, g_2.a_2, h_2, l_2, m_2.a_2, ApiC
             return "tv";
         } else if (context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
             return "watch";
-        } else if (sdkInt >= 23 && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
+        } else if (sdkInt >= Build.VERSION_CODES.M && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
             return "auto";
-        } else if (sdkInt >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
+        } else if (sdkInt >= Build.VERSION_CODES.O && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
             return "embedded";
         }
         return "";
     }
 
     @Override
-    public void c(boolean var) {
-        switch (c) {
+    public void c(boolean enabled) {
+        switch (mode) {
             default: {
-                if (var) {
+                if (enabled) {
                     if (!CrashGuard.isDisabled(ReportManager.class)) {
                         try {
                             ReportTask task = new ReportTask();
@@ -115,7 +115,7 @@ public final class c_2 implements Interpolator, g_2.a_2, h_2, l_2, m_2.a_2, ApiC
                 break;
             }
             case 12: {
-                if (var) {
+                if (enabled) {
                     SdkSettings.extraFeatureEnabled = true;
                 }
                 break;
@@ -125,7 +125,7 @@ public final class c_2 implements Interpolator, g_2.a_2, h_2, l_2, m_2.a_2, ApiC
 
     @Override
     public com.applovin.exoplayer2.e.h_2[] createExtractors() {
-        switch (c) {
+        switch (mode) {
             default: {
                 return com.applovin.exoplayer2.e.i.c_2.b();
             }
@@ -140,7 +140,7 @@ public final class c_2 implements Interpolator, g_2.a_2, h_2, l_2, m_2.a_2, ApiC
 
     @Override
     public g_2 fromBundle(Bundle bundle) {
-        switch (c) {
+        switch (mode) {
             default: {
                 return v_2.b(bundle);
             }
@@ -167,7 +167,7 @@ public final class c_2 implements Interpolator, g_2.a_2, h_2, l_2, m_2.a_2, ApiC
 
     @Override
     public float getInterpolation(float v) {
-        return Transition.d(v);
+        return Transition.linear(v);
     }
 
     @Override

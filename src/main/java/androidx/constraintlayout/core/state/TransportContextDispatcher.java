@@ -32,10 +32,10 @@ import k1.ApiClient;
  * kind chooses the branch in the methods that switch on it; apply, c, construct, onImpressed and
  * getInterpolation behave the same for every kind.
  */
-public final class e implements Interpolator, g_2.a_2, l_2, m_2.a_2, ApiClient.ApiResult, ek.a_2, Constructor, x3.e {
+public final class TransportContextDispatcher implements Interpolator, g_2.a_2, l_2, m_2.a_2, ApiClient.ApiResult, ek.a_2, Constructor, x3.e {
     public final int kind;
 
-    public e(int kind) {
+    public TransportContextDispatcher(int kind) {
         this.kind = kind;
     }
 
@@ -54,16 +54,15 @@ public final class e implements Interpolator, g_2.a_2, l_2, m_2.a_2, ApiClient.A
         // Column 0 is not read; columns 1 to 3 fill the builder, so the query must keep that
         // column order.
         Cursor cursor = (Cursor) obj;
-        a1.b_2 encoding = ApiClient.g;
         ArrayList list = new ArrayList();
         while (cursor.moveToNext()) {
             j_2.a_2 builder = s.a();
             builder.b(cursor.getString(1));
             builder.c(n1.a_2.b(cursor.getInt(2)));
             String string = cursor.getString(3);
-            // Column 3 is stored as standard Base64 text (flag 0); a null column stays null
+            // Column 3 is stored as standard Base64 text (Base64.DEFAULT); a null column stays null
             // instead of becoming an empty array.
-            builder.b = string == null ? null : Base64.decode(string, 0);
+            builder.b = string == null ? null : Base64.decode(string, Base64.DEFAULT);
             list.add(builder.a());
         }
         return list;
@@ -72,7 +71,6 @@ public final class e implements Interpolator, g_2.a_2, l_2, m_2.a_2, ApiClient.A
     @Override
     public void c(boolean enabled) {
         if (enabled) {
-            z.h_2 instance = z.h_2.a;
             // The flag is set before the call, and the step is skipped when l0.a_2.b reports the
             // class; a throwable goes to l0.a_2.a and is not rethrown.
             if (!l0.a_2.b(z.h_2.class)) {
@@ -121,7 +119,7 @@ public final class e implements Interpolator, g_2.a_2, l_2, m_2.a_2, ApiClient.A
 
     @Override
     public float getInterpolation(float fraction) {
-        return Transition.b(fraction);
+        return Transition.accelerate(fraction);
     }
 
     @Override

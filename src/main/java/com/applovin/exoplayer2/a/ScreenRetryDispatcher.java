@@ -70,7 +70,6 @@ import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
-import java.util.ArrayList;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -78,24 +77,22 @@ import java.util.zip.GZIPOutputStream;
  * Each instance is one callback. The kind given at construction picks the branch that runs, and
  * the target must have the type that branch casts to, or a ClassCastException is thrown.
  */
-public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Callback, MetricsStore.Listener,
+public final class ScreenRetryDispatcher implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Callback, MetricsStore.Listener,
         SuccessContinuation, OnCompleteListener, ActivityResultCallback, DialogUtils.RetryListener, Dlink.Listener {
-    public final int c;
-    public final Object d;
+    public final int kind;
+    public final Object target;
 
     /**
      * The argument order is target then kind, the reverse of the field order.
      */
-    public v_2(Object target, int kind) {
-        c = kind;
-        d = target;
+    public ScreenRetryDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final Object apply(Object o) {
         try {
-            int kind = c;
-            Object target = d;
             // Kind 1 uploads a batch over HTTP. Every other kind treats the target as a
             // MetricsStore and the argument as its database.
             switch (kind) {
@@ -103,7 +100,7 @@ public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Ca
                     UploadBackend backend = (UploadBackend) target;
                     UploadBackend.Request request = (UploadBackend.Request) o;
                     URL url = request.url;
-                    if (Log.isLoggable(LogHelper.tagFor("CctTransportBackend"), 4)) {
+                    if (Log.isLoggable(LogHelper.tagFor("CctTransportBackend"), Log.INFO)) {
                         String.format("Making request to: %s", url);
                     }
                     HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
@@ -148,7 +145,7 @@ public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Ca
                     // Reading the status is outside the inner try, so an IOException here goes to
                     // the outer catch and is rethrown unchecked.
                     int responseCode = connection.getResponseCode();
-                    if (Log.isLoggable(LogHelper.tagFor("CctTransportBackend"), 4)) {
+                    if (Log.isLoggable(LogHelper.tagFor("CctTransportBackend"), Log.INFO)) {
                         String.format("Status Code: %d", responseCode);
                     }
                     LogHelper.debug("CctTransportBackend", "Content-Type: %s",
@@ -198,8 +195,6 @@ public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Ca
     // Retry buttons of the network error dialogs
     @Override
     public final void onRetry() {
-        int kind = c;
-        Object target = d;
         switch (kind) {
             // Kinds 8, 9, 16 and 17 build a fresh callback around the same screen and send the
             // request again through verifyLicense.
@@ -282,18 +277,16 @@ public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Ca
     @Override
     public final Object execute() {
         // Runs the store task whatever the kind is.
-        return ((StoreTask) d).perform();
+        return ((StoreTask) target).perform();
     }
 
     @Override
     public final void invoke(Object o) {
-        a_2.c0((b_2.a_2) d, (b_2) o);
+        a_2.c0((b_2.a_2) target, (b_2) o);
     }
 
     @Override
     public final void onActivityResult(Object o) {
-        int kind = c;
-        Object target = d;
         switch (kind) {
             // Kind 7 handles the notification permission request; every other kind is the puzzle
             // result.
@@ -302,7 +295,7 @@ public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Ca
                 Boolean granted = (Boolean) o;
                 // POST_NOTIFICATIONS is a runtime permission only from Android 13 (API 33), so
                 // older versions proceed directly.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // When a rationale is due, the splash shows it instead of proceeding.
                     if (splash.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                         splash.showPermissionRationale();
@@ -336,12 +329,12 @@ public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Ca
     @Override
     public final void onComplete(Task task) {
         // Runs on any completion of the task, success or failure.
-        IntentHandler.finish((Intent) d);
+        IntentHandler.finish((Intent) target);
     }
 
     @Override
     public final Task then(Object o) {
-        Scheduler scheduler = (Scheduler) d;
+        Scheduler scheduler = (Scheduler) target;
         TaskResult token = (TaskResult) o;
         // The runnable is handed to the executor before the refresh time is computed.
         scheduler.executor.execute(new MultiTaskRunnable(scheduler, token, 8));
@@ -364,12 +357,12 @@ public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Ca
             timing.refreshAt = expiresAt - 60000L;
         }
         // Token listeners are notified before state listeners.
-        for (TokenProvider.Listener listener : (ArrayList<TokenProvider.Listener>) scheduler.tokenListeners) {
+        for (TokenProvider.Listener listener : scheduler.tokenListeners) {
             listener.onChanged();
         }
         Preconditions.checkNotNull(token);
         Preconditions.checkNotEmpty(token.getToken());
-        for (StateListener listener : (ArrayList<StateListener>) scheduler.stateListeners) {
+        for (StateListener listener : scheduler.stateListeners) {
             listener.onChanged();
         }
         // Returns an already completed task holding the same token.

@@ -20,7 +20,6 @@ import com.applovin.impl.sdk.a0_2
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.g0_2
 import com.ironsource.mediationsdk.sdk.InitializationListener
-import com.zalroren.ckr.sdkoffers.ironsrc_v
 import errorreport.ErrorReport
 import errorreport.ErrorReportCallback
 import errorreport.ErrorReportFilter
@@ -36,7 +35,7 @@ import unnamed.SdkTasks
 import useragent.VersionComponent
 
 // The mode value selects which of the bundled implementations a method runs.
-class g(@JvmField val mode: Int) : Interpolator, p_2.b_2<Any>, g_2.a_2<g_2>, h_2<Any>, l_2,
+class VideoInitDispatcher(@JvmField val mode: Int) : Interpolator, p_2.b_2<Any>, g_2.a_2<g_2>, h_2<Any>, l_2,
     com.applovin.exoplayer2.g.e.g.a_2, FeatureManager.Callback, EventStore.Function,
     VersionComponent.Extractor, InitializationListener, ResultHandler {
 
@@ -60,14 +59,12 @@ class g(@JvmField val mode: Int) : Interpolator, p_2.b_2<Any>, g_2.a_2<g_2>, h_2
         when (mode) {
             19 -> {
                 val cursor = source as Cursor
-                val config = EventStore.config
                 // Mode 19 reads the first column of the first row as a long and returns 0 for an
                 // empty cursor.
                 return if (cursor.moveToNext()) cursor.getLong(0) else 0L
             }
             else -> {
                 val cursor = source as Cursor
-                val config = EventStore.config
                 val blobs = ArrayList<ByteArray>()
                 var totalSize = 0
                 // The first pass collects every blob and sums their sizes, so the output is
@@ -101,7 +98,6 @@ class g(@JvmField val mode: Int) : Interpolator, p_2.b_2<Any>, g_2.a_2<g_2>, h_2
         when (mode) {
             16 -> {
                 if (enabled) {
-                    val state = com.facebook.appevents.p_2.a
                     // The listener is added only while ShieldManager does not block the class. Any
                     // throwable is reported to ShieldManager for that class instead of
                     // propagating.
@@ -183,10 +179,10 @@ class g(@JvmField val mode: Int) : Interpolator, p_2.b_2<Any>, g_2.a_2<g_2>, h_2
         }
     }
 
-    override fun evaluate(p0: Int, p1: Int, p2: Int, p3: Int, p4: Int): Boolean {
+    override fun evaluate(majorVersion: Int, id0: Int, id1: Int, id2: Int, id3: Int): Boolean {
         when (mode) {
-            8 -> return com.applovin.exoplayer2.e.f.d_2.f(p0, p1, p2, p3, p4)
-            else -> return com.applovin.exoplayer2.g.e.g.c(p0, p1, p2, p3, p4)
+            8 -> return com.applovin.exoplayer2.e.f.d_2.f(majorVersion, id0, id1, id2, id3)
+            else -> return com.applovin.exoplayer2.g.e.g.c(majorVersion, id0, id1, id2, id3)
         }
     }
 
@@ -202,7 +198,7 @@ class g(@JvmField val mode: Int) : Interpolator, p_2.b_2<Any>, g_2.a_2<g_2>, h_2
         }
     }
 
-    override fun getInterpolation(input: Float): Float = Transition.h(input)
+    override fun getInterpolation(input: Float): Float = Transition.bounce(input)
 
     override fun invoke(listener: Any, flags: com.applovin.exoplayer2.l.m_2) {
         com.applovin.exoplayer2.a.a_2.i0(listener as com.applovin.exoplayer2.a.b_2, flags)
@@ -212,7 +208,6 @@ class g(@JvmField val mode: Int) : Interpolator, p_2.b_2<Any>, g_2.a_2<g_2>, h_2
      * Initialization completion is recorded by storing "1" under the "ironsrc" key.
      */
     override fun onInitializationComplete() {
-        val state = ironsrc_v.initState
         LogManager.putString("ironsrc", "1")
     }
 }

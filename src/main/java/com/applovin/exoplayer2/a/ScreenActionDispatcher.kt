@@ -67,7 +67,7 @@ import java.util.HashMap
 
 import org.json.JSONObject
 
-class a0_2(
+class ScreenActionDispatcher(
     @JvmField val target: Any,
     @JvmField val kind: Int
 ) : com.applovin.exoplayer2.l.p_2.a_2<b_2>, com.applovin.exoplayer2.c.i.a_2<com.applovin.exoplayer2.c.i>, PlayableHtmlTask.Callback,
@@ -81,8 +81,8 @@ class a0_2(
                 // The progress dialog is shown before the request so it covers the retry; the
                 // error dialog closes after the request is queued.
                 faq.progressDialog.show()
-                val listener2 = FaqCallback(faq)
-                ApiClient.verifyLicense(faq, FaqRequest(faq, listener2))
+                val retryCallback = FaqCallback(faq)
+                ApiClient.verifyLicense(faq, FaqRequest(faq, retryCallback))
                 faq.errorDialog.dismiss()
             }
             7 -> {
@@ -110,8 +110,8 @@ class a0_2(
                 val listener = target as JigsawCategoryCallback
                 val cat = listener.cat
                 cat.progressDialog.show()
-                val listener2 = JigsawCategoryCallback(cat)
-                ApiClient.verifyLicense(cat, JigsawCategoryRequest(cat, listener2))
+                val retryCallback = JigsawCategoryCallback(cat)
+                ApiClient.verifyLicense(cat, JigsawCategoryRequest(cat, retryCallback))
                 cat.errorDialog.dismiss()
             }
             12 -> {
@@ -123,15 +123,15 @@ class a0_2(
             13 -> {
                 val listener = target as QuizCatCallback
                 val cat = listener.cat
-                val listener2 = QuizCatCallback(cat)
-                ApiClient.verifyLicense(cat, QuizCatResponseCallback(cat, listener2))
+                val retryCallback = QuizCatCallback(cat)
+                ApiClient.verifyLicense(cat, QuizCatResponseCallback(cat, retryCallback))
                 cat.errorDialog.dismiss()
             }
             else -> {
                 val listener = target as YtApiCallback
                 val yt = listener.yt
-                val listener2 = YtApiCallback(yt)
-                ApiClient.verifyLicense(yt, VideoOffersRequest(yt, listener2))
+                val retryCallback = YtApiCallback(yt)
+                ApiClient.verifyLicense(yt, VideoOffersRequest(yt, retryCallback))
                 yt.errorDialog.dismiss()
             }
         }
@@ -145,11 +145,10 @@ class a0_2(
         a_2.p(target as b_2.a_2, listener)
     }
 
-    override fun onActivityResult(activityResult: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             6 -> {
                 val activity = target as Home
-                val result = activityResult
                 // Result code 99 clears cached data and the session, then sends the user back to
                 // Login and closes Home.
                 if (result.resultCode == 99) {
@@ -161,7 +160,6 @@ class a0_2(
             }
             else -> {
                 val activity = target as Profile
-                val result = activityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     var thumbImage: Bitmap
                     try {
@@ -202,9 +200,8 @@ class a0_2(
 
     override fun onSuccess(link: PendingLink?) {
         val activity = target as Dlink
-        val data = link
         val uri: Uri?
-        uri = if (data?.linkData != null && data.linkData!!.c != null) Uri.parse(data.linkData!!.c) else null
+        uri = if (link?.linkData != null && link.linkData!!.c != null) Uri.parse(link.linkData!!.c) else null
         // The value is stored under "rfb" only when the "iby" parameter is present and reads as
         // true.
         if (uri != null && uri.getBooleanQueryParameter("iby", false)) {
@@ -217,9 +214,9 @@ class a0_2(
     }
 
     override fun onDownloaded(file: File) {
-        val apps = target as List<ModelRegistry.Slave>
-        var parsedData: HashMap<String, Tensor>? = null
-        var intsFile: HashMap<String, Tensor>? = null
+        val slaves = target as List<ModelRegistry.Slave>
+        var mappedWeights: HashMap<String, Tensor>? = null
+        var fileWeights: HashMap<String, Tensor>? = null
         // weights file: 4-byte little-endian header length, JSON header of shapes, then float data
         if (!CrashGuard.isCrashing(MlFiles::class.java)) {
             try {
@@ -277,7 +274,7 @@ class a0_2(
                         }
                         // Weights are published only after every key was read in full, so a
                         // partial map never reaches the model.
-                        if (complete) intsFile = weights
+                        if (complete) fileWeights = weights
                     }
                 }
             } catch (e: Exception) {
@@ -286,60 +283,59 @@ class a0_2(
                 CrashGuard.handle(MlFiles::class.java, th)
             }
         }
-        if (intsFile != null) {
-            parsedData = HashMap()
-            var intToApp: Map<String, String>? = null
+        if (fileWeights != null) {
+            mappedWeights = HashMap()
+            var keyMapping: Map<String, String>? = null
             if (!CrashGuard.isCrashing(RuleModel::class.java)) {
                 try {
-                    intToApp = RuleModel.keyMapping
+                    keyMapping = RuleModel.keyMapping
                 } catch (th: Throwable) {
                     CrashGuard.handle(RuleModel::class.java, th)
                 }
             }
-            var hasMissingApp = false
-            for ((key, value) in intsFile) {
+            var hasUnmappedKey = false
+            for ((key, value) in fileWeights) {
                 var name: String? = key
                 // Keys missing from the mapping keep their own name; a key mapped to null, or no
                 // mapping at all, aborts the whole mapping.
-                if (intToApp == null || intToApp.containsKey(key)) {
-                    name = intToApp?.get(key)
+                if (keyMapping == null || keyMapping.containsKey(key)) {
+                    name = keyMapping?.get(key)
                     if (name == null) {
-                        hasMissingApp = true
+                        hasUnmappedKey = true
                         break
                     }
                 }
-                parsedData[name!!] = value
+                mappedWeights[name!!] = value
             }
             // A single unmapped key drops every parsed tensor, so no model is built from a partial
             // set.
-            if (hasMissingApp) parsedData = null
+            if (hasUnmappedKey) mappedWeights = null
         }
         var model: RuleModel? = null
-        if (parsedData != null) {
+        if (mappedWeights != null) {
             try {
-                model = RuleModel(parsedData)
-            } catch (je: Exception) {
+                model = RuleModel(mappedWeights)
+            } catch (e: Exception) {
                 model = null
             }
         }
         if (model != null) {
-            for (app in apps) {
+            for (slave in slaves) {
                 // The rule file name has the form useCase_version_rule, so each use case and
                 // version gets its own cached file.
-                val rule = app.useCase.toString() + "_" + app.version + "_rule"
-                val callback = m_2(app, model, 2)
+                val rule = slave.useCase.toString() + "_" + slave.version + "_rule"
+                val callback = RuleFileDispatcher(slave, model, 2)
                 val dest = File(MlFiles.directory(), rule)
                 // With no rule URL, or a rule file already on disk, the callback runs at once with
                 // that file and nothing is downloaded.
-                if (app.ruleUrl == null || dest.exists()) callback.onDownloaded(dest)
-                else PlayableHtmlTask(app.ruleUrl, dest, callback).execute()
+                if (slave.ruleUrl == null || dest.exists()) callback.onDownloaded(dest)
+                else PlayableHtmlTask(slave.ruleUrl, dest, callback).execute()
             }
         }
     }
 
-    override fun apply(obj: Cursor): Any? {
+    override fun apply(cursor: Cursor): Any? {
         val callback = target as EventStore
-        val cursor = obj
         // Every remaining row is marked dropped as MAX_RETRIES_REACHED; column 0 is the id and
         // column 1 the item.
         while (cursor.moveToNext()) {
