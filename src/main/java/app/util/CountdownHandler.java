@@ -17,11 +17,9 @@ public final class CountdownHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        CountdownTimer lock = timer;
         // Locking the timer keeps a tick from overlapping other code that locks it.
-        synchronized(lock) {
-            CountdownTimer current = timer;
-            if (!current.cancelled) {
+        synchronized(timer) {
+            if (!timer.cancelled) {
                 long remaining = timer.stopTimeInFuture - SystemClock.elapsedRealtime();
                 if (remaining <= 0L) {
                     timer.onFinish();

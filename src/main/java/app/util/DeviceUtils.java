@@ -19,12 +19,11 @@ import java.io.File;
 
 public final class DeviceUtils {
 
-    public static String getNetworkType2() {
-        // Types 1 and 0 are the Wi-Fi and mobile networks. Wi-Fi is checked first and wins when
-        // both are up.
+    public static String getNetworkType() {
+        // Wi-Fi is checked first and wins when both are up.
         ConnectivityManager connectivity = (ConnectivityManager) ly.persona.sdk.AdSdk.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = connectivity.getNetworkInfo(1);
-        NetworkInfo mobile = connectivity.getNetworkInfo(0);
+        NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         int networkType = ((TelephonyManager) ly.persona.sdk.AdSdk.appContext.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
         // Either info is null on a device without that network.
         if(wifi != null && wifi.isConnectedOrConnecting()) {
@@ -33,23 +32,23 @@ public final class DeviceUtils {
             // Mobile network types are grouped into G2, G3 and G4; any type not listed gives
             // "DATA".
             switch(networkType) {
-                case 1:
-                case 2:
-                case 4:
-                case 7:
-                case 11:
+                case TelephonyManager.NETWORK_TYPE_GPRS:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
                     return "G2";
-                case 3:
-                case 5:
-                case 6:
-                case 8:
-                case 9:
-                case 10:
-                case 12:
-                case 14:
-                case 15:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     return "G3";
-                case 13:
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     return "G4";
                 default:
                     return "DATA";

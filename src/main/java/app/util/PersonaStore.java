@@ -8,7 +8,6 @@ public final class PersonaStore {
 
     public PersonaStore(Context context) {
         super();
-        // Mode 0 opens the file privately to this app.
-        prefs = context.getSharedPreferences("personaly_store", 0);
+        prefs = context.getSharedPreferences("personaly_store", Context.MODE_PRIVATE);
     }
 }

@@ -13,14 +13,14 @@ public final class TaskExecutor {
     public static final ExecutorService executor;
     public static final ScheduledExecutorService scheduler;
     public static final ThreadLocal<String> threadTag;
-    public static final ArrayList tasks;
+    public static final ArrayList<Task> tasks;
 
     static {
         // A single thread, so work sent to executor runs one task at a time in order.
         executor = Executors.newSingleThreadExecutor();
         // Two threads per processor, e.g. 8 threads on a 4-core device.
         scheduler = Executors.newScheduledThreadPool(Runtime.getRuntime().availableProcessors() * 2);
-        tasks = new ArrayList();
+        tasks = new ArrayList<>();
         threadTag = new ThreadLocal<>();
     }
 

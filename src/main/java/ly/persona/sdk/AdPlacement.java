@@ -364,7 +364,7 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
         AdApiClient adApiClient = SdkManager.getInstance().session;
         CampaignResponse response = null;
         try {
-            CampaignQuery query = new CampaignQuery(DeviceUtils.getNetworkType2(), count_campaign_request, cachedIds, placementId);
+            CampaignQuery query = new CampaignQuery(DeviceUtils.getNetworkType(), count_campaign_request, cachedIds, placementId);
             ApiRequest request = new ApiRequest("GET", "/campaigns");
             request.baseUrl = "https://sdk.ads.example/api";
             request.setAuthToken(adApiClient.authToken);
