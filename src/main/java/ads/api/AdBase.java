@@ -48,12 +48,12 @@ public abstract class AdBase<T, L extends AdEventListener> {
 
 
     /**
-     * Logs only once the SDK is initialized.
+     * Logs only when the init answer put the SDK in test mode.
      */
-    public static void logTestMode(final String s) {
+    public static void logTestMode(final String message) {
 
-        if (SdkManager.getInstance().initialized) {
-            Logger.log("TEST MODE", s);
+        if (SdkManager.getInstance().testMode) {
+            Logger.log("TEST MODE", message);
         }
     }
 

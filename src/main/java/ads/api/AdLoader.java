@@ -13,13 +13,13 @@ import ads2.AdException;
 public final class AdLoader
   implements Runnable {
 
-  public final int       retryCount;
+  public final int       campaignCount;
   public final ManagedAd ad;
 
   public AdLoader(final ManagedAd ad) {
 
     this.ad = ad;
-    this.retryCount = 1;
+    this.campaignCount = 1;
   }
 
 
@@ -62,7 +62,7 @@ public final class AdLoader
 
         // Runs on the calling thread, so the second post below is queued only after this call
         // returns.
-        ad.loadCampaigns(retryCount);
+        ad.loadCampaigns(campaignCount);
 
         // Runs after the load above; reports an error if nothing was loaded
         handler.post(new Runnable() {

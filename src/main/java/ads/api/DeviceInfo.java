@@ -15,7 +15,7 @@ import ly.persona.sdk.AdSdk;
 import ly.persona.sdk.SdkManager;
 
 /**
- * Device and session fields sent with requests; googleAdId and sessionToken start empty rather
+ * Device and session fields sent with requests; googleAdId and appVersion start empty rather
  * than null.
  */
 public final class DeviceInfo {
@@ -24,7 +24,7 @@ public final class DeviceInfo {
   public String userId;
   public String googleAdId = "";
   public String packageName;
-  public String  sessionToken = "";
+  public String  appVersion = "";
 
   public int    screenWidth;
   public int    screenHeight;
@@ -68,14 +68,12 @@ public final class DeviceInfo {
 
                 userId = UUID.randomUUID().toString();
 
-                final SdkManager sdkForSave = SdkManager.getInstance();
+                if (sdk.storage == null) {
 
-                if (sdkForSave.storage == null) {
-
-                    sdkForSave.storage = new PersonaStore(AdSdk.appContext);
+                    sdk.storage = new PersonaStore(AdSdk.appContext);
                 }
 
-                final SharedPreferences.Editor editor = sdkForSave.storage.prefs.edit();
+                final SharedPreferences.Editor editor = sdk.storage.prefs.edit();
                 editor.putString("userId", userId);
                 // apply writes asynchronously, but the in-memory userId is already set for later
                 // calls.

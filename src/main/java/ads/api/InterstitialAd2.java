@@ -60,8 +60,8 @@ public final class InterstitialAd2
   }
 
   @Override
-  public void loadCampaigns(int count) {
-    final CampaignResponse response = AdPlacement.requestCampaigns(adUnitId, new ArrayList<String>(), count);
+  public void loadCampaigns(int campaignCount) {
+    final CampaignResponse response = AdPlacement.requestCampaigns(adUnitId, new ArrayList<String>(), campaignCount);
     html = response != null && response.campaigns != null && response.campaigns.size() > 0 ? response.campaigns.valueAt(0).tag : null;
     adLoaded = !TextUtils.isEmpty(html);
   }

@@ -15,26 +15,26 @@ import ly.persona.sdk.AdSdk;
 public final class LogExceptionTask
   extends TaskExecutor.Task {
 
-  public final ly.persona.sdk.AdApiClient restClient;
-  public final ly.persona.sdk.ApiResponse exception;
-  public final ApiRequest log;
+  public final AdApiClient apiClient;
+  public final ApiResponse response;
+  public final ApiRequest failedRequest;
 
-  public LogExceptionTask(final ly.persona.sdk.AdApiClient restClient,
-                          final ly.persona.sdk.ApiResponse exception,
-                          final ApiRequest log) {
+  public LogExceptionTask(final AdApiClient apiClient,
+                          final ApiResponse response,
+                          final ApiRequest failedRequest) {
 
     super("postErrorAsync");
 
-    this.restClient = restClient;
-    this.exception = exception;
-    this.log = log;
+    this.apiClient = apiClient;
+    this.response = response;
+    this.failedRequest = failedRequest;
   }
 
   @Override
   public final void execute() {
 
     // Missing either part sends nothing.
-    if (exception != null && log != null) {
+    if (response != null && failedRequest != null) {
 
         try {
 
@@ -43,7 +43,7 @@ public final class LogExceptionTask
 
                 final ApiRequest request = new ApiRequest("POST", "/logError");
                 request.baseUrl = "https://sdk.adnetwork.example/api";
-                request.setAuthToken(restClient.authToken);
+                request.setAuthToken(apiClient.authToken);
                 request.logTag = "LOG_ERROR";
 
                 final JSONObject json = new JSONObject();
@@ -52,8 +52,8 @@ public final class LogExceptionTask
                 try {
 
                     AppInfoWriter.putAppInfo(json);
-                    json.put("exception", exception.toString());
-                    json.put("log", log.toString());
+                    json.put("exception", response.toString());
+                    json.put("log", failedRequest.toString());
                     json.put("description", "Error on backend side");
                 }
                 catch (final Throwable e) {
@@ -63,8 +63,6 @@ public final class LogExceptionTask
 
                 request.jsonBody = json.toString();
 
-                // Return value unused; send is static.
-                restClient.getRestClient();
                 RestClient.execute(request);
             }
         }

@@ -17,16 +17,16 @@ public final class LogThrowableTask
   extends TaskExecutor.Task {
 
   public final String description;
-  public final ly.persona.sdk.AdApiClient restClient;
+  public final AdApiClient apiClient;
   public final Throwable throwable;
 
-  public LogThrowableTask(final ly.persona.sdk.AdApiClient restClient,
+  public LogThrowableTask(final AdApiClient apiClient,
                           final Throwable throwable,
                           final String description) {
 
     super("postErrorAsync");
 
-    this.restClient = restClient;
+    this.apiClient = apiClient;
     this.throwable = throwable;
     this.description = description;
   }
@@ -46,7 +46,7 @@ public final class LogThrowableTask
 
                 final ApiRequest request = new ApiRequest("POST", "/logError");
                 request.baseUrl = "https://sdk.adnetwork.example/api";
-                request.setAuthToken(restClient.authToken);
+                request.setAuthToken(apiClient.authToken);
                 request.logTag = "LOG_ERROR";
 
                 final JSONObject json = new JSONObject();
@@ -67,7 +67,6 @@ public final class LogThrowableTask
 
                 request.jsonBody = json.toString();
 
-                restClient.getRestClient();
                 RestClient.execute(request);
             }
         }

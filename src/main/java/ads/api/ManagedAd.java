@@ -14,7 +14,7 @@ public abstract class ManagedAd<T, L extends AdEventListener>
 
     public void onReady() {}
     public void onImpressionStarted() {}
-    public void loadCampaigns(int count) {}
+    public void loadCampaigns(int campaignCount) {}
 
     public final void onClick(final String campaignId, final String link) {
 

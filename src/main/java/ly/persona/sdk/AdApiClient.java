@@ -35,16 +35,11 @@ public final class AdApiClient {
     public static String serverUrl;
 
     public String authToken;
-    public final RestClient restClient = new RestClient();
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
-    }
-
-    public RestClient getRestClient() {
-        return restClient;
     }
 
     public void reportError(String description, Throwable error) {

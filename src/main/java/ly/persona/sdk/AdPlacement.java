@@ -43,7 +43,7 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
      * Keyed by placement id. Entries are added only in getInstance, under the AdPlacement.class
      * lock.
      */
-    public static final ConcurrentHashMap placements = new ConcurrentHashMap();
+    public static final ConcurrentHashMap<String, AdPlacement> placements = new ConcurrentHashMap<>();
 
     @VisibleForTesting
     public final CampaignCache campaigns;
@@ -98,14 +98,14 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
     {
         // A null id is stored under "", which load() later rejects as empty.
         if (placementId == null) placementId = "";
-        AdPlacement placement = placements.containsKey(placementId) ? (AdPlacement) placements.get(placementId) : null;
+        AdPlacement placement = placements.containsKey(placementId) ? placements.get(placementId) : null;
         if (placement == null)
         {
             synchronized (AdPlacement.class)
             {
                 // This second lookup under the lock makes two threads racing on a new id get the
                 // same instance.
-                placement = placements.containsKey(placementId) ? (AdPlacement) placements.get(placementId) : null;
+                placement = placements.containsKey(placementId) ? placements.get(placementId) : null;
                 if (placement == null)
                 {
                     placement = new AdPlacement();
@@ -162,10 +162,10 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
     @Override
     public final void setClicked(boolean clicked) {
         this.clicked = clicked;
-        final CampaignResponse.Campaign cmp = campaigns.getFirstCampaign();
-        if (clicked && cmp != null) {
+        final CampaignResponse.Campaign campaign = campaigns.getFirstCampaign();
+        if (clicked && campaign != null) {
             // Clicking marks the first campaign playable, which lets load() fetch more campaigns.
-            cmp.playable = true;
+            campaign.playable = true;
         }
     }
 
@@ -183,8 +183,7 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
                 String impression = "Impression{impressionId='" + campaign.impressionId + "', type='" + campaign.type
                         + "', rewardMethod='" + campaign.rewardMethod + "', adUnitType='" + campaign.adUnitType
                         + "', rewardAmount=" + campaign.rewardAmount + '}';
-                String valueForTest = "User rewarded: " + impression;
-                AdBase.logTestMode(valueForTest);
+                AdBase.logTestMode("User rewarded: " + impression);
             }
         }
     }
@@ -216,9 +215,8 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
         final String filename = campaign != null ? campaign.hash : null;
         Uri uri = null;
         if (isReady() && !TextUtils.isEmpty(filename)) {
-            final File dir = new File(FileUtils.getVideoDir() + File.separator + filename, filename);
-            final boolean exists = dir.exists();
-            uri = Uri.fromFile(dir);
+            final File videoFile = new File(FileUtils.getVideoDir() + File.separator + filename, filename);
+            uri = Uri.fromFile(videoFile);
         }
         return uri;
     }
@@ -232,22 +230,22 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
      * At most three passes are made. The request is repeated only while no response has been kept.
      * Later passes just retry caching the same campaigns.
      */
-    public static void loadCampaigns(AdPlacement adPlacement, int count_campaign_request)
+    public static void loadCampaigns(AdPlacement adPlacement, int campaignCount)
     {
         CampaignResponse response = null;
         boolean ready = false;
         adPlacement.requesting = true;
         // Passes run with tryCount 3, 2 and 1. At 0 the check above ends the loop.
         int tryCount = 3;
-        boolean successfulClose;
+        boolean failed;
         do
         {
             // This is computed before the exit check. When the loop exits with ready true it is
             // false. When the loop gives up with ready still false it is true, so the hourly alarm
             // below is scheduled only after every try failed.
-            successfulClose = !ready;
+            failed = !ready;
 
-            if (!successfulClose || !(tryCount > 0))
+            if (!failed || !(tryCount > 0))
                 break;
 
             if (response == null) {
@@ -262,7 +260,7 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
                         cachedIds.add(cached.campaignId);
                     }
                 }
-                response = requestCampaigns(placementId, cachedIds, count_campaign_request);
+                response = requestCampaigns(placementId, cachedIds, campaignCount);
             }
 
             // Campaigns are processed in order and the loop stops at the first one that cannot be
@@ -330,10 +328,10 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
         final boolean success = adPlacement.adLoaded;
         AdBase.logTestMode(success ? "Campaign caching is finished" : "Campaign caching failed");
         synchronized (CampaignAlarmReceiver.class) {
-            Logger.debug("CampaignAlarmReceiver", "start(): " + successfulClose);
-            if (successfulClose) {
+            Logger.debug("CampaignAlarmReceiver", "start(): " + failed);
+            if (failed) {
                 try {
-                    // The started flag is checked under the class lock, so the alarm is registered
+                    // The alarmScheduled flag is checked under the class lock, so the alarm is registered
                     // at most once per process.
                     if (!CampaignAlarmReceiver.alarmScheduled) {
                         Context applicationContext = AdSdk.appContext.getApplicationContext();
@@ -341,12 +339,12 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
                         // The flag is set before scheduling, so if a call below throws, scheduling
                         // is not attempted again in this process.
                         CampaignAlarmReceiver.alarmScheduled = true;
-                        AlarmManager alarmManager = (AlarmManager) applicationContext.getSystemService("alarm");
+                        AlarmManager alarmManager = (AlarmManager) applicationContext.getSystemService(Context.ALARM_SERVICE);
                         Intent intent = new Intent(applicationContext, CampaignAlarmReceiver.class);
                         intent.setAction("CAMPAIGN_ALARM_ACTION");
                         // The first run is now and it repeats every 3600000 ms, which is one hour.
-                        alarmManager.setRepeating(0, currentTimeMillis, 3600000L,
-                                PendingIntent.getBroadcast(applicationContext, 9, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE));
+                        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, currentTimeMillis, 3600000L,
+                                PendingIntent.getBroadcast(applicationContext, 9, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                         Logger.debug("CampaignAlarmReceiver", "timerStarted");
                     }
                 } catch (Throwable ex) {
@@ -359,18 +357,17 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
     /**
      * GET /campaigns for a placement. Failures and error replies are reported; null when no reply could be read.
      */
-    public static CampaignResponse requestCampaigns(String placementId, ArrayList<String> cachedIds, int count_campaign_request)
+    public static CampaignResponse requestCampaigns(String placementId, ArrayList<String> cachedIds, int campaignCount)
     {
         AdApiClient adApiClient = SdkManager.getInstance().session;
         CampaignResponse response = null;
         try {
-            CampaignQuery query = new CampaignQuery(DeviceUtils.getNetworkType(), count_campaign_request, cachedIds, placementId);
+            CampaignQuery query = new CampaignQuery(DeviceUtils.getNetworkType(), campaignCount, cachedIds, placementId);
             ApiRequest request = new ApiRequest("GET", "/campaigns");
             request.baseUrl = "https://sdk.ads.example/api";
             request.setAuthToken(adApiClient.authToken);
             request.logTag = "CAMPAIGNS";
             request.urlParams = query.toParams();
-            adApiClient.getRestClient();
             response = CampaignResponse.parseCampaigns(RestClient.execute(request));
             adApiClient.checkResponse(response, request);
         } catch (Throwable ex) {
@@ -380,65 +377,65 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
     }
 
     @Override
-    public final void loadCampaigns(int count_campaign_request) {
-        loadCampaigns(this, count_campaign_request);
+    public final void loadCampaigns(int campaignCount) {
+        loadCampaigns(this, campaignCount);
     }
 
     /**
-     * Returns false when camp.tag, the page body, is empty. Also returns false on any exception,
+     * Returns false when campaign.tag, the page body, is empty. Also returns false on any exception,
      * which is reported.
      */
-    private static boolean cacheHtml(final CampaignResponse.Campaign camp) {
+    private static boolean cacheHtml(final CampaignResponse.Campaign campaign) {
         boolean success = false;
 
         try {
-            final String appWallHtml = camp.tag;
-            if (TextUtils.isEmpty(appWallHtml)) {
+            final String html = campaign.tag;
+            if (TextUtils.isEmpty(html)) {
                 return success;
             }
 
-            final File dir = new File(FileUtils.getPlayableDir(), camp.hash);
+            final File dir = new File(FileUtils.getPlayableDir(), campaign.hash);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
 
-            if (TextUtils.isEmpty(camp.zippedUrl)) {
+            if (TextUtils.isEmpty(campaign.zippedUrl)) {
 
                 // Without a zipped archive, at least one asset URL is required.
-                success = FileUtils.isNotEmpty(camp.playableAssetsUrls);
+                success = FileUtils.isNotEmpty(campaign.playableAssetsUrls);
 
                 if (success) {
                     // The set starts as {true}. A Boolean set holds at most true and false, so a
                     // size of 1 afterwards means no task added false.
-                    final CopyOnWriteArraySet<Boolean> v = new CopyOnWriteArraySet<>();
-                    v.add(true);
-                    final ExecutorService task_execute = Executors.newFixedThreadPool(3);
-                    for (String url_asset : camp.playableAssetsUrls) {
-                        final Runnable query = new PlayableDownloadTask(dir, url_asset, v, camp);
-                        task_execute.execute(query);
+                    final CopyOnWriteArraySet<Boolean> results = new CopyOnWriteArraySet<>();
+                    results.add(true);
+                    final ExecutorService executor = Executors.newFixedThreadPool(3);
+                    for (String assetUrl : campaign.playableAssetsUrls) {
+                        final Runnable download = new PlayableDownloadTask(dir, assetUrl, results, campaign);
+                        executor.execute(download);
                     }
-                    final HtmlBodySaveTask task = new HtmlBodySaveTask(dir, appWallHtml, v, camp);
-                    task_execute.execute(task);
-                    task_execute.shutdown();
+                    final HtmlBodySaveTask write = new HtmlBodySaveTask(dir, html, results, campaign);
+                    executor.execute(write);
+                    executor.shutdown();
                     // A Long.MAX_VALUE nanosecond wait has no practical limit, so this blocks
                     // until every download and write task ends.
-                    task_execute.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
+                    executor.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
 
-                    success = v.size() == 1;
+                    success = results.size() == 1;
                 }
             } else {
-                final CopyOnWriteArraySet<Boolean> v = new CopyOnWriteArraySet<>();
-                v.add(true);
-                final ExecutorService task_execute = Executors.newFixedThreadPool(3);
-                final ZippedPlayableDownloadTask task_download = new ZippedPlayableDownloadTask(camp, dir, v);
-                task_execute.execute(task_download);
+                final CopyOnWriteArraySet<Boolean> results = new CopyOnWriteArraySet<>();
+                results.add(true);
+                final ExecutorService executor = Executors.newFixedThreadPool(3);
+                final ZippedPlayableDownloadTask download = new ZippedPlayableDownloadTask(campaign, dir, results);
+                executor.execute(download);
 
-                final HtmlBodySaveTask task_write = new HtmlBodySaveTask(dir, appWallHtml, v, camp);
-                task_execute.execute(task_write);
-                task_execute.shutdown();
-                task_execute.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
+                final HtmlBodySaveTask write = new HtmlBodySaveTask(dir, html, results, campaign);
+                executor.execute(write);
+                executor.shutdown();
+                executor.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
 
-                success = v.size() == 1;
+                success = results.size() == 1;
             }
         } catch (Throwable ex) {
             SdkManager.getInstance().session.reportError("Download playable files are failed", ex);
@@ -449,30 +446,28 @@ public final class AdPlacement extends ManagedAd<AdPlacement, AdEventListener>
     /**
      * The directory is created before the end-card check. With no end cards, the result is false.
      */
-    private static boolean cacheVideo(final CampaignResponse.Campaign cmp) {
+    private static boolean cacheVideo(final CampaignResponse.Campaign campaign) {
         try {
-            final File dir = new File(FileUtils.getVideoDir(), cmp.hash);
+            final File dir = new File(FileUtils.getVideoDir(), campaign.hash);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            if (!FileUtils.isNotEmpty(cmp.endCards)) return false;
+            if (!FileUtils.isNotEmpty(campaign.endCards)) return false;
 
             // The set starts as {true}. A size of 1 after both tasks means neither added false.
-            final CopyOnWriteArraySet<Boolean> success = new CopyOnWriteArraySet<>();
-            success.add(true);
-            final ExecutorService task_execute = Executors.newFixedThreadPool(3);
+            final CopyOnWriteArraySet<Boolean> results = new CopyOnWriteArraySet<>();
+            results.add(true);
+            final ExecutorService executor = Executors.newFixedThreadPool(3);
 
-            final Runnable task_video = new VideoDownloadTask(cmp, dir, success);
-            task_execute.execute(task_video);
+            final Runnable videoDownload = new VideoDownloadTask(campaign, dir, results);
+            executor.execute(videoDownload);
 
-            final Runnable task_endcard = new EndCardDownloadTask(cmp, dir, success);
-            task_execute.execute(task_endcard);
-            task_execute.shutdown();
-            task_execute.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
+            final Runnable endCardDownload = new EndCardDownloadTask(campaign, dir, results);
+            executor.execute(endCardDownload);
+            executor.shutdown();
+            executor.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
 
-            final boolean downloaded = success.size() == 1;
-
-            return downloaded;
+            return results.size() == 1;
 
         } catch (Throwable ex) {
             SdkManager.getInstance().session.reportError("Download video is failed", ex);

@@ -102,7 +102,7 @@ public final class AdSdk {
                 // not skip the others. finally then runs the setup below in every case.
                 final DeviceInfo config = AdSdk.config;
                 final Context ctx = AdSdk.appContext;
-                final Runnable run = new Runnable()
+                final Runnable setup = new Runnable()
                 {
                     @Override
                     public final void run()
@@ -130,8 +130,7 @@ public final class AdSdk {
                             // Without network, SdkManager is not initialized and only the error is
                             // delivered.
                             if (AdApiClient.isNetworkAvailable(AdSdk.appContext)) {
-                                final SdkManager sdkCore = SdkManager.getInstance();
-                                sdkCore.init();
+                                SdkManager.getInstance().init();
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public final void run()
@@ -158,20 +157,16 @@ public final class AdSdk {
                                 AdSdk.preCacheAds();
                             } else {
                                 Logger.warn("No network");
-                                final InitListener callback = listener;
-                                final AdException adException1 = new AdException("No network");
-                                if (callback != null) {
-                                    new Handler(Looper.getMainLooper()).post(new CallbackErrorRunnable(callback, adException1));
+                                if (listener != null) {
+                                    new Handler(Looper.getMainLooper()).post(new CallbackErrorRunnable(listener, new AdException("No network")));
                                 }
                                 AdSdk.instance = null;
                             }
 
                         } catch (final Throwable exc) {
                             Logger.error("init", exc);
-                            final InitListener callback = listener;
-                            final AdException adException1 = new AdException(exc);
-                            if (callback != null) {
-                                new Handler(Looper.getMainLooper()).post(new CallbackErrorRunnable(callback, adException1));
+                            if (listener != null) {
+                                new Handler(Looper.getMainLooper()).post(new CallbackErrorRunnable(listener, new AdException(exc)));
                             }
                             AdSdk.instance = null;
                         }
@@ -180,19 +175,18 @@ public final class AdSdk {
                 try
                 {
                     try {
-                        final int[] res;
+                        final int[] screenSize;
                         if (ctx != null) {
                             final DisplayMetrics displayMetrics = ctx.getResources().getDisplayMetrics();
-                            final int[] r = {displayMetrics.widthPixels, displayMetrics.heightPixels};
-                            res = r;
+                            screenSize = new int[]{displayMetrics.widthPixels, displayMetrics.heightPixels};
                         } else {
-                            res = null;
+                            screenSize = null;
                         }
 
-                        // A null context leaves res null. The resulting exception is caught, and
+                        // A null context leaves screenSize null. The resulting exception is caught, and
                         // the screen size is left unchanged.
-                        config.screenWidth = res[0];
-                        config.screenHeight = res[1];
+                        config.screenWidth = screenSize[0];
+                        config.screenHeight = screenSize[1];
                     }
                     catch (Throwable tr)
                     {
@@ -201,8 +195,7 @@ public final class AdSdk {
 
                     try
                     {
-                        final String packageName = ctx.getPackageName();
-                        config.packageName = packageName;
+                        config.packageName = ctx.getPackageName();
                     }
                     catch (Throwable tr)
                     {
@@ -213,8 +206,7 @@ public final class AdSdk {
 
                     try
                     {
-                        final String versionName = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
-                        config.sessionToken = versionName;
+                        config.appVersion = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
                     }
                     catch (final Throwable ex)
                     {
@@ -236,7 +228,7 @@ public final class AdSdk {
                 }
                 finally
                 {
-                    run.run();
+                    setup.run();
                 }
             }
         });

@@ -39,13 +39,13 @@ public final class CampaignAlarmReceiver extends BroadcastReceiver {
                     final Context appContext = AdSdk.appContext.getApplicationContext();
 
                     CampaignAlarmReceiver.alarmScheduled = false;
-                    AlarmManager am = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
-                    Intent i = new Intent(appContext, CampaignAlarmReceiver.class);
-                    i.setAction("CAMPAIGN_ALARM_ACTION");
+                    AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
+                    Intent alarmIntent = new Intent(appContext, CampaignAlarmReceiver.class);
+                    alarmIntent.setAction("CAMPAIGN_ALARM_ACTION");
                     // Request code 9 and the action must match the scheduling PendingIntent, or
                     // cancel finds nothing to remove.
-                    PendingIntent pi = PendingIntent.getBroadcast(appContext, 9, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                    am.cancel(pi);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, 9, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    alarmManager.cancel(pendingIntent);
                 } catch (Throwable e) {
                     SdkManager.getInstance().session.reportError("Can't cancel CampaignAlarmReceiver", e);
                 }
@@ -55,23 +55,23 @@ public final class CampaignAlarmReceiver extends BroadcastReceiver {
                     Initialization config = SdkManager.getInstance().config;
                     List<Initialization.Placement> placements =
                             config == null ? null : config.placements;
-                    boolean isTimerTaskSupported = false;
+                    boolean isVideoPlacement = false;
                     AdPlacement adPlacement;
                     if (FileUtils.isNotEmpty(placements)) {
                         for (Initialization.Placement placement : placements) {
-                            isTimerTaskSupported = false;
+                            isVideoPlacement = false;
                             // Only rewarded and interstitial video placements are pre-cached.
                             switch (placement.type) {
                                 case "rewarded_video":
                                 case "video_interstitial":
-                                    isTimerTaskSupported = true;
+                                    isVideoPlacement = true;
                                     break;
                             }
 
-                            if (isTimerTaskSupported) {
+                            if (isVideoPlacement) {
                                 adPlacement = AdPlacement.getInstance(placement.id);
-                                CampaignResponse.Campaign campaignMinimal = adPlacement.campaigns.getFirstCampaign();
-                                if ((campaignMinimal != null) && !campaignMinimal.playable ? false : true) {
+                                CampaignResponse.Campaign campaign = adPlacement.campaigns.getFirstCampaign();
+                                if ((campaign != null) && !campaign.playable ? false : true) {
                                     adPlacement.load();
                                 }
                                 Logger.info("CampaignAlarmReceiver", "preCache() placement.id: " + placement.id);

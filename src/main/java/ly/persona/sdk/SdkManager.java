@@ -16,7 +16,7 @@ public final class SdkManager {
 
     public Initialization config;
     public String sessionId;
-    public boolean initialized;
+    public boolean testMode;
 
     /**
      * Double-checked locking. The field is volatile so that other threads see a fully built
@@ -36,7 +36,7 @@ public final class SdkManager {
     }
 
     /**
-     * Any failure is logged and leaves config null. In that case sessionId and initialized keep
+     * Any failure is logged and leaves config null. In that case sessionId and testMode keep
      * their earlier values.
      */
     public final void init() {
@@ -48,7 +48,7 @@ public final class SdkManager {
             request.urlParams = null;
             request.jsonBody = Initialization.buildRequestBody();
             request.logTag = "INIT";
-            result = Initialization.parse(client.getRestClient().execute(request));
+            result = Initialization.parse(RestClient.execute(request));
             if (result != null) {
                 client.authToken = result.token;
             }
@@ -61,8 +61,7 @@ public final class SdkManager {
         config = result;
         if (result != null) {
             sessionId = result.token;
-            // initialized takes the isTest flag from the response, not whether the call succeeded.
-            initialized = result.isTest;
+            testMode = result.isTest;
         }
     }
 }
