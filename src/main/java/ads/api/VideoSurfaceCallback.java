@@ -47,9 +47,9 @@ public final class VideoSurfaceCallback
 
             // Without a video URI nothing can play, so the error is reported and the activity
             // closes.
-            if (activity.getCampaign().getVideoUri() == null) {
+            if (activity.getAdInstance().getVideoUri() == null) {
 
-                activity.getCampaign().reportError(new AdException("video file is missed"));
+                activity.getAdInstance().reportError(new AdException("video file is missed"));
                 activity.finish();
 
                 return;
@@ -80,7 +80,7 @@ public final class VideoSurfaceCallback
 
             if (activity.mediaPlayer == null) {
 
-                activity.mediaPlayer = MediaPlayer.create(activity, activity.getCampaign().getVideoUri(), activity.surfaceHolder);
+                activity.mediaPlayer = MediaPlayer.create(activity, activity.getAdInstance().getVideoUri(), activity.surfaceHolder);
 
                 // create returns null on failure; this returns silently, without reporting an
                 // error or finishing.
@@ -100,7 +100,7 @@ public final class VideoSurfaceCallback
                 activity.mediaPlayer.seekTo(activity.pausedPosition);
 
                 // Non-rewardable campaigns use a fixed maximum of 5 instead of the video duration.
-                if (!activity.getCampaign().isRewardable()) {
+                if (!activity.getAdInstance().isRewardable()) {
 
                     activity.progressView.setMaxProgress(5.0F);
                 }
@@ -125,7 +125,7 @@ public final class VideoSurfaceCallback
         }
         catch (final Throwable e) {
 
-            activity.getCampaign().reportError(new AdException(e));
+            activity.getAdInstance().reportError(new AdException(e));
             activity.finish();
         }
     }

@@ -173,8 +173,8 @@ public class AppWallActivity extends PlayableBaseActivity {
     @Override
     @JavascriptInterface
     @Deprecated
-    public void doAction(String name, String action) {
-        super.doAction(name, action);
+    public void doAction(String action, String content) {
+        super.doAction(action, content);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package ly.persona.sdk;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -61,42 +62,42 @@ public class CampaignPlayableActivity extends PlayableBaseActivity {
 		// Map the requested orientation extra to a screen orientation
 		String orientation = getIntent().getStringExtra("ort");
 		if (orientation != null) {
-			byte b;
+			byte orientationIndex;
 			// The nested tests pick a case from the string's hash, then confirm it with equals(),
 			// so hash collisions cannot select the wrong case. "all" gives 0, "portrait" gives 1,
 			// "landscape" gives 2, and anything else gives -1.
-			int i = orientation.hashCode();
-			if (i != 96673) {
-				if (i != 729267099) {
-					if (i == 1430647483 && orientation.equals("landscape")) {
-						b = 2;
+			int hash = orientation.hashCode();
+			if (hash != 96673) {
+				if (hash != 729267099) {
+					if (hash == 1430647483 && orientation.equals("landscape")) {
+						orientationIndex = 2;
 					} else {
-						b = -1;
+						orientationIndex = -1;
 					}
 				} else if (orientation.equals("portrait")) {
-					b = 1;
+					orientationIndex = 1;
 				} else {
-					b = -1;
+					orientationIndex = -1;
 				}
 			} else if (orientation.equals("all")) {
-				b = 0;
+				orientationIndex = 0;
 			} else {
-				b = -1;
+				orientationIndex = -1;
 			}
-			if (b != 0) {
-				if (b != 1) {
-					if (b != 2) {
+			if (orientationIndex != 0) {
+				if (orientationIndex != 1) {
+					if (orientationIndex != 2) {
 						// An unknown value falls back to the "currentOrt" extra, which defaults to
-						// 4, the same value that "all" requests.
-						setRequestedOrientation(getIntent().getIntExtra("currentOrt", 4));
+						// the sensor orientation that "all" requests.
+						setRequestedOrientation(getIntent().getIntExtra("currentOrt", ActivityInfo.SCREEN_ORIENTATION_SENSOR));
 					} else {
-						setRequestedOrientation(0);
+						setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					}
 				} else {
-					setRequestedOrientation(1);
+					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				}
 			} else {
-				setRequestedOrientation(4);
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 			}
 		}
 
@@ -122,7 +123,7 @@ public class CampaignPlayableActivity extends PlayableBaseActivity {
 	public final void validateAd() {
 		// A campaign that is not ready reports the error to the callback, when one is set, and
 		// closes the screen instead of showing.
-		if (getCampaign().isReady()) {
+		if (getAdInstance().isReady()) {
 			return;
 		}
 		if (getListener() != null) {
@@ -147,10 +148,10 @@ public class CampaignPlayableActivity extends PlayableBaseActivity {
 			public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 				Logger.log("RedirectUrl: " + url);
 				if (DeviceUtils.isPlayStoreUrl(url)) {
-					AdPlacement campaign = getCampaign();
+					AdPlacement placement = getAdInstance();
 					// The package id exists only for a ready campaign. An empty result means the
 					// store link is opened directly.
-					String packageId = campaign.isReady() ? campaign.campaigns.getFirstCampaign().androidPackageId : null;
+					String packageId = placement.isReady() ? placement.campaigns.getFirstCampaign().androidPackageId : null;
 					if (!TextUtils.isEmpty(packageId)) {
 						Logger.log("Redirecting finished");
 					} else if (!isFinishing() && !isDestroyed()) {
@@ -170,7 +171,7 @@ public class CampaignPlayableActivity extends PlayableBaseActivity {
 	@Override
 	@NonNull
 	public final AdBase getAd() {
-		return getCampaign();
+		return getAdInstance();
 	}
 
 	@Override
@@ -188,17 +189,17 @@ public class CampaignPlayableActivity extends PlayableBaseActivity {
 	}
 
 	@VisibleForTesting
-	public final void setCloseVisible(boolean close) {
+	public final void setCloseVisible(boolean visible) {
 		// The button is disabled as well as hidden, so a gone button ignores clicks.
-		closeButton.setVisibility(close ? View.VISIBLE : View.GONE);
-		closeButton.setEnabled(close);
+		closeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+		closeButton.setEnabled(visible);
 	}
 
 	@Override
 	public void onBackPressed() {
 		// Back closes a non-rewardable ad at any time, but closes a rewardable one only once the
 		// close button is showing.
-		if (!getCampaign().isRewardable() || (closeButton.getVisibility() == View.VISIBLE && getCampaign().isRewardable())) {
+		if (!getAdInstance().isRewardable() || (closeButton.getVisibility() == View.VISIBLE && getAdInstance().isRewardable())) {
 			finish();
 		}
 	}
@@ -206,16 +207,16 @@ public class CampaignPlayableActivity extends PlayableBaseActivity {
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		AdPlacement campaignAd = getCampaign();
-		if (campaignAd != null) {
+		AdPlacement placement = getAdInstance();
+		if (placement != null) {
 			// Drop the shown campaign from the cached entries
-			CampaignCache store = campaignAd.campaigns;
-			SparseArray<CampaignResponse.Campaign> entries = store.campaigns;
+			CampaignCache cache = placement.campaigns;
+			SparseArray<CampaignResponse.Campaign> campaigns = cache.campaigns;
 			// The current entry is removed only when the cache holds entries. Otherwise current is
 			// left as it is.
-			if (entries != null && entries.size() != 0) {
-				entries.remove(store.current.campaignKey());
-				store.current = null;
+			if (campaigns != null && campaigns.size() != 0) {
+				campaigns.remove(cache.current.campaignKey());
+				cache.current = null;
 			}
 		}
 	}
@@ -228,7 +229,7 @@ public class CampaignPlayableActivity extends PlayableBaseActivity {
 	public void onPause() {
 		super.onPause();
 
-		if (!getCampaign().isVideoCampaign()) {
+		if (!getAdInstance().isVideoCampaign()) {
 			// Saves the time left so onResume can reschedule from it. The clock used is
 			// elapsedRealtime, which keeps running while the screen is paused.
 			countdownTimer.remainingMillis = countdownTimer.stopTimeInFuture - SystemClock.elapsedRealtime();
@@ -240,7 +241,7 @@ public class CampaignPlayableActivity extends PlayableBaseActivity {
 	public void onResume() {
 		super.onResume();
 
-		if (!getCampaign().isVideoCampaign()) {
+		if (!getAdInstance().isVideoCampaign()) {
 			if (countdownTimer.paused) {
 				// Example: if 12000 ms were left at pause, the new deadline is now + 12000.
 				countdownTimer.stopTimeInFuture = SystemClock.elapsedRealtime() + countdownTimer.remainingMillis;
@@ -253,7 +254,7 @@ public class CampaignPlayableActivity extends PlayableBaseActivity {
 
 
 	public final void restartTimer() {
-		if (getCampaign().isVideoCampaign()) {
+		if (getAdInstance().isVideoCampaign()) {
 			return;
 		}
 
@@ -320,13 +321,13 @@ public class CampaignPlayableActivity extends PlayableBaseActivity {
 
 		// Divides by 160 × density to get the screen size in inches. For example, 1080×1920 px at
 		// density 3 gives about 2.25 × 4 inches, a diagonal of about 4.6.
-		double scrW = (metrics.widthPixels / (160 * metrics.density));
-		double scrH = (metrics.heightPixels / (160 * metrics.density));
-		double scrDiagB = Math.sqrt(scrW * scrW + scrH * scrH);
+		double widthInches = (metrics.widthPixels / (160 * metrics.density));
+		double heightInches = (metrics.heightPixels / (160 * metrics.density));
+		double diagonalInches = Math.sqrt(widthInches * widthInches + heightInches * heightInches);
 
 		density = getResources().getDisplayMetrics().density;
 		// Screens larger than six inches get doubled controls
-		if (scrDiagB > 6) {
+		if (diagonalInches > 6) {
 			// This only affects control sizes. Both the progress circle and the sound button
 			// follow progressWidth and progressHeight.
 			density *= 2;
@@ -372,36 +373,32 @@ public class CampaignPlayableActivity extends PlayableBaseActivity {
 	@Override
 	@JavascriptInterface
 	public void reportClick() {
-		AdPlacement campaign = getCampaign();
-		String impressionId = getCampaign().getImpressionId();
-		campaign.onClick(null, impressionId);
-		AdPlacement adPlacement = getCampaign();
-		trackClick(adPlacement.isReady() ? adPlacement.campaigns.getFirstCampaign().preparedTrackingUrl : null);
-
-		AdPlacement adPlacement1 = getCampaign();
+		AdPlacement placement = getAdInstance();
+		String impressionId = placement.getImpressionId();
+		placement.onClick(null, impressionId);
+		trackClick(placement.isReady() ? placement.campaigns.getFirstCampaign().preparedTrackingUrl : null);
 
 		// Opens the app's store page only when the ready campaign names a package.
-		if (!TextUtils.isEmpty(adPlacement1.isReady() ? adPlacement1.campaigns.getFirstCampaign().androidPackageId : null)) {
-			AdPlacement adPlacement2 = getCampaign();
-			openPackage(adPlacement2.isReady() ? adPlacement2.campaigns.getFirstCampaign().androidPackageId : null);
+		if (!TextUtils.isEmpty(placement.isReady() ? placement.campaigns.getFirstCampaign().androidPackageId : null)) {
+			openPackage(placement.isReady() ? placement.campaigns.getFirstCampaign().androidPackageId : null);
 		}
 	}
 
 	@Override
 	@JavascriptInterface
 	public void reportFinished() {
-		AdPlacement campaign = getCampaign();
-		String impressionId = getCampaign().getImpressionId();
-		if (campaign.isReady()) {
+		AdPlacement placement = getAdInstance();
+		String impressionId = placement.getImpressionId();
+		if (placement.isReady()) {
 			AdBase.logTestMode("Advertise is finished");
 			// A reward is scheduled only for a ready campaign. The countdown ends either way.
-			TaskExecutor.schedule(new RewardTask(campaign, impressionId));
+			TaskExecutor.schedule(new RewardTask(placement, impressionId));
 		}
 		restartTimer();
 	}
 
 	@NonNull
-	public final AdPlacement getCampaign() {
+	public final AdPlacement getAdInstance() {
 		// The placement is looked up lazily by the "CampaignAd" extra and cached for later calls.
 		if (ad == null) {
 			ad = AdPlacement.getInstance(getIntent().getStringExtra("CampaignAd"));
@@ -411,9 +408,9 @@ public class CampaignPlayableActivity extends PlayableBaseActivity {
 	}
 
 	public final void initCountdown() {
-		getCampaign().setImpressionId(getCampaign().getImpressionId());
+		getAdInstance().setImpressionId(getAdInstance().getImpressionId());
 
-		if (getCampaign().isVideoCampaign()) {
+		if (getAdInstance().isVideoCampaign()) {
 			return;
 		}
 		restartTimer();
@@ -421,7 +418,7 @@ public class CampaignPlayableActivity extends PlayableBaseActivity {
 		progressView.setVisibility(View.VISIBLE);
 		countdownView.setVisibility(View.VISIBLE);
 		// Rewardable ads keep the close button hidden longer
-		int countdownValue = getCampaign().isRewardable() ? 30 : 5;
+		int countdownValue = getAdInstance().isRewardable() ? 30 : 5;
 		progressView.setMaxProgress(countdownValue);
 		progressView.setProgress(progressView.getMaxProgress());
 		long millis = TimeUnit.SECONDS.toMillis(countdownValue);

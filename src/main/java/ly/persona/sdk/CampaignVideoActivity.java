@@ -51,13 +51,13 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
 	@Override
 	public final void loadContent() {
 		if (webView != null) {
-			String videoCode = getAd().getUrl();
+			String html = getAd().getUrl();
 
-			if (TextUtils.isEmpty(videoCode)) {
+			if (TextUtils.isEmpty(html)) {
 				finish();
 			} else {
 				// The HTML is loaded from memory. The base URL only gives the page an origin.
-				webView.loadDataWithBaseURL("fake://not/needed", videoCode, "text/html", "UTF-8", "");
+				webView.loadDataWithBaseURL("fake://not/needed", html, "text/html", "UTF-8", "");
 			}
 		}
 	}
@@ -130,8 +130,7 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
 			}
 		} catch (Throwable t) {
 			SdkManager.getInstance().session.reportError("Error on media player pausing", t);
-			AdPlacement ad = getCampaign();
-			ad.reportError(new AdException(t));
+			getAdInstance().reportError(new AdException(t));
 		}
 	}
 
@@ -143,8 +142,7 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
 				resumePlayback();
 			} catch (Throwable ex) {
 				SdkManager.getInstance().session.reportError("Error on media player resuming", ex);
-				AdPlacement ad = getCampaign();
-				ad.reportError(new AdException(ex));
+				getAdInstance().reportError(new AdException(ex));
 			}
 		}
 	}
@@ -172,11 +170,11 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
 	@Override
 	@JavascriptInterface
 	public void reportFinished() {
-		AdPlacement campaign = getCampaign();
-		String impressionId = getCampaign().getImpressionId();
-		if (campaign.isReady()) {
+		AdPlacement placement = getAdInstance();
+		String impressionId = placement.getImpressionId();
+		if (placement.isReady()) {
 			AdBase.logTestMode("Advertise is finished");
-			TaskExecutor.schedule(new RewardTask(campaign, impressionId));
+			TaskExecutor.schedule(new RewardTask(placement, impressionId));
 		}
 	}
 
@@ -186,28 +184,27 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
 
 	public final void updateProgress() {
 		if (mediaPlayer.isPlaying()) {
-			// Both values are whole seconds despite the name currentMillis. For example, 7400 ms
-			// gives 7.
-			int seconds = mediaPlayer.getDuration() / 1000;
-			int currentMillis = mediaPlayer.getCurrentPosition() / 1000;
+			// Both values are whole seconds. For example, 7400 ms gives 7.
+			int durationSeconds = mediaPlayer.getDuration() / 1000;
+			int positionSeconds = mediaPlayer.getCurrentPosition() / 1000;
 
-			if (!getCampaign().isRewardable()) {
+			if (!getAdInstance().isRewardable()) {
 				// For non-rewardable video, close appears after 5 seconds of playback. It is
 				// hidden again if playback goes back under 5 seconds.
-				if (currentMillis >= 5 && closeButton.getVisibility() == View.GONE) {
+				if (positionSeconds >= 5 && closeButton.getVisibility() == View.GONE) {
 					setCloseVisible(true);
 					countdownView.setVisibility(View.GONE);
-				} else if (currentMillis < 5 && closeButton.getVisibility() == View.VISIBLE) {
+				} else if (positionSeconds < 5 && closeButton.getVisibility() == View.VISIBLE) {
 					setCloseVisible(false);
 					countdownView.setVisibility(View.VISIBLE);
 				}
 
-				if (currentMillis <= 5) {
-					countdownView.setText(String.valueOf(5 - currentMillis));
-					progressView.setProgress(5 - currentMillis);
+				if (positionSeconds <= 5) {
+					countdownView.setText(String.valueOf(5 - positionSeconds));
+					progressView.setProgress(5 - positionSeconds);
 				}
 			} else {
-				countdownView.setText(String.valueOf(seconds - currentMillis));
+				countdownView.setText(String.valueOf(durationSeconds - positionSeconds));
 				// The maximum progress is set in seconds but the position is read in milliseconds,
 				// so the circle reaches its floor quickly.
 				progressView.setProgress(progressView.getMaxProgress() - mediaPlayer.getCurrentPosition());
@@ -315,7 +312,7 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
 				}
 
 				// Recreate the player and continue from the last position
-				mediaPlayer = MediaPlayer.create(CampaignVideoActivity.this, getCampaign().getVideoUri(), surfaceHolder);
+				mediaPlayer = MediaPlayer.create(CampaignVideoActivity.this, getAdInstance().getVideoUri(), surfaceHolder);
 
 				if (mediaPlayer != null) {
 					mediaPlayer.setOnCompletionListener(completionListener);
@@ -374,7 +371,7 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
 				playbackState = 3;
 			} catch (Throwable t) {
 				SdkManager.getInstance().session.reportError("Error with media player", t);
-				getCampaign().reportError(new AdException(t));
+				getAdInstance().reportError(new AdException(t));
 			}
 		}
 	}
@@ -405,7 +402,7 @@ public class CampaignVideoActivity extends CampaignPlayableActivity {
 		protected final void onPreExecute() {
 			super.onPreExecute();
 
-			if (!getCampaign().isRewardable()) {
+			if (!getAdInstance().isRewardable()) {
 				setCloseVisible(false);
 			}
 			countdownView.setVisibility(View.VISIBLE);

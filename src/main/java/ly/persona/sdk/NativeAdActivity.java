@@ -57,8 +57,8 @@ public class NativeAdActivity extends PlayableBaseActivity {
     @Override
     @JavascriptInterface
     @Deprecated
-    public void doAction(String actionName, String actionJson) {
-        super.doAction(actionName, actionJson);
+    public void doAction(String action, String content) {
+        super.doAction(action, content);
     }
 
     @Override
@@ -114,19 +114,19 @@ public class NativeAdActivity extends PlayableBaseActivity {
                 key = "";
             }
 
-            HashMap instances = StubPlacement.instances;
-            AdBase instance = null;
+            HashMap<String, StubPlacement> instances = StubPlacement.instances;
+            StubPlacement instance = null;
             if (instances.containsKey(key)) {
-                instance = (StubPlacement) instances.get(key);
+                instance = instances.get(key);
             }
 
             // Double-checked: an unlocked read first, then a recheck under the class lock, so two
             // concurrent callers for one key cannot each create and store an instance.
             if (instance == null) {
                 synchronized (StubPlacement.class) {
-                    AdBase cached = null;
+                    StubPlacement cached = null;
                     if (instances.containsKey(key)) {
-                        cached = (StubPlacement) instances.get(key);
+                        cached = instances.get(key);
                     }
 
                     if (cached == null) {

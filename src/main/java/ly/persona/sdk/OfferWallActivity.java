@@ -52,13 +52,13 @@ public final class OfferWallActivity extends PlayableBaseActivity {
         if (this.ad == null) {
             // The "OfferWallAd" extra carries the id given to OfferWallAd.getInstance; getAd
             // resolves it the same way, so either call may create the field first.
-            String originalAppId = this.getIntent().getStringExtra("OfferWallAd");
-            this.ad = OfferWallAd.getInstance(originalAppId);
+            String adUnitId = this.getIntent().getStringExtra("OfferWallAd");
+            this.ad = OfferWallAd.getInstance(adUnitId);
         }
 
         // If the ad is not ready, the listener gets an error and the activity finishes before any
         // content loads.
-        if (!((OfferWallAd) this.ad).isReady()) {
+        if (!this.ad.isReady()) {
             if (getListener() != null) {
                 getListener().onError(new AdException("You need to setAppId() first"));
             }
@@ -71,8 +71,8 @@ public final class OfferWallActivity extends PlayableBaseActivity {
     @Override
     @JavascriptInterface
     @Deprecated
-    public void doAction(String actionName, String actionJson) {
-        super.doAction(actionName, actionJson);
+    public void doAction(String action, String content) {
+        super.doAction(action, content);
     }
 
     @Override
@@ -152,11 +152,11 @@ public final class OfferWallActivity extends PlayableBaseActivity {
     @NonNull
     public final AdBase getAd() {
         if (this.ad == null) {
-            String uniqueAppId = this.getIntent().getStringExtra("OfferWallAd");
-            this.ad = OfferWallAd.getInstance(uniqueAppId);
+            String adUnitId = this.getIntent().getStringExtra("OfferWallAd");
+            this.ad = OfferWallAd.getInstance(adUnitId);
         }
 
-        return (OfferWallAd) this.ad;
+        return this.ad;
     }
 
     @JavascriptInterface

@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 
 import ads.api.AdBase;
 import ads.api.BannerAd;
-import ads.api.ManagedAd;
 import ads.api.PlayableBaseActivity;
 import ads2.AdException;
 import java.util.HashMap;
@@ -30,9 +29,8 @@ public final class PopupOfferActivity extends PlayableBaseActivity {
     public final void setupLayout(RelativeLayout layout, Bundle savedInstanceState) {
         super.setupLayout(layout, savedInstanceState);
 
-        ManagedAd popUpAd = getPopupAdInstance();
         // The impression is tracked once per layout creation, after the base layout is in place.
-        popUpAd.trackImpression(null);
+        getAdInstance().trackImpression(null);
     }
 
     @JavascriptInterface
@@ -48,7 +46,7 @@ public final class PopupOfferActivity extends PlayableBaseActivity {
 
     @Override
     public final void validateAd() {
-        if (TextUtils.isEmpty(getPopupAdInstance().adUnitId) || !AdSdk.isInitialized()) {
+        if (TextUtils.isEmpty(getAdInstance().adUnitId) || !AdSdk.isInitialized()) {
 
             if (getListener() != null) {
                 getListener().onError(new AdException("placementId should not be empty."));
@@ -62,8 +60,8 @@ public final class PopupOfferActivity extends PlayableBaseActivity {
     @Override
     @JavascriptInterface
     @Deprecated
-    public void doAction(String actionName, String actionJson) {
-        super.doAction(actionName, actionJson);
+    public void doAction(String action, String content) {
+        super.doAction(action, content);
     }
 
     @Override
@@ -112,7 +110,7 @@ public final class PopupOfferActivity extends PlayableBaseActivity {
     @Override
     @NonNull
     public final AdBase getAd() {
-        return getPopupAdInstance();
+        return getAdInstance();
     }
 
     @Override
@@ -122,7 +120,7 @@ public final class PopupOfferActivity extends PlayableBaseActivity {
 
     // Reuses one cached instance per placement id.
     @NonNull
-    public final BannerAd getPopupAdInstance() {
+    public final BannerAd getAdInstance() {
         if (ad == null) {
             // The "PopupOfferAd" extra is the placement id key; null maps to "" and shares one
             // instance.
@@ -131,19 +129,19 @@ public final class PopupOfferActivity extends PlayableBaseActivity {
                 placementId = "";
             }
 
-            HashMap instances = BannerAd.instances;
-            AdBase instance = null;
+            HashMap<String, BannerAd> instances = BannerAd.instances;
+            BannerAd instance = null;
             if (instances.containsKey(placementId)) {
-                instance = (BannerAd) instances.get(placementId);
+                instance = instances.get(placementId);
             }
 
             if (instance == null) {
                 // The lookup is rechecked under the class lock, so one BannerAd is created per
                 // placement id even with concurrent callers.
                 synchronized (BannerAd.class) {
-                    AdBase cached = null;
+                    BannerAd cached = null;
                     if (instances.containsKey(placementId)) {
-                        cached = (BannerAd) instances.get(placementId);
+                        cached = instances.get(placementId);
                     }
 
                     if (cached == null) {
@@ -191,9 +189,8 @@ public final class PopupOfferActivity extends PlayableBaseActivity {
     @Override
     @JavascriptInterface
     public void click() {
-        ManagedAd popUpAd = getPopupAdInstance();
         // The click is tracked before the click URL is opened.
-        popUpAd.onClick(null, null);
+        getAdInstance().onClick(null, null);
 
         openClickUrl(null);
     }

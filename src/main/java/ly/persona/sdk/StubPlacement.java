@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 public final class StubPlacement extends ManagedAd<StubPlacement, AdEventListener>
 {
-    public static final HashMap instances = new HashMap();
+    public static final HashMap<String, StubPlacement> instances = new HashMap<>();
 
     @VisibleForTesting
     public StubPlacement()
