@@ -30,14 +30,14 @@ public class ApiRequest
 
   public ApiRequest() {}
 
-  public ApiRequest(final String method, final String url, final String... reqParams) {
+  public ApiRequest(final String method, final String url, final String... formatArgs) {
 
     this.method = method;
 
     // With arguments, url is a format pattern, e.g. "/c/%s" and "42" give "/c/42".
-    if (reqParams.length > 0) {
+    if (formatArgs.length > 0) {
 
-        this.url = String.format(url, reqParams);
+        this.url = String.format(url, formatArgs);
     }
     else {
 
@@ -82,15 +82,15 @@ public class ApiRequest
 
         builder.append("?");
 
-        for (final Params.Param p: params.params) {
+        for (final Params.Param param: params.params) {
 
             // Entries with a null key or value are skipped without a placeholder.
-            if (p != null && p.key != null && p.value != null) {
+            if (param != null && param.key != null && param.value != null) {
 
                 try {
 
-                    builder.append(URLEncoder.encode(String.valueOf(p.key), "UTF-8")).append("=");
-                    builder.append(URLEncoder.encode(String.valueOf(p.value), "UTF-8")).append("&");
+                    builder.append(URLEncoder.encode(String.valueOf(param.key), "UTF-8")).append("=");
+                    builder.append(URLEncoder.encode(String.valueOf(param.value), "UTF-8")).append("&");
                 }
                 catch (final UnsupportedEncodingException e) {
 

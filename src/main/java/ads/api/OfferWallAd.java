@@ -79,18 +79,18 @@ public final class OfferWallAd
 
     try {
 
-        final DeviceInfo session = AdSdk.config;
+        final DeviceInfo deviceInfo = AdSdk.config;
 
         urlParams.put("appid",      adUnitId);
-        urlParams.put("userid",     session.getUserId());
-        urlParams.put("google_aid", session.googleAdId);
+        urlParams.put("userid",     deviceInfo.getUserId());
+        urlParams.put("google_aid", deviceInfo.googleAdId);
 
-        String cc;
+        String countryCode;
 
         // Locale lookup failure falls back to an empty country code so the URL is still built.
         try {
 
-            cc = AdSdk.appContext.getResources()
+            countryCode = AdSdk.appContext.getResources()
                                       .getConfiguration().locale
                                       .getCountry();
         }
@@ -98,10 +98,10 @@ public final class OfferWallAd
 
             e.printStackTrace();
 
-            cc = "";
+            countryCode = "";
         }
 
-        urlParams.put("locale", cc);
+        urlParams.put("locale", countryCode);
     }
     catch (final Throwable e) {
 

@@ -17,15 +17,15 @@ import ads2.AdException;
 public final class RewardTask
   extends TaskExecutor.Task {
 
-  public final String campaignId;
+  public final String impressionId;
   public final ManagedAd ad;
 
-  public RewardTask(final AdPlacement ad, final String campaignId) {
+  public RewardTask(final AdPlacement ad, final String impressionId) {
 
     super("CAN_REWARD");
 
     this.ad = ad;
-    this.campaignId = campaignId;
+    this.impressionId = impressionId;
   }
 
   @Override
@@ -33,10 +33,10 @@ public final class RewardTask
 
     try {
 
-        if (AdApiClient.isNetworkAvailable(AdSdk.appContext) && !TextUtils.isEmpty(campaignId)) {
+        if (AdApiClient.isNetworkAvailable(AdSdk.appContext) && !TextUtils.isEmpty(impressionId)) {
 
             // Finish is posted even if the reward check then fails or is false.
-            SdkManager.getInstance().session.postImpressionFinish(campaignId);
+            SdkManager.getInstance().session.postImpressionFinish(impressionId);
 
             if (SdkManager.getInstance().session.canReward(ad.adUnitId)) {
 

@@ -84,7 +84,7 @@ public final class CampaignResponse extends ApiResponse {
         public boolean playable;
 
         public ArrayList<String> playableAssetsUrls;
-        public ArrayList endCards;
+        public ArrayList<EndCard> endCards;
 
         /**
          * Returns null only for a null json. If parsing throws partway, the partly filled object
@@ -177,7 +177,7 @@ public final class CampaignResponse extends ApiResponse {
     public static final class EndCard {
 
         public final String url;
-        public ArrayList assets;
+        public ArrayList<String> assets;
 
         public EndCard(String url) {
             this.url = url;
@@ -187,7 +187,7 @@ public final class CampaignResponse extends ApiResponse {
          * Returns null only for a null json. Otherwise it returns a list, which may be partial if
          * an error occurs.
          */
-        public static ArrayList parseEndCards(JSONObject json) {
+        public static ArrayList<EndCard> parseEndCards(JSONObject json) {
             ArrayList<EndCard> endCards = null;
             if (json != null) {
                 try {

@@ -3,7 +3,6 @@ package ly.persona.sdk;
 import android.text.TextUtils;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -34,11 +33,10 @@ public final class EndCardDownloadTask implements Runnable {
     public void run() {
         boolean downloaded = false;
         try {
-            List endCards = campaign.endCards;
-            CampaignResponse.EndCard endCard = (CampaignResponse.EndCard) ((endCards == null || endCards.isEmpty()) ? null : endCards.get(0));
+            List<CampaignResponse.EndCard> endCards = campaign.endCards;
+            CampaignResponse.EndCard endCard = (endCards == null || endCards.isEmpty()) ? null : endCards.get(0);
             if (endCard != null) {
-                SdkManager sdk = SdkManager.getInstance();
-                String html = sdk.session.fetchEndCardHtml(endCard.url);
+                String html = SdkManager.getInstance().session.fetchEndCardHtml(endCard.url);
                 // With no assets or an empty page, false is added to results.
                 if (FileUtils.isNotEmpty(endCard.assets) && !TextUtils.isEmpty(html)) {
                     FileDownloader.RemoteFile item = new FileDownloader.RemoteFile(file, campaign.customImage);
@@ -46,7 +44,7 @@ public final class EndCardDownloadTask implements Runnable {
                     if (downloaded) {
                         html = html.replaceAll(Pattern.quote("{{customImage}}"), Matcher.quoteReplacement("file://" + file + item.localPath));
                     }
-                    for (String assetUrl : (ArrayList<String>) endCard.assets) {
+                    for (String assetUrl : endCard.assets) {
                         item = new FileDownloader.RemoteFile(file, assetUrl);
                         downloaded = item.download();
                         if (downloaded) {

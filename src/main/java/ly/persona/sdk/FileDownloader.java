@@ -61,21 +61,19 @@ public final class FileDownloader {
             // check below.
             url = URLDecoder.decode(url, "UTF-8");
             URL target = new URL(url);
-            String tmp = url;
             // The name keeps its leading "/". For example, ".../p/game.zip?v=2" gives
             // "/game.zip?v=2", and then "/game.zip".
-            String fileName = tmp.substring(tmp.lastIndexOf("/"), tmp.length());
+            String fileName = url.substring(url.lastIndexOf("/"), url.length());
             String query = target.getQuery();
             if (!TextUtils.isEmpty(query)) {
                 fileName = fileName.replace("?" + query, "");
             }
-            String filePath = url;
             // This blocks names that resolve outside directory.
             if (!isInsideDirectory(new File(directory, fileName))) {
                 downloaded = false;
                 return downloaded;
             }
-            downloaded = FileDownloader.downloadFile(filePath, fileName, directory);
+            downloaded = FileDownloader.downloadFile(url, fileName, directory);
             if (downloaded) {
                 try {
                     String pathToZip = new File(directory, fileName).getAbsolutePath();
@@ -96,8 +94,7 @@ public final class FileDownloader {
         public final boolean downloadToSubfolder(String baseUrl) throws Throwable {
             url = URLDecoder.decode(url, "UTF-8");
             URL target = new URL(url);
-            String tmp = url;
-            String fileName = tmp.substring(tmp.lastIndexOf("/"), tmp.length());
+            String fileName = url.substring(url.lastIndexOf("/"), url.length());
             String query = target.getQuery();
             String host = target.getProtocol() + "://" + target.getHost();
             // If baseUrl is missing or not part of the URL, the scheme plus host is stripped
@@ -128,8 +125,7 @@ public final class FileDownloader {
             // false for a new object.
             if (URLUtil.isNetworkUrl(url)) {
                 URL target = new URL(url);
-                String tmp = url;
-                fileName = tmp.substring(tmp.lastIndexOf("/"), tmp.length());
+                    fileName = url.substring(url.lastIndexOf("/"), url.length());
                 String query = target.getQuery();
                 String host = target.getProtocol() + "://" + target.getHost();
                 String localPath = url.replace(fileName, "").replace(host, "");

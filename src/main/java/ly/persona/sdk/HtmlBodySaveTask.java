@@ -27,11 +27,11 @@ public final class HtmlBodySaveTask implements Runnable {
 
     @Override
     public void run() {
-        boolean downloaded = false;
-        String playable = "<html><body>" + html + "</body></html>";
+        boolean written = false;
+        String page = "<html><body>" + html + "</body></html>";
         // tag is replaced before the write, so it changes even if the write fails.
-        campaign.tag = playable;
-        downloaded = FileUtils.writeToFile(playable, file);
-        results.add(downloaded);
+        campaign.tag = page;
+        written = FileUtils.writeToFile(page, file);
+        results.add(written);
     }
 }

@@ -27,11 +27,11 @@ public final class HtmlBodyWriteTask implements Runnable {
 
     @Override
     public void run() {
-        boolean downloaded = false;
-        String playable = "<html><body>" + html + "</body></html>";
+        boolean written = false;
+        String page = "<html><body>" + html + "</body></html>";
         // campaign.tag is overwritten whether or not the write succeeds.
-        campaign.tag = playable;
-        downloaded = FileUtils.writeToFile(playable, file);
-        results.add(downloaded);
+        campaign.tag = page;
+        written = FileUtils.writeToFile(page, file);
+        results.add(written);
     }
 }
