@@ -19,13 +19,13 @@ public final class DispatchingCompleteListener implements OnCompleteListener<Aut
 
     @Override
     public void onComplete(Task<AuthResult> task) {
-        LoginPhone lp = (LoginPhone) target;
+        LoginPhone loginPhone = (LoginPhone) target;
         if (task.isSuccessful()) {
-            lp.submit();
+            loginPhone.submit();
         } else {
-            lp.progressDialog.dismiss();
-            lp.inputEnabled = true;
-            Toast.makeText(lp, "" + task.getException().getMessage(), Toast.LENGTH_LONG).show();
+            loginPhone.progressDialog.dismiss();
+            loginPhone.inputEnabled = true;
+            Toast.makeText(loginPhone, "" + task.getException().getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -13,7 +13,7 @@ public final class AppInfoWriter {
    */
   public static void putAppInfo(final JSONObject json) throws Throwable {
 
-    final DeviceInfo deviceInfo = AdSdk.config;
+    final DeviceInfo deviceInfo = AdSdk.deviceInfo;
 
     json.put("appId",        deviceInfo.appId);
     // May create and persist a new user id as a side effect.

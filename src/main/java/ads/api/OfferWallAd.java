@@ -79,7 +79,7 @@ public final class OfferWallAd
 
     try {
 
-        final DeviceInfo deviceInfo = AdSdk.config;
+        final DeviceInfo deviceInfo = AdSdk.deviceInfo;
 
         urlParams.put("appid",      adUnitId);
         urlParams.put("userid",     deviceInfo.getUserId());

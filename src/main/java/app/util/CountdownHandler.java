@@ -30,7 +30,7 @@ public final class CountdownHandler extends Handler {
                         sendMessageDelayed(obtainMessage(1), remaining);
                     } else {
                         long tickStart = SystemClock.elapsedRealtime();
-                        CampaignPlayableActivity.CountdownFinishListener countdown = (CampaignPlayableActivity.CountdownFinishListener) timer;
+                        CampaignPlayableActivity.CloseCountdownTimer countdown = (CampaignPlayableActivity.CloseCountdownTimer) timer;
                         int seconds = (int)(remaining / 1000L);
                         CampaignPlayableActivity activity = countdown.activity;
                         activity.countdownView.setText(String.valueOf(seconds));

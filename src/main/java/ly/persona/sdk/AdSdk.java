@@ -27,11 +27,11 @@ public final class AdSdk {
     // application context
     public static Context appContext;
 
-    public static final DeviceInfo config = new DeviceInfo();
+    public static final DeviceInfo deviceInfo = new DeviceInfo();
 
     public AdSdk(final Context context, final String appId) {
         AdSdk.appContext = context.getApplicationContext();
-        config.appId = appId;
+        deviceInfo.appId = appId;
     }
 
     /**
@@ -100,7 +100,7 @@ public final class AdSdk {
             {
                 // Device details are gathered first, each in its own try so that one failure does
                 // not skip the others. finally then runs the setup below in every case.
-                final DeviceInfo config = AdSdk.config;
+                final DeviceInfo deviceInfo = AdSdk.deviceInfo;
                 final Context ctx = AdSdk.appContext;
                 final Runnable setup = new Runnable()
                 {
@@ -185,8 +185,8 @@ public final class AdSdk {
 
                         // A null context leaves screenSize null. The resulting exception is caught, and
                         // the screen size is left unchanged.
-                        config.screenWidth = screenSize[0];
-                        config.screenHeight = screenSize[1];
+                        deviceInfo.screenWidth = screenSize[0];
+                        deviceInfo.screenHeight = screenSize[1];
                     }
                     catch (Throwable tr)
                     {
@@ -195,18 +195,18 @@ public final class AdSdk {
 
                     try
                     {
-                        config.packageName = ctx.getPackageName();
+                        deviceInfo.packageName = ctx.getPackageName();
                     }
                     catch (Throwable tr)
                     {
                         Log.e("AdSdk", tr.getMessage(), tr);
                     }
 
-                    config.fetchAdvertisingId(ctx);
+                    deviceInfo.fetchAdvertisingId(ctx);
 
                     try
                     {
-                        config.appVersion = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
+                        deviceInfo.appVersion = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
                     }
                     catch (final Throwable ex)
                     {

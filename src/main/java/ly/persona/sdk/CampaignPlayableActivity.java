@@ -51,7 +51,7 @@ public class CampaignPlayableActivity extends PlayableBaseActivity {
 	public static final int DEFAULT_INT_VALUE = 0;
 
 	public final CloseClickListener closeClickListener = new CloseClickListener();
-	public final CountdownFinishListener countdownTimer = new CountdownFinishListener();
+	public final CloseCountdownTimer countdownTimer = new CloseCountdownTimer();
 
 	@Override
 	public void setupLayout(RelativeLayout rootLayout, Bundle savedInstanceState) {
@@ -345,7 +345,7 @@ public class CampaignPlayableActivity extends PlayableBaseActivity {
 		}
 	}
 
-	public class CountdownFinishListener extends CountdownTimer {
+	public class CloseCountdownTimer extends CountdownTimer {
 
 		public final CampaignPlayableActivity activity = CampaignPlayableActivity.this;
 

@@ -104,7 +104,7 @@ public class NativeAdActivity extends PlayableBaseActivity {
 
     // Reuses one cached instance per placement id.
     @NonNull
-    public final StubPlacement getAdInstance() {
+    public final NativeAd getAdInstance() {
         // The lookup runs once per activity; later calls return the cached ad field.
         if (ad == null) {
             // A null placement id is stored under "", so every launch without an id shares one
@@ -114,8 +114,8 @@ public class NativeAdActivity extends PlayableBaseActivity {
                 key = "";
             }
 
-            HashMap<String, StubPlacement> instances = StubPlacement.instances;
-            StubPlacement instance = null;
+            HashMap<String, NativeAd> instances = NativeAd.instances;
+            NativeAd instance = null;
             if (instances.containsKey(key)) {
                 instance = instances.get(key);
             }
@@ -123,14 +123,14 @@ public class NativeAdActivity extends PlayableBaseActivity {
             // Double-checked: an unlocked read first, then a recheck under the class lock, so two
             // concurrent callers for one key cannot each create and store an instance.
             if (instance == null) {
-                synchronized (StubPlacement.class) {
-                    StubPlacement cached = null;
+                synchronized (NativeAd.class) {
+                    NativeAd cached = null;
                     if (instances.containsKey(key)) {
                         cached = instances.get(key);
                     }
 
                     if (cached == null) {
-                        instance = new StubPlacement();
+                        instance = new NativeAd();
                         instance.adUnitId = key;
                         instances.put(key, instance);
                     } else {
@@ -142,7 +142,7 @@ public class NativeAdActivity extends PlayableBaseActivity {
             ad = instance;
         }
 
-        return (StubPlacement) ad;
+        return (NativeAd) ad;
     }
 
     @Override

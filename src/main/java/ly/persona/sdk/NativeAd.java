@@ -9,12 +9,12 @@ import androidx.annotation.VisibleForTesting;
 
 import java.util.HashMap;
 
-public final class StubPlacement extends ManagedAd<StubPlacement, AdEventListener>
+public final class NativeAd extends ManagedAd<NativeAd, AdEventListener>
 {
-    public static final HashMap<String, StubPlacement> instances = new HashMap<>();
+    public static final HashMap<String, NativeAd> instances = new HashMap<>();
 
     @VisibleForTesting
-    public StubPlacement()
+    public NativeAd()
     {
     }
 
