@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import ads.api.AdBase;
 import ads.api.AdMetadata;
-import ads.api.InterstitialAd2;
+import ads.api.AppWallAd;
 import ads.api.PlayableBaseActivity;
 import ads2.AdException;
 import app.util.DeviceUtils;
@@ -30,13 +30,13 @@ import logging.Logger;
 public class AppWallActivity extends PlayableBaseActivity {
 
     @NonNull
-    public final InterstitialAd2 getAdInstance() {
+    public final AppWallAd getAdInstance() {
         // Looked up once per activity instance, on first use.
         if (this.ad == null) {
-            this.ad = InterstitialAd2.getInstance(
+            this.ad = AppWallAd.getInstance(
                     getIntent().getStringExtra("AppWallAd"));
         }
-        return (InterstitialAd2) ad;
+        return (AppWallAd) ad;
     }
 
     @NonNull

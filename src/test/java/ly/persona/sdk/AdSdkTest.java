@@ -34,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import ads.api.InterstitialAd2;
+import ads.api.AppWallAd;
 import ads.api.VideoSurfaceCallback;
 import app.util.TaskExecutor;
 import listeners.AdEventListener;
@@ -292,7 +292,7 @@ public class AdSdkTest {
         initialize();
         String page = "<html><body><h1>Apps</h1></body></html>";
         campaigns = new MockResponse().setBody("{\"data\":[{\"impressionId\":\"imp-w\",\"campaignId\":\"c-w\",\"hash\":\"hw\",\"tag\":\"" + page + "\"}]}");
-        InterstitialAd2 wall = InterstitialAd2.getInstance("wall");
+        AppWallAd wall = AppWallAd.getInstance("wall");
         wall.load();
         settle();
         assertTrue(wall.isLoaded());
@@ -309,7 +309,7 @@ public class AdSdkTest {
     public void anAppWallWithoutCampaignsReportsTheErrorAndIsNotShown() throws Exception {
         initialize();
         campaigns = new MockResponse().setBody("{\"data\":[]}");
-        InterstitialAd2 wall = InterstitialAd2.getInstance("empty-wall");
+        AppWallAd wall = AppWallAd.getInstance("empty-wall");
         wall.listener = listener();
         wall.load();
         settle();
@@ -396,7 +396,7 @@ public class AdSdkTest {
         initialize();
         String page = "<p style='color:#f00'>100% free</p>";
         campaigns = new MockResponse().setBody("{\"data\":[{\"impressionId\":\"i\",\"campaignId\":\"c\",\"hash\":\"h\",\"tag\":\"" + page + "\"}]}");
-        InterstitialAd2.getInstance("css-wall").load();
+        AppWallAd.getInstance("css-wall").load();
         settle();
         AppWallActivity activity = Robolectric.buildActivity(AppWallActivity.class,
                 new Intent(app, AppWallActivity.class).putExtra("AppWallAd", "css-wall")).setup().get();

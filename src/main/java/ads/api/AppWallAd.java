@@ -13,16 +13,16 @@ import ly.persona.sdk.AdPlacement;
 import ly.persona.sdk.CampaignResponse;
 
 /**
- * Interstitial placement; readiness depends only on SDK initialization and a non-empty unit id,
+ * App wall placement; readiness depends only on SDK initialization and a non-empty unit id,
  * not on loaded content.
  */
-public final class InterstitialAd2
-  extends ManagedAd<InterstitialAd2, AdEventListener> {
+public final class AppWallAd
+  extends ManagedAd<AppWallAd, AdEventListener> {
 
-  public static final HashMap<String, InterstitialAd2> instances = new HashMap<>();
+  public static final HashMap<String, AppWallAd> instances = new HashMap<>();
 
   @VisibleForTesting
-  public InterstitialAd2() {}
+  public AppWallAd() {}
 
 
   @Override
@@ -39,11 +39,11 @@ public final class InterstitialAd2
   /**
    * One instance per ad unit id, like OfferWallAd's.
    */
-  public static synchronized InterstitialAd2 getInstance(String adUnitId) {
+  public static synchronized AppWallAd getInstance(String adUnitId) {
     if (adUnitId == null) adUnitId = "";
-    InterstitialAd2 ad = instances.get(adUnitId);
+    AppWallAd ad = instances.get(adUnitId);
     if (ad == null) {
-      ad = new InterstitialAd2();
+      ad = new AppWallAd();
       ad.adUnitId = adUnitId;
       instances.put(adUnitId, ad);
     }
