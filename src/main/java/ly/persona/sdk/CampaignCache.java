@@ -32,10 +32,10 @@ public final class CampaignCache {
         return current;
     }
 
-    public final void addCampaign(CampaignResponse.Campaign item) {
+    public final void addCampaign(CampaignResponse.Campaign campaign) {
         // The first campaign stored for a key wins, and later items with the same key are ignored.
-        if (campaigns.get(item.campaignKey()) != null) return;
-        campaigns.put(item.campaignKey(), item);
-        Logger.debug("CAMPAIGNS", "added Entry to local cache: " + item.campaignKey());
+        if (campaigns.get(campaign.campaignKey()) != null) return;
+        campaigns.put(campaign.campaignKey(), campaign);
+        Logger.debug("CAMPAIGNS", "added Entry to local cache: " + campaign.campaignKey());
     }
 }

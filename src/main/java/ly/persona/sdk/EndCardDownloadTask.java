@@ -17,14 +17,14 @@ import utils.FileUtils;
  */
 public final class EndCardDownloadTask implements Runnable {
 
-    public final File file;
+    public final File dir;
     public final CampaignResponse.Campaign campaign;
 
     public final Set<Boolean> results;
 
-    public EndCardDownloadTask(CampaignResponse.Campaign campaign, File file, CopyOnWriteArraySet<Boolean> results) {
+    public EndCardDownloadTask(CampaignResponse.Campaign campaign, File dir, CopyOnWriteArraySet<Boolean> results) {
         this.campaign = campaign;
-        this.file = file;
+        this.dir = dir;
 
         this.results = results;
     }
@@ -39,22 +39,22 @@ public final class EndCardDownloadTask implements Runnable {
                 String html = SdkManager.getInstance().session.fetchEndCardHtml(endCard.url);
                 // With no assets or an empty page, false is added to results.
                 if (FileUtils.isNotEmpty(endCard.assets) && !TextUtils.isEmpty(html)) {
-                    FileDownloader.RemoteFile item = new FileDownloader.RemoteFile(file, campaign.customImage);
+                    FileDownloader.RemoteFile item = new FileDownloader.RemoteFile(dir, campaign.customImage);
                     downloaded = item.download();
                     if (downloaded) {
-                        html = html.replaceAll(Pattern.quote("{{customImage}}"), Matcher.quoteReplacement("file://" + file + item.localPath));
+                        html = html.replaceAll(Pattern.quote("{{customImage}}"), Matcher.quoteReplacement("file://" + dir + item.localPath));
                     }
                     for (String assetUrl : endCard.assets) {
-                        item = new FileDownloader.RemoteFile(file, assetUrl);
+                        item = new FileDownloader.RemoteFile(dir, assetUrl);
                         downloaded = item.download();
                         if (downloaded) {
-                            html = html.replaceAll(Pattern.quote(assetUrl), Matcher.quoteReplacement("file://" + file + item.localPath));
+                            html = html.replaceAll(Pattern.quote(assetUrl), Matcher.quoteReplacement("file://" + dir + item.localPath));
                         }
                     }
                     // Only the last asset's outcome decides this. An earlier failure followed by a
                     // success still writes the page.
                     if (downloaded) {
-                        downloaded = FileUtils.writeToFile(html, file);
+                        downloaded = FileUtils.writeToFile(html, dir);
                     }
                 }
             }

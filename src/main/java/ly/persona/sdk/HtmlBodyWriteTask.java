@@ -7,20 +7,20 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import utils.FileUtils;
 
 /**
- * Same behaviour as HtmlBodySaveTask: it wraps html, replaces campaign.tag and writes the file.
+ * Same behaviour as HtmlBodySaveTask: it wraps html, replaces campaign.tag and writes the page.
  */
 public final class HtmlBodyWriteTask implements Runnable {
 
     public final String html;
-    public final File file;
+    public final File dir;
     public final CampaignResponse.Campaign campaign;
 
     public final Set<Boolean> results;
 
-    public HtmlBodyWriteTask(File file, String html, CopyOnWriteArraySet<Boolean> results, CampaignResponse.Campaign campaign) {
+    public HtmlBodyWriteTask(File dir, String html, CopyOnWriteArraySet<Boolean> results, CampaignResponse.Campaign campaign) {
         this.html = html;
         this.campaign = campaign;
-        this.file = file;
+        this.dir = dir;
 
         this.results = results;
     }
@@ -31,7 +31,7 @@ public final class HtmlBodyWriteTask implements Runnable {
         String page = "<html><body>" + html + "</body></html>";
         // campaign.tag is overwritten whether or not the write succeeds.
         campaign.tag = page;
-        written = FileUtils.writeToFile(page, file);
+        written = FileUtils.writeToFile(page, dir);
         results.add(written);
     }
 }

@@ -5,19 +5,19 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Downloads one playable asset into a subfolder of file, using campaign.baseUrl to build the path.
+ * Downloads one playable asset into a subfolder of dir, using campaign.baseUrl to build the path.
  */
 public final class PlayableDownloadTask implements Runnable {
 
     public final String url;
-    public final File file;
+    public final File dir;
 
     public final CampaignResponse.Campaign campaign;
     public final Set<Boolean> results;
 
-    public PlayableDownloadTask(File file, String url, CopyOnWriteArraySet<Boolean> results, CampaignResponse.Campaign campaign) {
+    public PlayableDownloadTask(File dir, String url, CopyOnWriteArraySet<Boolean> results, CampaignResponse.Campaign campaign) {
         this.url = url;
-        this.file = file;
+        this.dir = dir;
         this.campaign = campaign;
 
         this.results = results;
@@ -27,7 +27,7 @@ public final class PlayableDownloadTask implements Runnable {
     public void run() {
         boolean downloaded = false;
         try {
-            downloaded = new FileDownloader.RemoteFile(file, url).downloadToSubfolder(this.campaign.baseUrl);
+            downloaded = new FileDownloader.RemoteFile(dir, url).downloadToSubfolder(this.campaign.baseUrl);
         } catch (Throwable e) {
             SdkManager.getInstance().session.reportError("Download playable file is failed", e);
         }

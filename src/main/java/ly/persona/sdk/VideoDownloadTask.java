@@ -10,13 +10,13 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public final class VideoDownloadTask implements Runnable {
 
     public final CampaignResponse.Campaign campaign;
-    public final File file;
+    public final File dir;
 
     public final Set<Boolean> results;
 
-    public VideoDownloadTask(CampaignResponse.Campaign campaign, File file, CopyOnWriteArraySet<Boolean> results) {
+    public VideoDownloadTask(CampaignResponse.Campaign campaign, File dir, CopyOnWriteArraySet<Boolean> results) {
         this.campaign = campaign;
-        this.file = file;
+        this.dir = dir;
 
         this.results = results;
     }
@@ -25,7 +25,7 @@ public final class VideoDownloadTask implements Runnable {
     public void run() {
         boolean downloaded = false;
         try {
-            downloaded = FileDownloader.downloadFile(campaign.videoUrl, campaign.hash, file);
+            downloaded = FileDownloader.downloadFile(campaign.videoUrl, campaign.hash, dir);
         } catch (Throwable e) {
             SdkManager.getInstance().session.reportError("Download video is failed", e);
         }

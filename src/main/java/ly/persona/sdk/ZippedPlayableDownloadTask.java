@@ -5,18 +5,18 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Downloads a campaign's zippedUrl into file and unpacks it there.
+ * Downloads a campaign's zippedUrl into dir and unpacks it there.
  */
 public final class ZippedPlayableDownloadTask implements Runnable {
 
     public final CampaignResponse.Campaign campaign;
-    public final File file;
+    public final File dir;
 
     public final Set<Boolean> results;
 
-    public ZippedPlayableDownloadTask(CampaignResponse.Campaign campaign, File file, CopyOnWriteArraySet<Boolean> results) {
+    public ZippedPlayableDownloadTask(CampaignResponse.Campaign campaign, File dir, CopyOnWriteArraySet<Boolean> results) {
         this.campaign = campaign;
-        this.file = file;
+        this.dir = dir;
 
         this.results = results;
     }
@@ -25,7 +25,7 @@ public final class ZippedPlayableDownloadTask implements Runnable {
     public void run() {
         boolean downloaded = false;
         try {
-            downloaded = new FileDownloader.RemoteFile(file, campaign.zippedUrl).downloadAndUnzip();
+            downloaded = new FileDownloader.RemoteFile(dir, campaign.zippedUrl).downloadAndUnzip();
         } catch (Throwable e) {
             SdkManager.getInstance().session.reportError("Download playable file is failed", e);
         }
