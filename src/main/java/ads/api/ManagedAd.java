@@ -16,7 +16,7 @@ public abstract class ManagedAd<T, L extends AdEventListener>
     public void onImpressionStarted() {}
     public void loadCampaigns(int campaignCount) {}
 
-    public final void onClick(final String campaignId, final String link) {
+    public final void onClick(final String campaignId, final String clickUrl) {
 
         if (isReady()) {
 
@@ -40,7 +40,7 @@ public abstract class ManagedAd<T, L extends AdEventListener>
             });
 
             // Click tracking runs on the task executor, not the main thread.
-            TaskExecutor.schedule(new ClickTrackTask(this, link, campaignId));
+            TaskExecutor.schedule(new ClickTrackTask(this, clickUrl, campaignId));
         }
     }
 

@@ -56,14 +56,14 @@ public final class VideoSurfaceCallback
             }
 
             final int playbackState = activity.playbackState;
-            final MediaPlayer.OnErrorListener errorHandler = activity.errorListener;
-            final MediaPlayer.OnCompletionListener completion = activity.completionListener;
+            final MediaPlayer.OnErrorListener errorListener = activity.errorListener;
+            final MediaPlayer.OnCompletionListener completionListener = activity.completionListener;
 
             // State 4 reuses the existing player: listeners are reattached, no restart or seek.
             if (playbackState == 4 && activity.mediaPlayer != null) {
 
-                activity.mediaPlayer.setOnCompletionListener(completion);
-                activity.mediaPlayer.setOnErrorListener(errorHandler);
+                activity.mediaPlayer.setOnCompletionListener(completionListener);
+                activity.mediaPlayer.setOnErrorListener(errorListener);
                 activity.mediaPlayer.setScreenOnWhilePlaying(true);
 
                 return;
@@ -89,12 +89,12 @@ public final class VideoSurfaceCallback
                     return;
                 }
 
-                activity.mediaPlayer.setOnErrorListener(errorHandler);
+                activity.mediaPlayer.setOnErrorListener(errorListener);
                 activity.mediaPlayer.setOnVideoSizeChangedListener(activity.videoSizeListener);
 
                 Logger.debug("media player " + activity.mediaPlayer);
 
-                activity.mediaPlayer.setOnCompletionListener(completion);
+                activity.mediaPlayer.setOnCompletionListener(completionListener);
                 activity.mediaPlayer.start();
                 // Seeks after start; pausedPosition 0 plays from the beginning.
                 activity.mediaPlayer.seekTo(activity.pausedPosition);
