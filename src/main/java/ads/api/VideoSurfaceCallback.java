@@ -47,23 +47,23 @@ public final class VideoSurfaceCallback
 
             // Without a video URI nothing can play, so the error is reported and the activity
             // closes.
-            if (activity.getCampaign().getVideoUri() == null) {
+            if (activity.getAdInstance().getVideoUri() == null) {
 
-                activity.getCampaign().reportError(new AdException("video file is missed"));
+                activity.getAdInstance().reportError(new AdException("video file is missed"));
                 activity.finish();
 
                 return;
             }
 
             final int playbackState = activity.playbackState;
-            final MediaPlayer.OnErrorListener errorHandler = activity.errorListener;
-            final MediaPlayer.OnCompletionListener completion = activity.completionListener;
+            final MediaPlayer.OnErrorListener errorListener = activity.errorListener;
+            final MediaPlayer.OnCompletionListener completionListener = activity.completionListener;
 
             // State 4 reuses the existing player: listeners are reattached, no restart or seek.
             if (playbackState == 4 && activity.mediaPlayer != null) {
 
-                activity.mediaPlayer.setOnCompletionListener(completion);
-                activity.mediaPlayer.setOnErrorListener(errorHandler);
+                activity.mediaPlayer.setOnCompletionListener(completionListener);
+                activity.mediaPlayer.setOnErrorListener(errorListener);
                 activity.mediaPlayer.setScreenOnWhilePlaying(true);
 
                 return;
@@ -80,7 +80,7 @@ public final class VideoSurfaceCallback
 
             if (activity.mediaPlayer == null) {
 
-                activity.mediaPlayer = MediaPlayer.create(activity, activity.getCampaign().getVideoUri(), activity.surfaceHolder);
+                activity.mediaPlayer = MediaPlayer.create(activity, activity.getAdInstance().getVideoUri(), activity.surfaceHolder);
 
                 // create returns null on failure; this returns silently, without reporting an
                 // error or finishing.
@@ -89,18 +89,18 @@ public final class VideoSurfaceCallback
                     return;
                 }
 
-                activity.mediaPlayer.setOnErrorListener(errorHandler);
+                activity.mediaPlayer.setOnErrorListener(errorListener);
                 activity.mediaPlayer.setOnVideoSizeChangedListener(activity.videoSizeListener);
 
                 Logger.debug("media player " + activity.mediaPlayer);
 
-                activity.mediaPlayer.setOnCompletionListener(completion);
+                activity.mediaPlayer.setOnCompletionListener(completionListener);
                 activity.mediaPlayer.start();
                 // Seeks after start; pausedPosition 0 plays from the beginning.
                 activity.mediaPlayer.seekTo(activity.pausedPosition);
 
                 // Non-rewardable campaigns use a fixed maximum of 5 instead of the video duration.
-                if (!activity.getCampaign().isRewardable()) {
+                if (!activity.getAdInstance().isRewardable()) {
 
                     activity.progressView.setMaxProgress(5.0F);
                 }
@@ -125,7 +125,7 @@ public final class VideoSurfaceCallback
         }
         catch (final Throwable e) {
 
-            activity.getCampaign().reportError(new AdException(e));
+            activity.getAdInstance().reportError(new AdException(e));
             activity.finish();
         }
     }

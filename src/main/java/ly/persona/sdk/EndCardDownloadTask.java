@@ -3,7 +3,6 @@ package ly.persona.sdk;
 import android.text.TextUtils;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -18,14 +17,14 @@ import utils.FileUtils;
  */
 public final class EndCardDownloadTask implements Runnable {
 
-    public final File file;
+    public final File dir;
     public final CampaignResponse.Campaign campaign;
 
     public final Set<Boolean> results;
 
-    public EndCardDownloadTask(CampaignResponse.Campaign campaign, File file, CopyOnWriteArraySet<Boolean> results) {
+    public EndCardDownloadTask(CampaignResponse.Campaign campaign, File dir, CopyOnWriteArraySet<Boolean> results) {
         this.campaign = campaign;
-        this.file = file;
+        this.dir = dir;
 
         this.results = results;
     }
@@ -34,29 +33,28 @@ public final class EndCardDownloadTask implements Runnable {
     public void run() {
         boolean downloaded = false;
         try {
-            List endCards = campaign.endCards;
-            CampaignResponse.EndCard endCard = (CampaignResponse.EndCard) ((endCards == null || endCards.isEmpty()) ? null : endCards.get(0));
+            List<CampaignResponse.EndCard> endCards = campaign.endCards;
+            CampaignResponse.EndCard endCard = (endCards == null || endCards.isEmpty()) ? null : endCards.get(0);
             if (endCard != null) {
-                SdkManager sdk = SdkManager.getInstance();
-                String html = sdk.session.fetchEndCardHtml(endCard.url);
+                String html = SdkManager.getInstance().session.fetchEndCardHtml(endCard.url);
                 // With no assets or an empty page, false is added to results.
                 if (FileUtils.isNotEmpty(endCard.assets) && !TextUtils.isEmpty(html)) {
-                    FileDownloader.RemoteFile item = new FileDownloader.RemoteFile(file, campaign.customImage);
+                    FileDownloader.RemoteFile item = new FileDownloader.RemoteFile(dir, campaign.customImage);
                     downloaded = item.download();
                     if (downloaded) {
-                        html = html.replaceAll(Pattern.quote("{{customImage}}"), Matcher.quoteReplacement("file://" + file + item.localPath));
+                        html = html.replaceAll(Pattern.quote("{{customImage}}"), Matcher.quoteReplacement("file://" + dir + item.localPath));
                     }
-                    for (String assetUrl : (ArrayList<String>) endCard.assets) {
-                        item = new FileDownloader.RemoteFile(file, assetUrl);
+                    for (String assetUrl : endCard.assets) {
+                        item = new FileDownloader.RemoteFile(dir, assetUrl);
                         downloaded = item.download();
                         if (downloaded) {
-                            html = html.replaceAll(Pattern.quote(assetUrl), Matcher.quoteReplacement("file://" + file + item.localPath));
+                            html = html.replaceAll(Pattern.quote(assetUrl), Matcher.quoteReplacement("file://" + dir + item.localPath));
                         }
                     }
                     // Only the last asset's outcome decides this. An earlier failure followed by a
                     // success still writes the page.
                     if (downloaded) {
-                        downloaded = FileUtils.writeToFile(html, file);
+                        downloaded = FileUtils.writeToFile(html, dir);
                     }
                 }
             }

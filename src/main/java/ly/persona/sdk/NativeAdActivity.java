@@ -57,8 +57,8 @@ public class NativeAdActivity extends PlayableBaseActivity {
     @Override
     @JavascriptInterface
     @Deprecated
-    public void doAction(String actionName, String actionJson) {
-        super.doAction(actionName, actionJson);
+    public void doAction(String action, String content) {
+        super.doAction(action, content);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class NativeAdActivity extends PlayableBaseActivity {
 
     // Reuses one cached instance per placement id.
     @NonNull
-    public final StubPlacement getAdInstance() {
+    public final NativeAd getAdInstance() {
         // The lookup runs once per activity; later calls return the cached ad field.
         if (ad == null) {
             // A null placement id is stored under "", so every launch without an id shares one
@@ -114,23 +114,23 @@ public class NativeAdActivity extends PlayableBaseActivity {
                 key = "";
             }
 
-            HashMap instances = StubPlacement.instances;
-            AdBase instance = null;
+            HashMap<String, NativeAd> instances = NativeAd.instances;
+            NativeAd instance = null;
             if (instances.containsKey(key)) {
-                instance = (StubPlacement) instances.get(key);
+                instance = instances.get(key);
             }
 
             // Double-checked: an unlocked read first, then a recheck under the class lock, so two
             // concurrent callers for one key cannot each create and store an instance.
             if (instance == null) {
-                synchronized (StubPlacement.class) {
-                    AdBase cached = null;
+                synchronized (NativeAd.class) {
+                    NativeAd cached = null;
                     if (instances.containsKey(key)) {
-                        cached = (StubPlacement) instances.get(key);
+                        cached = instances.get(key);
                     }
 
                     if (cached == null) {
-                        instance = new StubPlacement();
+                        instance = new NativeAd();
                         instance.adUnitId = key;
                         instances.put(key, instance);
                     } else {
@@ -142,7 +142,7 @@ public class NativeAdActivity extends PlayableBaseActivity {
             ad = instance;
         }
 
-        return (StubPlacement) ad;
+        return (NativeAd) ad;
     }
 
     @Override

@@ -13,16 +13,16 @@ import ly.persona.sdk.AdPlacement;
 import ly.persona.sdk.CampaignResponse;
 
 /**
- * Interstitial placement; readiness depends only on SDK initialization and a non-empty unit id,
+ * App wall placement; readiness depends only on SDK initialization and a non-empty unit id,
  * not on loaded content.
  */
-public final class InterstitialAd2
-  extends ManagedAd<InterstitialAd2, AdEventListener> {
+public final class AppWallAd
+  extends ManagedAd<AppWallAd, AdEventListener> {
 
-  public static final HashMap<String, InterstitialAd2> instances = new HashMap<>();
+  public static final HashMap<String, AppWallAd> instances = new HashMap<>();
 
   @VisibleForTesting
-  public InterstitialAd2() {}
+  public AppWallAd() {}
 
 
   @Override
@@ -39,11 +39,11 @@ public final class InterstitialAd2
   /**
    * One instance per ad unit id, like OfferWallAd's.
    */
-  public static synchronized InterstitialAd2 getInstance(String adUnitId) {
+  public static synchronized AppWallAd getInstance(String adUnitId) {
     if (adUnitId == null) adUnitId = "";
-    InterstitialAd2 ad = instances.get(adUnitId);
+    AppWallAd ad = instances.get(adUnitId);
     if (ad == null) {
-      ad = new InterstitialAd2();
+      ad = new AppWallAd();
       ad.adUnitId = adUnitId;
       instances.put(adUnitId, ad);
     }
@@ -60,8 +60,8 @@ public final class InterstitialAd2
   }
 
   @Override
-  public void loadCampaigns(int count) {
-    final CampaignResponse response = AdPlacement.requestCampaigns(adUnitId, new ArrayList<String>(), count);
+  public void loadCampaigns(int campaignCount) {
+    final CampaignResponse response = AdPlacement.requestCampaigns(adUnitId, new ArrayList<String>(), campaignCount);
     html = response != null && response.campaigns != null && response.campaigns.size() > 0 ? response.campaigns.valueAt(0).tag : null;
     adLoaded = !TextUtils.isEmpty(html);
   }
