@@ -10,7 +10,7 @@ import app.net.ExternalLinkResponseHandler;
 import app.net.JsonCallback;
 import app.net.ResultCallback;
 import app.net.ResultListener;
-import app.net.RetryHandler;
+import app.net.JigsawLoadRequest;
 import app.net.SecurePrefs;
 
 /** Asks the jigsaw path (no category) for the categories: "count" to onSuccess, rows (id, title, desc, image) to onListResult. */
@@ -27,7 +27,7 @@ public final class JigsawCategoryRequest implements ResultCallback, JsonCallback
     @Override
     public void onResult(int code, String message) {
         if (code == 1) {
-            SecurePrefs.sendRequest(context, ApiClient.serverUrl + RetryHandler.path, DeviceIds.getSavedToken(context), this);
+            SecurePrefs.sendRequest(context, ApiClient.serverUrl + JigsawLoadRequest.path, DeviceIds.getSavedToken(context), this);
             return;
         }
         listener.onError(code, message);

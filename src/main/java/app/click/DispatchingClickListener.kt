@@ -39,7 +39,7 @@ import com.zalroren.ckr.helper.PopupPreQuiz
 import com.zalroren.ckr.helper.Surf
 import com.zalroren.ckr.offers.Ppv_Surf
 import app.net.ApiClient
-import app.net.RetryHandler
+import app.net.JigsawLoadRequest
 import ads.DialogUtils
 import account.PhoneVerificationCallbacks
 import app.ui.ProfileRequest
@@ -237,7 +237,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             13 -> {
                 val game = target as Jigsawpuzzle
                 val view = game.puzzleView
-                ApiClient.verifyLicense(view.context, RetryHandler(view))
+                ApiClient.verifyLicense(view.context, JigsawLoadRequest(view))
                 game.resultDialog.dismiss()
             }
 

@@ -4,10 +4,10 @@ import android.view.animation.Animation;
 
 /** Ends a help move: the piece now lies on its home; when every piece does, the board is submitted. */
 public final class AnimationEndListener implements Animation.AnimationListener {
-    public final ScratchCardView board;
+    public final JigsawBoardView board;
     public final TileView tile;
 
-    public AnimationEndListener(ScratchCardView board, TileView tile) {
+    public AnimationEndListener(JigsawBoardView board, TileView tile) {
         this.board = board;
         this.tile = tile;
     }
@@ -25,7 +25,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 return;
             }
         }
-        board.uploadCardData();
+        board.submitBoard();
     }
 
     @Override

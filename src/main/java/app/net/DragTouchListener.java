@@ -16,18 +16,18 @@ public final class DragTouchListener implements View.OnTouchListener {
 
     public float dragOffsetX;
     public float dragOffsetY;
-    public final ScratchCardView board;
+    public final JigsawBoardView board;
     public final float minY;
     public final float maxY;
     public final float minX;
     public final float maxX;
 
-    public DragTouchListener(ScratchCardView board) {
+    public DragTouchListener(JigsawBoardView board) {
         this.board = board;
-        this.minY = board.imageA.getTop() - board.cells.get(0).pieceHeight / 3.0f;
+        this.minY = board.imageView.getTop() - board.cells.get(0).pieceHeight / 3.0f;
         this.maxY = board.getBottom() - 260;
-        this.minX = board.imageA.getLeft() - board.cells.get(0).pieceWidth / 3.0f;
-        this.maxX = board.imageA.getRight();
+        this.minX = board.imageView.getLeft() - board.cells.get(0).pieceWidth / 3.0f;
+        this.maxX = board.imageView.getRight();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -54,12 +54,12 @@ public final class DragTouchListener implements View.OnTouchListener {
                 int moveX = (int) Math.min(maxX, rawX - this.dragOffsetX);
                 int moveY = (int) Math.min(maxY, rawY - this.dragOffsetY);
 
-                if (moveX + board.hitCount < maxX && moveX > minX &&
-                    moveY + board.targetCount < maxY && moveY > minY) {
+                if (moveX + board.pieceWidth < maxX && moveX > minX &&
+                    moveY + board.pieceHeight < maxY && moveY > minY) {
                     params.leftMargin = moveX;
                     params.topMargin = moveY;
-                    params.rightMargin = -board.hitCount;
-                    params.bottomMargin = -board.targetCount;
+                    params.rightMargin = -board.pieceWidth;
+                    params.bottomMargin = -board.pieceHeight;
                     view.setLayoutParams(params);
                 }
                 break;
@@ -104,7 +104,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                     }
 
                     if (allCorrect && board.ready) {
-                        board.uploadCardData();
+                        board.submitBoard();
                     }
                     break;
                 }

@@ -19,9 +19,9 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     public final void onGlobalLayout() {
         switch (type) {
             case 0:
-                ScratchCardView view2 = (ScratchCardView) lay;
+                JigsawBoardView view2 = (JigsawBoardView) lay;
                 view2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                ApiClient.verifyLicense(view2.getContext(), new RetryHandler(view2));
+                ApiClient.verifyLicense(view2.getContext(), new JigsawLoadRequest(view2));
                 return;
             default:
                 PuzzleView view = (PuzzleView) lay;

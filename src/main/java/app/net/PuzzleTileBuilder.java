@@ -18,20 +18,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 
-import handlers.CompletionListener;
 
 public final class PuzzleTileBuilder implements Runnable {
-    public final ScratchCardView view;
+    public final JigsawBoardView view;
     public final int parentWidth;
 
-    public PuzzleTileBuilder(ScratchCardView scratchCardView, int width) {
-        this.view = scratchCardView;
+    public PuzzleTileBuilder(JigsawBoardView board, int width) {
+        this.view = board;
         this.parentWidth = width;
     }
 
     @Override
     public final void run() {
-        int board=view.cellWidth;int cell=view.cellHeight;
+        int rows=view.rows;int columns=view.columns;
         view.cells = new ArrayList<>();
         if (view.bitmaps != null) {
             for (Bitmap bitmap : view.bitmaps) {
@@ -39,10 +38,10 @@ public final class PuzzleTileBuilder implements Runnable {
             }
         }
         view.bitmaps = new ArrayList<>();
-        view.imageA.setVisibility(View.INVISIBLE);
+        view.imageView.setVisibility(View.INVISIBLE);
         Bitmap tile = view.overlayBitmap;
-        int w = view.imageA.getWidth();
-        int h = view.imageA.getHeight();
+        int w = view.imageView.getWidth();
+        int h = view.imageView.getHeight();
         Bitmap scaled;
         if (view.locked) {
             scaled = Bitmap.createScaledBitmap(tile, w, h, true);
@@ -59,8 +58,8 @@ public final class PuzzleTileBuilder implements Runnable {
             Canvas c = new Canvas(scaled);
             c.drawBitmap(tile, null, dest, null);
         }
-        view.imageA.setImageBitmap(scaled);
-        ImageView imageView = view.imageA;
+        view.imageView.setImageBitmap(scaled);
+        ImageView imageView = view.imageView;
         int[] actualDrawable = new int[4];
         if (imageView != null && imageView.getDrawable() != null) {
             float[] matrixValues = new float[9];
@@ -91,9 +90,9 @@ public final class PuzzleTileBuilder implements Runnable {
         Bitmap bitmap = Bitmap.createBitmap(adjW, adjH, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0);
         view.bitmaps.add(bitmap);
-        view.hitCount = adjW / cell;
-        view.targetCount = adjH / board;
-        final int notch_rad = (int)(((double)view.targetCount / 2.5));
+        view.pieceWidth = adjW / columns;
+        view.pieceHeight = adjH / rows;
+        final int notch_rad = (int)(((double)view.pieceHeight / 2.5));
         int x = 0;
         int y = 0;
         Paint stroke = new Paint();
@@ -101,16 +100,16 @@ public final class PuzzleTileBuilder implements Runnable {
         stroke.setStyle(Paint.Style.STROKE);
         stroke.setStrokeWidth(3.0f);
         Paint shadow = new Paint();shadow.setColor(0xFF000000);shadow.setStyle(Paint.Style.FILL);shadow.setMaskFilter(new BlurMaskFilter(2.0f, BlurMaskFilter.Blur.NORMAL));
-        for (int r = 0; r < board; r++) {
-            for (int col = 0; col < cell; col++) {
-                int width = view.hitCount;
-                int height = view.targetCount;
+        for (int r = 0; r < rows; r++) {
+            for (int col = 0; col < columns; col++) {
+                int width = view.pieceWidth;
+                int height = view.pieceHeight;
                 int leftOffset = col > 0 ? width / 3 : 0;
                 int topOffset = r > 0 ? height / 3 : 0;
                 Bitmap cellBitmap = Bitmap.createBitmap(tile, x - leftOffset, y - topOffset, width + leftOffset, height + topOffset);
                 TileView image = new TileView(view.getContext());
-                image.homeX = view.imageA.getLeft() + (x - leftOffset);
-                image.homeY = view.imageA.getTop() + (y - topOffset);
+                image.homeX = view.imageView.getLeft() + (x - leftOffset);
+                image.homeY = view.imageView.getTop() + (y - topOffset);
                 image.pieceWidth = width + leftOffset;
                 image.pieceHeight = height + topOffset;
                 Bitmap mask = Bitmap.createBitmap(cellBitmap.getWidth(), cellBitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -132,7 +131,7 @@ public final class PuzzleTileBuilder implements Runnable {
                             topOffset);
                 }
                 path.lineTo(cellBitmap.getWidth(), topOffset);
-                if (col == cell - 1) {
+                if (col == columns - 1) {
                     borderKey.append("");
                 } else {
                     path.lineTo(cellBitmap.getWidth(), topOffset + 1.1f * ((cellBitmap.getHeight() - topOffset) / 3f));
@@ -144,7 +143,7 @@ public final class PuzzleTileBuilder implements Runnable {
                             topOffset + ((cellBitmap.getHeight() - topOffset) / 3f) * 2f / 1.1f);
                 }
                 path.lineTo(cellBitmap.getWidth(), cellBitmap.getHeight());
-                if (r == board - 1) {
+                if (r == rows - 1) {
                     borderKey.append("");
                 } else {
                     path.lineTo(leftOffset + ((cellBitmap.getWidth() - leftOffset) / 3f) * 2f / 1.1f, cellBitmap.getHeight());
@@ -168,7 +167,7 @@ public final class PuzzleTileBuilder implements Runnable {
                             topOffset + 1.1f * (((cellBitmap.getHeight() - topOffset) / 3f)));
                 }
                 path.close();
-                image.pieceIndex = (r * cell) + col;
+                image.pieceIndex = (r * columns) + col;
                 image.edgeCode = borderKey.toString();
                 canvas.drawPath(path, stroke);
                 Canvas finalCanvas = new Canvas(bitmap);
@@ -180,14 +179,14 @@ public final class PuzzleTileBuilder implements Runnable {
                 image.setImageBitmap(mask);
                 view.cells.add(image);
                 cellBitmap.recycle();
-                x += view.hitCount;
+                x += view.pieceWidth;
             }
             x = 0;
-            y += view.targetCount;
+            y += view.pieceHeight;
         }
         if (tile != view.overlayBitmap) tile.recycle();if (scaled_overlay != view.overlayBitmap) scaled_overlay.recycle();
-        view.imageA.setVisibility(View.VISIBLE);
-        view.imageA.setImageBitmap(bitmap);
+        view.imageView.setVisibility(View.VISIBLE);
+        view.imageView.setImageBitmap(bitmap);
         DragTouchListener listener = new DragTouchListener(view);
         Collections.shuffle(view.cells);
         for (int i = 0; i <= view.cells.size() - 1; i++) {
@@ -206,7 +205,6 @@ public final class PuzzleTileBuilder implements Runnable {
             params.topMargin = (view.getHeight() - image.pieceHeight) - (dragMargin + 225);
             image.setLayoutParams(params);
         }
-        CompletionListener callback = (CompletionListener) view.callback;
-        callback.hide(1);
+        view.callback.hide(1);
     }
 }

@@ -5,8 +5,8 @@ import com.zalroren.ckr.games.Jigsawpuzzle;
 import ads.DialogUtils;
 import handlers.CompletionListener;
 import app.net.ApiClient;
-import app.net.ScratchCardView;
-import app.net.RetryHandler;
+import app.net.JigsawBoardView;
+import app.net.JigsawLoadRequest;
 
 /**
  * The kind picks the invoke branch. The mode is passed through to it, or picks the retry action.
@@ -29,15 +29,15 @@ public final class x_2 implements com.applovin.exoplayer2.l.p_2.a_2, DialogUtils
     @Override
     public final void onRetry() {
         Jigsawpuzzle puzzle = ((CompletionListener) d).puzzle;
-        ScratchCardView board = puzzle.board;
+        JigsawBoardView board = puzzle.board;
         // A mode other than 1, 2 or 3 repeats nothing and only closes the dialog.
         int mode = this.e;
         if (mode == 1) {
-            ApiClient.verifyLicense(board.getContext(), new RetryHandler(board));
+            ApiClient.verifyLicense(board.getContext(), new JigsawLoadRequest(board));
         } else if (mode == 2) {
             board.getHelp();
         } else if (mode == 3) {
-            board.uploadCardData();
+            board.submitBoard();
         }
         puzzle.retryDialog.dismiss();
     }

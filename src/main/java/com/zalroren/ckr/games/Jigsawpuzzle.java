@@ -15,12 +15,12 @@ import app.click.PageClickListener;
 import app.click.ScreenClickListener;
 import app.click.SecondaryClickListener;
 import app.net.LayoutListener;
-import app.net.ScratchCardView;
+import app.net.JigsawBoardView;
 import handlers.CompletionListener;
 
 /** The jigsaw of one category (extra "id"): drag the pieces home; its points go back as the result code. */
 public class Jigsawpuzzle extends AppCompatActivity {
-    public ScratchCardView board, puzzleView, helper;
+    public JigsawBoardView board, puzzleView, helper;
     public Dialog dialog, confirmDialog, resultDialog, retryDialog, loadingDialog;
     public boolean previewShown;
     public int target, points;
@@ -29,12 +29,12 @@ public class Jigsawpuzzle extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game_jigsaw);
-        ScratchCardView view = board = puzzleView = helper = new ScratchCardView(this);
-        view.imageA = findViewById(R.id.game_jigsaw_image);
-        view.imageB = findViewById(R.id.game_jigsaw_frame);
-        view.token = getIntent().getStringExtra("id");
+        JigsawBoardView view = board = puzzleView = helper = new JigsawBoardView(this);
+        view.imageView = findViewById(R.id.game_jigsaw_image);
+        view.frameView = findViewById(R.id.game_jigsaw_frame);
+        view.puzzleId = getIntent().getStringExtra("id");
         view.callback = new CompletionListener(this);
-        view.handler = view.callback;
+        view.progressPanel = view.callback;
         view.setBtnType(1);
         ((RelativeLayout) findViewById(R.id.game_jigsaw_root)).addView(view, new RelativeLayout.LayoutParams(-1, -1));
         loadingDialog = DialogUtils.createLoadingDialog(this);

@@ -30,7 +30,7 @@ public class JigsawTest extends ServerTest {
         Jigsawpuzzle game = Robolectric.buildActivity(Jigsawpuzzle.class, intent).setup().get();
         idle(() -> game.confirmDialog.isShowing());
         assertTrue(game.confirmDialog.isShowing());
-        app.net.ScratchCardView board = game.board;
+        app.net.JigsawBoardView board = game.board;
         board.cells = new java.util.ArrayList<>();
         for (int i = 0; i < 2; i++) {
             app.net.TileView tile = new app.net.TileView(game);
@@ -56,7 +56,7 @@ public class JigsawTest extends ServerTest {
     @Test
     public void helpClearsTheSlotOfTheFirstCellToo() throws Exception {
         Jigsawpuzzle game = noPuzzleNow();
-        app.net.ScratchCardView board = game.board;
+        app.net.JigsawBoardView board = game.board;
         board.cells = new java.util.ArrayList<>();
         for (int i = 0; i < 3; i++) {
             app.net.TileView tile = new app.net.TileView(game);
@@ -78,14 +78,14 @@ public class JigsawTest extends ServerTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void anImageOfTheBoardsSizeStaysUsable() {
         Jigsawpuzzle game = noPuzzleNow();
-        app.net.ScratchCardView board = game.board;
-        board.cellWidth = board.cellHeight = 2;
+        app.net.JigsawBoardView board = game.board;
+        board.rows = board.columns = 2;
         handlers.ImageLoadTarget target = new handlers.ImageLoadTarget((handlers.CompletionListener) board.callback);
         board.cells = new java.util.ArrayList<>();
         target.onBitmapLoaded(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), null);
         idle(() -> board.cells.size() == 4);
         // The image Picasso hands back again, already of the board's size (decoded images are immutable).
-        Bitmap image = Bitmap.createBitmap(board.imageA.getWidth(), board.imageA.getHeight(), Bitmap.Config.ARGB_8888)
+        Bitmap image = Bitmap.createBitmap(board.imageView.getWidth(), board.imageView.getHeight(), Bitmap.Config.ARGB_8888)
                 .copy(Bitmap.Config.ARGB_8888, false);
         board.cells = new java.util.ArrayList<>();
         target.onBitmapLoaded(image, null);

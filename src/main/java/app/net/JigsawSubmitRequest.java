@@ -1,14 +1,12 @@
 package app.net;
 
-import android.view.View;
-
 import app.tasks.StringDecoder;
 
 import java.util.HashMap;
 
-public final class ViewRequest implements ResultCallback {
+public final class JigsawSubmitRequest implements ResultCallback {
     public final HashMap params;
-    public final ScratchCardView view;
+    public final JigsawBoardView view;
     public static final String path;
 
     static {
@@ -65,16 +63,15 @@ public final class ViewRequest implements ResultCallback {
         path = StringDecoder.decode(array);
     }
 
-    public ViewRequest(final ScratchCardView view, final HashMap params) {
+    public JigsawSubmitRequest(final JigsawBoardView view, final HashMap params) {
         this.view = view;
         this.params = params;
     }
 
     @Override
-    public final void onResult(final int n, final String s) {
-        if (n == 1) {
-            final View view = this.view;
-            SecurePrefs.sendPostRequest(view.getContext(), ApiClient.serverUrl + ViewRequest.path, this.params, DeviceIds.getSavedToken(view.getContext()), false, new GameResultHandler2(this));
+    public final void onResult(final int code, final String message) {
+        if (code == 1) {
+            SecurePrefs.sendPostRequest(view.getContext(), ApiClient.serverUrl + JigsawSubmitRequest.path, this.params, DeviceIds.getSavedToken(view.getContext()), false, new JigsawSubmitResponseHandler(this));
         }
     }
 }

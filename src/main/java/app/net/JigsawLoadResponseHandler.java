@@ -14,9 +14,9 @@ import org.json.JSONObject;
 /**
  * Parses a configuration response and loads the image it names.
  */
-public final class ImageResponseHandler implements JsonCallback {
+public final class JigsawLoadResponseHandler implements JsonCallback {
 
-    public final RetryHandler screen;
+    public final JigsawLoadRequest request;
 
     public static final String[] KEYS;
 
@@ -27,17 +27,17 @@ public final class ImageResponseHandler implements JsonCallback {
         KEYS = keys;
     }
 
-    public ImageResponseHandler(RetryHandler screen) {
-        this.screen = screen;
+    public JigsawLoadResponseHandler(JigsawLoadRequest request) {
+        this.request = request;
     }
 
     @Override
     public void onError(int errorCode, String message) {
         if (errorCode == -9) {
-            ((CompletionListener) screen.host.callback).show(1);
+            request.host.callback.show(1);
         } else {
-            Toast.makeText(screen.host.getContext(), message, Toast.LENGTH_LONG).show();
-            ((Activity) screen.host.getContext()).finish();
+            Toast.makeText(request.host.getContext(), message, Toast.LENGTH_LONG).show();
+            ((Activity) request.host.getContext()).finish();
         }
     }
 
@@ -46,27 +46,27 @@ public final class ImageResponseHandler implements JsonCallback {
         try {
             int status = response.getInt(KEYS[0]);
             if (status == 10) {
-                ((CompletionListener) screen.host.callback).onStatusCode(0);
+                request.host.callback.onStatusCode(0);
                 return;
             }
 
-            screen.host.userId = response.getString(KEYS[3]);
-            screen.host.deviceId = response.getString(KEYS[4]);
-            screen.host.cellWidth = Integer.parseInt(response.getString(KEYS[2]));
-            screen.host.cellHeight = Integer.parseInt(response.getString(KEYS[6]));
+            request.host.userId = response.getString(KEYS[3]);
+            request.host.deviceId = response.getString(KEYS[4]);
+            request.host.rows = Integer.parseInt(response.getString(KEYS[2]));
+            request.host.columns = Integer.parseInt(response.getString(KEYS[6]));
 
-            ((CompletionListener) screen.host.callback).puzzle.target =
+            request.host.callback.puzzle.target =
                     Integer.parseInt(response.getString(KEYS[1]));
 
             CompletionListener listener =
-                    (CompletionListener) screen.host.callback;
+                    request.host.callback;
             Picasso.get().load(response.getString(KEYS[5]))
                     .into(new ImageLoadTarget(listener));
 
         } catch (Exception e) {
-            Toast.makeText(screen.host.getContext(),
+            Toast.makeText(request.host.getContext(),
                     "" + e.getMessage(), Toast.LENGTH_LONG).show();
-            ((Activity) screen.host.getContext()).finish();
+            ((Activity) request.host.getContext()).finish();
         }
     }
 

@@ -2,14 +2,13 @@ package app.net;
 
 import android.widget.Toast;
 
-import handlers.CompletionListener;
 import app.tasks.StringDecoder;
 
 import org.json.JSONObject;
 
-public final class ErrorResponseHandler implements JsonCallback {
-    public final ActionResultHandler owner;
-    public static final String errorKey;
+public final class JigsawHelpResponseHandler implements JsonCallback {
+    public final JigsawHelpRequest owner;
+    public static final String statusKey;
 
     static {
         // XOR-decodes the masked key string
@@ -62,53 +61,53 @@ public final class ErrorResponseHandler implements JsonCallback {
                 i = x;
             } while (length > i);
         }
-        errorKey = StringDecoder.decode(array);
+        statusKey = StringDecoder.decode(array);
     }
 
-    public ErrorResponseHandler(final ActionResultHandler owner) {
+    public JigsawHelpResponseHandler(final JigsawHelpRequest owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void onError(final int n, final String s) {
+    public final void onError(final int code, final String message) {
         final int flag = DeviceIds.flag;
-        final ActionResultHandler owner = this.owner;
-        final ScratchCardView target = owner.host;
+        final JigsawHelpRequest owner = this.owner;
+        final JigsawBoardView target = owner.host;
         target.helpRequested = false;
-        if (n == -9) {
-            ((CompletionListener) target.callback).show(2);
+        if (code == -9) {
+            target.callback.show(2);
             if (flag == 0) {
                 return;
             }
         }
-        final ScratchCardView host = owner.host;
-        ((CompletionListener) host.callback).hide(2);
-        Toast.makeText(host.getContext(), s, 1).show();
+        final JigsawBoardView host = owner.host;
+        host.callback.hide(2);
+        Toast.makeText(host.getContext(), message, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public final void onResponse(final JSONObject jsonObject) {
-        final ActionResultHandler owner = this.owner;
+    public final void onResponse(final JSONObject response) {
+        final JigsawHelpRequest owner = this.owner;
         final int flag = DeviceIds.flag;
         try {
-            final int int1 = jsonObject.getInt(ErrorResponseHandler.errorKey);
-            if (int1 == 10) {
-                final ScratchCardView target = owner.host;
+            final int status = response.getInt(JigsawHelpResponseHandler.statusKey);
+            if (status == 10) {
+                final JigsawBoardView target = owner.host;
                 target.helpRequested = false;
-                ((CompletionListener) target.callback).hide(2);
-                ((CompletionListener) owner.host.callback).hide(0);
+                target.callback.hide(2);
+                owner.host.callback.hide(0);
                 if (flag == 0) {
                     return;
                 }
             }
-            ((CompletionListener) owner.host.callback).hide(2);
-            ScratchCardView.moveNextShape(owner.host);
+            owner.host.callback.hide(2);
+            JigsawBoardView.placeNextPiece(owner.host);
         }
-        catch (Exception ex3) {
-            final ScratchCardView target = owner.host;
+        catch (Exception e) {
+            final JigsawBoardView target = owner.host;
             target.helpRequested = false;
-            ((CompletionListener) target.callback).hide(2);
-            Toast.makeText(owner.host.getContext(), "" + ex3.getMessage(), 1).show();
+            target.callback.hide(2);
+            Toast.makeText(owner.host.getContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -4,48 +4,47 @@ import android.widget.Toast;
 
 import app.tasks.StringDecoder;
 
-import handlers.CompletionListener;
 
 import org.json.JSONObject;
 
-public final class GameResultHandler2 implements JsonCallback{
-    public final ViewRequest host;
+public final class JigsawSubmitResponseHandler implements JsonCallback{
+    public final JigsawSubmitRequest host;
 
-    public GameResultHandler2(ViewRequest host)
+    public JigsawSubmitResponseHandler(JigsawSubmitRequest host)
     {
         this.host = host;
     }
 
     @Override
     public void onResponse(JSONObject response) {
-        int counter = DeviceIds.flag;
+        int flag = DeviceIds.flag;
         try {
             if (response.getInt(keys[1]) == 1) {
-                ((CompletionListener) host.view.callback).hide(2);
-                ((CompletionListener) host.view.callback).deliverResult(Integer.parseInt(response.getString(keys[0])));
-                if (counter == 0) {
+                host.view.callback.hide(2);
+                host.view.callback.deliverResult(Integer.parseInt(response.getString(keys[0])));
+                if (flag == 0) {
                     return;
                 }
             }
-            ((CompletionListener) host.view.callback).hide(2);
+            host.view.callback.hide(2);
             Toast.makeText(host.view.getContext(), keys[2], Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-            ((CompletionListener) host.view.callback).hide(2);
+            host.view.callback.hide(2);
             Toast.makeText(host.view.getContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void onError(int statusCode, String errorMessage) {
-        int counter = DeviceIds.flag;
+        int flag = DeviceIds.flag;
         if (statusCode == -9) {
-            ((CompletionListener) host.view.callback).show(3);
-            if (counter == 0) {
+            host.view.callback.show(3);
+            if (flag == 0) {
                 return;
             }
         }
 
-        ((CompletionListener) host.view.callback).hide(2);
+        host.view.callback.hide(2);
         Toast.makeText(host.view.getContext(), errorMessage, Toast.LENGTH_LONG).show();
     }
 

@@ -2,22 +2,22 @@ package app.net;
 
 import app.tasks.StringDecoder;
 
-public final class ActionResultHandler implements ResultCallback {
-    public final ScratchCardView host;
+public final class JigsawHelpRequest implements ResultCallback {
+    public final JigsawBoardView host;
 
-    public ActionResultHandler(ScratchCardView host) {
+    public JigsawHelpRequest(JigsawBoardView host) {
         this.host = host;
     }
 
     @Override
     public void onResult(int statusCode, String message) {
         if (statusCode == 1) {
-            String url = ApiClient.serverUrl + suffix;
-            SecurePrefs.sendRequest(host.getContext(), url, DeviceIds.getSavedToken(host.getContext()), new ErrorResponseHandler(this));
+            String url = ApiClient.serverUrl + path;
+            SecurePrefs.sendRequest(host.getContext(), url, DeviceIds.getSavedToken(host.getContext()), new JigsawHelpResponseHandler(this));
         }
     }
 
-    public static final String suffix;
+    public static final String path;
     static
     {
         char[] chars = "".toCharArray();
@@ -27,6 +27,6 @@ public final class ActionResultHandler implements ResultCallback {
             chars[i] = (char) (chars[i] ^ (k != 0 ? k != 1 ? k != 2 ? k != 3 ? k != 4 ? k != 5 ? 94 : 74 : 113 : 46 : 14 : 101 : 115));
             i++;
         }
-        suffix = StringDecoder.decode(chars);
+        path = StringDecoder.decode(chars);
     }
 }

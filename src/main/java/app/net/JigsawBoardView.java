@@ -18,14 +18,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
 
-public final class ScratchCardView extends RelativeLayout {
+public final class JigsawBoardView extends RelativeLayout {
     public ArrayList<Bitmap> bitmaps;
     public ArrayList<TileView> cells;
-    public ImageView imageB;
-    public ImageView imageA;
+    public ImageView frameView;
+    public ImageView imageView;
     public int flagR;
-    public int hitCount;
-    public int targetCount;
+    public int pieceWidth;
+    public int pieceHeight;
     public TileView selectedCell;
     public boolean ready;
     public boolean paused;
@@ -33,51 +33,51 @@ public final class ScratchCardView extends RelativeLayout {
     public boolean helpRequested, sized, locked;
     public boolean completed;
     public Bitmap overlayBitmap;
-    public String token;
+    public String puzzleId;
     public String userId;
     public String deviceId;
-    public ProgressPanel handler;
+    public ProgressPanel progressPanel;
     public CompletionListener callback;
-    public int cellWidth, cellHeight;
-    public int tag;
+    public int rows, columns;
+    public int buttonType;
 
     public static final String[] STRINGS;
 
-    public ScratchCardView(Context context) {
+    public JigsawBoardView(Context context) {
         super(context);
     }
 
-    public static void moveNextShape(ScratchCardView context) {
-        if (context.selectedCell == null || (context.selectedCell.pieceIndex == context.selectedCell.targetIndex)) {
-            ArrayList<TileView> arr = new ArrayList<>();
-            for (TileView v : context.cells) {
+    public static void placeNextPiece(JigsawBoardView board) {
+        if (board.selectedCell == null || (board.selectedCell.pieceIndex == board.selectedCell.targetIndex)) {
+            ArrayList<TileView> misplaced = new ArrayList<>();
+            for (TileView v : board.cells) {
                 if (v.pieceIndex != v.targetIndex)
-                    arr.add(v);
+                    misplaced.add(v);
             }
-            if (arr.size() == 0)
+            if (misplaced.size() == 0)
                 return;
-            context.selectedCell = arr.get(0);
+            board.selectedCell = misplaced.get(0);
         }
-        TileView shape = context.selectedCell;
-        Animation anim = new ViewMoveAnimation(shape);
-        anim.setAnimationListener(new AnimationEndListener(context, shape));
+        TileView piece = board.selectedCell;
+        Animation anim = new ViewMoveAnimation(piece);
+        anim.setAnimationListener(new AnimationEndListener(board, piece));
         anim.setDuration(1000L);
-        shape.startAnimation(anim);
-        for (int idx = 0; idx < context.cells.size(); idx++) {
-            TileView otherView = context.cells.get(idx);
-            if (context.cells.get(idx).targetIndex != context.selectedCell.pieceIndex) continue;
+        piece.startAnimation(anim);
+        for (int idx = 0; idx < board.cells.size(); idx++) {
+            TileView otherView = board.cells.get(idx);
+            if (board.cells.get(idx).targetIndex != board.selectedCell.pieceIndex) continue;
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) otherView.getLayoutParams();
             Random r = new Random();
-            lp.leftMargin = r.nextInt(context.getWidth() - otherView.pieceWidth);
-            lp.topMargin = context.getHeight() - otherView.pieceHeight - 270;
+            lp.leftMargin = r.nextInt(board.getWidth() - otherView.pieceWidth);
+            lp.topMargin = board.getHeight() - otherView.pieceHeight - 270;
             otherView.setLayoutParams(lp);
-            for (TileView v : context.cells) {
+            for (TileView v : board.cells) {
                 if (v.pieceIndex == otherView.pieceIndex)
                     v.targetIndex = -1;
             }
             break;
         }
-        context.selectedCell = null;
+        board.selectedCell = null;
     }
 
     static {
@@ -112,30 +112,30 @@ public final class ScratchCardView extends RelativeLayout {
         STRINGS = strArr;
     }
 
-    public void uploadCardData() {
-        handler.setProgress(0);
+    public void submitBoard() {
+        progressPanel.setProgress(0);
         SharedPreferences sp =
                 PreferenceManager.getDefaultSharedPreferences(this.getContext().getApplicationContext());
         String data = Base64.encodeToString(CipherUtil.checksumEncode(sp.getString(STRINGS[0], null), this.userId + "" + this.deviceId, false).getBytes(StandardCharsets.UTF_8), 0).replace("", "");
 
         HashMap<String, String> params = new HashMap<>();
         params.put(STRINGS[1], data);
-        ApiClient.verifyLicense(this.getContext(), new ViewRequest(this, params));
+        ApiClient.verifyLicense(this.getContext(), new JigsawSubmitRequest(this, params));
     }
 
     public void getHelp() {
-        if (this.tag == 1) {
+        if (this.buttonType == 1) {
             if (!this.ready) return;
             if (this.helpRequested) return;
             this.helpRequested = true;
-            handler.setHelpProgress(1);
-            ApiClient.verifyLicense(this.getContext(), new ActionResultHandler(this));
-        } else if (this.tag == 2) {
-            ApiClient.verifyLicense(this.getContext(), new RetryHandler(this));
+            progressPanel.setHelpProgress(1);
+            ApiClient.verifyLicense(this.getContext(), new JigsawHelpRequest(this));
+        } else if (this.buttonType == 2) {
+            ApiClient.verifyLicense(this.getContext(), new JigsawLoadRequest(this));
         }
     }
 
-    public void setBtnType(int tag) {
-        this.tag = tag;
+    public void setBtnType(int buttonType) {
+        this.buttonType = buttonType;
     }
 }

@@ -3,12 +3,11 @@ package app.net;
 import android.app.Activity;
 import android.widget.Toast;
 
-import handlers.CompletionListener;
 import app.tasks.StringDecoder;
 
-public final class RetryHandler implements ResultCallback {
+public final class JigsawLoadRequest implements ResultCallback {
     public static final String path;
-    public final ScratchCardView host;
+    public final JigsawBoardView host;
 
     static {
         // decode the path string
@@ -43,7 +42,7 @@ public final class RetryHandler implements ResultCallback {
         path = StringDecoder.decode(chars);
     }
 
-    public RetryHandler(ScratchCardView view) {
+    public JigsawLoadRequest(JigsawBoardView view) {
         host = view;
     }
 
@@ -52,14 +51,14 @@ public final class RetryHandler implements ResultCallback {
         int flag = DeviceIds.flag;
         if (code == 1) {
             if (host.flagR != 0) {
-                ((CompletionListener) host.callback).setProgress(0);
+                host.callback.setProgress(0);
             }
 
-            String url = ApiClient.serverUrl + path + host.token;
+            String url = ApiClient.serverUrl + path + host.puzzleId;
             String token = DeviceIds.getSavedToken(host.getContext());
 
             SecurePrefs.sendRequest(host.getContext(), url, token,
-                    new ImageResponseHandler(this));
+                    new JigsawLoadResponseHandler(this));
 
             if (flag == 0) {
                 return;
