@@ -27,7 +27,7 @@ public final class GameTimerTask implements Runnable {
          return;
       }
       case 1:
-         ((PuzzleView)target).solved = false;
+         ((PuzzleView)target).moving = false;
          return;
       default: {
          int flag = DeviceIds.flag;

@@ -43,7 +43,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                     view.tileHeight = (view.imageHeight = view.getMeasuredHeight()) / view.rows;
                     view.ready = false;
                 }
-                view.fetchRules();
+                view.loadPuzzle();
         }
     }
 }

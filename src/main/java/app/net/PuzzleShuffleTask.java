@@ -11,55 +11,55 @@ import java.util.Collections;
 
 public final class PuzzleShuffleTask implements Runnable {
 
-    public final PuzzleView gridLayout;
+    public final PuzzleView board;
 
-    public PuzzleShuffleTask(PuzzleView gridLayout) {
-        this.gridLayout = gridLayout;
+    public PuzzleShuffleTask(PuzzleView board) {
+        this.board = board;
     }
 
     @Override
     public void run() {
         // Number each tile and give it its piece of the picture
-        for (int i = 0; i < gridLayout.tileOrder.size(); i++) {
-            View view = gridLayout.tileViews.get(gridLayout.tileOrder.get(i));
+        for (int i = 0; i < board.tileOrder.size(); i++) {
+            View view = board.tileViews.get(board.tileOrder.get(i));
             ((TextView) view.findViewById(R.id.game_imagepuzzle_item_text)).setText(String.valueOf(i));
-            ((ImageView) view.findViewById(R.id.game_imagepuzzle_item_image)).setImageBitmap(gridLayout.bitmaps.get(i + 1));
+            ((ImageView) view.findViewById(R.id.game_imagepuzzle_item_image)).setImageBitmap(board.bitmaps.get(i + 1));
         }
 
         // Set the main image view to the original picture
-        gridLayout.imageView.setImageBitmap(gridLayout.bitmaps.get(0));
+        board.imageView.setImageBitmap(board.bitmaps.get(0));
 
         // Shuffle the order of the tiles
-        Collections.shuffle(gridLayout.tileOrder);
+        Collections.shuffle(board.tileOrder);
 
         // Swap the positions of the tiles
         ArrayList<Float> xPositions = new ArrayList<>();
         ArrayList<Float> yPositions = new ArrayList<>();
-        for (int i = 0; i < gridLayout.tileViews.size(); i++) {
-            View view = gridLayout.tileViews.get(gridLayout.tileOrder.indexOf(i));
+        for (int i = 0; i < board.tileViews.size(); i++) {
+            View view = board.tileViews.get(board.tileOrder.indexOf(i));
             xPositions.add(view.getX());
             yPositions.add(view.getY());
         }
-        for (int i = 0; i < gridLayout.tileViews.size(); i++) {
-            View view = gridLayout.tileViews.get(i);
+        for (int i = 0; i < board.tileViews.size(); i++) {
+            View view = board.tileViews.get(i);
             view.setX(xPositions.get(i));
             view.setY(yPositions.get(i));
         }
 
         // Record the index of the empty tile
-        gridLayout.emptyIndex = gridLayout.tileOrder.indexOf(0);
+        board.emptyIndex = board.tileOrder.indexOf(0);
 
         // Show the main puzzle view and hide the title
-        gridLayout.setVisibility(View.VISIBLE);
-        gridLayout.titleView.setVisibility(View.GONE);
+        board.setVisibility(View.VISIBLE);
+        board.titleView.setVisibility(View.GONE);
 
         // Clear the shuffled flag
-        gridLayout.shuffled = false;
+        board.shuffled = false;
 
-        gridLayout.progressBar.setMax(gridLayout.tileIndex);
-        gridLayout.progressBar.setProgress(gridLayout.tileIndex);
+        board.progressBar.setMax(board.timeLimit);
+        board.progressBar.setProgress(board.timeLimit);
 
-        gridLayout.loader = new CountdownTimer(gridLayout, gridLayout.tileIndex);
-        gridLayout.loader.start();
+        board.countdown = new CountdownTimer(board, board.timeLimit);
+        board.countdown.start();
     }
 }

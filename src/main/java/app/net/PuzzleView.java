@@ -31,7 +31,7 @@ public final class PuzzleView extends RelativeLayout {
     public int bgColor;
     public String pendingText;
     public String statusText;
-    public String hintLabel;
+    public String puzzleId;
     public String winText;
     public TextView movesView;
     public String movesLabel;
@@ -45,20 +45,20 @@ public final class PuzzleView extends RelativeLayout {
     public ArrayList<Integer> tileOrder;
     public String userName;
     public String userTag;
-    public PuzzleShuffleTask adapter;
-    public TileSlicer tileAdapter;
+    public PuzzleShuffleTask shuffleTask;
+    public TileSlicer tileSlicer;
     public Thread shuffleThread;
     public ArrayList<Bitmap> bitmaps;
     public Handler uiHandler;
     public int rows, columns;
     public int tileWidth, tileHeight;
     public int moveCount, emptyIndex;
-    public boolean playing, solved, shuffled, ready;
+    public boolean playing, moving, shuffled, ready;
     public int itemLayoutId, itemViewId;
-    public GameTimerTask imageTask;
-    public CountdownTimer loader;
+    public GameTimerTask moveEndTask;
+    public CountdownTimer countdown;
     public LayoutInflater inflater;
-    public int imageWidth, imageHeight, tileIndex;
+    public int imageWidth, imageHeight, timeLimit;
     public Bitmap preview;
     public String imageUrl;
     public ProgressBar progressBar;
@@ -72,7 +72,7 @@ public final class PuzzleView extends RelativeLayout {
         int flag = DeviceIds.flag;
         view.playing = true;
         ((Imagepuzzle.GridListener) view.listener).outer.started = true;
-        view.solved = false;
+        view.moving = false;
         view.shuffled = true;
         view.setLoading(true);
         view.emptyIndex = 0;
@@ -107,7 +107,7 @@ public final class PuzzleView extends RelativeLayout {
                 }
                 int position = columns * row + column;
                 View tile = view.inflater.inflate(view.itemLayoutId, null);
-                View tileContent = (RelativeLayout) tile.findViewById(view.itemViewId);
+                View tileContent = tile.findViewById(view.itemViewId);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(view.tileWidth, view.tileHeight);
                 params.topMargin = view.tileHeight * row;
                 params.leftMargin = view.tileWidth * column;
@@ -115,7 +115,7 @@ public final class PuzzleView extends RelativeLayout {
                 view.tileViews.add(tile);
                 view.addView(tile);
                 if (position == view.emptyIndex) {
-                    tile.setVisibility(8);
+                    tile.setVisibility(View.GONE);
                 }
                 tile.setOnClickListener(new TileClickListener(view, position));
                 column++;
@@ -140,7 +140,7 @@ public final class PuzzleView extends RelativeLayout {
                 0).replace("", "");
         HashMap map = new HashMap();
         map.put(labels[3], payload);
-        ApiClient.verifyLicense(getContext(), new SubmitCallback(this, map));
+        ApiClient.verifyLicense(getContext(), new ImagePuzzleSubmitRequest(this, map));
     }
 
     public final void addMoves(int moves) {
@@ -156,14 +156,14 @@ public final class PuzzleView extends RelativeLayout {
         TextView textView;
         String str;
         if (isLoading) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             textView = this.statusView;
             str = this.progressStatus;
             if (str == null) {
                 str = strings[6];
             }
         } else {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             textView = this.statusView;
             str = this.defaultStatus;
             if (str == null) {
@@ -173,8 +173,8 @@ public final class PuzzleView extends RelativeLayout {
         textView.setText(str);
     }
 
-    public final void fetchRules() {
-        ApiClient.verifyLicense(getContext(), new StatusHandler(this));
+    public final void loadPuzzle() {
+        ApiClient.verifyLicense(getContext(), new ImagePuzzleLoadRequest(this));
     }
 
     public final void refresh() {

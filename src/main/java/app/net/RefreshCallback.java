@@ -10,6 +10,6 @@ public final class RefreshCallback implements ResultCallback {
 
     @Override
     public final void onResult(int code, String message) {
-        new StatusHandler(view).onResult(code, message);
+        new ImagePuzzleLoadRequest(view).onResult(code, message);
     }
 }

@@ -16,20 +16,20 @@ public final class TileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View clickedView) {
         int flag = DeviceIds.flag;
-        if (board.solved || !board.playing) return;
-        board.solved = true;
+        if (board.moving || !board.playing) return;
+        board.moving = true;
         int clickedTileIndex = board.tileOrder.indexOf(tileIndex);
         if (clickedTileIndex % board.columns == 0 && board.emptyIndex == clickedTileIndex - 1) {
-            board.solved = false;
+            board.moving = false;
             return;
         }
         if (board.emptyIndex % board.columns == 0 && clickedTileIndex == board.emptyIndex - 1) {
-            board.solved = false;
+            board.moving = false;
             return;
         }
 
         if (!(board.emptyIndex == clickedTileIndex + 1 || board.emptyIndex == clickedTileIndex - 1 || board.emptyIndex == clickedTileIndex - board.columns || board.emptyIndex == clickedTileIndex + board.columns)) {
-            board.solved = false;
+            board.moving = false;
             return;
         }
 
@@ -53,8 +53,8 @@ public final class TileClickListener implements View.OnClickListener {
             board.submitResult();
         }
         long animationDuration = clickedView.animate().getDuration();
-        board.uiHandler.postDelayed(board.imageTask, animationDuration + 100);
+        board.uiHandler.postDelayed(board.moveEndTask, animationDuration + 100);
         if (flag == 0) return;
-        board.solved = false;
+        board.moving = false;
     }
 }

@@ -18,18 +18,17 @@ public final class TileSlicer implements Runnable {
         view.bitmaps.add(view.preview);
         for (int i = 0; i < view.rows; i++) {
             for (int j = 0; j < view.columns; j++) {
-                Bitmap tile = view.preview;
                 int startX = j * view.tileWidth;
                 int startY = i * view.tileHeight;
 
                 int width = view.tileWidth;
                 int height = view.tileHeight;
 
-                Bitmap bitmap = Bitmap.createBitmap(tile, startX, startY, width, height);
+                Bitmap bitmap = Bitmap.createBitmap(view.preview, startX, startY, width, height);
                 view.bitmaps.add(bitmap);
             }
         }
 
-        ((Activity) view.getContext()).runOnUiThread(view.adapter);
+        ((Activity) view.getContext()).runOnUiThread(view.shuffleTask);
     }
 }

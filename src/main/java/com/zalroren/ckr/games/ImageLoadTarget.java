@@ -69,7 +69,7 @@ public final class ImageLoadTarget implements Target {
         }
         view.preview = result;
         // A new worker thread is started each time a bitmap loads.
-        view.shuffleThread = new Thread(view.tileAdapter);
+        view.shuffleThread = new Thread(view.tileSlicer);
         view.shuffleThread.start();
     }
 

@@ -50,14 +50,14 @@ public class Imagepuzzle extends AppCompatActivity {
         view.movesView = findViewById(R.id.game_imagepuzzle_points);
         view.imageView = findViewById(R.id.game_imagepuzzle_preview);
         view.titleText = getIntent().getStringExtra("title");
-        view.hintLabel = getIntent().getStringExtra("id");
+        view.puzzleId = getIntent().getStringExtra("id");
         view.rows = Integer.parseInt(getIntent().getStringExtra("rows"));
         view.columns = Integer.parseInt(getIntent().getStringExtra("cols"));
         view.bgColor = Color.DKGRAY;
         view.listener = new GridListener(this);
-        view.tileAdapter = new TileSlicer(view);
-        view.adapter = new PuzzleShuffleTask(view);
-        view.imageTask = new GameTimerTask(view, 1);
+        view.tileSlicer = new TileSlicer(view);
+        view.shuffleTask = new PuzzleShuffleTask(view);
+        view.moveEndTask = new GameTimerTask(view, 1);
         ((RelativeLayout) frame).addView(view, 0, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(view, 1));
         findViewById(R.id.game_imagepuzzle_close).setOnClickListener(new MenuClickListener(this, 8));
@@ -78,8 +78,8 @@ public class Imagepuzzle extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (puzzleView.loader != null) {
-            puzzleView.loader.cancel();
+        if (puzzleView.countdown != null) {
+            puzzleView.countdown.cancel();
         }
         super.onDestroy();
     }
@@ -93,7 +93,7 @@ public class Imagepuzzle extends AppCompatActivity {
         }
 
         public void load() {
-            outer.puzzleView.fetchRules();
+            outer.puzzleView.loadPuzzle();
         }
 
         /** No puzzle to play (2) or time up (0): play ends and the end choice shows. */

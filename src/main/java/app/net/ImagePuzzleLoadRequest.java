@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.tasks.StringDecoder;
 
-public final class StatusHandler implements ResultCallback {
+public final class ImagePuzzleLoadRequest implements ResultCallback {
     public static final String[] keys;
     public final PuzzleView view;
 
@@ -67,8 +67,8 @@ public final class StatusHandler implements ResultCallback {
         }
     }
 
-    public StatusHandler(PuzzleView v) {
-        this.view = v;
+    public ImagePuzzleLoadRequest(PuzzleView view) {
+        this.view = view;
     }
 
     @Override
@@ -87,11 +87,11 @@ public final class StatusHandler implements ResultCallback {
 
             t.setText(textValue);
 
-            String url = ApiClient.serverUrl + keys[1] + view.hintLabel;
+            String url = ApiClient.serverUrl + keys[1] + view.puzzleId;
             String token = DeviceIds.getSavedToken(view.getContext());
 
             SecurePrefs.sendRequest(view.getContext(), url, token,
-                    new GameErrorHandler(StatusHandler.this));
+                    new ImagePuzzleLoadResponseHandler(ImagePuzzleLoadRequest.this));
 
             if (flag == 0) {
                 return;

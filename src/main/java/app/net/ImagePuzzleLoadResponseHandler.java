@@ -11,21 +11,21 @@ import com.zalroren.ckr.games.Imagepuzzle;
 
 import org.json.JSONObject;
 
-public final class GameErrorHandler implements JsonCallback {
+public final class ImagePuzzleLoadResponseHandler implements JsonCallback {
 
-    public final StatusHandler host;
+    public final ImagePuzzleLoadRequest host;
 
-    public GameErrorHandler(StatusHandler host) {
+    public ImagePuzzleLoadResponseHandler(ImagePuzzleLoadRequest host) {
         this.host = host;
     }
 
     @Override
     public void onResponse(JSONObject response) {
-        int counter = DeviceIds.flag;
+        int flag = DeviceIds.flag;
         try {
             if (response.getInt(keys[5]) == 10) {
                 ((Imagepuzzle.GridListener)host.view.listener).onStatus(2, "");
-                if (counter == 0) {
+                if (flag == 0) {
                     return;
                 }
             }
@@ -35,7 +35,7 @@ public final class GameErrorHandler implements JsonCallback {
             host.view.imageUrl = response.getString(keys[2]);
             host.view.rows = Integer.parseInt(response.getString(keys[3]));
             host.view.columns = Integer.parseInt(response.getString(keys[4]));
-            host.view.tileIndex = Integer.parseInt(response.getString(keys[0]));
+            host.view.timeLimit = Integer.parseInt(response.getString(keys[0]));
             PuzzleView.restart(host.view);
 
         } catch (Exception e) {
@@ -47,7 +47,7 @@ public final class GameErrorHandler implements JsonCallback {
 
     @Override
     public void onError(int statusCode, String errorMessage) {
-        int counter = DeviceIds.flag;
+        int flag = DeviceIds.flag;
         if (statusCode == -9) {
             Imagepuzzle.GridListener loader = (Imagepuzzle.GridListener) host.view.listener;
             loader.outer.dialog = DialogUtils.showRetryDialog(loader.outer.dialog, loader.outer, new DialogUtils.RetryListener() {
@@ -56,7 +56,7 @@ public final class GameErrorHandler implements JsonCallback {
                     loader.load();
                 }
             });
-            if (counter == 0) {
+            if (flag == 0) {
                 return;
             }
         }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import ads.DialogUtils;
 import app.tasks.StringDecoder;
 
-public final class GameResultHandler implements JsonCallback {
+public final class ImagePuzzleSubmitResponseHandler implements JsonCallback {
 
     public static final String[] table;
 
@@ -77,15 +77,15 @@ public final class GameResultHandler implements JsonCallback {
         table = names;
     }
 
-    public final SubmitCallback owner;
+    public final ImagePuzzleSubmitRequest owner;
 
-    public GameResultHandler(SubmitCallback owner) {
+    public ImagePuzzleSubmitResponseHandler(ImagePuzzleSubmitRequest owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onError(int code, String message) {
-        SubmitCallback owner = this.owner;
+        ImagePuzzleSubmitRequest owner = this.owner;
         if (code == -9) {
             Imagepuzzle.GridListener listener = (Imagepuzzle.GridListener) owner.view.listener;
             Imagepuzzle host = listener.outer;
@@ -97,33 +97,33 @@ public final class GameResultHandler implements JsonCallback {
 
             Imagepuzzle.GridListener listener = (Imagepuzzle.GridListener) view.listener;
             listener.outer.waiting = false;
-            CountDownTimer timer = view.loader;
+            CountDownTimer timer = view.countdown;
             if (timer != null) {
                 timer.cancel();
             }
 
             PuzzleView view2 = owner.view;
-            Toast.makeText(view2.getContext(), message, 1).show();
+            Toast.makeText(view2.getContext(), message, Toast.LENGTH_LONG).show();
             view2.setLoading(false);
         }
     }
 
     @Override
-    public final void onResponse(JSONObject obj) {
-        SubmitCallback owner = this.owner;
+    public final void onResponse(JSONObject response) {
+        ImagePuzzleSubmitRequest owner = this.owner;
         try {
             String[] strings = table;
-            if (obj.getInt(strings[0]) == 1) {
+            if (response.getInt(strings[0]) == 1) {
                 PuzzleView view = owner.view;
                 view.playing = false;
                 ((Imagepuzzle.GridListener) view.listener).outer.waiting = false;
-                CountDownTimer timer = view.loader;
+                CountDownTimer timer = view.countdown;
                 if (timer != null) {
                     timer.cancel();
                 }
 
-                ((Imagepuzzle.GridListener) view.listener).onResult(1, obj.getString(strings[1]));
-                view.addMoves(Integer.parseInt(obj.getString(strings[2])));
+                ((Imagepuzzle.GridListener) view.listener).onResult(1, response.getString(strings[1]));
+                view.addMoves(Integer.parseInt(response.getString(strings[2])));
                 view.setLoading(false);
                 return;
             }
@@ -131,25 +131,24 @@ public final class GameResultHandler implements JsonCallback {
             PuzzleView view = owner.view;
             view.playing = false;
             ((Imagepuzzle.GridListener) view.listener).outer.waiting = false;
-            CountDownTimer timer = view.loader;
+            CountDownTimer timer = view.countdown;
             if (timer != null) {
                 timer.cancel();
             }
 
-            Toast.makeText(view.getContext(), strings[3], 1).show();
+            Toast.makeText(view.getContext(), strings[3], Toast.LENGTH_LONG).show();
             view.setLoading(false);
         } catch (Exception e) {
             PuzzleView view = owner.view;
             view.playing = false;
             ((Imagepuzzle.GridListener) view.listener).outer.waiting = false;
-            CountDownTimer timer = view.loader;
+            CountDownTimer timer = view.countdown;
             if (timer != null) {
                 timer.cancel();
             }
 
             PuzzleView view2 = owner.view;
-            String var_str = "" + e.getMessage();
-            Toast.makeText(view2.getContext(), var_str, 1).show();
+            Toast.makeText(view2.getContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
             view2.setLoading(false);
         }
     }
