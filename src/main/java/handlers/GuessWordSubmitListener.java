@@ -9,7 +9,7 @@ import com.zalroren.ckr.games.GuessWord;
 
 import app.net.AdHelper;
 import app.net.ApiClient;
-import app.net.ShareWordHandler;
+import app.net.WordRevealRequest;
 
 /**
  * Click handler for the word game; action 0 acts as back, any other action submits the answer.
@@ -45,7 +45,7 @@ public final class GuessWordSubmitListener implements View.OnClickListener {
                         }
                         GuessWordCallback guessWordCallback = new GuessWordCallback(guessWord);
                         String unitId = AdHelper.baseUrl;
-                        ApiClient.verifyLicense(guessWord, new ShareWordHandler(guessWord, guessWordCallback));
+                        ApiClient.verifyLicense(guessWord, new WordRevealRequest(guessWord, guessWordCallback));
                         return;
                     }
                     return;

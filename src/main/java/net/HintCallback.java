@@ -9,7 +9,7 @@ import app.net.DeviceIds;
 import app.net.JsonCallback;
 import app.net.ResultCallback;
 import app.net.SecurePrefs;
-import app.net.ShareWordHandler;
+import app.net.WordRevealRequest;
 import handlers.GuessWordAnswerCallback;
 
 /** A hint: asks the reveal path for the letter of one answer slot and hands it to onSuccess. */
@@ -27,7 +27,7 @@ public final class HintCallback implements ResultCallback, JsonCallback {
     @Override
     public void onResult(int code, String message) {
         if (code == 1) {
-            SecurePrefs.sendRequest(word, ApiClient.serverUrl + ShareWordHandler.path + slot, DeviceIds.getSavedToken(word), this);
+            SecurePrefs.sendRequest(word, ApiClient.serverUrl + WordRevealRequest.path + slot, DeviceIds.getSavedToken(word), this);
             return;
         }
         callback.onError(code, message);

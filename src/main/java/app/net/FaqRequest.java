@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.screens.FaqCallback;
 
-/** Loads the Faq entries; the list comes back through ListResponseHandler4. */
+/** Loads the Faq entries; the list comes back through FaqResponseHandler. */
 public final class FaqRequest implements ResultCallback {
    public final Context context;
    public final ResultListener listener;
@@ -17,7 +17,7 @@ public final class FaqRequest implements ResultCallback {
    @Override
    public final void onResult(int status, String message) {
       if (status == 1) {
-         SecurePrefs.sendRequest(context, ApiClient.serverUrl, DeviceIds.getSavedToken(context), new ListResponseHandler4(this));
+         SecurePrefs.sendRequest(context, ApiClient.serverUrl, DeviceIds.getSavedToken(context), new FaqResponseHandler(this));
          return;
       }
       listener.onError(status, message);

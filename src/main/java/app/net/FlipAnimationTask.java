@@ -32,8 +32,8 @@ public final class FlipAnimationTask implements Runnable {
 
       setup: {
          if (state == 0) {
-            Animation inAnimation = new TranslateAnimation(2, 0.0F, 2, 0.0F, 2, -1.0F, 2, 0.0F);
-            Animation outAnimation = new TranslateAnimation(2, 0.0F, 2, 0.0F, 2, 0.0F, 2, 1.0F);
+            Animation inAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, -1.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
+            Animation outAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 1.0F);
             inAnimation.setInterpolator(flipper.flipInterpolator);
             outAnimation.setInterpolator(flipper.flipInterpolator);
             long millis = (long)duration;
@@ -50,8 +50,8 @@ public final class FlipAnimationTask implements Runnable {
          }
 
          if (state == 1) {
-            Animation inAnimation = new TranslateAnimation(2, 0.0F, 2, 0.0F, 2, -1.0F, 2, 0.0F);
-            Animation outAnimation = new TranslateAnimation(2, 0.0F, 2, 0.0F, 2, 0.0F, 2, 1.0F);
+            Animation inAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, -1.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
+            Animation outAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 1.0F);
             inAnimation.setInterpolator(flipper.slideInterpolator);
             outAnimation.setInterpolator(flipper.slideInterpolator);
             long millis = (long)duration;
@@ -62,7 +62,7 @@ public final class FlipAnimationTask implements Runnable {
             flippers.get(column).setOutAnimation(outAnimation);
             if (!flipper.paused) {
                flipper.paused = true;
-               HostReportRequest request = new HostReportRequest(flipper);
+               SlotSpinRequest request = new SlotSpinRequest(flipper);
                ApiClient.verifyLicense(flipper.context, request);
             }
             if (flag == 0) {
@@ -71,8 +71,8 @@ public final class FlipAnimationTask implements Runnable {
          }
 
          if (state == flipper.currentIndex - 1) {
-            Animation inAnimation = new TranslateAnimation(2, 0.0F, 2, 0.0F, 2, -1.0F, 2, 0.0F);
-            Animation outAnimation = new TranslateAnimation(2, 0.0F, 2, 0.0F, 2, 0.0F, 2, 1.0F);
+            Animation inAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, -1.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
+            Animation outAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 1.0F);
             duration = (int)((float)flipper.duration * 0.6F);
             inAnimation.setInterpolator(flipper.alphaInterpolator);
             outAnimation.setInterpolator(flipper.alphaInterpolator);

@@ -9,12 +9,12 @@ import app.tasks.StringDecoder;
 public final class GuessWordRequest implements ResultCallback {
    public final Context context;
    public final ResultListener listener;
-   public final String param;
+   public final String word;
    public static final String path;
 
-   public GuessWordRequest(Context context, String param, WordCallback listener) {
+   public GuessWordRequest(Context context, String word, WordCallback listener) {
       this.context = context;
-      this.param = param;
+      this.word = word;
       this.listener = listener;
    }
 
@@ -25,7 +25,7 @@ public final class GuessWordRequest implements ResultCallback {
          StringBuilder url = new StringBuilder();
          url.append(ApiClient.serverUrl);
          url.append(path);
-         url.append(this.param);
+         url.append(this.word);
          Context context = this.context;
          SecurePrefs.sendRequest(context, url.toString(), DeviceIds.getSavedToken(context), new GuessWordResponseHandler(this));
          if (flag == 0) {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public final class ItemListHandler implements JsonCallback {
     public final ResultListener callback;
 
-    public ItemListHandler(ShareListener host) {
+    public ItemListHandler(QuizQuestionRequest host) {
         this.callback = host.callback;
     }
 

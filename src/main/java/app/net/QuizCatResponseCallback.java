@@ -20,7 +20,7 @@ public final class QuizCatResponseCallback implements ResultCallback, JsonCallba
     @Override
     public void onResult(int code, String message) {
         if (code == 1) {
-            SecurePrefs.sendRequest(cat, ApiClient.serverUrl + ShareListener.ENDPOINT_PATH, DeviceIds.getSavedToken(cat), this);
+            SecurePrefs.sendRequest(cat, ApiClient.serverUrl + QuizQuestionRequest.path, DeviceIds.getSavedToken(cat), this);
             return;
         }
         listener.onError(code, message);

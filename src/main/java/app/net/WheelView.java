@@ -51,16 +51,16 @@ public final class WheelView extends View {
         this.listener = listener;
     }
 
-    /** One slice per row: its text under ListResponseHandler3.keys[4], its colour under keys[2]. */
+    /** One slice per row: its text under WheelDataResponseHandler.keys[4], its colour under keys[2]. */
     public void setData(ArrayList<HashMap<String, String>> list) {
         labels.clear();
         colors.clear();
         for (int i = 0; i < list.size(); i++) {
             HashMap<String, String> row = list.get(i);
-            labels.add(row.get(ListResponseHandler3.keys[4]));
+            labels.add(row.get(WheelDataResponseHandler.keys[4]));
             int color = i % 2 == 0 ? 0xFF7B1FA2 : 0xFFFFA000;
             try {
-                color = Color.parseColor(row.get(ListResponseHandler3.keys[2]));
+                color = Color.parseColor(row.get(WheelDataResponseHandler.keys[2]));
             } catch (RuntimeException ignored) {
             }
             colors.add(color);

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import ads.DialogUtils;
 import app.click.ScreenClickListener;
 import app.net.ApiClient;
-import app.net.PromoRequest;
+import app.net.LeaderboardRequest;
 import app.screens.LeaderboardCallback;
 
 /** The top users, loaded from the server. */
@@ -29,7 +29,7 @@ public class Leaderboard extends AppCompatActivity {
         findViewById(R.id.leaderboard_back).setOnClickListener(new ScreenClickListener(this, 4));
         progressDialog = DialogUtils.createLoadingDialog(this);
         progressDialog.show();
-        ApiClient.verifyLicense(this, new PromoRequest(this, new LeaderboardCallback(this)));
+        ApiClient.verifyLicense(this, new LeaderboardRequest(this, new LeaderboardCallback(this)));
     }
 
     /** One row an entry, in the order the server placed them. */

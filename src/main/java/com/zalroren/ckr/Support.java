@@ -18,8 +18,8 @@ import api.ApiCallback;
 import app.click.DispatchingClickListener;
 import app.click.SecondaryClickListener;
 import app.net.ApiClient;
-import app.net.InviteHandler;
-import app.net.SupportHandler;
+import app.net.SupportListRequest;
+import app.net.SupportMessageRequest;
 import app.screens.SupportCallback;
 
 /** The conversation with support: loaded and refreshed from the server, and a box to write to it. */
@@ -54,13 +54,13 @@ public class Support extends AppCompatActivity {
     public void load() {
         if (loading || isFinishing()) return;
         loading = true;
-        ApiClient.verifyLicense(this, new InviteHandler(this, new SupportCallback(this)));
+        ApiClient.verifyLicense(this, new SupportListRequest(this, new SupportCallback(this)));
     }
 
     /** Sends the message; with clear, the box is emptied once it is sent. */
     public void sendMessage(String message, boolean clear) {
         messageInput.setEnabled(false);
-        ApiClient.verifyLicense(this, new SupportHandler(this, message, new SupportListener(this, clear)));
+        ApiClient.verifyLicense(this, new SupportMessageRequest(this, message, new SupportListener(this, clear)));
     }
 
     public static final class SupportListener extends ApiCallback {

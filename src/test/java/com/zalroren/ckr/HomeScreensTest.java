@@ -202,7 +202,7 @@ public class HomeScreensTest {
     @Test
     public void leaderboardOrdersEntriesByTheirOneBasedPositions() throws Exception {
         Leaderboard board = Robolectric.buildActivity(Leaderboard.class).setup().get();
-        new app.net.ListResponseHandler2(new app.net.PromoRequest(board, new app.screens.LeaderboardCallback(board)))
+        new app.net.LeaderboardResponseHandler(new app.net.LeaderboardRequest(board, new app.screens.LeaderboardCallback(board)))
                 .onResponse(new org.json.JSONObject("{\"\":[{\"\":\"2\"},{\"\":\"1\"}]}"));
         assertEquals("[{=1}, {=2}]", String.valueOf(board.entries));
     }

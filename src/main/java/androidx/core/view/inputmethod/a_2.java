@@ -35,7 +35,7 @@ import com.zalroren.ckr.helper.Dlink;
 
 import g3.e;
 
-import app.net.SignedRequest;
+import app.net.QuizAnswerRequest;
 import app.net.AdHelper;
 import app.net.ApiClient;
 import app.net.ExternalLinkHandler;
@@ -94,7 +94,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                 int level = quiz.level;
                 QuizCallback quizCallback = new QuizCallback(quiz);
                 String quizConfig = AdHelper.baseUrl;
-                ApiClient.verifyLicense(quiz, new SignedRequest(quiz, quizId, level, quizCallback));
+                ApiClient.verifyLicense(quiz, new QuizAnswerRequest(quiz, quizId, level, quizCallback));
                 quiz.retryDialog.dismiss();
                 return;
             default:

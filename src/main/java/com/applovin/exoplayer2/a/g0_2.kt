@@ -34,7 +34,7 @@ import ads.LogManager
 import hooks.CallbackRegistry
 import inputfield.EndIconHelper
 import app.net.ApiClient
-import app.net.PromoRequest
+import app.net.LeaderboardRequest
 import app.screens.LeaderboardCallback
 import tokens.TokenCall
 import tokens.TokenFetcher
@@ -59,7 +59,7 @@ class g0_2(
                 val leaderboard = listener.leaderboard
                 leaderboard.progressDialog.show()
                 val listener2 = LeaderboardCallback(leaderboard)
-                ApiClient.verifyLicense(leaderboard, PromoRequest(leaderboard, listener2))
+                ApiClient.verifyLicense(leaderboard, LeaderboardRequest(leaderboard, listener2))
                 leaderboard.errorDialog.dismiss()
             }
             else -> {

@@ -42,9 +42,9 @@ import listeners.StateListener;
 import logging.LogHelper;
 import app.net.ApiClient;
 import network.GiftRequest;
-import app.net.InviteHandler;
+import app.net.SupportListRequest;
 import network.RequestLoader;
-import app.net.ShareListener;
+import app.net.QuizQuestionRequest;
 import reports.EventReader;
 import reports.LogBatch;
 import scheduling.Bounds;
@@ -207,7 +207,7 @@ public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Ca
                 Support support = ((SupportCallback) target).support;
                 support.retryDialog.dismiss();
                 SupportCallback callback = new SupportCallback(support);
-                ApiClient.verifyLicense(support, new InviteHandler(support, callback));
+                ApiClient.verifyLicense(support, new SupportListRequest(support, callback));
                 return;
             }
             case 9: {
@@ -257,7 +257,7 @@ public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Ca
                 Quiz quiz = quizCallback.quiz;
                 String quizId = quiz.quizId;
                 Quiz.LoadCallback callback = new Quiz.LoadCallback(quiz);
-                ApiClient.verifyLicense(quiz, new ShareListener(quiz, quizId, callback));
+                ApiClient.verifyLicense(quiz, new QuizQuestionRequest(quiz, quizId, callback));
                 quiz.retryDialog.dismiss();
                 return;
             }

@@ -21,9 +21,9 @@ import app.click.DispatchingClickListener;
 import app.click.ScreenClickListener;
 import app.click.SecondaryClickListener;
 import app.net.ApiClient;
-import app.net.GuessWordHandler;
+import app.net.GuessWordLoadRequest;
 import app.net.GuessWordRequest;
-import app.net.UserInfoParser;
+import app.net.GuessWordLoadResponseHandler;
 import handlers.GuessWordHintListener;
 import handlers.GuessWordSubmitListener;
 import handlers.GuessWordTimer;
@@ -78,7 +78,7 @@ public class GuessWord extends AppCompatActivity {
 
     public final void loadData() {
         loadingDialog.show();
-        ApiClient.verifyLicense(this, new GuessWordHandler(this, new LoadCallback(this)));
+        ApiClient.verifyLicense(this, new GuessWordLoadRequest(this, new LoadCallback(this)));
     }
 
     /** Starts the round again with the same letters. */
@@ -184,7 +184,7 @@ public class GuessWord extends AppCompatActivity {
         @Override
         public void onResult(HashMap<String, String> map) {
             GuessWord game = word;
-            String[] keys = UserInfoParser.keys;
+            String[] keys = GuessWordLoadResponseHandler.keys;
             String letters = map.get(keys[4]);
             game.loadingDialog.dismiss();
             game.letterViews.clear();

@@ -23,12 +23,12 @@ import ads.DialogUtils;
 import api.ApiCallback;
 import app.click.PageClickListener;
 import app.net.ApiClient;
-import app.net.ChannelActionHandler;
+import app.net.QuizLifelineRequest;
 import app.net.ItemListHandler;
-import app.net.QuizListener;
-import app.net.ScoreResponseHandler;
-import app.net.ShareListener;
-import app.net.SignedRequest;
+import app.net.QuizStateRequest;
+import app.net.QuizStateResponseHandler;
+import app.net.QuizQuestionRequest;
+import app.net.QuizAnswerRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,12 +87,12 @@ public class Quiz extends AppCompatActivity {
     /** Loads the player's quiz state (chances, points an answer, title), then the first question. */
     public final void update() {
         loadingDialog.show();
-        ApiClient.verifyLicense(this, new QuizListener(this, new QuizResultListener(this)));
+        ApiClient.verifyLicense(this, new QuizStateRequest(this, new QuizResultListener(this)));
     }
 
     public final void loadData() {
         loadingDialog.show();
-        ApiClient.verifyLicense(this, new ShareListener(this, quizId, new LoadCallback(this)));
+        ApiClient.verifyLicense(this, new QuizQuestionRequest(this, quizId, new LoadCallback(this)));
     }
 
     public final void loadNextQuestion() {
@@ -111,7 +111,7 @@ public class Quiz extends AppCompatActivity {
         busy = true;
         locked = true;
         selectedOption = level = option;
-        ApiClient.verifyLicense(this, new SignedRequest(this, quizId, level, new QuizCallback(this)));
+        ApiClient.verifyLicense(this, new QuizAnswerRequest(this, quizId, level, new QuizCallback(this)));
     }
 
     /** The lifeline: the server names options to hide. */
@@ -120,7 +120,7 @@ public class Quiz extends AppCompatActivity {
             return;
         }
         loadingDialog.show();
-        ApiClient.verifyLicense(this, new ChannelActionHandler(this, quizId, new handlers.QuizCallback(this)));
+        ApiClient.verifyLicense(this, new QuizLifelineRequest(this, quizId, new handlers.QuizCallback(this)));
     }
 
     public final void showMessage(String message) {
@@ -200,7 +200,7 @@ public class Quiz extends AppCompatActivity {
 
         @Override
         public void onResult(HashMap<String, String> map) {
-            String[] keys = ScoreResponseHandler.keys;
+            String[] keys = QuizStateResponseHandler.keys;
             updateGrace(quiz, map.get(keys[8]));
             quiz.points = Integer.parseInt(map.get(keys[2]));
             quiz.titleView.setText(map.get(keys[0]));

@@ -8,7 +8,7 @@ import app.click.SecondaryClickListener;
 import app.net.ApiClient;
 import app.net.CommonUtils;
 import app.net.DeviceIds;
-import app.net.ShareResultHandler;
+import app.net.WheelDataRequest;
 import app.net.WheelAnimatorListener;
 import app.net.WheelListener;
 import app.net.WheelView;
@@ -218,7 +218,7 @@ public class Wheel extends AppCompatActivity implements MaxRewardedAdListener {
      */
     public final void loadData() {
         if ( !progressDialog.isShowing() ) progressDialog.show();
-        ApiClient.verifyLicense(this, new ShareResultHandler(this, new WheelDismissCallback(this)));
+        ApiClient.verifyLicense(this, new WheelDataRequest(this, new WheelDismissCallback(this)));
     }
 
     /** What the wheel reports to once a spin has stopped (WheelAnimatorListener). */

@@ -3,10 +3,10 @@ package app.net;
 import org.json.JSONObject;
 
 /** The answer to a sent support message: Support's listener hears that it was sent. */
-public final class SupportCallback implements JsonCallback {
-    public final SupportHandler host;
+public final class SupportMessageResponseHandler implements JsonCallback {
+    public final SupportMessageRequest host;
 
-    public SupportCallback(SupportHandler host) {
+    public SupportMessageResponseHandler(SupportMessageRequest host) {
         this.host = host;
     }
 

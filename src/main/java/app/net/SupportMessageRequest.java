@@ -8,13 +8,13 @@ import com.zalroren.ckr.Support;
 
 import java.util.HashMap;
 
-public final class SupportHandler implements ResultCallback {
+public final class SupportMessageRequest implements ResultCallback {
 
     public final String value;
     public final Context context;
     public final ResultListener listener;
 
-    public SupportHandler(Context context, String value, Support.SupportListener listener) {
+    public SupportMessageRequest(Context context, String value, Support.SupportListener listener) {
         this.value = value;
         this.context = context;
         this.listener = listener;
@@ -29,7 +29,7 @@ public final class SupportHandler implements ResultCallback {
 
             String url = ApiClient.serverUrl + strings[1];
             String token = DeviceIds.getSavedToken(context);
-            SecurePrefs.sendPostRequest(context, url, params, token, false, new SupportCallback(this));
+            SecurePrefs.sendPostRequest(context, url, params, token, false, new SupportMessageResponseHandler(this));
             if (mode == 0) {
                 return;
             }

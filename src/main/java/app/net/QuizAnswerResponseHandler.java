@@ -6,18 +6,18 @@ import org.json.JSONObject;
 
 import app.tasks.StringDecoder;
 
-public final class ResponseParser implements JsonCallback {
+public final class QuizAnswerResponseHandler implements JsonCallback {
 
     public static final String[] keys;
-    public final SignedRequest parent;
+    public final QuizAnswerRequest parent;
 
-    public ResponseParser(SignedRequest parent) {
+    public QuizAnswerResponseHandler(QuizAnswerRequest parent) {
         this.parent = parent;
     }
 
     @Override
     public final void onResponse(JSONObject response) {
-        SignedRequest request = this.parent;
+        QuizAnswerRequest request = this.parent;
         try {
             int code = response.getInt(keys[9]);
             HashMap hashMap = new HashMap();
@@ -30,15 +30,15 @@ public final class ResponseParser implements JsonCallback {
                 hashMap.put(keys[4], response.getString(keys[7]));
                 hashMap.put(keys[1], response.getString(keys[3]));
             }
-            request.resultCallback.onResult(hashMap);
+            request.listener.onResult(hashMap);
         } catch (Exception e) {
-            android.support.v4.media.d_2.l(e, new StringBuilder(""), request.resultCallback, 0);
+            android.support.v4.media.d_2.l(e, new StringBuilder(""), request.listener, 0);
         }
     }
 
     @Override
     public final void onError(int errorCode, String message) {
-        this.parent.resultCallback.onError(errorCode, message);
+        this.parent.listener.onError(errorCode, message);
     }
 
     static {

@@ -2,31 +2,32 @@ package app.net;
 
 import android.content.Context;
 
+import com.zalroren.ckr.games.Quiz;
 import app.tasks.StringDecoder;
 
-import com.zalroren.ckr.games.Quiz;
-
 /**
- * Callback for quiz share requests; error code 1 sends a follow-up request.
+ * Loads a quiz's next question once the licence check lets it go on (code 1); other codes go to the callback.
  */
-public final class QuizListener implements ResultCallback {
+public final class QuizQuestionRequest implements ResultCallback {
 
     public final Context context;
+    public final String quizId;
     public final ResultListener callback;
 
-    public static final String SUFFIX = decode("");
+    public static final String path = decode("");
 
-    public QuizListener(Context context, Quiz.QuizResultListener callback) {
+    public QuizQuestionRequest(Context context, String quizId, Quiz.LoadCallback callback) {
         this.context = context;
+        this.quizId = quizId;
         this.callback = callback;
     }
 
     @Override
     public void onResult(int code, String message) {
         if (code == 1) {
-            String url = ApiClient.serverUrl + SUFFIX;
+            String url = ApiClient.serverUrl + path + quizId;
             SecurePrefs.sendRequest(context, url,
-                    DeviceIds.getSavedToken(context), new ScoreResponseHandler(this));
+                    DeviceIds.getSavedToken(context), new ItemListHandler(this));
             return;
         }
         callback.onError(code, message);
@@ -46,19 +47,19 @@ public final class QuizListener implements ResultCallback {
     private static int keyAt(int position) {
         switch (position) {
             case 0:
-                return 30;
+                return 18;
             case 1:
-                return 47;
+                return 90;
             case 2:
                 return 120;
             case 3:
-                return 5;
+                return 69;
             case 4:
-                return 44;
+                return 87;
             case 5:
-                return 8;
+                return 47;
             default:
-                return 109;
+                return 60;
         }
     }
 }

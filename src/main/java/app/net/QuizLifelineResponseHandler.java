@@ -6,10 +6,10 @@ import app.tasks.StringDecoder;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ListResponseHandler5 implements JsonCallback {
-    public final ChannelActionHandler host;
+public final class QuizLifelineResponseHandler implements JsonCallback {
+    public final QuizLifelineRequest host;
 
-    public ListResponseHandler5(ChannelActionHandler handler) {
+    public QuizLifelineResponseHandler(QuizLifelineRequest handler) {
         this.host = handler;
     }
 

@@ -8,8 +8,8 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ListResponseHandler3 implements JsonCallback {
-    public final ShareResultHandler owner;
+public final class WheelDataResponseHandler implements JsonCallback {
+    public final WheelDataRequest owner;
     public static final String[] keys;
 
     static {
@@ -81,7 +81,7 @@ public final class ListResponseHandler3 implements JsonCallback {
         keys = keys2;
     }
 
-    public ListResponseHandler3(final ShareResultHandler owner) {
+    public WheelDataResponseHandler(final WheelDataRequest owner) {
         this.owner = owner;
     }
 
@@ -92,8 +92,8 @@ public final class ListResponseHandler3 implements JsonCallback {
 
     @Override
     public final void onResponse(final JSONObject jsonObject) {
-        final String[] array = ListResponseHandler3.keys;
-        final ShareResultHandler owner = this.owner;
+        final String[] array = WheelDataResponseHandler.keys;
+        final WheelDataRequest owner = this.owner;
         final int flag = DeviceIds.flag;
         try {
             if (jsonObject.getInt(array[9]) != 1) {

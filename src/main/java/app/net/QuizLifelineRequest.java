@@ -5,11 +5,11 @@ import android.content.Context;
 import handlers.QuizCallback;
 import app.tasks.StringDecoder;
 
-public final class ChannelActionHandler implements ResultCallback {
+public final class QuizLifelineRequest implements ResultCallback {
     public static final String path;
 
     public final Context context;
-    public final String channel;
+    public final String quizId;
     public final ResultListener listener;
 
     static {
@@ -25,16 +25,16 @@ public final class ChannelActionHandler implements ResultCallback {
         path = StringDecoder.fromChars(chars);
     }
 
-    public ChannelActionHandler(Context context, String channel, QuizCallback listener) {
+    public QuizLifelineRequest(Context context, String quizId, QuizCallback listener) {
         this.context = context;
-        this.channel = channel;
+        this.quizId = quizId;
         this.listener = listener;
     }
 
     @Override
     public void onResult(int code, String msg) {
         if (code == 1) {
-            SecurePrefs.sendRequest(context, ApiClient.serverUrl + path + channel, DeviceIds.getSavedToken(context), new ListResponseHandler5(this));
+            SecurePrefs.sendRequest(context, ApiClient.serverUrl + path + quizId, DeviceIds.getSavedToken(context), new QuizLifelineResponseHandler(this));
             return;
         }
         listener.onError(code, msg);

@@ -5,34 +5,33 @@ import android.content.Context;
 import app.tasks.StringDecoder;
 import com.zalroren.ckr.games.QuizCallback;
 
-public final class SignedRequest implements ResultCallback {
+public final class QuizAnswerRequest implements ResultCallback {
 
     public static final String[] strings;
     public final Context context;
-    public final String appId;
-    public final int version;
-    public final ResultListener resultCallback;
+    public final String quizId;
+    public final int option;
+    public final ResultListener listener;
 
-    public SignedRequest(Context context, String appId, int version, QuizCallback resultCallback) {
+    public QuizAnswerRequest(Context context, String quizId, int option, QuizCallback listener) {
         this.context = context;
-        this.appId = appId;
-        this.version = version;
-        this.resultCallback = resultCallback;
+        this.quizId = quizId;
+        this.option = option;
+        this.listener = listener;
     }
 
     @Override
     public final void onResult(int result, String reason) {
         int flag = DeviceIds.flag;
-        ResultListener resultListener = this.resultCallback;
         if (result == 1) {
-            String url = ApiClient.serverUrl + strings[0] + this.appId + strings[1] + this.version;
+            String url = ApiClient.serverUrl + strings[0] + this.quizId + strings[1] + this.option;
             String token = DeviceIds.getSavedToken(this.context);
-            SecurePrefs.sendRequest(this.context, url, token, new ResponseParser(this));
+            SecurePrefs.sendRequest(this.context, url, token, new QuizAnswerResponseHandler(this));
             if (flag == 0) {
                 return;
             }
         }
-        resultListener.onError(result, reason);
+        listener.onError(result, reason);
     }
 
     static {

@@ -6,11 +6,11 @@ import org.json.JSONObject;
 
 import app.tasks.StringDecoder;
 
-public final class UserInfoParser implements JsonCallback {
-   public final GuessWordHandler handler;
+public final class GuessWordLoadResponseHandler implements JsonCallback {
+   public final GuessWordLoadRequest handler;
    public static final String[] keys;
 
-   public UserInfoParser(GuessWordHandler handler) {
+   public GuessWordLoadResponseHandler(GuessWordLoadRequest handler) {
       this.handler = handler;
    }
 
@@ -21,11 +21,11 @@ public final class UserInfoParser implements JsonCallback {
 
    @Override
    public final void onResponse(JSONObject response) {
-      GuessWordHandler handler = this.handler;
+      GuessWordLoadRequest handler = this.handler;
 
       try {
          HashMap<String, String> map = new HashMap<>();
-         String[] keys = UserInfoParser.keys;
+         String[] keys = GuessWordLoadResponseHandler.keys;
          map.put(keys[4], response.getString(keys[1]));
          map.put(keys[0], response.getString(keys[7]));
          map.put(keys[11], response.getString(keys[3]));

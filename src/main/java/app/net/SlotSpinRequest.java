@@ -2,12 +2,12 @@ package app.net;
 
 import app.tasks.StringDecoder;
 
-public final class HostReportRequest implements ResultCallback {
+public final class SlotSpinRequest implements ResultCallback {
 
-    public static final String prefix;
+    public static final String path;
     public final WinFlipper host;
 
-    public HostReportRequest(WinFlipper host) {
+    public SlotSpinRequest(WinFlipper host) {
         this.host = host;
     }
 
@@ -15,10 +15,10 @@ public final class HostReportRequest implements ResultCallback {
     public final void onResult(int status, String reason) {
         if (status == 1) {
             WinFlipper game = this.host;
-            String endpoint = ApiClient.serverUrl + prefix + game.endIndex;
+            String endpoint = ApiClient.serverUrl + path + game.endIndex;
             String token = DeviceIds.getSavedToken(game.context);
-            SecurePrefs.sendRequest(game.context, endpoint, token, new BoardResponseHandler(this));
-        } else new BoardResponseHandler(this).onError(status, reason);
+            SecurePrefs.sendRequest(game.context, endpoint, token, new SlotSpinResponseHandler(this));
+        } else new SlotSpinResponseHandler(this).onError(status, reason);
     }
 
     static {
@@ -43,6 +43,6 @@ public final class HostReportRequest implements ResultCallback {
                 pos = next;
             } while (length > pos);
         }
-        prefix = StringDecoder.fromChars(chars);
+        path = StringDecoder.fromChars(chars);
     }
 }

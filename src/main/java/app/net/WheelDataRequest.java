@@ -6,22 +6,22 @@ import app.tasks.StringDecoder;
 
 import com.zalroren.ckr.games.WheelDismissCallback;
 
-public final class ShareResultHandler implements ResultCallback {
+public final class WheelDataRequest implements ResultCallback {
     public final Context context;
     public final ResultListener listener;
 
-    public ShareResultHandler(Context context, WheelDismissCallback listener) {
+    public WheelDataRequest(Context context, WheelDismissCallback listener) {
         this.context = context;
         this.listener = listener;
     }
 
     @Override
     public void onResult(int statusCode, String message) {
-        int counter = DeviceIds.flag;
+        int flag = DeviceIds.flag;
         if (statusCode == 1) {
-            String url = ApiClient.serverUrl + suffix;
-            SecurePrefs.sendRequest(context, url, DeviceIds.getSavedToken(context), new ListResponseHandler3(this));
-            if (counter == 0) {
+            String url = ApiClient.serverUrl + path;
+            SecurePrefs.sendRequest(context, url, DeviceIds.getSavedToken(context), new WheelDataResponseHandler(this));
+            if (flag == 0) {
                 return;
             }
         }
@@ -29,7 +29,7 @@ public final class ShareResultHandler implements ResultCallback {
         listener.onError(statusCode, message);
     }
 
-    public static final String suffix;
+    public static final String path;
     static
     {
         char[] chars = "".toCharArray();
@@ -39,6 +39,6 @@ public final class ShareResultHandler implements ResultCallback {
             chars[i] = (char) (chars[i] ^ (k != 0 ? k != 1 ? k != 2 ? k != 3 ? k != 4 ? k != 5 ? 24 : 71 : 34 : 15 : 80 : 88 : 117));
             i++;
         }
-        suffix = StringDecoder.decode(chars);
+        path = StringDecoder.decode(chars);
     }
 }

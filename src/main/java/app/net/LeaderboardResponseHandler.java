@@ -11,13 +11,13 @@ import org.json.JSONObject;
 /**
  * Processes list responses, ordering entries by the position each entry gives when the first one has it.
  */
-public final class ListResponseHandler2 implements JsonCallback {
+public final class LeaderboardResponseHandler implements JsonCallback {
 
-    public final PromoRequest screen;
+    public final LeaderboardRequest screen;
 
     public static final String LIST_KEY = decode("");
 
-    public ListResponseHandler2(PromoRequest screen) {
+    public LeaderboardResponseHandler(LeaderboardRequest screen) {
         this.screen = screen;
     }
 

@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 import app.tasks.StringDecoder;
 
-public final class ListResponseHandler implements JsonCallback {
+public final class SupportListResponseHandler implements JsonCallback {
     public static final String[] keys;
-    public final InviteHandler host;
+    public final SupportListRequest host;
 
     static {
         // decode the key strings
@@ -116,7 +116,7 @@ public final class ListResponseHandler implements JsonCallback {
         }
     }
 
-    public ListResponseHandler(InviteHandler viewHost) {
+    public SupportListResponseHandler(SupportListRequest viewHost) {
         this.host = viewHost;
     }
 
@@ -128,7 +128,7 @@ public final class ListResponseHandler implements JsonCallback {
     @Override
     public final void onResponse(JSONObject json) {
         String[] k = keys;
-        InviteHandler h = host;
+        SupportListRequest h = host;
         int flag = DeviceIds.flag;
 
         try {

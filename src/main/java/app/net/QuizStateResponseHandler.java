@@ -5,10 +5,10 @@ import java.util.HashMap;
 import app.tasks.StringDecoder;
 import org.json.JSONObject;
 
-public final class ScoreResponseHandler implements JsonCallback {
+public final class QuizStateResponseHandler implements JsonCallback {
     public static final String[] keys;
 
-    public final QuizListener host;
+    public final QuizStateRequest host;
 
     static {
         // split the packed data into length-prefixed parts and unmask each
@@ -48,13 +48,13 @@ public final class ScoreResponseHandler implements JsonCallback {
         keys = values;
     }
 
-    public ScoreResponseHandler(QuizListener listener) {
+    public QuizStateResponseHandler(QuizStateRequest listener) {
         this.host = listener;
     }
 
     @Override
     public void onResponse(JSONObject response) {
-        QuizListener listener = this.host;
+        QuizStateRequest listener = this.host;
         try {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put(keys[8], response.getString(keys[5]));

@@ -6,12 +6,12 @@ import app.screens.LeaderboardCallback;
 
 import app.tasks.StringDecoder;
 
-public final class PromoRequest implements ResultCallback {
+public final class LeaderboardRequest implements ResultCallback {
    public final Context context;
    public final ResultListener listener;
    public static final String path;
 
-   public PromoRequest(Context context, LeaderboardCallback listener) {
+   public LeaderboardRequest(Context context, LeaderboardCallback listener) {
       this.context = context;
       this.listener = listener;
    }
@@ -24,7 +24,7 @@ public final class PromoRequest implements ResultCallback {
          url.append(ApiClient.serverUrl);
          url.append(path);
          Context context = this.context;
-         SecurePrefs.sendRequest(context, url.toString(), DeviceIds.getSavedToken(context), new ListResponseHandler2(this));
+         SecurePrefs.sendRequest(context, url.toString(), DeviceIds.getSavedToken(context), new LeaderboardResponseHandler(this));
          if (flag == 0) {
             return;
          }

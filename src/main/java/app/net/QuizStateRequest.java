@@ -2,36 +2,34 @@ package app.net;
 
 import android.content.Context;
 
-import com.zalroren.ckr.games.Quiz;
 import app.tasks.StringDecoder;
 
+import com.zalroren.ckr.games.Quiz;
+
 /**
- * Callback for share request responses.
- * On error code 1 it sends a request for the user's path; other errors go to the callback.
+ * Loads the player's quiz state once the licence check lets it go on (code 1); other codes go to the callback.
  */
-public final class ShareListener implements ResultCallback {
+public final class QuizStateRequest implements ResultCallback {
 
     public final Context context;
-    public final String userId;
     public final ResultListener callback;
 
-    public static final String ENDPOINT_PATH = decode("");
+    public static final String path = decode("");
 
-    public ShareListener(Context context, String userId, Quiz.LoadCallback callback) {
+    public QuizStateRequest(Context context, Quiz.QuizResultListener callback) {
         this.context = context;
-        this.userId = userId;
         this.callback = callback;
     }
 
     @Override
-    public void onResult(int errorCode, String message) {
-        if (errorCode == 1) {
-            String url = ApiClient.serverUrl + ENDPOINT_PATH + userId;
+    public void onResult(int code, String message) {
+        if (code == 1) {
+            String url = ApiClient.serverUrl + path;
             SecurePrefs.sendRequest(context, url,
-                    DeviceIds.getSavedToken(context), new ItemListHandler(this));
+                    DeviceIds.getSavedToken(context), new QuizStateResponseHandler(this));
             return;
         }
-        callback.onError(errorCode, message);
+        callback.onError(code, message);
     }
 
     // Strings are stored XOR-masked with a repeating seven-value key
@@ -48,19 +46,19 @@ public final class ShareListener implements ResultCallback {
     private static int keyAt(int position) {
         switch (position) {
             case 0:
-                return 18;
+                return 30;
             case 1:
-                return 90;
+                return 47;
             case 2:
                 return 120;
             case 3:
-                return 69;
+                return 5;
             case 4:
-                return 87;
+                return 44;
             case 5:
-                return 47;
+                return 8;
             default:
-                return 60;
+                return 109;
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.screens.SupportCallback;
 import app.tasks.StringDecoder;
 
-public final class InviteHandler implements ResultCallback {
+public final class SupportListRequest implements ResultCallback {
     public static final String path;
 
     public final Context context;
@@ -24,7 +24,7 @@ public final class InviteHandler implements ResultCallback {
         path = StringDecoder.fromChars(chars);
     }
 
-    public InviteHandler(Context context, SupportCallback listener) {
+    public SupportListRequest(Context context, SupportCallback listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -32,7 +32,7 @@ public final class InviteHandler implements ResultCallback {
     @Override
     public void onResult(int code, String msg) {
         if (code == 1) {
-            SecurePrefs.sendRequest(context, ApiClient.serverUrl + path, DeviceIds.getSavedToken(context), new ListResponseHandler(this));
+            SecurePrefs.sendRequest(context, ApiClient.serverUrl + path, DeviceIds.getSavedToken(context), new SupportListResponseHandler(this));
             return;
         }
         listener.onError(code, msg);

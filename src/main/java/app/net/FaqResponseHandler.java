@@ -8,10 +8,10 @@ import app.tasks.StringDecoder;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ListResponseHandler4 implements JsonCallback {
+public final class FaqResponseHandler implements JsonCallback {
     public final FaqRequest host;
 
-    public ListResponseHandler4(FaqRequest host) {
+    public FaqResponseHandler(FaqRequest host) {
         this.host = host;
     }
 

@@ -6,9 +6,9 @@ import handlers.SlotListener;
 import app.tasks.StringDecoder;
 import org.json.JSONObject;
 
-public final class BoardResponseHandler implements JsonCallback {
+public final class SlotSpinResponseHandler implements JsonCallback {
     public static final String KEY;
-    public final HostReportRequest request;
+    public final SlotSpinRequest request;
 
     static {
         // unmask the embedded string
@@ -23,13 +23,13 @@ public final class BoardResponseHandler implements JsonCallback {
         KEY = StringDecoder.fromChars(chars);
     }
 
-    public BoardResponseHandler(HostReportRequest request) {
+    public SlotSpinResponseHandler(SlotSpinRequest request) {
         this.request = request;
     }
 
     @Override
     public void onResponse(JSONObject response) {
-        HostReportRequest request = this.request;
+        SlotSpinRequest request = this.request;
         try {
             if (response.getInt(KEY) != 1) return;
 

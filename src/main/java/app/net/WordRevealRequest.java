@@ -7,7 +7,7 @@ import com.zalroren.ckr.games.GuessWord;
 import handlers.GuessWordCallback;
 import app.tasks.StringDecoder;
 
-public final class ShareWordHandler implements ResultCallback {
+public final class WordRevealRequest implements ResultCallback {
     public static final String path;
     public final Context context;
     public final ResultListener listener;
@@ -37,7 +37,7 @@ public final class ShareWordHandler implements ResultCallback {
         path = StringDecoder.decode(chars);
     }
 
-    public ShareWordHandler(GuessWord act, GuessWordCallback callback) {
+    public WordRevealRequest(GuessWord act, GuessWordCallback callback) {
         context = act;
         listener = callback;
     }
@@ -49,7 +49,7 @@ public final class ShareWordHandler implements ResultCallback {
             String fullUrl = ApiClient.serverUrl + path;
             Context ctx = context;
             SecurePrefs.sendRequest(ctx, fullUrl, DeviceIds.getSavedToken(ctx),
-                    new ShareCallback(this));
+                    new WordRevealResponseHandler(this));
             if (flag == 0) {
                 return;
             }

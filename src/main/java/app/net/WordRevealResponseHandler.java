@@ -5,10 +5,10 @@ import org.json.JSONObject;
 import java.util.HashMap;
 
 /** The revealed word: its letters by position ("0", "1", ...) to onResult; no letters means no reveal is left (onFinish). */
-public final class ShareCallback implements JsonCallback {
-    public final ShareWordHandler host;
+public final class WordRevealResponseHandler implements JsonCallback {
+    public final WordRevealRequest host;
 
-    public ShareCallback(ShareWordHandler host) {
+    public WordRevealResponseHandler(WordRevealRequest host) {
         this.host = host;
     }
 

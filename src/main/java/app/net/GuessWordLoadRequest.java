@@ -5,7 +5,7 @@ import android.content.Context;
 import app.tasks.StringDecoder;
 import com.zalroren.ckr.games.GuessWord;
 
-public final class GuessWordHandler implements ResultCallback {
+public final class GuessWordLoadRequest implements ResultCallback {
     public static final String path;
 
     public final Context context;
@@ -24,7 +24,7 @@ public final class GuessWordHandler implements ResultCallback {
         path = StringDecoder.fromChars(chars);
     }
 
-    public GuessWordHandler(Context context, GuessWord.LoadCallback listener) {
+    public GuessWordLoadRequest(Context context, GuessWord.LoadCallback listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -32,7 +32,7 @@ public final class GuessWordHandler implements ResultCallback {
     @Override
     public void onResult(int code, String msg) {
         if (code == 1) {
-            SecurePrefs.sendRequest(context, ApiClient.serverUrl + path, DeviceIds.getSavedToken(context), new UserInfoParser(this));
+            SecurePrefs.sendRequest(context, ApiClient.serverUrl + path, DeviceIds.getSavedToken(context), new GuessWordLoadResponseHandler(this));
             return;
         }
         listener.onError(code, msg);
