@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import app.net.ApiClient;
 import app.net.DeviceIds;
-import app.net.ExternalLinkResponseHandler;
+import app.net.ImagePuzzleCategoriesResponseHandler;
 import app.net.JsonCallback;
 import app.net.ResultCallback;
 import app.net.ResultListener;
@@ -37,7 +37,7 @@ public final class JigsawCategoryRequest implements ResultCallback, JsonCallback
     public void onResponse(JSONObject response) {
         try {
             listener.onSuccess(response.getString("count"));
-            ExternalLinkResponseHandler.sendRows(response, fields, listener);
+            ImagePuzzleCategoriesResponseHandler.sendRows(response, fields, listener);
         } catch (Exception e) {
             listener.onError(0, "" + e.getMessage());
         }

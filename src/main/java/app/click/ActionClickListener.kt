@@ -33,7 +33,7 @@ import com.zalroren.ckr.helper.PushMsg
 import com.zalroren.ckr.offers.Yt
 import offerwall2.GameHost
 import offerwall2.YtHost
-import app.net.AdCallback
+import app.net.ScratchCardPurchaseRequest
 import app.net.AdHelper
 import app.net.ApiClient
 
@@ -247,7 +247,7 @@ class ActionClickListener(
                     AdHelper.baseUrl
                     ApiClient.verifyLicense(
                         activity,
-                        AdCallback(
+                        ScratchCardPurchaseRequest(
                             activity,
                             token,
                             amount,

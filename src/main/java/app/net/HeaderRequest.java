@@ -2,7 +2,7 @@ package app.net;
 
 import app.http.BaseRequest;
 import com.android.volley.Response.ErrorListener;
-import app.response.ResponseHandler;
+import app.response.PlayTimeClaimResponseHandler;
 import app.tasks.StringDecoder;
 
 import java.util.HashMap;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public final class HeaderRequest extends BaseRequest
 {
-    public final PrefsRequestListener owner;
+    public final PlayTimeClaimRequest owner;
     public static final String deviceIdKey;
 
     static {
@@ -69,8 +69,8 @@ public final class HeaderRequest extends BaseRequest
         deviceIdKey = StringDecoder.decode(array);
     }
 
-    public HeaderRequest(final PrefsRequestListener owner, final String s, final JSONObject jsonObject, final ErrorListener errorListener, final ResponseHandler responseHandler) {
-        super(s, jsonObject, errorListener, responseHandler);
+    public HeaderRequest(final PlayTimeClaimRequest owner, final String url, final JSONObject body, final ErrorListener errorListener, final PlayTimeClaimResponseHandler responseHandler) {
+        super(url, body, errorListener, responseHandler);
         this.owner = owner;
     }
 

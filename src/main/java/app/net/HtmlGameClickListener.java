@@ -29,7 +29,7 @@ public final class HtmlGameClickListener implements View.OnClickListener {
         String com = CipherUtil.checksumEncode(preferences.getString(prefix, null), game.o + "" + game.n + "" + CommonUtils.currentTimeMillis()/1000L + "" +
                 DeviceIds.getSavedTokenOrDefault(game), false);
         map.put("", com);
-        ApiClient.verifyLicense(game, new PrefsRequestListener(this, map));
+        ApiClient.verifyLicense(game, new PlayTimeClaimRequest(this, map));
         if (ApiClient.flowSwitch) {
             counter++;
             DeviceIds.flag = counter;

@@ -20,7 +20,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 public class MultipartUploadRequest extends Request<NetworkResponse> {
     public static final String[] parts;
 
-    public final String requestTag;
+    public final String boundary;
     public final Response.Listener<NetworkResponse> successListener;
     public final Response.ErrorListener errorListener;
     public final HashMap<String, String> headers;
@@ -63,13 +63,13 @@ public class MultipartUploadRequest extends Request<NetworkResponse> {
         parts = values;
     }
 
-    public MultipartUploadRequest(Response.ErrorListener error, Response.Listener<NetworkResponse> success, String url, String val) {
-        super(1, url, error);
-        this.requestTag = parts[3] + System.currentTimeMillis();
+    public MultipartUploadRequest(Response.ErrorListener error, Response.Listener<NetworkResponse> success, String url, String token) {
+        super(Method.POST, url, error);
+        this.boundary = parts[3] + System.currentTimeMillis();
         this.successListener = success;
         this.errorListener = error;
         this.headers = new HashMap<>();
-        this.headers.put(parts[4], val);
+        this.headers.put(parts[4], token);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MultipartUploadRequest extends Request<NetworkResponse> {
                 this.writeParams(dataStream, params);
             }
 
-            dataStream.writeBytes(parts[11] + this.requestTag + parts[11] + parts[9]);
+            dataStream.writeBytes(parts[11] + this.boundary + parts[11] + parts[9]);
             return byteStream.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
@@ -103,7 +103,7 @@ public class MultipartUploadRequest extends Request<NetworkResponse> {
 
     @Override
     public final String getBodyContentType() {
-        return parts[10] + this.requestTag;
+        return parts[10] + this.boundary;
     }
 
     // subclasses supply the payloads to upload
@@ -115,7 +115,7 @@ public class MultipartUploadRequest extends Request<NetworkResponse> {
         for (Map.Entry<String, RawPayload> entry : params.entrySet()) {
             RawPayload payload = entry.getValue();
             String key = entry.getKey();
-            outputStream.writeBytes(parts[11] + this.requestTag + parts[9]);
+            outputStream.writeBytes(parts[11] + this.boundary + parts[9]);
             outputStream.writeBytes(parts[7] + key + parts[0] + payload.text + "" + parts[9]);
             outputStream.writeBytes(parts[9]);
             ByteArrayInputStream input = new ByteArrayInputStream(payload.data);

@@ -30,7 +30,7 @@ public final class QuizCatResponseCallback implements ResultCallback, JsonCallba
     public void onResponse(JSONObject response) {
         try {
             listener.onSuccess(response.getString("score") + "," + response.getString("rank"));
-            ExternalLinkResponseHandler.sendRows(response, fields, listener);
+            ImagePuzzleCategoriesResponseHandler.sendRows(response, fields, listener);
         } catch (Exception e) {
             listener.onError(0, "" + e.getMessage());
         }

@@ -22,7 +22,7 @@ public final class SupportMessageRequest implements ResultCallback {
 
     @Override
     public final void onResult(int status, String message) {
-        int mode = DeviceIds.flag;
+        int flag = DeviceIds.flag;
         if (status == 1) {
             HashMap<String, String> params = new HashMap<>();
             params.put(strings[0], value);
@@ -30,7 +30,7 @@ public final class SupportMessageRequest implements ResultCallback {
             String url = ApiClient.serverUrl + strings[1];
             String token = DeviceIds.getSavedToken(context);
             SecurePrefs.sendPostRequest(context, url, params, token, false, new SupportMessageResponseHandler(this));
-            if (mode == 0) {
+            if (flag == 0) {
                 return;
             }
         }

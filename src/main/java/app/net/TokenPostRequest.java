@@ -14,7 +14,7 @@ public final class TokenPostRequest extends StringRequest {
     public final String token;
 
     public TokenPostRequest(ErrorListener errorListener, JsonResponseHandler responseHandler, String url, String token) {
-        super(1, url, responseHandler, errorListener);
+        super(Method.POST, url, responseHandler, errorListener);
         this.token = token;
     }
 

@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 /** The upload's answer, read by JsonResponseHandler's status rule: the new avatar's URL goes to onSuccess. */
 public final class UploadListener implements Response.Listener<NetworkResponse>, JsonCallback {
-    public final ProfileRequest request;
+    public final AvatarUploadRequest request;
 
-    public UploadListener(ProfileRequest request) {
+    public UploadListener(AvatarUploadRequest request) {
         this.request = request;
     }
 

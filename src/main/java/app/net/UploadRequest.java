@@ -10,9 +10,9 @@ import java.util.Map;
 
 /** The avatar upload: the thumbnail as a PNG file part named after the picked file. */
 public final class UploadRequest extends MultipartUploadRequest {
-    public final ProfileRequest request;
+    public final AvatarUploadRequest request;
 
-    public UploadRequest(ProfileRequest request, String url, String token, UploadListener listener, Response.ErrorListener errorListener) {
+    public UploadRequest(AvatarUploadRequest request, String url, String token, UploadListener listener, Response.ErrorListener errorListener) {
         super(errorListener, listener, url, token);
         this.request = request;
     }
@@ -22,7 +22,7 @@ public final class UploadRequest extends MultipartUploadRequest {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         request.image.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         HashMap<String, RawPayload> payloads = new HashMap<>();
-        payloads.put("image", new RawPayload(request.body, bytes.toByteArray()));
+        payloads.put("image", new RawPayload(request.fileName, bytes.toByteArray()));
         return payloads;
     }
 }

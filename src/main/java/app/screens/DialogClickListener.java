@@ -15,7 +15,7 @@ import offerwall2.EnrollResponseHandler;
 import offerwall2.GameHost;
 import app.net.AdHelper;
 import app.net.ApiClient;
-import app.net.RatingHandler;
+import app.net.TournamentEnrollRequest;
 
 // Click listener shared by several dialogs; kind selects the action.
 public final class DialogClickListener implements View.OnClickListener {
@@ -77,7 +77,7 @@ public final class DialogClickListener implements View.OnClickListener {
                context = host.context;
                callback = new EnrollResponseHandler(host);
                String adSlot = AdHelper.baseUrl;
-               ApiClient.verifyLicense(context, new RatingHandler(context, callback));
+               ApiClient.verifyLicense(context, new TournamentEnrollRequest(context, callback));
             }
             return;
          }

@@ -38,7 +38,7 @@ import g3.e;
 import app.net.QuizAnswerRequest;
 import app.net.AdHelper;
 import app.net.ApiClient;
-import app.net.ExternalLinkHandler;
+import app.net.ImagePuzzleCategoriesRequest;
 
 import r4.f0_2;
 import r4.i0_2;
@@ -82,7 +82,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                 // same puzzle.
                 ImagepuzzleCatCallback retryCallback = new ImagepuzzleCatCallback(imagepuzzleCat);
                 String puzzleConfig = AdHelper.baseUrl;
-                ApiClient.verifyLicense(imagepuzzleCat, new ExternalLinkHandler(imagepuzzleCat, retryCallback));
+                ApiClient.verifyLicense(imagepuzzleCat, new ImagePuzzleCategoriesRequest(imagepuzzleCat, retryCallback));
                 imagepuzzleCat.retryDialog.dismiss();
                 return;
             case 11:

@@ -45,7 +45,7 @@ import ml.ModelRegistry
 import ml.RuleModel
 import ml.Tensor
 import app.net.ApiClient
-import app.net.ProfileRequest
+import app.net.AvatarUploadRequest
 import app.net.FaqRequest
 import net.JigsawCategoryRequest
 import app.net.QuizCatResponseCallback
@@ -186,7 +186,7 @@ class a0_2(
                             activity.loadingDialog.show()
                             val filename = path.substring(path.lastIndexOf("/") + 1)
                             val listener = AvatarCallback(activity)
-                            ApiClient.verifyLicense(activity, ProfileRequest(activity, thumbImage, filename, listener))
+                            ApiClient.verifyLicense(activity, AvatarUploadRequest(activity, thumbImage, filename, listener))
                         }
                         else Toast.makeText(activity, activity.getString(R.string.invalid_image), Toast.LENGTH_LONG).show()
                     }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.net.ApiClient;
-import app.net.ReportRequest;
+import app.net.ReferralsRequest;
 
 /**
  * Lists the users this account referred; any load error closes the screen after showing a toast.
@@ -46,7 +46,7 @@ public class rHistory extends AppCompatActivity {
         listView = findViewById(R.id.history_ref_listView);
         StatusListener callback = new StatusListener(this);
         String baseUrl = ApiClient.serverUrl;
-        ApiClient.verifyLicense(this, new ReportRequest(this, callback));
+        ApiClient.verifyLicense(this, new ReferralsRequest(this, callback));
     }
 
     /** The referred users' answer; any error closes the screen after a toast. */

@@ -23,7 +23,7 @@ import com.zalroren.ckr.R;
 
 import app.click.ActionClickListener;
 import app.net.ApiClient;
-import app.net.ExternalLinkHandler;
+import app.net.ImagePuzzleCategoriesRequest;
 import handlers.ImagepuzzleCatCallback;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class ImagepuzzleCat extends AppCompatActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         findViewById(R.id.game_imagepuzzle_cat_close).setOnClickListener(new ActionClickListener(this, 15));
         launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new v_2(this, 13));
-        ApiClient.verifyLicense(this, new ExternalLinkHandler(this, new ImagepuzzleCatCallback(this)));
+        ApiClient.verifyLicense(this, new ImagePuzzleCategoriesRequest(this, new ImagepuzzleCatCallback(this)));
     }
 
     public final void showCategories() {

@@ -32,7 +32,7 @@ import app.net.DeviceIds;
 import app.net.JsonListParser;
 import app.net.JsonPaths;
 import app.net.ParseRequest;
-import app.net.WheelRequest;
+import app.net.OfferFeedRequest;
 
 /**
  * One API offerwall from the offers tab (extras "id" and "title"). The wall's settings, kept under its id, are
@@ -74,7 +74,7 @@ public class APIOffers extends Activity implements AdapterView.OnItemClickListen
             JsonPaths.userId = CommonUtils.getValue(CommonUtils.strings[10]);
             JsonPaths.sessionId = DeviceIds.getSavedTokenOrDefault(this);
             JsonPaths.deviceId = DeviceIds.makeDeviceId(this);
-            RequestQueues.get(this).add(new WheelRequest(Request.Method.GET, wall.getString("url"),
+            RequestQueues.get(this).add(new OfferFeedRequest(Request.Method.GET, wall.getString("url"),
                     new JsonListParser(new ParseRequest(wall, new Callback(new ConfigLoadListener(listener))), false),
                     new ErrorListenerAdapter(listener, 3)));
         } catch (Exception e) {

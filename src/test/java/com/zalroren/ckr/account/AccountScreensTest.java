@@ -110,7 +110,7 @@ public class AccountScreensTest extends ServerTest {
         server.enqueue(new MockResponse().setResponseCode(404));
         profile.loadingDialog.show();
         Bitmap thumb = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        ApiClient.verifyLicense(profile, new app.net.ProfileRequest(profile, thumb, "me.png", new AvatarCallback(profile)));
+        ApiClient.verifyLicense(profile, new app.net.AvatarUploadRequest(profile, thumb, "me.png", new AvatarCallback(profile)));
         await(() -> !profile.loadingDialog.isShowing());
         RecordedRequest upload = server.takeRequest();
         assertEquals("POST", upload.getMethod());

@@ -10,8 +10,8 @@ import app.tasks.StringDecoder;
 import com.zalroren.ckr.account.AvatarCallback;
 import com.zalroren.ckr.account.Profile;
 
-public final class ProfileRequest implements ResultCallback {
-    public final String body;
+public final class AvatarUploadRequest implements ResultCallback {
+    public final String fileName;
     public final Context context;
     public final ResultListener listener;
     public final Bitmap image;
@@ -71,23 +71,23 @@ public final class ProfileRequest implements ResultCallback {
         path = StringDecoder.decode(array);
     }
 
-    public ProfileRequest(final Profile context, final Bitmap image, final String body, final AvatarCallback listener) {
+    public AvatarUploadRequest(final Profile context, final Bitmap image, final String fileName, final AvatarCallback listener) {
         this.context = context;
         this.listener = listener;
-        this.body = body;
+        this.fileName = fileName;
         this.image = image;
     }
 
     @Override
-    public final void onResult(final int n, final String s) {
+    public final void onResult(final int code, final String message) {
         final int flag = DeviceIds.flag;
-        if (n == 1) {
+        if (code == 1) {
             final UploadRequest uploadRequest = new UploadRequest(this, ApiClient.serverUrl + path, DeviceIds.getSavedToken(this.context), new UploadListener(this), new ErrorListenerAdapter(this, 0));
             RequestQueues.get(this.context).add(uploadRequest);
             if (flag == 0) {
                 return;
             }
         }
-        this.listener.onError(n, s);
+        this.listener.onError(code, message);
     }
 }

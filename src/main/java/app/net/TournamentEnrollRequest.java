@@ -5,24 +5,24 @@ import android.content.Context;
 import offerwall2.EnrollResponseHandler;
 import app.tasks.StringDecoder;
 
-public final class RatingHandler implements ResultCallback {
+public final class TournamentEnrollRequest implements ResultCallback {
 
     public final Context context;
     public final ResultListener listener;
 
-    public RatingHandler(Context context, EnrollResponseHandler listener) {
+    public TournamentEnrollRequest(Context context, EnrollResponseHandler listener) {
         this.context = context;
         this.listener = listener;
     }
 
     @Override
     public final void onResult(int status, String message) {
-        int mode = DeviceIds.flag;
+        int flag = DeviceIds.flag;
         if (status == 1) {
-            String url = ApiClient.serverUrl + suffix;
+            String url = ApiClient.serverUrl + path;
             String token = DeviceIds.getSavedToken(context);
-            SecurePrefs.sendRequest(context, url, token, new RatingCallback(this));
-            if (mode == 0) {
+            SecurePrefs.sendRequest(context, url, token, new TournamentEnrollResponseHandler(this));
+            if (flag == 0) {
                 return;
             }
         }
@@ -30,7 +30,7 @@ public final class RatingHandler implements ResultCallback {
         listener.onError(status, message);
     }
 
-    public static final String suffix;
+    public static final String path;
     static {
         char[] chars = "".toCharArray();
         int k = 0;
@@ -47,6 +47,6 @@ public final class RatingHandler implements ResultCallback {
             k++;
         }
 
-        suffix = StringDecoder.fromChars(chars);
+        path = StringDecoder.fromChars(chars);
     }
 }

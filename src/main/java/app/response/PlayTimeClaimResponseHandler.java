@@ -9,13 +9,13 @@ import org.json.JSONObject;
 import org.mintsoft.mintlib.HtmlGame;
 
 import app.net.JsonResponseHandler;
-import app.net.PrefsRequestListener;
+import app.net.PlayTimeClaimRequest;
 
 /** The answer to an HTML5 game's play-time claim: its message is shown and the game closes. */
-public final class ResponseHandler implements Response.Listener<JSONObject> {
-    public final PrefsRequestListener owner;
+public final class PlayTimeClaimResponseHandler implements Response.Listener<JSONObject> {
+    public final PlayTimeClaimRequest owner;
 
-    public ResponseHandler(PrefsRequestListener owner) {
+    public PlayTimeClaimResponseHandler(PlayTimeClaimRequest owner) {
         this.owner = owner;
     }
 

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /** Reads the image puzzle categories: "score,rank" to onSuccess, then the rows (id, title, desc, image, rows, cols) to onListResult. */
-public final class ExternalLinkResponseHandler implements JsonCallback {
+public final class ImagePuzzleCategoriesResponseHandler implements JsonCallback {
     public static final String[] fields = {"id", "title", "desc", "image", "rows", "cols"};
-    public final ExternalLinkHandler host;
+    public final ImagePuzzleCategoriesRequest host;
 
-    public ExternalLinkResponseHandler(ExternalLinkHandler host) {
+    public ImagePuzzleCategoriesResponseHandler(ImagePuzzleCategoriesRequest host) {
         this.host = host;
     }
 

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /** The referred users: each object of the "list" array, as text fields ("name", "date", "image"). */
-public final class ReportResponseHandler implements JsonCallback {
+public final class ReferralsResponseHandler implements JsonCallback {
     public final ResultListener listener;
 
-    public ReportResponseHandler(ReportRequest request) {
+    public ReferralsResponseHandler(ReferralsRequest request) {
         this.listener = request.callback;
     }
 

@@ -7,8 +7,8 @@ import app.tasks.StringDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class WheelRequest extends StringRequest {
-    public WheelRequest(int method, String url, JsonListParser decoder, Response.ErrorListener errorListener) {
+public final class OfferFeedRequest extends StringRequest {
+    public OfferFeedRequest(int method, String url, JsonListParser decoder, Response.ErrorListener errorListener) {
         super(method, url, decoder, errorListener);
     }
 

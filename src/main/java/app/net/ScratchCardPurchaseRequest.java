@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 
 /** Buys scratch cards (the card kind's id and how many) once the licence check lets it go on; the server's message comes back. */
-public final class AdCallback implements ResultCallback, JsonCallback {
+public final class ScratchCardPurchaseRequest implements ResultCallback, JsonCallback {
     // The path is hidden in this commit, like the other request paths (blank).
     public static final String path = "";
     public final ScratcherCat context;
@@ -15,7 +15,7 @@ public final class AdCallback implements ResultCallback, JsonCallback {
     public final int quantity;
     public final ResultListener listener;
 
-    public AdCallback(ScratcherCat context, String itemId, int quantity, ResultListener listener) {
+    public ScratchCardPurchaseRequest(ScratcherCat context, String itemId, int quantity, ResultListener listener) {
         this.context = context;
         this.itemId = itemId;
         this.quantity = quantity;

@@ -5,7 +5,7 @@ import android.content.Context;
 import handlers.ImagepuzzleCatCallback;
 import app.tasks.StringDecoder;
 
-public final class ExternalLinkHandler implements ResultCallback {
+public final class ImagePuzzleCategoriesRequest implements ResultCallback {
     public static final String path;
 
     public final Context context;
@@ -24,7 +24,7 @@ public final class ExternalLinkHandler implements ResultCallback {
         path = StringDecoder.fromChars(chars);
     }
 
-    public ExternalLinkHandler(Context context, ImagepuzzleCatCallback listener) {
+    public ImagePuzzleCategoriesRequest(Context context, ImagepuzzleCatCallback listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -32,7 +32,7 @@ public final class ExternalLinkHandler implements ResultCallback {
     @Override
     public void onResult(int level, String warnings) {
         if (level == 1) {
-            SecurePrefs.sendRequest(context, ApiClient.serverUrl + path, DeviceIds.getSavedToken(context), new ExternalLinkResponseHandler(this));
+            SecurePrefs.sendRequest(context, ApiClient.serverUrl + path, DeviceIds.getSavedToken(context), new ImagePuzzleCategoriesResponseHandler(this));
             return;
         }
         listener.onError(level, warnings);

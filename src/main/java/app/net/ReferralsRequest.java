@@ -5,13 +5,13 @@ import android.content.Context;
 import app.tasks.StringDecoder;
 import com.zalroren.ckr.account.rHistory;
 
-public final class ReportRequest implements ResultCallback {
+public final class ReferralsRequest implements ResultCallback {
 
-    public static final String prefix;
+    public static final String path;
     public final Context context;
     public final ResultListener callback;
 
-    public ReportRequest(Context context, rHistory.StatusListener callback) {
+    public ReferralsRequest(Context context, rHistory.StatusListener callback) {
         this.context = context;
         this.callback = callback;
     }
@@ -21,9 +21,9 @@ public final class ReportRequest implements ResultCallback {
         int flag = DeviceIds.flag;
         ResultListener callback = this.callback;
         if (status == 1) {
-            String url = ApiClient.serverUrl + prefix;
+            String url = ApiClient.serverUrl + path;
             String token = DeviceIds.getSavedToken(this.context);
-            SecurePrefs.sendRequest(this.context, url, token, new ReportResponseHandler(this));
+            SecurePrefs.sendRequest(this.context, url, token, new ReferralsResponseHandler(this));
             if (flag == 0) {
                 return;
             }
@@ -53,6 +53,6 @@ public final class ReportRequest implements ResultCallback {
                 pos = next;
             } while (length > pos);
         }
-        prefix = StringDecoder.fromChars(chars);
+        path = StringDecoder.fromChars(chars);
     }
 }

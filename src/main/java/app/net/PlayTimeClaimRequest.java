@@ -9,14 +9,14 @@ import java.util.HashMap;
 
 import app.callbacks.ErrorListenerAdapter;
 import app.http.RequestQueues;
-import app.response.ResponseHandler;
+import app.response.PlayTimeClaimResponseHandler;
 
 /** Sends an HTML5 game's signed play-time claim once the licence check lets it go on; a failure hides the progress. */
-public final class PrefsRequestListener implements ResultCallback {
+public final class PlayTimeClaimRequest implements ResultCallback {
     public final HtmlGameClickListener client;
     public final HashMap<String, String> params;
 
-    public PrefsRequestListener(HtmlGameClickListener client, HashMap<String, String> params) {
+    public PlayTimeClaimRequest(HtmlGameClickListener client, HashMap<String, String> params) {
         this.client = client;
         this.params = params;
     }
@@ -25,7 +25,7 @@ public final class PrefsRequestListener implements ResultCallback {
     public void onResult(int code, String message) {
         if (code == 1) {
             RequestQueues.get(client.game.getApplicationContext()).add(new HeaderRequest(this, ApiClient.serverUrl,
-                    new JSONObject(params), new ErrorListenerAdapter(this, 3), new ResponseHandler(this)));
+                    new JSONObject(params), new ErrorListenerAdapter(this, 3), new PlayTimeClaimResponseHandler(this)));
             return;
         }
         client.game.g.setVisibility(View.GONE);

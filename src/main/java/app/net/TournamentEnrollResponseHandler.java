@@ -4,10 +4,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The tournament enrolment answer: status 10 asks for confirmation, any other status is the result. */
-public final class RatingCallback implements JsonCallback {
-    public final RatingHandler host;
+public final class TournamentEnrollResponseHandler implements JsonCallback {
+    public final TournamentEnrollRequest host;
 
-    public RatingCallback(RatingHandler host) {
+    public TournamentEnrollResponseHandler(TournamentEnrollRequest host) {
         this.host = host;
     }
 
