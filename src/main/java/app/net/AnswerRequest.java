@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 /** Sends the chosen option (1-based) for a tournament question once the licence check lets it go on. */
 public final class AnswerRequest implements ResultCallback, JsonCallback {
-    // The path is hidden in this commit, like the other request paths (blank).
+    // The path is hidden, like the other request paths (blank).
     public static final String path = "";
     public final Tournament context;
     public final String questionId;

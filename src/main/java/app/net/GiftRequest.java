@@ -92,9 +92,9 @@ public final class GiftRequest implements ResultCallback {
     }
 
     @Override
-    public final void onResult(final int n, final String s) {
+    public final void onResult(final int code, final String message) {
         final int flag = DeviceIds.flag;
-        if (n == 1) {
+        if (code == 1) {
             final HashMap hashMap = new HashMap();
             final String[] array = GiftRequest.keys;
             hashMap.put(array[2], this.appId);
@@ -105,6 +105,6 @@ public final class GiftRequest implements ResultCallback {
                 return;
             }
         }
-        this.listener.onError(n, s);
+        this.listener.onError(code, message);
     }
 }

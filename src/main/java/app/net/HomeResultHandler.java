@@ -20,11 +20,11 @@ public final class HomeResultHandler implements ResultCallback {
 
     @Override
     public void onResult(int statusCode, String message) {
-        int counter = DeviceIds.flag;
+        int flag = DeviceIds.flag;
         if (statusCode == 1) {
-            String url = ApiClient.serverUrl + prefix + gameId;
+            String url = ApiClient.serverUrl + path + gameId;
             SecurePrefs.sendRequest(context, url, DeviceIds.getSavedToken(context), new ProfileResponseHandler(this));
-            if (counter == 0) {
+            if (flag == 0) {
                 return;
             }
         }
@@ -32,7 +32,7 @@ public final class HomeResultHandler implements ResultCallback {
     }
 
 
-    public static final String prefix;
+    public static final String path;
     static
     {
         char[] chars = "".toCharArray();
@@ -42,6 +42,6 @@ public final class HomeResultHandler implements ResultCallback {
             chars[i] = (char) (chars[i] ^ (k != 0 ? k != 1 ? k != 2 ? k != 3 ? k != 4 ? k != 5 ? 61 : 103 : 101 : 71 : 1 : 114 : 4));
             i++;
         }
-        prefix = StringDecoder.decode(chars);
+        path = StringDecoder.decode(chars);
     }
 }

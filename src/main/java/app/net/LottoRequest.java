@@ -8,13 +8,13 @@ import app.tasks.StringDecoder;
 
 public final class LottoRequest implements ResultCallback {
    public final Context context;
-   public final String param;
+   public final String number;
    public final ResultListener listener;
    public static final String path;
 
-   public LottoRequest(Context context, String param, Lotto.LottoListener listener) {
+   public LottoRequest(Context context, String number, Lotto.LottoListener listener) {
       this.context = context;
-      this.param = param;
+      this.number = number;
       this.listener = listener;
    }
 
@@ -25,7 +25,7 @@ public final class LottoRequest implements ResultCallback {
          StringBuilder url = new StringBuilder();
          url.append(ApiClient.serverUrl);
          url.append(path);
-         url.append(this.param);
+         url.append(this.number);
          Context context = this.context;
          SecurePrefs.sendRequest(context, url.toString(), DeviceIds.getSavedToken(context), new LottoResponseHandler(this));
          if (flag == 0) {

@@ -18,7 +18,7 @@ public final class ParamsRequest extends StringRequest {
     public static final String PARAM_KEY = decode("");
 
     public ParamsRequest(RequestData data, String url, Response.Listener<String> listener) {
-        super(1, url, listener, null);
+        super(Method.POST, url, listener, null);
         this.data = data;
     }
 

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 /** Buys scratch cards (the card kind's id and how many) once the licence check lets it go on; the server's message comes back. */
 public final class ScratchCardPurchaseRequest implements ResultCallback, JsonCallback {
-    // The path is hidden in this commit, like the other request paths (blank).
+    // The path is hidden, like the other request paths (blank).
     public static final String path = "";
     public final ScratcherCat context;
     public final String itemId;

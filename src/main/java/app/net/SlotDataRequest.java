@@ -4,7 +4,7 @@ import com.zalroren.ckr.games.Slot;
 
 /** The slot's configuration request: sent once the licence check lets it go on, parsed by ResultParser. */
 public final class SlotDataRequest implements ResultCallback {
-    // The path is hidden in this commit, like the other request paths (blank).
+    // The path is hidden, like the other request paths (blank).
     public static final String path = "";
     public final Slot context;
     public final ResultListener listener;

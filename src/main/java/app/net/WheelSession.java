@@ -2,7 +2,7 @@ package app.net;
 
 /** The spin request: sent once the licence check lets it go on, answered in WheelSpinCallback. */
 public final class WheelSession implements ResultCallback {
-    // The spin path is hidden in this commit, like the other request paths (blank).
+    // The spin path is hidden, like the other request paths (blank).
     public static final String path = "";
     public final WheelView callback;
 

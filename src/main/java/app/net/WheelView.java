@@ -19,7 +19,7 @@ import java.util.HashMap;
  * the view itself (its animator), and the stop request goes out through stopRunnable.
  */
 public final class WheelView extends View {
-    // Hidden in this commit like the other tables: [0] is the toast for a wheel with no slices.
+    // Hidden like the other tables: [0] is the toast for a wheel with no slices.
     public static final String[] STRINGS = {""};
 
     public int centerCircleColor, centerCircleStrokeWidth, centerCircleStrokeColor, centerCircleSize;

@@ -37,7 +37,7 @@ import app.http.RequestQueues;
 import app.net.ApiClient;
 import app.net.CommonUtils;
 import app.net.DeviceIds;
-import app.net.SaveSettingsHandler;
+import app.net.LoginResponseHandler;
 import app.net.SecurePrefs;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -153,7 +153,7 @@ public class StartTest {
         server.enqueue(new MockResponse().setBody("{\"\":\"1234\"}"));
         click(login, R.id.login_btn);
         assertEquals(Tos.class.getName(), target(next(login)));
-        assertEquals("1234", CommonUtils.getValue(SaveSettingsHandler.keys[0]));
+        assertEquals("1234", CommonUtils.getValue(LoginResponseHandler.keys[0]));
         assertEquals("POST", server.takeRequest().getMethod());
 
         // the terms accepted, a new start goes to Home, whose request carries the saved token

@@ -33,7 +33,7 @@ import app.click.ScreenClickListener;
 import app.click.SecondaryClickListener;
 import app.net.ApiClient;
 import app.net.DeviceIds;
-import app.net.LoginHandler;
+import app.net.LoginRequest;
 
 /** Sign-in: e-mail and password, Google, or phone (LoginPhone); new users go to Register. */
 public class Login extends AppCompatActivity {
@@ -85,7 +85,7 @@ public class Login extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         progressDialog.show();
         params.put(DeviceIds.strings[14], DeviceIds.makeDeviceId(this));
-        ApiClient.verifyLicense(this, new LoginHandler(this, params, new LoginCallback(this)));
+        ApiClient.verifyLicense(this, new LoginRequest(this, params, new LoginCallback(this)));
     }
 
     @Override

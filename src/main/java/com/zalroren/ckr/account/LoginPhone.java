@@ -26,7 +26,7 @@ import app.click.PageClickListener;
 import app.click.ScreenClickListener;
 import app.net.ApiClient;
 import app.net.DeviceIds;
-import app.net.LoginHandler;
+import app.net.LoginRequest;
 
 /** Phone sign-in: step 1 sends a code to the number, step 2 signs in with it, then the app's server signs in. */
 public class LoginPhone extends AppCompatActivity {
@@ -89,6 +89,6 @@ public class LoginPhone extends AppCompatActivity {
         params.put(DeviceIds.strings[15], phoneNumber);
         params.put(DeviceIds.strings[14], DeviceIds.makeDeviceId(this));
         params.put(DeviceIds.strings[19], Login.prefs.getString("rfb", DeviceIds.strings[42]));
-        ApiClient.verifyLicense(this, new LoginHandler(this, params, new LoginPhoneDismissCallback(this)));
+        ApiClient.verifyLicense(this, new LoginRequest(this, params, new LoginPhoneDismissCallback(this)));
     }
 }

@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.net.TournamentRequest;
+import app.net.TournamentQuestionRequest;
 import app.net.ApiClient;
 import app.net.AnswerRequest;
 
@@ -105,7 +105,7 @@ public class Tournament extends AppCompatActivity {
 
     public final void loadQuestion() {
         if (!loadingDialog.isShowing()) loadingDialog.show();
-        ApiClient.verifyLicense(this, new TournamentRequest(this, new QuestionCallback()));
+        ApiClient.verifyLicense(this, new TournamentQuestionRequest(this, new QuestionCallback()));
     }
 
     /** The question callback; the retry dialog (inputmethod.a_2 kind 12) reads the tournament back from it. */

@@ -15,7 +15,7 @@ import api.ApiCallback;
 
 import app.click.ScreenClickListener;
 import app.net.ApiClient;
-import app.net.TournamentHandler;
+import app.net.TournamentResultsRequest;
 
 import com.applovin.exoplayer2.a.g0_2;
 import com.zalroren.ckr.R;
@@ -42,7 +42,7 @@ public class TournamentRes extends AppCompatActivity {
 
     public final void loadData() {
         if (!loadingDialog.isShowing()) loadingDialog.show();
-        ApiClient.verifyLicense(this, new TournamentHandler(this, new LoadCallback(this)));
+        ApiClient.verifyLicense(this, new TournamentResultsRequest(this, new LoadCallback(this)));
     }
 
     /** The results' callback; the retry dialog (g0_2) reads the screen back from it. */

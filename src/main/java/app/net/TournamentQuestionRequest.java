@@ -6,11 +6,11 @@ import com.zalroren.ckr.games.Tournament;
 
 import app.tasks.StringDecoder;
 
-public final class TournamentRequest implements ResultCallback {
+public final class TournamentQuestionRequest implements ResultCallback {
     public final Context context;
     public final ResultListener listener;
 
-    public TournamentRequest(Context context, Tournament.QuestionCallback listener) {
+    public TournamentQuestionRequest(Context context, Tournament.QuestionCallback listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -21,12 +21,12 @@ public final class TournamentRequest implements ResultCallback {
             listener.onError(status, errorMsg);
             return;
         }
-        String url = ApiClient.serverUrl + endpoint;
+        String url = ApiClient.serverUrl + path;
         String token = DeviceIds.getSavedToken(context);
-        SecurePrefs.sendRequest(context, url, token, new TokenResponseHandler(this));
+        SecurePrefs.sendRequest(context, url, token, new TournamentQuestionResponseHandler(this));
     }
 
-    public static final String endpoint;
+    public static final String path;
 
     static {
         char[] chars = "".toCharArray();
@@ -62,6 +62,6 @@ public final class TournamentRequest implements ResultCallback {
             chars[a] = (char) (c ^ d);
             a++;
         }
-        endpoint = StringDecoder.decode(chars);
+        path = StringDecoder.decode(chars);
     }
 }

@@ -6,8 +6,8 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public final class TokenResponseHandler implements JsonCallback {
-    public final TournamentRequest owner;
+public final class TournamentQuestionResponseHandler implements JsonCallback {
+    public final TournamentQuestionRequest owner;
     public static final String[] keys;
 
     static {
@@ -79,46 +79,46 @@ public final class TokenResponseHandler implements JsonCallback {
         keys = keys2;
     }
 
-    public TokenResponseHandler(final TournamentRequest owner) {
+    public TournamentQuestionResponseHandler(final TournamentQuestionRequest owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void onError(final int n, final String s) {
-        this.owner.listener.onError(n, s);
+    public final void onError(final int code, final String message) {
+        this.owner.listener.onError(code, message);
     }
 
     @Override
-    public final void onResponse(final JSONObject jsonObject) {
-        final TournamentRequest owner = this.owner;
+    public final void onResponse(final JSONObject response) {
+        final TournamentQuestionRequest owner = this.owner;
         final int flag = DeviceIds.flag;
         try {
-            final String[] array = TokenResponseHandler.keys;
-            final int int1 = jsonObject.getInt(array[3]);
-            if (int1 == 1) {
-                final String s2 = CommonUtils.getValue(array[2]);
-                if (s2 == null) {
+            final String[] array = TournamentQuestionResponseHandler.keys;
+            final int status = response.getInt(array[3]);
+            if (status == 1) {
+                final String base = CommonUtils.getValue(array[2]);
+                if (base == null) {
                     owner.listener.onError(0, array[0]);
                     return;
                 }
                 final HashMap<String, String> hashMap = new HashMap<String, String>();
-                hashMap.put(array[5], jsonObject.getString(array[4]));
-                hashMap.put("", jsonObject.getString(""));
-                hashMap.put("", jsonObject.getString(""));
-                final long n4 = Long.parseLong(jsonObject.getString("")) * 1000L - Long.parseLong(s2) - System.currentTimeMillis();
-                hashMap.put("", String.valueOf(n4));
-                hashMap.put("", jsonObject.getString(""));
-                hashMap.put("", jsonObject.getString(""));
-                hashMap.put("", jsonObject.getString(""));
+                hashMap.put(array[5], response.getString(array[4]));
+                hashMap.put("", response.getString(""));
+                hashMap.put("", response.getString(""));
+                final long millisLeft = Long.parseLong(response.getString("")) * 1000L - Long.parseLong(base) - System.currentTimeMillis();
+                hashMap.put("", String.valueOf(millisLeft));
+                hashMap.put("", response.getString(""));
+                hashMap.put("", response.getString(""));
+                hashMap.put("", response.getString(""));
                 owner.listener.onResult(hashMap);
                 if (flag == 0) {
                     return;
                 }
             }
-            owner.listener.onError(int1, jsonObject.getString(array[1]));
+            owner.listener.onError(status, response.getString(array[1]));
         }
-        catch (Exception ex) {
-            android.support.v4.media.d_2.l(ex, new StringBuilder(""), owner.listener, 0);
+        catch (Exception e) {
+            android.support.v4.media.d_2.l(e, new StringBuilder(""), owner.listener, 0);
         }
     }
 }

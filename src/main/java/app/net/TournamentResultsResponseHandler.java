@@ -11,9 +11,9 @@ import org.json.JSONObject;
 /**
  * Processes result responses, passing the header fields and the item list to the callback.
  */
-public final class ResponseHandler implements JsonCallback {
+public final class TournamentResultsResponseHandler implements JsonCallback {
 
-    public final TournamentHandler screen;
+    public final TournamentResultsRequest request;
 
     public static final String[] KEYS;
 
@@ -25,13 +25,13 @@ public final class ResponseHandler implements JsonCallback {
         KEYS = keys;
     }
 
-    public ResponseHandler(TournamentHandler screen) {
-        this.screen = screen;
+    public TournamentResultsResponseHandler(TournamentResultsRequest request) {
+        this.request = request;
     }
 
     @Override
     public void onError(int statusCode, String message) {
-        screen.callback.onError(statusCode, message);
+        request.callback.onError(statusCode, message);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class ResponseHandler implements JsonCallback {
             int status = response.getInt(KEYS[0]);
 
             if (status == 2) {
-                screen.callback.onError(status, response.getString(KEYS[5]));
+                request.callback.onError(status, response.getString(KEYS[5]));
                 return;
             }
 
@@ -51,7 +51,7 @@ public final class ResponseHandler implements JsonCallback {
                 HashMap<String, String> tournamentInfo = new HashMap<>();
                 tournamentInfo.put("", tournamentTitle);
                 tournamentInfo.put("", tournamentImage);
-                screen.callback.onResult(tournamentInfo);
+                request.callback.onResult(tournamentInfo);
 
                 JSONArray groupsArray = response.getJSONArray("");
                 ArrayList<HashMap<String, String>> groupList = new ArrayList<>();
@@ -66,10 +66,10 @@ public final class ResponseHandler implements JsonCallback {
                     groupList.add(groupItem);
                 }
 
-                screen.callback.onListResult(groupList);
+                request.callback.onListResult(groupList);
             }
         } catch (Exception e) {
-            screen.callback.onError(0, "" + e.getMessage());
+            request.callback.onError(0, "" + e.getMessage());
         }
     }
 

@@ -6,24 +6,24 @@ import app.tasks.StringDecoder;
 
 import com.zalroren.ckr.games.TournamentRes;
 
-public final class TournamentHandler implements ResultCallback {
+public final class TournamentResultsRequest implements ResultCallback {
 
     public final Context context;
     public final ResultListener callback;
 
-    public TournamentHandler(Context context, TournamentRes.LoadCallback callback) {
+    public TournamentResultsRequest(Context context, TournamentRes.LoadCallback callback) {
         this.context = context;
         this.callback = callback;
     }
 
     @Override
     public final void onResult(int status, String message) {
-        int mode = DeviceIds.flag;
+        int flag = DeviceIds.flag;
         if (status == 1) {
-            String url = ApiClient.serverUrl + suffix;
+            String url = ApiClient.serverUrl + path;
             String token = DeviceIds.getSavedToken(context);
-            SecurePrefs.sendRequest(context, url, token, new ResponseHandler(this));
-            if (mode == 0) {
+            SecurePrefs.sendRequest(context, url, token, new TournamentResultsResponseHandler(this));
+            if (flag == 0) {
                 return;
             }
         }
@@ -31,7 +31,7 @@ public final class TournamentHandler implements ResultCallback {
         callback.onError(status, message);
     }
 
-    public static final String suffix;
+    public static final String path;
     static {
         char[] chars = "".toCharArray();
         int k = 0;
@@ -48,6 +48,6 @@ public final class TournamentHandler implements ResultCallback {
             k++;
         }
 
-        suffix = StringDecoder.fromChars(chars);
+        path = StringDecoder.fromChars(chars);
     }
 }

@@ -3,10 +3,10 @@ package app.net;
 import app.tasks.StringDecoder;
 import org.json.JSONObject;
 
-public final class SaveSettingsHandler implements JsonCallback {
-    public final LoginHandler host;
+public final class LoginResponseHandler implements JsonCallback {
+    public final LoginRequest host;
 
-    public SaveSettingsHandler(LoginHandler host) {
+    public LoginResponseHandler(LoginRequest host) {
         this.host = host;
     }
 

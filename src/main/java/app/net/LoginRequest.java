@@ -7,8 +7,8 @@ import java.util.HashMap;
 
 import app.tasks.StringDecoder;
 
-public final class LoginHandler implements ResultCallback {
-    public static final String endpoint;
+public final class LoginRequest implements ResultCallback {
+    public static final String path;
 
     static {
         char[] chars = "".toCharArray();
@@ -44,14 +44,14 @@ public final class LoginHandler implements ResultCallback {
             chars[a] = (char) (c ^ d);
             a++;
         }
-        endpoint = StringDecoder.decode(chars);
+        path = StringDecoder.decode(chars);
     }
 
     public final Context context;
     public final HashMap params;
     public final ResultListener callback;
 
-    public LoginHandler(Context context, HashMap params, ResultListener callback) {
+    public LoginRequest(Context context, HashMap params, ResultListener callback) {
         this.context = context;
         this.params = params;
         this.callback = callback;
@@ -63,7 +63,7 @@ public final class LoginHandler implements ResultCallback {
             callback.onError(status, errorMsg);
             return;
         }
-        String url = ApiClient.serverUrl + endpoint;
-        SecurePrefs.sendPostRequest(context, url, params, null, true, new SaveSettingsHandler(this));
+        String url = ApiClient.serverUrl + path;
+        SecurePrefs.sendPostRequest(context, url, params, null, true, new LoginResponseHandler(this));
     }
 }
