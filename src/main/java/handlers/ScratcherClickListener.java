@@ -6,7 +6,7 @@ import com.zalroren.ckr.games.Scratcher;
 
 import app.net.AdHelper;
 import app.net.ApiClient;
-import app.net.ScratcherResultHandler;
+import app.net.ScratchCardRequest;
 
 /**
  * Click handler for the scratch card; action 0 acts as back, any other action requests a result.
@@ -42,7 +42,7 @@ public final class ScratcherClickListener implements View.OnClickListener {
                     ScratcherCallback scratcherCallback = new ScratcherCallback(scratcher);
                     String unitId = AdHelper.baseUrl;
                     // The card id is read before the call and passed with the callback.
-                    ApiClient.verifyLicense(scratcher, new ScratcherResultHandler(scratcher, id, scratcherCallback));
+                    ApiClient.verifyLicense(scratcher, new ScratchCardRequest(scratcher, id, scratcherCallback));
                     return;
                 }
                 return;

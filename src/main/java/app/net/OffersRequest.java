@@ -35,7 +35,7 @@ public final class OffersRequest implements ResultCallback {
          StringBuilder url = new StringBuilder();
          url.append(ApiClient.serverUrl);
          url.append(values[1]);
-         SecurePrefs.sendPostRequest(this.context, url.toString(), params, DeviceIds.getSavedToken(context), false, new SuccessHandler(this));
+         SecurePrefs.sendPostRequest(this.context, url.toString(), params, DeviceIds.getSavedToken(context), false, new OffersResponseHandler(this));
          if (flag == 0) {
             return;
          }

@@ -24,23 +24,21 @@ public final class ResultAnimationListener implements Animation.AnimationListene
     @Override
     public void onAnimationEnd(Animation anim) {
         Object listener = state.listener;
-        String primaryText = state.primaryText;
-        String currentKey = state.currentKey;
-        int visibleCount = state.visibleCount;
-        String secondaryText = state.secondaryText;
+        String balance = state.balance;
+        String wonAmount = state.wonAmount;
         Slot slot = ((SlotListener) listener).slot;
         slot.interstitialAd.showAd();
         int chances = slot.freeSpins;
         if (chances > 0) {
             slot.freeSpins = chances - 1;
         }
-        Home.balance = primaryText;
-        slot.wonChances = visibleCount;
-        slot.prize = secondaryText;
-        slot.balanceView.setText(primaryText);
-        if (!currentKey.equals("0")) {
+        Home.balance = balance;
+        slot.wonChances = state.wonChances;
+        slot.prize = state.prize;
+        slot.balanceView.setText(balance);
+        if (!wonAmount.equals("0")) {
             Intent intent = new Intent(slot, Confetti.class);
-            intent.putExtra("text", slot.getString(R.string.you_won) + " " + currentKey + " " + Home.currencyName.toLowerCase() + "");
+            intent.putExtra("text", slot.getString(R.string.you_won) + " " + wonAmount + " " + Home.currencyName.toLowerCase() + "");
             intent.putExtra("icon", R.drawable.icon_coin);
             if (slot.wonChances == 0 && slot.prize.isEmpty()) {
                 slot.startActivity(intent);

@@ -2,7 +2,7 @@ package app.net;
 
 import com.zalroren.ckr.games.Slot;
 
-/** The slot's configuration request: sent once the licence check lets it go on, parsed by ResultParser. */
+/** The slot's configuration request: sent once the licence check lets it go on, parsed by SlotDataResponseHandler. */
 public final class SlotDataRequest implements ResultCallback {
     // The path is hidden, like the other request paths (blank).
     public static final String path = "";
@@ -17,7 +17,7 @@ public final class SlotDataRequest implements ResultCallback {
     @Override
     public void onResult(int status, String message) {
         if (status == 1) {
-            SecurePrefs.sendRequest(context, ApiClient.serverUrl + path, DeviceIds.getSavedToken(context), new ResultParser(this));
+            SecurePrefs.sendRequest(context, ApiClient.serverUrl + path, DeviceIds.getSavedToken(context), new SlotDataResponseHandler(this));
             return;
         }
         listener.onError(status, message);

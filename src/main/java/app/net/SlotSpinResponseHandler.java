@@ -34,12 +34,12 @@ public final class SlotSpinResponseHandler implements JsonCallback {
             if (response.getInt(KEY) != 1) return;
 
             WinFlipper host = request.host;
-            host.primaryText = response.getString("");
-            host.currentKey = response.getString("");
+            host.balance = response.getString("");
+            host.wonAmount = response.getString("");
             host.indexMap.clear();
             String idsText = response.getString("");
-            host.visibleCount = response.getInt("");
-            host.secondaryText = response.getString("");
+            host.wonChances = response.getInt("");
+            host.prize = response.getString("");
             if (idsText.isEmpty()) {
                 host.itemIds = new int[0];
             } else {

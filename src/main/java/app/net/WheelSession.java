@@ -4,17 +4,17 @@ package app.net;
 public final class WheelSession implements ResultCallback {
     // The spin path is hidden, like the other request paths (blank).
     public static final String path = "";
-    public final WheelView callback;
+    public final WheelView wheel;
 
     public WheelSession(WheelView view) {
-        this.callback = view;
+        this.wheel = view;
     }
 
     @Override
     public void onResult(int status, String message) {
         if (status == 1) {
-            SecurePrefs.sendRequest(callback.getContext(), ApiClient.serverUrl + path,
-                    DeviceIds.getSavedToken(callback.getContext()), new WheelSpinCallback(this));
+            SecurePrefs.sendRequest(wheel.getContext(), ApiClient.serverUrl + path,
+                    DeviceIds.getSavedToken(wheel.getContext()), new WheelSpinCallback(this));
             return;
         }
         new WheelSpinCallback(this).onError(status, message);

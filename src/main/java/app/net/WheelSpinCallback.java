@@ -15,8 +15,8 @@ public final class WheelSpinCallback implements JsonCallback {
 
     public final WheelSession host;
 
-    public WheelSpinCallback(WheelSession tokenSync) {
-        host = tokenSync;
+    public WheelSpinCallback(WheelSession session) {
+        host = session;
     }
 
     @Override
@@ -25,37 +25,37 @@ public final class WheelSpinCallback implements JsonCallback {
         try {
             int status = response.getInt(keys[2]);
             if (status == 1) {
-                WheelResults.applyResult(host.callback, Integer.parseInt(response.getString(keys[7])));
+                WheelResults.applyResult(host.wheel, Integer.parseInt(response.getString(keys[7])));
                 HashMap<String, String> resultMap = new HashMap<>();
                 resultMap.put(keys[8], response.getString(keys[3]));
                 resultMap.put(keys[11], response.getString(keys[10]));
                 resultMap.put(keys[9], response.getString(keys[0]));
                 resultMap.put(keys[6], response.getString(keys[1]));
                 resultMap.put(keys[5], response.getString(keys[4]));
-                host.callback.result = resultMap;
+                host.wheel.result = resultMap;
                 if (flag == 0) return;
             }
             if (status == 10) {
-                host.callback.isSpinning = false;
-                host.callback.animator.cancel();
-                Wheel activity = ((Wheel.WheelResultListener) host.callback.listener).outer;
+                host.wheel.isSpinning = false;
+                host.wheel.animator.cancel();
+                Wheel activity = ((Wheel.WheelResultListener) host.wheel.listener).outer;
                 if (activity.offerDialog == null) {
                     activity.offerDialog = DialogUtils.create(activity, new WheelDialogAction(activity));
                 }
                 activity.offerDialog.show();
             }
         } catch (Exception e) {
-            host.callback.isSpinning = false;
-            host.callback.animator.cancel();
-            Toast.makeText(((Wheel.WheelResultListener) host.callback.listener).outer, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+            host.wheel.isSpinning = false;
+            host.wheel.animator.cancel();
+            Toast.makeText(((Wheel.WheelResultListener) host.wheel.listener).outer, "" + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        host.callback.isSpinning = false;
-        host.callback.animator.cancel();
-        Toast.makeText(((Wheel.WheelResultListener) host.callback.listener).outer, errorMessage, Toast.LENGTH_LONG).show();
+        host.wheel.isSpinning = false;
+        host.wheel.animator.cancel();
+        Toast.makeText(((Wheel.WheelResultListener) host.wheel.listener).outer, errorMessage, Toast.LENGTH_LONG).show();
     }
 
     public static final String[] keys;

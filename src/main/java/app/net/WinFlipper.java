@@ -23,14 +23,14 @@ public final class WinFlipper extends ViewFlipper {
     public final Handler handler = new Handler();
     public SparseArray<ImageView> imageViews;
     public final ArrayList<ViewFlipper> flippers = new ArrayList<>();
-    public String primaryText;
-    public String secondaryText;
+    public String balance;
+    public String prize;
 
     public int pageOffset;
     public int duration;
     public boolean useOffset;
     public int index;
-    public String currentKey;
+    public String wonAmount;
     public int startIndex;
     public int endIndex;
     public SparseIntArray indexMap;
@@ -38,7 +38,7 @@ public final class WinFlipper extends ViewFlipper {
     public int itemCount;
     public int[] itemStates;
     public int[] itemIds;
-    public int visibleCount;
+    public int wonChances;
     public EmptyCallback listener;
 
     public Interpolator flipInterpolator;
@@ -115,7 +115,7 @@ public final class WinFlipper extends ViewFlipper {
 
         this.duration = duration;
         currentIndex = -1;
-        currentKey = "0";
+        wonAmount = "0";
         index = 0;
         this.endIndex = endIndex;
 

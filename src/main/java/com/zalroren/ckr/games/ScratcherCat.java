@@ -21,7 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import ads.DialogUtils;
 
 import app.net.ApiClient;
-import app.net.ScratcherHandler;
+import app.net.ScratcherCatRequest;
 
 import com.zalroren.ckr.Home;
 import com.zalroren.ckr.R;
@@ -74,7 +74,7 @@ public class ScratcherCat extends AppCompatActivity {
 
     public final void loadData() {
         if (!loadingDialog.isShowing()) loadingDialog.show();
-        ApiClient.verifyLicense(this, new ScratcherHandler(this, new ScratcherCatDismissCallback(this)));
+        ApiClient.verifyLicense(this, new ScratcherCatRequest(this, new ScratcherCatDismissCallback(this)));
     }
 
     /** A card kind's page. Its map holds seven named values, then the held cards under "0", "1", ... ("cardId@..."). */

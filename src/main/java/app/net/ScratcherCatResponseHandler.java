@@ -11,24 +11,24 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class RecordListParser implements JsonCallback {
-    public final ScratcherHandler callback;
+public final class ScratcherCatResponseHandler implements JsonCallback {
+    public final ScratcherCatRequest request;
 
-    public RecordListParser(ScratcherHandler callback) {
-        this.callback = callback;
+    public ScratcherCatResponseHandler(ScratcherCatRequest request) {
+        this.request = request;
     }
 
     @Override
     public final void onError(int code, String message) {
-        callback.callback.onError(code, message);
+        request.callback.onError(code, message);
     }
 
     @Override
     public final void onResponse(JSONObject root) {
-        String[] strings = RecordListParser.strings;
-        ScratcherHandler callback = this.callback;
+        String[] strings = ScratcherCatResponseHandler.strings;
+        ScratcherCatRequest request = this.request;
         try {
-            callback.callback.onSuccess(root.getString(strings[6]));
+            request.callback.onSuccess(root.getString(strings[6]));
             long timeOffset = Long.parseLong(CommonUtils.getValue(strings[1]));
             Format formatter = new SimpleDateFormat(strings[5], Locale.getDefault());
             ArrayList<HashMap<String, String>> items = new ArrayList<>();
@@ -52,9 +52,9 @@ public final class RecordListParser implements JsonCallback {
                 }
                 items.add(map);
             }
-            callback.callback.onListResult(items);
+            request.callback.onListResult(items);
         } catch (Exception exception) {
-            callback.callback.onError(0, exception.getMessage());
+            request.callback.onError(0, exception.getMessage());
         }
     }
 

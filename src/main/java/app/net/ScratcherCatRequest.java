@@ -6,24 +6,24 @@ import app.tasks.StringDecoder;
 
 import com.zalroren.ckr.games.ScratcherCatDismissCallback;
 
-public final class ScratcherHandler implements ResultCallback {
+public final class ScratcherCatRequest implements ResultCallback {
 
     public final Context context;
     public final ResultListener callback;
 
-    public ScratcherHandler(Context context, ScratcherCatDismissCallback callback) {
+    public ScratcherCatRequest(Context context, ScratcherCatDismissCallback callback) {
         this.context = context;
         this.callback = callback;
     }
 
     @Override
     public final void onResult(int status, String message) {
-        int mode = DeviceIds.flag;
+        int flag = DeviceIds.flag;
         if (status == 1) {
-            String url = ApiClient.serverUrl + suffix;
+            String url = ApiClient.serverUrl + path;
             String token = DeviceIds.getSavedToken(context);
-            SecurePrefs.sendRequest(context, url, token, new RecordListParser(this));
-            if (mode == 0) {
+            SecurePrefs.sendRequest(context, url, token, new ScratcherCatResponseHandler(this));
+            if (flag == 0) {
                 return;
             }
         }
@@ -31,7 +31,7 @@ public final class ScratcherHandler implements ResultCallback {
         callback.onError(status, message);
     }
 
-    public static final String suffix;
+    public static final String path;
     static {
         char[] chars = "".toCharArray();
         int k = 0;
@@ -48,6 +48,6 @@ public final class ScratcherHandler implements ResultCallback {
             k++;
         }
 
-        suffix = StringDecoder.fromChars(chars);
+        path = StringDecoder.fromChars(chars);
     }
 }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.tasks.StringDecoder;
 
-public final class SuccessHandler implements JsonCallback {
+public final class OffersResponseHandler implements JsonCallback {
     public static final String key;
     public final OffersRequest host;
 
@@ -47,8 +47,8 @@ public final class SuccessHandler implements JsonCallback {
         key = StringDecoder.decode(chars);
     }
 
-    public SuccessHandler(OffersRequest message) {
-        host = message;
+    public OffersResponseHandler(OffersRequest request) {
+        host = request;
     }
 
     @Override

@@ -7,12 +7,12 @@ import app.tasks.StringDecoder;
 import com.zalroren.ckr.games.Scratcher;
 
 
-public final class ScratcherResultHandler implements ResultCallback {
+public final class ScratchCardRequest implements ResultCallback {
     public final Context context;
     public final String gameId;
     public final ResultListener listener;
 
-    public ScratcherResultHandler(Scratcher context, String scratcherId, ResultListener listener) {
+    public ScratchCardRequest(Scratcher context, String scratcherId, ResultListener listener) {
         this.context = context;
         this.gameId = scratcherId;
         this.listener = listener;
@@ -20,11 +20,11 @@ public final class ScratcherResultHandler implements ResultCallback {
 
     @Override
     public void onResult(int statusCode, String message) {
-        int counter = DeviceIds.flag;
+        int flag = DeviceIds.flag;
         if (statusCode == 1) {
-            String url = ApiClient.serverUrl + prefix + gameId;
-            SecurePrefs.sendRequest(context, url, DeviceIds.getSavedToken(context), new ScratcherListener(this));
-            if (counter == 0) {
+            String url = ApiClient.serverUrl + path + gameId;
+            SecurePrefs.sendRequest(context, url, DeviceIds.getSavedToken(context), new ScratchCardResponseHandler(this));
+            if (flag == 0) {
                 return;
             }
         }
@@ -32,7 +32,7 @@ public final class ScratcherResultHandler implements ResultCallback {
         listener.onError(statusCode, message);
     }
 
-    public static final String prefix;
+    public static final String path;
     static
     {
         char[] chars = "".toCharArray();
@@ -42,6 +42,6 @@ public final class ScratcherResultHandler implements ResultCallback {
             chars[i] = (char) (chars[i] ^ (k != 0 ? k != 1 ? k != 2 ? k != 3 ? k != 4 ? k != 5 ? 20 : 54 : 101 : 7 : 122 : 14 : 50));
             i++;
         }
-        prefix = StringDecoder.decode(chars);
+        path = StringDecoder.decode(chars);
     }
 }

@@ -6,11 +6,11 @@ import org.json.JSONObject;
 
 import app.tasks.StringDecoder;
 
-public final class ResultParser implements JsonCallback {
+public final class SlotDataResponseHandler implements JsonCallback {
 
     public final SlotDataRequest client;
 
-    public ResultParser(SlotDataRequest client) {
+    public SlotDataResponseHandler(SlotDataRequest client) {
         this.client = client;
     }
 

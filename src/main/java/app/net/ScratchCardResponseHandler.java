@@ -6,10 +6,10 @@ import org.json.JSONObject;
 import java.util.HashMap;
 
 /** Parses a scratched card: what it won under "won", then its cells under "0", "1", ... */
-public final class ScratcherListener implements JsonCallback {
-    public final ScratcherResultHandler handler;
+public final class ScratchCardResponseHandler implements JsonCallback {
+    public final ScratchCardRequest handler;
 
-    public ScratcherListener(ScratcherResultHandler handler) {
+    public ScratchCardResponseHandler(ScratchCardRequest handler) {
         this.handler = handler;
     }
 
