@@ -12,7 +12,7 @@ import listeners.OfferToroListener;
 import model.OfferType;
 import storage.FileUtils;
 import net.calsato.AppInitializer;
-import util.DataFormatter;
+import util.WallHost;
 
 public final class OfferWallManager
 {
@@ -62,7 +62,7 @@ public final class OfferWallManager
             this.notifyListener(2, "Error: NULL Activity or Context");
             return;
         }
-        DataFormatter.prepare(activity);
+        WallHost.prepare(activity);
         final SdkConfig sdkConfig = SdkConfig.getInstance();
         if (sdkConfig.appId != null && sdkConfig.secretKey != null && sdkConfig.userId != null) {
             final OfferWallRequester requester = OfferWallRequester.getInstance();
@@ -102,14 +102,14 @@ public final class OfferWallManager
             this.notifyListener(3, null);
             if (this.status == 1) {
                 final int activityValue = OfferToroWallActivity.n;
-                final int formatterMode = DataFormatter.mode;
+                final int formatterMode = WallHost.mode;
                 final Intent intent = new Intent(host, OfferToroWallActivity.class);
                 intent.putExtra("bundle_offer_type", offertoroSDKWall);
                 host.startActivity(intent);
             }
             else {
                 final int activityValue = OfferToroWallActivity.n;
-                final int formatterMode = DataFormatter.mode;
+                final int formatterMode = WallHost.mode;
                 final Intent intent = new Intent(host, OfferToroWallActivity.class);
                 intent.putExtra("bundle_offer_type", offertoroSDKWall);
                 intent.putExtra("error_message",

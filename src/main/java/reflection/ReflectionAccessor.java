@@ -2,7 +2,7 @@ package reflection;
 
 import java.lang.reflect.AccessibleObject;
 
-import app.tasks.PlayableAssetTask;
+import app.tasks.JavaVersion;
 
 /**
  * One shared instance, chosen once at class load by the runtime version check.
@@ -11,7 +11,7 @@ public abstract class ReflectionAccessor {
 
   // Runtimes before version 9 get the legacy accessor.
   public static final ReflectionAccessor instance =
-      PlayableAssetTask.version < 9
+      JavaVersion.major < 9
           ? new LegacyReflectionAccessor()
           : new DefaultReflectionAccessor();
 

@@ -17,7 +17,7 @@ public final class FaqResponseHandler implements JsonCallback {
 
     @Override
     public void onResponse(JSONObject response) {
-        int counter = DeviceIds.flag;
+        int flag = DeviceIds.flag;
         try {
             JSONArray jsonArray = response.getJSONArray(keys[1]);
             ArrayList<HashMap<String, String>> dict = new ArrayList<>();
@@ -29,7 +29,7 @@ public final class FaqResponseHandler implements JsonCallback {
                 singlePushMap.put("", jsonObject.getString(keys[0]));
 
                 dict.add(singlePushMap);
-                if (counter != 0) {
+                if (flag != 0) {
                     break;
                 }
             }

@@ -9,12 +9,12 @@ import com.zalroren.ckr.Home;
 public final class HomeResultHandler implements ResultCallback {
 
     public final Context context;
-    public final String gameId;
+    public final String hometabId;
     public final ResultListener listener;
 
     public HomeResultHandler(android.content.Context context, String hometabId, Home.HomeListener listener) {
         this.context = context;
-        this.gameId = hometabId;
+        this.hometabId = hometabId;
         this.listener = listener;
     }
 
@@ -22,7 +22,7 @@ public final class HomeResultHandler implements ResultCallback {
     public void onResult(int statusCode, String message) {
         int flag = DeviceIds.flag;
         if (statusCode == 1) {
-            String url = ApiClient.serverUrl + path + gameId;
+            String url = ApiClient.serverUrl + path + hometabId;
             SecurePrefs.sendRequest(context, url, DeviceIds.getSavedToken(context), new ProfileResponseHandler(this));
             if (flag == 0) {
                 return;

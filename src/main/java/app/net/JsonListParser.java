@@ -26,7 +26,7 @@ public final class JsonListParser implements Response.Listener {
     public final void onResponse(Object data) {
         String json = (String) data;
         ParseRequest source = this.source;
-        int mode = DeviceIds.flag;
+        int flag = DeviceIds.flag;
         try {
             JSONObject config = source.json;
             String jsonPath = config.getString(strings[20]);
@@ -40,7 +40,7 @@ public final class JsonListParser implements Response.Listener {
             parse: {
                 if (isArray) {
                     array = new JSONArray(json);
-                    if (mode == 0) {
+                    if (flag == 0) {
                         break parse;
                     }
                 }
@@ -53,7 +53,7 @@ public final class JsonListParser implements Response.Listener {
                     }
                     JSONObject scaleObj = new JSONObject(JsonPaths.getJsonValue(root, strings[24]));
                     scale = Float.parseFloat(scaleObj.getString(strings[13]));
-                    if (mode == 0) {
+                    if (flag == 0) {
                         break parse;
                     }
                 }
@@ -62,7 +62,7 @@ public final class JsonListParser implements Response.Listener {
                     return;
                 }
                 array = root.getJSONArray(jsonPath);
-                if (mode != 0) {
+                if (flag != 0) {
                     callback.fail(strings[6]);
                     return;
                 }
@@ -105,7 +105,7 @@ public final class JsonListParser implements Response.Listener {
                     if (JsonPaths.paths.length == 1) {
                         if (url.contains("")) {
                             url += "" + JsonPaths.paths[0];
-                            if (mode != 0) {
+                            if (flag != 0) {
                                 url += "" + JsonPaths.paths[0];
                             }
                         } else {
@@ -118,8 +118,8 @@ public final class JsonListParser implements Response.Listener {
                     parsedList.add(entry);
                 }
 
-                // a non-zero mode stops after the first item
-                if (mode != 0) {
+                // a non-zero flag stops after the first item
+                if (flag != 0) {
                     break;
                 }
             }

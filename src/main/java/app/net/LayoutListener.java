@@ -8,37 +8,35 @@ import com.zalroren.ckr.games.Imagepuzzle;
 
 public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int type;
-    public final RelativeLayout lay;
+    public final RelativeLayout layout;
 
-    public LayoutListener(RelativeLayout lay, int type) {
+    public LayoutListener(RelativeLayout layout, int type) {
         this.type = type;
-        this.lay = lay;
+        this.layout = layout;
     }
 
     @Override
     public final void onGlobalLayout() {
         switch (type) {
             case 0:
-                JigsawBoardView view2 = (JigsawBoardView) lay;
-                view2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                ApiClient.verifyLicense(view2.getContext(), new JigsawLoadRequest(view2));
+                JigsawBoardView board = (JigsawBoardView) layout;
+                board.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                ApiClient.verifyLicense(board.getContext(), new JigsawLoadRequest(board));
                 return;
             default:
-                PuzzleView view = (PuzzleView) lay;
+                PuzzleView view = (PuzzleView) layout;
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 view.imageWidth = view.getMeasuredWidth();
-                int SLIDER_HEIGHT = view.getMeasuredHeight();
+                int measuredHeight = view.getMeasuredHeight();
                 view.tileWidth = view.imageWidth / view.columns;
-                int tempHeight = view.rows * view.tileWidth;
-                if (tempHeight < SLIDER_HEIGHT) {
-                    view.imageHeight = tempHeight;
+                int gridHeight = view.rows * view.tileWidth;
+                if (gridHeight < measuredHeight) {
+                    view.imageHeight = gridHeight;
                     view.tileHeight = view.tileWidth;
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, view.imageHeight);
                     view.setLayoutParams(lp);
                     view.ready = true;
-                    GridCallback cb = view.listener;
-                    int v = view.imageHeight;
-                    ((Imagepuzzle.GridListener) cb).outer.frame.getLayoutParams().height = v;
+                    ((Imagepuzzle.GridListener) view.listener).outer.frame.getLayoutParams().height = view.imageHeight;
                 } else {
                     view.tileHeight = (view.imageHeight = view.getMeasuredHeight()) / view.rows;
                     view.ready = false;

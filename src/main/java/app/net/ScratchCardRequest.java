@@ -9,12 +9,12 @@ import com.zalroren.ckr.games.Scratcher;
 
 public final class ScratchCardRequest implements ResultCallback {
     public final Context context;
-    public final String gameId;
+    public final String scratcherId;
     public final ResultListener listener;
 
     public ScratchCardRequest(Scratcher context, String scratcherId, ResultListener listener) {
         this.context = context;
-        this.gameId = scratcherId;
+        this.scratcherId = scratcherId;
         this.listener = listener;
     }
 
@@ -22,7 +22,7 @@ public final class ScratchCardRequest implements ResultCallback {
     public void onResult(int statusCode, String message) {
         int flag = DeviceIds.flag;
         if (statusCode == 1) {
-            String url = ApiClient.serverUrl + path + gameId;
+            String url = ApiClient.serverUrl + path + scratcherId;
             SecurePrefs.sendRequest(context, url, DeviceIds.getSavedToken(context), new ScratchCardResponseHandler(this));
             if (flag == 0) {
                 return;
