@@ -75,7 +75,7 @@ public final class JsonListParser implements Response.Listener {
 
                 String id = JsonPaths.getJsonValue(item, config.getString(strings[3]));
 
-                if (!JsonPaths.channel.contains(""+id+"")) {
+                if (!JsonPaths.doneIds.contains(""+id+"")) {
 
                     HashMap<String, String> entry = new HashMap<>();
 
@@ -85,8 +85,8 @@ public final class JsonListParser implements Response.Listener {
 
                     entry.put(strings[12], JsonPaths.getJsonValue(item, config.getString(strings[16])));
 
-                    int intValue = (int) (Float.parseFloat(JsonPaths.getJsonValue(item, config.getString(strings[7]))) * JsonPaths.statusCode / scale);
-                    entry.put(strings[15], String.valueOf(intValue));
+                    int amount = (int) (Float.parseFloat(JsonPaths.getJsonValue(item, config.getString(strings[7]))) * JsonPaths.rate / scale);
+                    entry.put(strings[15], String.valueOf(amount));
 
                     entry.put(strings[23], JsonPaths.getJsonValue(item, config.getString(strings[11])));
 

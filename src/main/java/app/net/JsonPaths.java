@@ -8,14 +8,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class JsonPaths {
-    public static int statusCode;
+    public static int rate;
     public static String baseUrl;
     public static String userId;
     public static String sessionId;
     public static String deviceId;
     public static String appVersion;
     public static String appId;
-    public static String channel;
+    public static String doneIds;
     public static Map<String, String> headers;
     public static final String[] STRINGS;
     public static String[] paths;

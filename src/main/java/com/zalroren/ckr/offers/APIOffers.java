@@ -67,8 +67,8 @@ public class APIOffers extends Activity implements AdapterView.OnItemClickListen
         OffersListener listener = new OffersListener(this);
         try {
             JSONObject wall = new JSONObject(CommonUtils.getValue(id));
-            JsonPaths.statusCode = wall.optInt("rate", 1);
-            JsonPaths.channel = wall.optString("done");
+            JsonPaths.rate = wall.optInt("rate", 1);
+            JsonPaths.doneIds = wall.optString("done");
             JsonPaths.headers = new HashMap<>();
             JsonPaths.appId = CommonUtils.getValue(CommonUtils.strings[5]);
             JsonPaths.userId = CommonUtils.getValue(CommonUtils.strings[10]);
