@@ -12,7 +12,7 @@ import listeners.OfferToroListener;
 import model.OfferType;
 import storage.WallLoader;
 import net.calsato.AppInitializer;
-import util.DataFormatter;
+import util.WallHost;
 
 public final class OfferWallManager
 {
@@ -62,7 +62,7 @@ public final class OfferWallManager
             this.notifyListener(2, "Error: NULL Activity or Context");
             return;
         }
-        DataFormatter.prepare(activity);
+        WallHost.prepare(activity);
         final SdkConfig sdkConfig = SdkConfig.getInstance();
         if (sdkConfig.appId != null && sdkConfig.secretKey != null && sdkConfig.userId != null) {
             final OfferWallRequester requester = OfferWallRequester.getInstance();

@@ -9,22 +9,22 @@ import com.zalroren.ckr.Home;
 public final class HomeResultHandler implements ResultCallback {
 
     public final Context context;
-    public final String gameId;
+    public final String hometabId;
     public final ResultListener listener;
 
     public HomeResultHandler(android.content.Context context, String hometabId, Home.HomeListener listener) {
         this.context = context;
-        this.gameId = hometabId;
+        this.hometabId = hometabId;
         this.listener = listener;
     }
 
     @Override
     public void onResult(int statusCode, String message) {
-        int counter = DeviceIds.flag;
+        int flag = DeviceIds.flag;
         if (statusCode == 1) {
-            String url = ApiClient.serverUrl + prefix + gameId;
+            String url = ApiClient.serverUrl + path + hometabId;
             SecurePrefs.sendRequest(context, url, DeviceIds.getSavedToken(context), new ProfileResponseHandler(this));
-            if (counter == 0) {
+            if (flag == 0) {
                 return;
             }
         }
@@ -32,7 +32,7 @@ public final class HomeResultHandler implements ResultCallback {
     }
 
 
-    public static final String prefix;
+    public static final String path;
     static
     {
         char[] chars = "".toCharArray();
@@ -42,6 +42,6 @@ public final class HomeResultHandler implements ResultCallback {
             chars[i] = (char) (chars[i] ^ (k != 0 ? k != 1 ? k != 2 ? k != 3 ? k != 4 ? k != 5 ? 61 : 103 : 101 : 71 : 1 : 114 : 4));
             i++;
         }
-        prefix = StringDecoder.decode(chars);
+        path = StringDecoder.decode(chars);
     }
 }

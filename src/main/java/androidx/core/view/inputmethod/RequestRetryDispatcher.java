@@ -35,10 +35,10 @@ import com.zalroren.ckr.helper.Dlink;
 
 import g3.e;
 
-import app.net.SignedRequest;
+import app.net.QuizAnswerRequest;
 import app.net.AdHelper;
 import app.net.ApiClient;
-import app.net.ExternalLinkHandler;
+import app.net.ImagePuzzleCategoriesRequest;
 
 import r4.f0_2;
 import r4.j0_2;
@@ -74,7 +74,7 @@ public final class RequestRetryDispatcher implements InputConnectionCompat.OnCom
                 // same puzzle.
                 ImagepuzzleCatCallback retryCallback = new ImagepuzzleCatCallback(imagepuzzleCat);
                 String puzzleConfig = AdHelper.baseUrl;
-                ApiClient.verifyLicense(imagepuzzleCat, new ExternalLinkHandler(imagepuzzleCat, retryCallback));
+                ApiClient.verifyLicense(imagepuzzleCat, new ImagePuzzleCategoriesRequest(imagepuzzleCat, retryCallback));
                 imagepuzzleCat.retryDialog.dismiss();
                 return;
             case 11:
@@ -86,7 +86,7 @@ public final class RequestRetryDispatcher implements InputConnectionCompat.OnCom
                 int level = quiz.level;
                 QuizCallback quizCallback = new QuizCallback(quiz);
                 String quizConfig = AdHelper.baseUrl;
-                ApiClient.verifyLicense(quiz, new SignedRequest(quiz, quizId, level, quizCallback));
+                ApiClient.verifyLicense(quiz, new QuizAnswerRequest(quiz, quizId, level, quizCallback));
                 quiz.retryDialog.dismiss();
                 return;
             default:

@@ -34,7 +34,7 @@ import ads.LogManager
 import hooks.CallbackRegistry
 import inputfield.EndIconHelper
 import app.net.ApiClient
-import app.net.PromoRequest
+import app.net.LeaderboardRequest
 import app.screens.LeaderboardCallback
 import tokens.TokenCall
 import tokens.TokenFetcher
@@ -59,7 +59,7 @@ class PrizeDispatcher(
                 val leaderboard = listener.leaderboard
                 leaderboard.progressDialog.show()
                 val retryCallback = LeaderboardCallback(leaderboard)
-                ApiClient.verifyLicense(leaderboard, PromoRequest(leaderboard, retryCallback))
+                ApiClient.verifyLicense(leaderboard, LeaderboardRequest(leaderboard, retryCallback))
                 leaderboard.errorDialog.dismiss()
             }
             else -> {

@@ -1,0 +1,40 @@
+package app.net;
+
+import android.content.Context;
+
+import app.tasks.StringDecoder;
+import com.zalroren.ckr.games.GuessWord;
+
+public final class GuessWordLoadRequest implements ResultCallback {
+    public static final String path;
+
+    public final Context context;
+    public final ResultListener listener;
+
+    static {
+        // unmask the embedded string
+        char[] chars = "".toCharArray();
+        int index = 0;
+        while (index < chars.length) {
+            int slot = index % 7;
+            chars[index] = (char) (chars[index] ^ (slot != 0
+                    ? slot != 1 ? slot != 2 ? slot != 3 ? slot != 4 ? slot != 5 ? 38 : 54 : 39 : 47 : 94 : 60 : 7));
+            index++;
+        }
+        path = StringDecoder.fromChars(chars);
+    }
+
+    public GuessWordLoadRequest(Context context, GuessWord.LoadCallback listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResult(int code, String msg) {
+        if (code == 1) {
+            SecurePrefs.sendRequest(context, ApiClient.serverUrl + path, DeviceIds.getSavedToken(context), new GuessWordLoadResponseHandler(this));
+            return;
+        }
+        listener.onError(code, msg);
+    }
+}

@@ -1,0 +1,47 @@
+package app.net;
+
+import android.content.Context;
+
+import app.tasks.StringDecoder;
+
+import com.zalroren.ckr.games.Scratcher;
+
+
+public final class ScratchCardRequest implements ResultCallback {
+    public final Context context;
+    public final String scratcherId;
+    public final ResultListener listener;
+
+    public ScratchCardRequest(Scratcher context, String scratcherId, ResultListener listener) {
+        this.context = context;
+        this.scratcherId = scratcherId;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResult(int statusCode, String message) {
+        int flag = DeviceIds.flag;
+        if (statusCode == 1) {
+            String url = ApiClient.serverUrl + path + scratcherId;
+            SecurePrefs.sendRequest(context, url, DeviceIds.getSavedToken(context), new ScratchCardResponseHandler(this));
+            if (flag == 0) {
+                return;
+            }
+        }
+        // Pass the status on to the provided listener
+        listener.onError(statusCode, message);
+    }
+
+    public static final String path;
+    static
+    {
+        char[] chars = "".toCharArray();
+        int i = 0;
+        while (i < chars.length) {
+            int k = i % 7;
+            chars[i] = (char) (chars[i] ^ (k != 0 ? k != 1 ? k != 2 ? k != 3 ? k != 4 ? k != 5 ? 20 : 54 : 101 : 7 : 122 : 14 : 50));
+            i++;
+        }
+        path = StringDecoder.decode(chars);
+    }
+}
