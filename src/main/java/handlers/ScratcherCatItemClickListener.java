@@ -25,7 +25,7 @@ public final class ScratcherCatItemClickListener implements View.OnClickListener
         String[] ids = this.ids;
         // Only the first element of ids is used as the selected id.
         String id = ids[0];
-        ScratcherCat scratcherCat = this.owner.this$0;
+        ScratcherCat scratcherCat = this.owner.cat;
         scratcherCat.selectedId = id;
         // The selection is stored before launching so the activity result can be matched to this
         // card.

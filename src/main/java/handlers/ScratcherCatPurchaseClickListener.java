@@ -26,7 +26,7 @@ public final class ScratcherCatPurchaseClickListener implements View.OnClickList
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ScratcherCat scratcherCat = this.owner.this$0;
+        ScratcherCat scratcherCat = this.owner.cat;
         String name = scratcherCat.items.get(this.position).get("name");
         String id = scratcherCat.items.get(this.position).get("id");
         String cost = scratcherCat.items.get(this.position).get("cost");

@@ -112,12 +112,12 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                     lp.inputEnabled = false
                     try {
                         val builder = PhoneAuthOptions.Builder(lp.auth)
-                        builder.b = lp.phoneNumber
+                        builder.phoneNumber = lp.phoneNumber
                         // Converting seconds to seconds leaves 60 unchanged, giving a 60 second
                         // verification timeout.
-                        builder.c = TimeUnit.SECONDS.convert(60L, TimeUnit.SECONDS)
-                        builder.f = lp
-                        builder.d = PhoneVerificationCallbacks(lp)
+                        builder.timeoutSeconds = TimeUnit.SECONDS.convert(60L, TimeUnit.SECONDS)
+                        builder.activity = lp
+                        builder.callbacks = PhoneVerificationCallbacks(lp)
                         val options = builder.build()
                         PhoneAuthProvider.verifyPhoneNumber(options)
                     } catch (e: Exception) {

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import app.tasks.StringDecoder;
 
-import com.zalroren.ckr.games.ScratcherCatDismissCallback;
+import com.zalroren.ckr.games.ScratcherCatLoadCallback;
 
 public final class ScratcherHandler implements ResultCallback {
 
     public final Context context;
     public final ResultListener callback;
 
-    public ScratcherHandler(Context context, ScratcherCatDismissCallback callback) {
+    public ScratcherHandler(Context context, ScratcherCatLoadCallback callback) {
         this.context = context;
         this.callback = callback;
     }

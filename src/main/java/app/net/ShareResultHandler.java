@@ -4,13 +4,13 @@ import android.content.Context;
 
 import app.tasks.StringDecoder;
 
-import com.zalroren.ckr.games.WheelDismissCallback;
+import com.zalroren.ckr.games.WheelLoadCallback;
 
 public final class ShareResultHandler implements ResultCallback {
     public final Context context;
     public final ResultListener listener;
 
-    public ShareResultHandler(Context context, WheelDismissCallback listener) {
+    public ShareResultHandler(Context context, WheelLoadCallback listener) {
         this.context = context;
         this.listener = listener;
     }

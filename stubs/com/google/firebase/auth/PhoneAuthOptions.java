@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's PhoneAuthOptions (not served): its builder's renamed fields as the app sets them.
+// Stand-in for Firebase Auth's PhoneAuthOptions (not served): its builder's fields as the app sets them.
 package com.google.firebase.auth;
 
 import android.app.Activity;
@@ -11,16 +11,14 @@ public class PhoneAuthOptions {
     }
 
     public static class Builder {
-        public final FirebaseAuth a;
-        // phone number
-        public String b;
-        // timeout in seconds
-        public Long c;
-        public PhoneAuthProvider.OnVerificationStateChangedCallbacks d;
-        public Activity f;
+        public final FirebaseAuth auth;
+        public String phoneNumber;
+        public Long timeoutSeconds;
+        public PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks;
+        public Activity activity;
 
         public Builder(FirebaseAuth auth) {
-            a = auth;
+            this.auth = auth;
         }
 
         public PhoneAuthOptions build() {

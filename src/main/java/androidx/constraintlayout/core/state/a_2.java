@@ -86,7 +86,7 @@ public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClien
         switch (c) {
             default: {
                 Quiz.DialogCallback callback = (Quiz.DialogCallback) d;
-                Quiz quiz = callback.this$0;
+                Quiz quiz = callback.quiz;
                 quiz.update();
                 quiz.dialog.dismiss();
                 break;

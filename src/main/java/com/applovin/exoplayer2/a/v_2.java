@@ -18,17 +18,17 @@ import com.zalroren.ckr.Splash;
 import com.zalroren.ckr.Support;
 import com.zalroren.ckr.account.Gift;
 import com.zalroren.ckr.account.LoginPhone;
-import com.zalroren.ckr.account.LoginPhoneDismissCallback;
+import com.zalroren.ckr.account.LoginPhoneCallback;
 import com.zalroren.ckr.account.Register;
-import com.zalroren.ckr.account.RegisterDismissCallback;
+import com.zalroren.ckr.account.RegisterCallback;
 import com.zalroren.ckr.games.GuessWord;
 import com.zalroren.ckr.games.ImagepuzzleCat;
 import com.zalroren.ckr.games.LottoHistory;
 import com.zalroren.ckr.games.Quiz;
 import com.zalroren.ckr.games.ScratcherCat;
-import com.zalroren.ckr.games.ScratcherCatDismissCallback;
+import com.zalroren.ckr.games.ScratcherCatLoadCallback;
 import com.zalroren.ckr.games.Wheel;
-import com.zalroren.ckr.games.WheelDismissCallback;
+import com.zalroren.ckr.games.WheelLoadCallback;
 import com.zalroren.ckr.helper.Dlink;
 
 import ads.DialogUtils;
@@ -222,14 +222,14 @@ public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Ca
                 return;
             }
             case 10: {
-                LoginPhoneDismissCallback callback = (LoginPhoneDismissCallback) target;
-                LoginPhone phone = callback.this$0;
+                LoginPhoneCallback callback = (LoginPhoneCallback) target;
+                LoginPhone phone = callback.phone;
                 phone.submit();
                 phone.retryDialog.dismiss();
                 return;
             }
             case 12: {
-                Register register = ((RegisterDismissCallback) target).this$0;
+                Register register = ((RegisterCallback) target).register;
                 register.retryDialog.dismiss();
                 // The submitting flag and button label are reset before submit() runs again.
                 register.submitting = false;
@@ -262,16 +262,16 @@ public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Ca
                 return;
             }
             case 18: {
-                ScratcherCatDismissCallback callback = (ScratcherCatDismissCallback) target;
-                ScratcherCat cat = callback.this$0;
+                ScratcherCatLoadCallback callback = (ScratcherCatLoadCallback) target;
+                ScratcherCat cat = callback.cat;
                 cat.loadData();
                 cat.retryDialog.dismiss();
                 return;
             }
-            // Every kind not listed above lands here and must carry a WheelDismissCallback.
+            // Every kind not listed above lands here and must carry a WheelLoadCallback.
             default: {
-                WheelDismissCallback callback = (WheelDismissCallback) target;
-                Wheel wheel = callback.this$0;
+                WheelLoadCallback callback = (WheelLoadCallback) target;
+                Wheel wheel = callback.wheel;
                 wheel.loadData();
                 wheel.retryDialog.dismiss();
                 return;

@@ -3,7 +3,7 @@ package com.applovin.exoplayer2.a;
 import com.applovin.exoplayer2.ac;
 import com.applovin.exoplayer2.an;
 import com.zalroren.ckr.account.Profile;
-import com.zalroren.ckr.account.ProfileDismissCallback;
+import com.zalroren.ckr.account.ProfileUpdateCallback;
 
 import bridges.Bridge;
 import ads.DialogUtils;
@@ -28,9 +28,9 @@ public final class y_2 implements com.applovin.exoplayer2.l.p_2.b_2, com.applovi
 
     @Override
     public final void onRetry() {
-        ProfileDismissCallback callback = (ProfileDismissCallback) d;
+        ProfileUpdateCallback callback = (ProfileUpdateCallback) d;
         String text = (String) this.e;
-        Profile profile = callback.this$0;
+        Profile profile = callback.profile;
         // Resends the same text captured when this callback was built.
         profile.sendUpdate(text);
         profile.retryDialog.dismiss();

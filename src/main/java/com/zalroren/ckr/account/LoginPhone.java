@@ -61,10 +61,10 @@ public class LoginPhone extends AppCompatActivity {
     public void requestCode() {
         progressDialog.show();
         PhoneAuthOptions.Builder builder = new PhoneAuthOptions.Builder(auth);
-        builder.b = phoneNumber;
-        builder.c = 60L;
-        builder.f = this;
-        builder.d = new PhoneVerificationCallbacks(this);
+        builder.phoneNumber = phoneNumber;
+        builder.timeoutSeconds = 60L;
+        builder.activity = this;
+        builder.callbacks = new PhoneVerificationCallbacks(this);
         PhoneAuthProvider.verifyPhoneNumber(builder.build());
     }
 
@@ -89,6 +89,6 @@ public class LoginPhone extends AppCompatActivity {
         params.put(DeviceIds.strings[15], phoneNumber);
         params.put(DeviceIds.strings[14], DeviceIds.makeDeviceId(this));
         params.put(DeviceIds.strings[19], Login.prefs.getString("rfb", DeviceIds.strings[42]));
-        ApiClient.verifyLicense(this, new LoginHandler(this, params, new LoginPhoneDismissCallback(this)));
+        ApiClient.verifyLicense(this, new LoginHandler(this, params, new LoginPhoneCallback(this)));
     }
 }

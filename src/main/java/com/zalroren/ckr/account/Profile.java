@@ -98,7 +98,7 @@ public class Profile extends AppCompatActivity {
         // The mode is captured now so that the request carries the field chosen when the call was
         // made.
         final int currentMode = mode;
-        ApiCallback callback = new ProfileDismissCallback(this, value);
+        ApiCallback callback = new ProfileUpdateCallback(this, value);
         int flag = DeviceIds.flag;
         HashMap<String, String> params = new HashMap<>();
         String[] strings = DeviceIds.strings;

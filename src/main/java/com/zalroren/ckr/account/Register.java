@@ -88,7 +88,7 @@ public class Register extends AppCompatActivity {
         String email = this.email;
         String password = this.password;
         String referral = this.referralCode;
-        RegisterDismissCallback callback = new RegisterDismissCallback(this);
+        RegisterCallback callback = new RegisterCallback(this);
         int flag = DeviceIds.flag;
         String[] strings = DeviceIds.strings;
         String url = ApiClient.serverUrl + strings[20];

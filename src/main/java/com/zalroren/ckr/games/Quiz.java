@@ -183,10 +183,10 @@ public class Quiz extends AppCompatActivity {
 
     /** Retry of the quiz state load. */
     public static final class DialogCallback {
-        public final Quiz this$0;
+        public final Quiz quiz;
 
         public DialogCallback(Quiz quiz) {
-            this$0 = quiz;
+            this.quiz = quiz;
         }
     }
 

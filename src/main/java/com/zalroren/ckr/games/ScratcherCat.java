@@ -74,16 +74,16 @@ public class ScratcherCat extends AppCompatActivity {
 
     public final void loadData() {
         if (!loadingDialog.isShowing()) loadingDialog.show();
-        ApiClient.verifyLicense(this, new ScratcherHandler(this, new ScratcherCatDismissCallback(this)));
+        ApiClient.verifyLicense(this, new ScratcherHandler(this, new ScratcherCatLoadCallback(this)));
     }
 
     /** A card kind's page. Its map holds seven named values, then the held cards under "0", "1", ... ("cardId@..."). */
     public static final class CardAdapter extends RecyclerView.Adapter<CardAdapter.Page> {
-        public final ScratcherCat this$0;
+        public final ScratcherCat cat;
         public final Context context;
 
         public CardAdapter(ScratcherCat cat, Context context) {
-            this.this$0 = cat;
+            this.cat = cat;
             this.context = context;
         }
 
@@ -95,7 +95,7 @@ public class ScratcherCat extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(@NonNull Page page, int position) {
-            HashMap<String, String> item = this$0.items.get(position);
+            HashMap<String, String> item = cat.items.get(position);
             ((TextView) page.itemView.findViewById(R.id.game_scratcher_cat_item_name)).setText(item.get("name"));
             ((TextView) page.itemView.findViewById(R.id.game_scratcher_cat_item_cost)).setText(item.get("cost"));
             page.itemView.findViewById(R.id.game_scratcher_cat_item_buy)
@@ -116,7 +116,7 @@ public class ScratcherCat extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return this$0.items.size();
+            return cat.items.size();
         }
 
         public static final class Page extends RecyclerView.ViewHolder {

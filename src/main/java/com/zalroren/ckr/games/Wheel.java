@@ -218,7 +218,7 @@ public class Wheel extends AppCompatActivity implements MaxRewardedAdListener {
      */
     public final void loadData() {
         if ( !progressDialog.isShowing() ) progressDialog.show();
-        ApiClient.verifyLicense(this, new ShareResultHandler(this, new WheelDismissCallback(this)));
+        ApiClient.verifyLicense(this, new ShareResultHandler(this, new WheelLoadCallback(this)));
     }
 
     /** What the wheel reports to once a spin has stopped (WheelAnimatorListener). */

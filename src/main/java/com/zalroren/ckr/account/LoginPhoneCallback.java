@@ -10,16 +10,15 @@ import ads.DialogUtils;
 import api.ApiCallback;
 
 /** LoginPhone's sign-in answer: Tos or Home on success, a retry on -9, else the server's message. */
-public final class LoginPhoneDismissCallback extends ApiCallback {
-    public final LoginPhone this$0;
+public final class LoginPhoneCallback extends ApiCallback {
+    public final LoginPhone phone;
 
-    public LoginPhoneDismissCallback(LoginPhone phone) {
-        this$0 = phone;
+    public LoginPhoneCallback(LoginPhone phone) {
+        this.phone = phone;
     }
 
     @Override
     public void onError(int code, String msg) {
-        LoginPhone phone = this$0;
         if (code == -9) phone.retryDialog = DialogUtils.showRetryDialog(phone.retryDialog, phone, new v_2(this, 10));
         else {
             phone.progressDialog.dismiss();
@@ -30,7 +29,6 @@ public final class LoginPhoneDismissCallback extends ApiCallback {
 
     @Override
     public void onSuccess(String value) {
-        LoginPhone phone = this$0;
         phone.progressDialog.dismiss();
         phone.setResult(8);
         phone.startActivity(new Intent(phone, Login.prefs.getBoolean("tos", false) ? Home.class : Tos.class));

@@ -11,16 +11,15 @@ import ads.DialogUtils;
 import api.ApiCallback;
 
 /** Register's answer: Tos or Home on success, a retry on -9, else the server's message. */
-public final class RegisterDismissCallback extends ApiCallback {
-    public final Register this$0;
+public final class RegisterCallback extends ApiCallback {
+    public final Register register;
 
-    public RegisterDismissCallback(Register register) {
-        this$0 = register;
+    public RegisterCallback(Register register) {
+        this.register = register;
     }
 
     @Override
     public void onError(int code, String msg) {
-        Register register = this$0;
         if(code == -9) register.retryDialog = DialogUtils.showRetryDialog(register.retryDialog, register, new v_2(this, 12));
         else {
             register.submitting = false;
@@ -31,7 +30,6 @@ public final class RegisterDismissCallback extends ApiCallback {
 
     @Override
     public void onSuccess(String msg) {
-        Register register = this$0;
         register.setResult(8);
         // After a successful registration, the terms screen comes first if the "tos" flag
         // has not yet been set.
