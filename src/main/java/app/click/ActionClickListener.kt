@@ -67,7 +67,7 @@ class ActionClickListener(
                 // The refresh goes to the activity held by Home.listener, not the tapped target.
                 // It is skipped once that activity is finishing or destroyed, so a torn-down
                 // screen is never refreshed.
-                val activity = Home.listener.outer
+                val activity = Home.listener.home
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     activity.refresh()
                 }
@@ -75,7 +75,7 @@ class ActionClickListener(
 
             3 -> {
                 val fragment = target as Deeplink.ExitHandler
-                fragment.outer.finishAndRemoveTask()
+                fragment.deeplink.finishAndRemoveTask()
             }
 
             4 -> {
@@ -186,7 +186,7 @@ class ActionClickListener(
                 val action = target as GuessWord.WordCallback
                 GuessWord.flag
 
-                val activity = action.outer
+                val activity = action.game
                 activity.nextLevel()
                 activity.dialog.dismiss()
             }

@@ -228,7 +228,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             }
 
             11 -> {
-                val g = (target as GuessWord.ResultDialogHandler).outer
+                val g = (target as GuessWord.ResultDialogHandler).game
                 g.resultDialog.dismiss()
                 g.onBackPressed()
             }

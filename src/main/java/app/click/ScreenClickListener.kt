@@ -71,7 +71,7 @@ class ScreenClickListener(
 
             5 -> {
                 val fragment = target as Deeplink.CloseHandler
-                fragment.outer.finishAndRemoveTask()
+                fragment.deeplink.finishAndRemoveTask()
             }
 
             6 -> {
@@ -171,7 +171,7 @@ class ScreenClickListener(
 
             14 -> {
                 val action = target as GuessWord.WordCallback
-                action.outer.dialog.dismiss()
+                action.game.dialog.dismiss()
             }
 
             15 -> {

@@ -203,7 +203,7 @@ class SecondaryClickListener(val target: Any, val kind: Int) : View.OnClickListe
 
             12 -> (target as GuessWord).resetGame()
             13 -> {
-                val g = (target as GuessWord.ResultDialogHandler).outer
+                val g = (target as GuessWord.ResultDialogHandler).game
                 g.resultDialog.dismiss()
                 g.resetGame()
             }

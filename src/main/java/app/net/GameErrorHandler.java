@@ -50,7 +50,7 @@ public final class GameErrorHandler implements JsonCallback {
         int counter = DeviceIds.flag;
         if (statusCode == -9) {
             Imagepuzzle.GridListener loader = (Imagepuzzle.GridListener) host.view.listener;
-            loader.outer.dialog = DialogUtils.showRetryDialog(loader.outer.dialog, loader.outer, new DialogUtils.RetryListener() {
+            loader.puzzle.dialog = DialogUtils.showRetryDialog(loader.puzzle.dialog, loader.puzzle, new DialogUtils.RetryListener() {
                 @Override
                 public void onRetry() {
                     loader.load();

@@ -88,7 +88,7 @@ public final class GameResultHandler implements JsonCallback {
         SubmitCallback owner = this.owner;
         if (code == -9) {
             Imagepuzzle.GridListener listener = (Imagepuzzle.GridListener) owner.view.listener;
-            Imagepuzzle host = listener.outer;
+            Imagepuzzle host = listener.puzzle;
             host.dialog = DialogUtils.showRetryDialog(host.dialog, host,
                     new com.applovin.exoplayer2.a.f0_2(listener, 2, 2));
         } else {
@@ -96,7 +96,7 @@ public final class GameResultHandler implements JsonCallback {
             view.playing = false;
 
             Imagepuzzle.GridListener listener = (Imagepuzzle.GridListener) view.listener;
-            listener.outer.waiting = false;
+            listener.puzzle.waiting = false;
             CountDownTimer timer = view.loader;
             if (timer != null) {
                 timer.cancel();
@@ -116,7 +116,7 @@ public final class GameResultHandler implements JsonCallback {
             if (obj.getInt(strings[0]) == 1) {
                 PuzzleView view = owner.view;
                 view.playing = false;
-                ((Imagepuzzle.GridListener) view.listener).outer.waiting = false;
+                ((Imagepuzzle.GridListener) view.listener).puzzle.waiting = false;
                 CountDownTimer timer = view.loader;
                 if (timer != null) {
                     timer.cancel();
@@ -130,7 +130,7 @@ public final class GameResultHandler implements JsonCallback {
 
             PuzzleView view = owner.view;
             view.playing = false;
-            ((Imagepuzzle.GridListener) view.listener).outer.waiting = false;
+            ((Imagepuzzle.GridListener) view.listener).puzzle.waiting = false;
             CountDownTimer timer = view.loader;
             if (timer != null) {
                 timer.cancel();
@@ -141,7 +141,7 @@ public final class GameResultHandler implements JsonCallback {
         } catch (Exception e) {
             PuzzleView view = owner.view;
             view.playing = false;
-            ((Imagepuzzle.GridListener) view.listener).outer.waiting = false;
+            ((Imagepuzzle.GridListener) view.listener).puzzle.waiting = false;
             CountDownTimer timer = view.loader;
             if (timer != null) {
                 timer.cancel();

@@ -38,7 +38,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                     view.ready = true;
                     GridCallback cb = view.listener;
                     int v = view.imageHeight;
-                    ((Imagepuzzle.GridListener) cb).outer.frame.getLayoutParams().height = v;
+                    ((Imagepuzzle.GridListener) cb).puzzle.frame.getLayoutParams().height = v;
                 } else {
                     view.tileHeight = (view.imageHeight = view.getMeasuredHeight()) / view.rows;
                     view.ready = false;

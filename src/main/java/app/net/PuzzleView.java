@@ -71,7 +71,7 @@ public final class PuzzleView extends RelativeLayout {
     public static void restart(PuzzleView view) {
         int flag = DeviceIds.flag;
         view.playing = true;
-        ((Imagepuzzle.GridListener) view.listener).outer.started = true;
+        ((Imagepuzzle.GridListener) view.listener).puzzle.started = true;
         view.solved = false;
         view.shuffled = true;
         view.setLoading(true);
@@ -148,7 +148,7 @@ public final class PuzzleView extends RelativeLayout {
         this.movesView.setText((this.movesLabel == null ? strings[0] : this.movesLabel) + " " + this.moveCount);
         int i = this.moveCount;
         if (i != 0) {
-            ((Imagepuzzle.GridListener) this.listener).outer.setResult(i);
+            ((Imagepuzzle.GridListener) this.listener).puzzle.setResult(i);
         }
     }
 

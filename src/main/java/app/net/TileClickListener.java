@@ -49,7 +49,7 @@ public final class TileClickListener implements View.OnClickListener {
         while (placed < board.tileOrder.size() && board.tileOrder.get(placed) == placed) placed++;
         if (placed == board.tileOrder.size()) {
             board.playing = false;
-            ((com.zalroren.ckr.games.Imagepuzzle.GridListener) board.listener).outer.waiting = true;
+            ((com.zalroren.ckr.games.Imagepuzzle.GridListener) board.listener).puzzle.waiting = true;
             board.submitResult();
         }
         long animationDuration = clickedView.animate().getDuration();

@@ -35,9 +35,9 @@ public final class WheelAnimatorListener implements Animator.AnimatorListener {
                 HashMap<String, String> result = currentView.result;
                 Wheel.WheelResultListener listener = (Wheel.WheelResultListener) wheelListener;
                 String balance = result.get("balance");
-                listener.outer.balanceView.setText(balance);
+                listener.wheel.balanceView.setText(balance);
                 Home.balance = balance;
-                Wheel wheel = listener.outer;
+                Wheel wheel = listener.wheel;
                 wheel.freeCount = Integer.parseInt(result.get("free"));
                 wheel.playedCount = Integer.parseInt(result.get("played"));
                 wheel.requireView.setText(String.valueOf((wheel.freeCount <= wheel.multiplier ? wheel.multiplier - wheel.freeCount : 0) * wheel.spinCost));

@@ -38,7 +38,7 @@ public final class WheelSpinCallback implements JsonCallback {
             if (status == 10) {
                 host.callback.isSpinning = false;
                 host.callback.animator.cancel();
-                Wheel activity = ((Wheel.WheelResultListener) host.callback.listener).outer;
+                Wheel activity = ((Wheel.WheelResultListener) host.callback.listener).wheel;
                 if (activity.offerDialog == null) {
                     activity.offerDialog = DialogUtils.create(activity, new WheelDialogAction(activity));
                 }
@@ -47,7 +47,7 @@ public final class WheelSpinCallback implements JsonCallback {
         } catch (Exception e) {
             host.callback.isSpinning = false;
             host.callback.animator.cancel();
-            Toast.makeText(((Wheel.WheelResultListener) host.callback.listener).outer, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(((Wheel.WheelResultListener) host.callback.listener).wheel, "" + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -55,7 +55,7 @@ public final class WheelSpinCallback implements JsonCallback {
     public void onError(int errorCode, String errorMessage) {
         host.callback.isSpinning = false;
         host.callback.animator.cancel();
-        Toast.makeText(((Wheel.WheelResultListener) host.callback.listener).outer, errorMessage, Toast.LENGTH_LONG).show();
+        Toast.makeText(((Wheel.WheelResultListener) host.callback.listener).wheel, errorMessage, Toast.LENGTH_LONG).show();
     }
 
     public static final String[] keys;

@@ -134,14 +134,14 @@ public class Home extends AppCompatActivity {
 
     /** Home's data: balance, currency and the settings the other screens read. */
     public static final class HomeListener extends ApiCallback implements DialogUtils.RetryListener {
-        public final Home outer;
+        public final Home home;
 
-        public HomeListener(Home outer) {
-            this.outer = outer;
+        public HomeListener(Home home) {
+            this.home = home;
         }
 
         public void refresh() {
-            if (!outer.isFinishing()) outer.refresh();
+            if (!home.isFinishing()) home.refresh();
         }
 
         @Override
@@ -156,26 +156,26 @@ public class Home extends AppCompatActivity {
             for (String key : new String[]{"g_title", "g_desc", "gmid"}) editor.putString(key, map.get(key));
             editor.apply();
             // the ad settings are read from the stored reply, so AdMob starts after the first one
-            if (!outer.adsStarted) {
-                outer.adsStarted = true;
-                MobileAds.initialize(outer, new HomeAdsInitListener(outer));
+            if (!home.adsStarted) {
+                home.adsStarted = true;
+                MobileAds.initialize(home, new HomeAdsInitListener(home));
             }
-            outer.statusView.setText(balance + " " + currencyName);
-            outer.statusView.post(new HomeStartupTask(outer, 0));
+            home.statusView.setText(balance + " " + currencyName);
+            home.statusView.post(new HomeStartupTask(home, 0));
         }
 
         @Override
         public void onError(int code, String message) {
-            outer.statusView.post(new HomeStartupTask(outer, 0));
-            outer.statusView.setText(balance + " " + currencyName);
-            if (code == -9) outer.retryDialog = DialogUtils.showRetryDialog(outer.retryDialog, outer, this);
-            else Toast.makeText(outer, message, Toast.LENGTH_LONG).show();
+            home.statusView.post(new HomeStartupTask(home, 0));
+            home.statusView.setText(balance + " " + currencyName);
+            if (code == -9) home.retryDialog = DialogUtils.showRetryDialog(home.retryDialog, home, this);
+            else Toast.makeText(home, message, Toast.LENGTH_LONG).show();
         }
 
         @Override
         public void onRetry() {
-            outer.retryDialog.dismiss();
-            outer.refresh();
+            home.retryDialog.dismiss();
+            home.refresh();
         }
     }
 

@@ -68,7 +68,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                 Refs.StatsCallback statsCallback = (Refs.StatsCallback) target;
                 statsCallback.getClass();
                 int refsNone = Refs.NONE;
-                Refs refs = statsCallback.outer;
+                Refs refs = statsCallback.refs;
                 refs.loadStats();
                 refs.retryDialog.dismiss();
                 return;
@@ -101,7 +101,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                 Tournament.QuestionCallback questionCallback = (Tournament.QuestionCallback) target;
                 questionCallback.getClass();
                 int tournamentUnset = Tournament.UNSET_VALUE;
-                Tournament tournament = questionCallback.outer;
+                Tournament tournament = questionCallback.tournament;
                 tournament.loadQuestion();
                 tournament.errorDialog.dismiss();
                 return;

@@ -102,7 +102,7 @@ class a0_2(
             }
             10 -> {
                 val listener = target as GuessWord.LoadCallback
-                val word = listener.word
+                val word = listener.game
                 word.loadData()
                 word.retryDialog.dismiss()
             }

@@ -21,8 +21,8 @@ public final class f0_2 implements DialogUtils.RetryListener {
     public final void onRetry() {
         Imagepuzzle.GridListener listener = (Imagepuzzle.GridListener) d;
         if (e == 2) {
-            listener.outer.puzzleView.submitResult();
+            listener.puzzle.puzzleView.submitResult();
         }
-        listener.outer.dialog.dismiss();
+        listener.puzzle.dialog.dismiss();
     }
 }

@@ -239,7 +239,7 @@ public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Ca
             }
             case 14: {
                 GuessWord.LoadCallback callback = (GuessWord.LoadCallback) target;
-                GuessWord word = callback.word;
+                GuessWord word = callback.game;
                 word.loadData();
                 word.retryDialog.dismiss();
                 return;

@@ -26,26 +26,26 @@ public class Deeplink extends AppCompatActivity {
     }
 
     public static final class Callback {
-        public final Deeplink outer;
+        public final Deeplink deeplink;
 
-        public Callback(Deeplink outer) {
-            this.outer = outer;
+        public Callback(Deeplink deeplink) {
+            this.deeplink = deeplink;
         }
     }
 
     public static final class CloseHandler {
-        public final Deeplink outer;
+        public final Deeplink deeplink;
 
-        public CloseHandler(Deeplink outer) {
-            this.outer = outer;
+        public CloseHandler(Deeplink deeplink) {
+            this.deeplink = deeplink;
         }
     }
 
     public static final class ExitHandler {
-        public final Deeplink outer;
+        public final Deeplink deeplink;
 
-        public ExitHandler(Deeplink outer) {
-            this.outer = outer;
+        public ExitHandler(Deeplink deeplink) {
+            this.deeplink = deeplink;
         }
     }
 }

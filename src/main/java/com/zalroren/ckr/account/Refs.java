@@ -158,26 +158,26 @@ public class Refs extends AppCompatActivity {
 
     /** The referral amounts' answer; a network failure (-9) offers a retry that loads them again. */
     public static final class StatsCallback extends ApiCallback {
-        public final Refs outer;
+        public final Refs refs;
 
-        public StatsCallback(Refs outer) {
-            this.outer = outer;
+        public StatsCallback(Refs refs) {
+            this.refs = refs;
         }
 
         @Override
         public void onError(int code, String msg) {
-            outer.loadingDialog.dismiss();
-            if(code == -9) outer.retryDialog = DialogUtils.showRetryDialog(outer.retryDialog, outer, new androidx.core.view.inputmethod.a_2(this, 9));
-            else Toast.makeText(outer, msg, Toast.LENGTH_LONG).show();
+            refs.loadingDialog.dismiss();
+            if(code == -9) refs.retryDialog = DialogUtils.showRetryDialog(refs.retryDialog, refs, new androidx.core.view.inputmethod.a_2(this, 9));
+            else Toast.makeText(refs, msg, Toast.LENGTH_LONG).show();
         }
         @Override
         public void onResult(final HashMap<String, String> params) {
             String ref = params.get("ref");
-            outer.referrerAmountView.setText(ref);
+            refs.referrerAmountView.setText(ref);
             // Builds the description from the three text pieces, the "user" and "ref" amounts,
             // and the currency name in lower case with an "s" added.
-            outer.descView.setText(outer.getString(R.string.ref_desc_1)+' '+params.get("user")+' '+Home.currencyName.toLowerCase()+"s "+outer.getString(R.string.ref_desc_2)+' '+params.get("ref")+' '+Home.currencyName.toLowerCase()+"s "+outer.getString(R.string.ref_desc_3));
-            outer.loadingDialog.dismiss();
+            refs.descView.setText(refs.getString(R.string.ref_desc_1)+' '+params.get("user")+' '+Home.currencyName.toLowerCase()+"s "+refs.getString(R.string.ref_desc_2)+' '+params.get("ref")+' '+Home.currencyName.toLowerCase()+"s "+refs.getString(R.string.ref_desc_3));
+            refs.loadingDialog.dismiss();
         }
     }
 }

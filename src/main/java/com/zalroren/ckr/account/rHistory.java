@@ -51,28 +51,28 @@ public class rHistory extends AppCompatActivity {
 
     /** The referred users' answer; any error closes the screen after a toast. */
     public static final class StatusListener extends ApiCallback {
-        public final rHistory outer;
+        public final rHistory history;
 
-        public StatusListener(rHistory outer) {
-            this.outer = outer;
+        public StatusListener(rHistory history) {
+            this.history = history;
         }
 
         @Override
         public void onError(int code, String msg) {
-            outer.loadingDialog.dismiss();
-            Toast.makeText(outer, msg, Toast.LENGTH_SHORT).show();
-            outer.finish();
+            history.loadingDialog.dismiss();
+            Toast.makeText(history, msg, Toast.LENGTH_SHORT).show();
+            history.finish();
         }
         @Override
         public void onListResult(ArrayList<HashMap<String, String>> data) {
             // An empty list shows the empty-state view in place of the list.
             if(data.size() == 0) {
-                outer.findViewById(R.id.history_ref_emptyView).setVisibility(View.VISIBLE);
-                outer.listView.setVisibility(View.GONE);
+                history.findViewById(R.id.history_ref_emptyView).setVisibility(View.VISIBLE);
+                history.listView.setVisibility(View.GONE);
             }else{
-                outer.listView.setAdapter(new ReferralAdapter(outer, data));
+                history.listView.setAdapter(new ReferralAdapter(history, data));
             }
-            outer.loadingDialog.dismiss();
+            history.loadingDialog.dismiss();
         }
     }
 

@@ -164,26 +164,25 @@ public class GuessWord extends AppCompatActivity {
 
     /** The round's load: letters, hints, seconds, level and clue; -9 opens the retry dialog. */
     public static final class LoadCallback extends ApiCallback {
-        public final GuessWord word;
+        public final GuessWord game;
 
-        public LoadCallback(GuessWord word) {
-            this.word = word;
+        public LoadCallback(GuessWord game) {
+            this.game = game;
         }
 
         @Override
         public void onError(int code, String message) {
-            word.loadingDialog.dismiss();
+            game.loadingDialog.dismiss();
             if (code == -9) {
-                word.retryDialog = DialogUtils.showRetryDialog(word.retryDialog, word, new a0_2(this, 10));
+                game.retryDialog = DialogUtils.showRetryDialog(game.retryDialog, game, new a0_2(this, 10));
             } else {
-                Toast.makeText(word, message, Toast.LENGTH_LONG).show();
-                word.finish();
+                Toast.makeText(game, message, Toast.LENGTH_LONG).show();
+                game.finish();
             }
         }
 
         @Override
         public void onResult(HashMap<String, String> map) {
-            GuessWord game = word;
             String[] keys = UserInfoParser.keys;
             String letters = map.get(keys[4]);
             game.loadingDialog.dismiss();
@@ -210,15 +209,14 @@ public class GuessWord extends AppCompatActivity {
 
     /** The answer to the sent word: right opens the next-level dialog, wrong the result dialog. */
     public static final class WordCallback extends ApiCallback {
-        public final GuessWord outer;
+        public final GuessWord game;
 
-        public WordCallback(GuessWord outer) {
-            this.outer = outer;
+        public WordCallback(GuessWord game) {
+            this.game = game;
         }
 
         @Override
         public void onSuccess(String message) {
-            GuessWord game = outer;
             game.loadingDialog.dismiss();
             game.inGame = false;
             game.dialog = game.message(R.string.game_guessword_right);
@@ -230,7 +228,6 @@ public class GuessWord extends AppCompatActivity {
 
         @Override
         public void onError(int code, String message) {
-            GuessWord game = outer;
             game.loadingDialog.dismiss();
             game.inGame = false;
             ResultDialogHandler handler = new ResultDialogHandler(game);
@@ -244,10 +241,10 @@ public class GuessWord extends AppCompatActivity {
 
     /** The wrong-word dialog's buttons: play the word again, or leave. */
     public static final class ResultDialogHandler {
-        public final GuessWord outer;
+        public final GuessWord game;
 
-        public ResultDialogHandler(GuessWord outer) {
-            this.outer = outer;
+        public ResultDialogHandler(GuessWord game) {
+            this.game = game;
         }
     }
 }

@@ -18,15 +18,15 @@ import com.squareup.picasso.Target;
  * starts the puzzle worker thread.
  */
 public final class ImageLoadTarget implements Target {
-    public final Imagepuzzle.GridListener owner;
+    public final Imagepuzzle.GridListener listener;
 
-    public ImageLoadTarget(Imagepuzzle.GridListener activity) {
-        this.owner = activity;
+    public ImageLoadTarget(Imagepuzzle.GridListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onBitmapLoaded(final Bitmap target, Picasso.LoadedFrom from) {
-        PuzzleView view = owner.outer.puzzleView;
+        PuzzleView view = listener.puzzle.puzzleView;
         int mode = DeviceIds.flag;
         String[] colors = PuzzleView.strings;
         Bitmap result;
@@ -79,7 +79,7 @@ public final class ImageLoadTarget implements Target {
     @Override
     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
         // Without an image the puzzle cannot run, so the activity closes.
-        Toast.makeText(owner.outer, "Image failed to load!", Toast.LENGTH_LONG).show();
-        owner.outer.finish();
+        Toast.makeText(listener.puzzle, "Image failed to load!", Toast.LENGTH_LONG).show();
+        listener.puzzle.finish();
     }
 }

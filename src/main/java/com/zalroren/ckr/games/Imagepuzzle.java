@@ -86,31 +86,31 @@ public class Imagepuzzle extends AppCompatActivity {
 
     /** The puzzle view's one listener: load, end of play, and the result of a solved puzzle. */
     public static final class GridListener implements GridCallback {
-        public final Imagepuzzle outer;
+        public final Imagepuzzle puzzle;
 
-        public GridListener(Imagepuzzle outer) {
-            this.outer = outer;
+        public GridListener(Imagepuzzle puzzle) {
+            this.puzzle = puzzle;
         }
 
         public void load() {
-            outer.puzzleView.fetchRules();
+            puzzle.puzzleView.fetchRules();
         }
 
         /** No puzzle to play (2) or time up (0): play ends and the end choice shows. */
         public void onStatus(int code, String message) {
-            outer.puzzleView.playing = false;
-            outer.waiting = false;
-            outer.puzzleView.setLoading(false);
-            outer.choiceDialog = DialogUtils.createChoiceDialog(outer, new ImagepuzzleDialogListener(outer));
-            outer.choiceDialog.show();
+            puzzle.puzzleView.playing = false;
+            puzzle.waiting = false;
+            puzzle.puzzleView.setLoading(false);
+            puzzle.choiceDialog = DialogUtils.createChoiceDialog(puzzle, new ImagepuzzleDialogListener(puzzle));
+            puzzle.choiceDialog.show();
         }
 
         /** The server accepted the solved puzzle: its message shows in the result dialog. */
         public void onResult(int code, String message) {
-            outer.resultDialog = DialogUtils.createDialog(outer, R.layout.dialog_imagepuzzle_result, 0.8f);
-            ((TextView) outer.resultDialog.findViewById(R.id.dialog_imagepuzzle_result_text)).setText(message);
-            outer.resultDialog.findViewById(R.id.dialog_imagepuzzle_result_close).setOnClickListener(new DispatchingClickListener(outer, 12));
-            outer.resultDialog.show();
+            puzzle.resultDialog = DialogUtils.createDialog(puzzle, R.layout.dialog_imagepuzzle_result, 0.8f);
+            ((TextView) puzzle.resultDialog.findViewById(R.id.dialog_imagepuzzle_result_text)).setText(message);
+            puzzle.resultDialog.findViewById(R.id.dialog_imagepuzzle_result_close).setOnClickListener(new DispatchingClickListener(puzzle, 12));
+            puzzle.resultDialog.show();
         }
     }
 }

@@ -110,7 +110,7 @@ public class Tournament extends AppCompatActivity {
 
     /** The question callback; the retry dialog (inputmethod.a_2 kind 12) reads the tournament back from it. */
     public final class QuestionCallback extends ApiCallback {
-        public final Tournament outer = Tournament.this;
+        public final Tournament tournament = Tournament.this;
 
         @Override
         public final void onResult(HashMap<String, String> data) {

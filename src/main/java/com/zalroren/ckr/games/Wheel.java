@@ -223,10 +223,10 @@ public class Wheel extends AppCompatActivity implements MaxRewardedAdListener {
 
     /** What the wheel reports to once a spin has stopped (WheelAnimatorListener). */
     public static final class WheelResultListener implements WheelListener {
-        public final Wheel outer;
+        public final Wheel wheel;
 
-        public WheelResultListener(Wheel outer) {
-            this.outer = outer;
+        public WheelResultListener(Wheel wheel) {
+            this.wheel = wheel;
         }
     }
 

@@ -90,32 +90,32 @@ public class APIOffers extends Activity implements AdapterView.OnItemClickListen
 
     /** The feed's offers; a network failure (-9) offers to load it again. */
     public static final class OffersListener extends ApiCallback implements DialogUtils.RetryListener {
-        public final APIOffers outer;
+        public final APIOffers activity;
 
-        public OffersListener(APIOffers outer) {
-            this.outer = outer;
+        public OffersListener(APIOffers activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onListResult(ArrayList<HashMap<String, String>> list) {
-            outer.loadingDialog.dismiss();
-            outer.offers = list;
-            outer.listView.setAdapter(new SimpleAdapter(outer, list, R.layout.offers_sdk_grid,
+            activity.loadingDialog.dismiss();
+            activity.offers = list;
+            activity.listView.setAdapter(new SimpleAdapter(activity, list, R.layout.offers_sdk_grid,
                     new String[]{JsonListParser.strings[0], JsonListParser.strings[12]},
                     new int[]{R.id.offers_sdk_grid_titleView, R.id.offers_sdk_grid_descView}));
         }
 
         @Override
         public void onError(int code, String message) {
-            outer.loadingDialog.dismiss();
-            if (code == -9) outer.retryDialog = DialogUtils.showRetryDialog(outer.retryDialog, outer, this);
-            else Toast.makeText(outer, message, Toast.LENGTH_LONG).show();
+            activity.loadingDialog.dismiss();
+            if (code == -9) activity.retryDialog = DialogUtils.showRetryDialog(activity.retryDialog, activity, this);
+            else Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         }
 
         @Override
         public void onRetry() {
-            outer.retryDialog.dismiss();
-            outer.load();
+            activity.retryDialog.dismiss();
+            activity.load();
         }
     }
 }
