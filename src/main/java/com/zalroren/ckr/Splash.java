@@ -70,7 +70,7 @@ public class Splash extends AppCompatActivity {
             dialog.setCancelable(false);
             dialog.findViewById(R.id.splash_update_btn).setOnClickListener(new PageClickListener(this, 5));
             dialog.show();
-        } else if (Build.VERSION.SDK_INT >= 33 && !prefs.getBoolean("nfprm", false)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !prefs.getBoolean("nfprm", false)) {
             Dialog dialog = DialogUtils.create(this, R.layout.splash_notif, 0.8f);
             dialog.setCancelable(false);
             dialog.findViewById(R.id.splash_notif_allow).setOnClickListener(new SplashNotificationClickListener(this, dialog));

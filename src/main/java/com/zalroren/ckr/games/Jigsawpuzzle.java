@@ -36,7 +36,7 @@ public class Jigsawpuzzle extends AppCompatActivity {
         view.callback = new CompletionListener(this);
         view.handler = view.callback;
         view.setBtnType(1);
-        ((RelativeLayout) findViewById(R.id.game_jigsaw_root)).addView(view, new RelativeLayout.LayoutParams(-1, -1));
+        ((RelativeLayout) findViewById(R.id.game_jigsaw_root)).addView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         loadingDialog = DialogUtils.createLoadingDialog(this);
         loadingDialog.show();
         confirmDialog = DialogUtils.createDialog(this, R.layout.dialog_jigsaw_none, 0.8f);
