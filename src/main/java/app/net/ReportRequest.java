@@ -11,7 +11,7 @@ public final class ReportRequest implements ResultCallback {
     public final Context context;
     public final ResultListener callback;
 
-    public ReportRequest(Context context, rHistory.StatusListener callback) {
+    public ReportRequest(Context context, rHistory.ReferralsListener callback) {
         this.context = context;
         this.callback = callback;
     }

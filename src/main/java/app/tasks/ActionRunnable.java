@@ -25,8 +25,8 @@ public final class ActionRunnable implements Runnable {
         switch (kind) {
             case 13:
                 QuizCat quizCat = (QuizCat) target;
-                quizCat.tScore.setText(String.valueOf(quizCat.score));
-                quizCat.tRank.setText(String.valueOf(quizCat.rank));
+                quizCat.scoreView.setText(String.valueOf(quizCat.score));
+                quizCat.rankView.setText(String.valueOf(quizCat.rank));
                 return;
             case 17:
                 Drawable image = ((FloatingActionButton) target).getDrawable();

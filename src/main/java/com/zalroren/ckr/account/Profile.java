@@ -99,7 +99,6 @@ public class Profile extends AppCompatActivity {
         // made.
         final int currentMode = mode;
         ApiCallback callback = new ProfileUpdateCallback(this, value);
-        int flag = DeviceIds.flag;
         HashMap<String, String> params = new HashMap<>();
         String[] strings = DeviceIds.strings;
         params.put(strings[30], value);
@@ -113,7 +112,6 @@ public class Profile extends AppCompatActivity {
         // The loading dialog stays up until the profile request answers.
         loadingDialog.show();
         ProfileRequest profileRequest = new ProfileRequest(this);
-        int flag = DeviceIds.flag;
         ApiClient.verifyLicense(this, new AppInfoRequest(this, profileRequest));
         findViewById(R.id.profile_avatarNew).setOnClickListener(new DispatchingClickListener(this, 5));
         nameView.setOnClickListener(new SecondaryClickListener(this, 5));

@@ -152,7 +152,6 @@ public class Refs extends AppCompatActivity {
     public final void loadStats() {
         if(!loadingDialog.isShowing()) loadingDialog.show();
         ApiCallback callback = new StatsCallback(this);
-        String baseUrl = ApiClient.serverUrl;
         ApiClient.verifyLicense(this, new RefsStatsRequest(this, callback));
     }
 

@@ -84,12 +84,7 @@ public class Register extends AppCompatActivity {
         // -9, since a retry keeps the same submission going.
         submitting = true;
         submitButton.setText(getString(R.string.please_wait));
-        String name = this.name;
-        String email = this.email;
-        String password = this.password;
-        String referral = this.referralCode;
         RegisterCallback callback = new RegisterCallback(this);
-        int flag = DeviceIds.flag;
         String[] strings = DeviceIds.strings;
         String url = ApiClient.serverUrl + strings[20];
         HashMap<String, String> params = new HashMap<>();
@@ -102,14 +97,14 @@ public class Register extends AppCompatActivity {
         params.put(strings[14], DeviceIds.makeDeviceId(this));
         params.put(strings[18], ApiClient.readConfigValue(strings[37]));
         // A null or empty referral is replaced by a fixed default value.
-        String payParams = referral == null || referral.isEmpty() ? strings[42] : referral;
-        params.put(strings[19], payParams);
+        String referrer = referralCode == null || referralCode.isEmpty() ? strings[42] : referralCode;
+        params.put(strings[19], referrer);
         String key = strings[29];
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         String iv = sharedPreferences.getString(key, null);
         // Timestamped checksum of the e-mail sent along with the registration
-        String checkParams = CommonUtils.currentTimeMillis() / 1000L + "|" + email;
-        params.put("d", CipherUtil.checksumEncode(iv, checkParams, false));
+        String checksumText = CommonUtils.currentTimeMillis() / 1000L + "|" + email;
+        params.put("d", CipherUtil.checksumEncode(iv, checksumText, false));
         Request<JSONObject> request = new JsonPostRequest(url, new JSONObject(params), new RegisterRequest(this, iv, callback), new ErrorListenerAdapter(callback, 0));
         // 20 s timeout with no automatic retries, so a slow server cannot lead to a second
         // registration being posted.

@@ -44,16 +44,15 @@ public class rHistory extends AppCompatActivity {
         loadingDialog.show();
         findViewById(R.id.history_ref_back).setOnClickListener(new ActionClickListener(this, 11));
         listView = findViewById(R.id.history_ref_listView);
-        StatusListener callback = new StatusListener(this);
-        String baseUrl = ApiClient.serverUrl;
+        ReferralsListener callback = new ReferralsListener(this);
         ApiClient.verifyLicense(this, new ReportRequest(this, callback));
     }
 
     /** The referred users' answer; any error closes the screen after a toast. */
-    public static final class StatusListener extends ApiCallback {
+    public static final class ReferralsListener extends ApiCallback {
         public final rHistory history;
 
-        public StatusListener(rHistory history) {
+        public ReferralsListener(rHistory history) {
             this.history = history;
         }
 

@@ -110,22 +110,22 @@ public class wHistory extends AppCompatActivity {
             TextView titleView = view.findViewById(R.id.history_wd_item_titleView);
             TextView statusView = view.findViewById(R.id.history_wd_item_statusView);
             titleView.setText(items.get(position).get("title"));
-            String str = items.get(position).get("status");
-            int hashCode = -1;
+            String status = items.get(position).get("status");
+            int statusIndex = -1;
             // Statuses other than "0", "1" or "2" leave the recycled view's previous text and
             // colour in place.
-            switch(str) {
+            switch(status) {
                 case "0":
-                    hashCode = 0;
+                    statusIndex = 0;
                     break;
                 case "1":
-                    hashCode = 1;
+                    statusIndex = 1;
                     break;
                 case "2":
-                    hashCode = 2;
+                    statusIndex = 2;
                     break;
             }
-            switch(hashCode) {
+            switch(statusIndex) {
                 case 0:
                     statusView.setText("pending");
                     statusView.setTextColor(whiteColor);

@@ -62,9 +62,9 @@ public class ImagepuzzleCat extends AppCompatActivity {
         public final LayoutInflater inflater;
         public final Context context;
 
-        public CatAdapter(Context c) {
-            inflater = LayoutInflater.from(c);
-            context = c;
+        public CatAdapter(Context context) {
+            inflater = LayoutInflater.from(context);
+            this.context = context;
         }
 
         @Override

@@ -231,23 +231,22 @@ public class Quiz extends AppCompatActivity {
 
         @Override
         public void onListResult(ArrayList<HashMap<String, String>> list) {
-            Quiz q = quiz;
             String[] keys = ItemListHandler.keys;
-            q.loadingDialog.dismiss();
-            q.questionView.setText(list.get(0).get(keys[9]));
-            q.optionsLayout.removeAllViews();
-            q.optionsView.markViews.clear();
+            quiz.loadingDialog.dismiss();
+            quiz.questionView.setText(list.get(0).get(keys[9]));
+            quiz.optionsLayout.removeAllViews();
+            quiz.optionsView.markViews.clear();
             for (int i = 1; i < list.size(); i++) {
-                View row = q.getLayoutInflater().inflate(R.layout.game_quiz_option, q.optionsLayout, false);
+                View row = quiz.getLayoutInflater().inflate(R.layout.game_quiz_option, quiz.optionsLayout, false);
                 ((TextView) row.findViewById(R.id.game_quiz_option_text)).setText(list.get(i).get(keys[7]));
-                q.optionsView.markViews.put(i - 1, row.findViewById(R.id.game_quiz_option_mark));
+                quiz.optionsView.markViews.put(i - 1, row.findViewById(R.id.game_quiz_option_mark));
                 int option = i - 1;
-                row.setOnClickListener(v -> q.answer(option));
-                q.optionsLayout.addView(row);
+                row.setOnClickListener(v -> quiz.answer(option));
+                quiz.optionsLayout.addView(row);
             }
-            q.selectedOption = -1;
-            q.busy = false;
-            q.setAnswered(false);
+            quiz.selectedOption = -1;
+            quiz.busy = false;
+            quiz.setAnswered(false);
         }
 
         @Override

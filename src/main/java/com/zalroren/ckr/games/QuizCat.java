@@ -30,7 +30,6 @@ import com.squareup.picasso.Picasso;
 import app.click.ActionClickListener;
 
 import app.net.ApiClient;
-import app.net.AdHelper;
 import app.net.QuizCatResponseCallback;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ public class QuizCat extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public ArrayList<HashMap<String, String>> categories;
-    public TextView tMain, tScore, tRank;
+    public TextView titleView, scoreView, rankView;
     public Dialog loadingDialog, errorDialog;
     
     public int score, rank;
@@ -66,9 +65,8 @@ public class QuizCat extends AppCompatActivity {
         if (requestCode == 141) {
             
             // The quiz reports the points it earned through the result code
-            int resultScore = resultCode;
-            score = score + resultScore;
-            tScore.setText(String.valueOf(score));
+            score = score + resultCode;
+            scoreView.setText(String.valueOf(score));
             
         }
         
@@ -83,9 +81,9 @@ public class QuizCat extends AppCompatActivity {
         setContentView(R.layout.game_quiz_cat);
         
         recyclerView = findViewById(R.id.game_quiz_cat_recyclerView);
-        tMain = findViewById(R.id.game_quiz_cat_title);
-        tScore = findViewById(R.id.game_quiz_cat_score);
-        tRank = findViewById(R.id.game_quiz_cat_rank);
+        titleView = findViewById(R.id.game_quiz_cat_title);
+        scoreView = findViewById(R.id.game_quiz_cat_score);
+        rankView = findViewById(R.id.game_quiz_cat_rank);
         
     }
 
@@ -93,9 +91,9 @@ public class QuizCat extends AppCompatActivity {
     public final void onBackPressed() {
         
         // The header views are hidden before the default back handling finishes the screen.
-        tMain.setVisibility(View.GONE);
-        tRank.setVisibility(View.GONE);
-        tScore.setVisibility(View.GONE);
+        titleView.setVisibility(View.GONE);
+        rankView.setVisibility(View.GONE);
+        scoreView.setVisibility(View.GONE);
         
         super.onBackPressed();
         
@@ -117,7 +115,6 @@ public class QuizCat extends AppCompatActivity {
         if (categories == null) {
             
             QuizCatCallback callback = new QuizCatCallback(this);
-            String endpoint = AdHelper.baseUrl;
             ApiClient.verifyLicense(this, new QuizCatResponseCallback(this, callback));
             
         } else {
@@ -156,10 +153,10 @@ public class QuizCat extends AppCompatActivity {
         public final LayoutInflater inflater;
         public final Context context;
         
-        public CatAdapter(Context c) {
+        public CatAdapter(Context context) {
             
-            inflater = LayoutInflater.from(c);
-            context = c;
+            inflater = LayoutInflater.from(context);
+            this.context = context;
             
         }
         

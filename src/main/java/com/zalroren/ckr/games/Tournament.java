@@ -198,19 +198,19 @@ public class Tournament extends AppCompatActivity {
     }
 
     /**
-     * A seconds value of 0 means the snackbar stays until dismissed. Any other value is passed to
+     * A duration of 0 means the snackbar stays until dismissed. Any other value is passed to
      * the snackbar unchanged as its duration.
      */
-    public static void showSnackbar(Tournament activity, String message, int seconds) {
-        if(seconds == 0) seconds = BaseTransientBottomBar.LENGTH_INDEFINITE;
-        Snackbar snackbar_ = Snackbar.make(activity.findViewById(android.R.id.content), message, seconds);
+    public static void showSnackbar(Tournament activity, String message, int duration) {
+        if(duration == 0) duration = BaseTransientBottomBar.LENGTH_INDEFINITE;
+        Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, duration);
         int primary = Color.WHITE;
         int secondary = Color.GRAY;
-        ViewGroup baseView = (ViewGroup) snackbar_.getView();
+        ViewGroup baseView = (ViewGroup) snackbar.getView();
         SnackbarContentLayout contentLayout = (SnackbarContentLayout) baseView.getChildAt(0);
         contentLayout.getMessageView().setTextColor(primary);
         contentLayout.getActionView().setTextColor(secondary);
-        activity.snackbar = snackbar_;
+        activity.snackbar = snackbar;
         baseView.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimary));
         activity.snackbar.show();
     }
@@ -245,27 +245,27 @@ public class Tournament extends AppCompatActivity {
             markViews = new SparseArray<>();
         }
 
-        void newOptions(String o) {
+        void newOptions(String joined) {
             // The options string is split on ";;". For example, "A;;B;;C" gives three options. A
             // null string throws.
-            options = new ArrayList<>(Arrays.asList(Objects.requireNonNull(o).split(";;")));
+            options = new ArrayList<>(Arrays.asList(Objects.requireNonNull(joined).split(";;")));
         }
 
         private Tournament getTournament() {
             return Tournament.this;
         }
 
-        @Override @NonNull public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup group, int i) {
+        @Override @NonNull public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup group, int viewType) {
             return new OptionViewHolder(inflater.inflate(R.layout.game_tour_option, group, false));
         }
 
-        @Override public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+        @Override public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             OptionViewHolder viewHolder = (OptionViewHolder) holder;
-            viewHolder.optionView.setText(options.get(i));
+            viewHolder.optionView.setText(options.get(position));
             viewHolder.selectionView.setImageResource(R.drawable.ic_mark_inactive);
             // Bound positions are mapped to their mark views so a click can highlight the chosen
             // row.
-            markViews.put(i, viewHolder.selectionView);
+            markViews.put(position, viewHolder.selectionView);
         }
 
         @Override public final int getItemCount() {
@@ -290,12 +290,12 @@ public class Tournament extends AppCompatActivity {
                 if (activity.answered)
                     return;
                 activity.answered = true;
-                int i = getAdapterPosition();
-                markViews.get(i).setImageResource(R.drawable.ic_mark);
+                int position = getAdapterPosition();
+                markViews.get(position).setImageResource(R.drawable.ic_mark);
                 activity = getTournament();
                 // The stored choice is 1-based so that 0 can stay as UNSET_VALUE. For example, the
                 // third row is stored as 3.
-                activity.selectedOption = i + 1;
+                activity.selectedOption = position + 1;
                 // If time has already run out, the answer is sent immediately. Otherwise the user
                 // is told to wait with a snackbar that stays until dismissed.
                 if (activity.timeUp) {

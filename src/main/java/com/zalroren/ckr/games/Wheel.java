@@ -119,7 +119,7 @@ public class Wheel extends AppCompatActivity implements MaxRewardedAdListener {
         // The floating offer button is added only when settings are loaded, offers are enabled and
         // the "fab_sw" value is exactly "yes".
         if ( Home.settings!=null&& Home.showOffers ) {
-            String val = (String) CommonUtils.getValues(new String[]{"fab_sw", "fab", "fav_iv"}).get("fab_sw");
+            String val = CommonUtils.getValues(new String[]{"fab_sw", "fab", "fav_iv"}).get("fab_sw");
             if (val != null && val.equals("yes")) {
                 FloatingActionButton fab = new FloatingActionButton(this);
                 View contentView = findViewById(android.R.id.content);

@@ -6,15 +6,14 @@ package com.zalroren.ckr.sdkoffers;
  */
 public final class AyetDismissRunnable implements Runnable {
 
-    public final ayetstudios owner;
+    public final ayetstudios activity;
 
-    public AyetDismissRunnable(ayetstudios parent) {
-        owner = parent;
+    public AyetDismissRunnable(ayetstudios activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        final ayetstudios activity = owner;
         if (activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();
         activity.finish();

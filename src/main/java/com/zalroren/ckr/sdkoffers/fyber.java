@@ -55,7 +55,7 @@ public class fyber extends Activity {
             if (!sdk.started.get() && StringChecks.isValid(userId))
                 sdk.settings.credentials.userId = userId;
             sdk.start();
-            OfferwallCallback o = new OfferwallCallback() {
+            OfferwallCallback callback = new OfferwallCallback() {
                 @Override
                 public final void onRequestError(OfferwallError result) {
                     final fyber activity = fyber.this;
@@ -77,7 +77,7 @@ public class fyber extends Activity {
                     Home.offerwallOpened = true;
                 }
             };
-            new OfferwallRequest(o).request(this);
+            new OfferwallRequest(callback).request(this);
         } catch (Exception e) {
             // Any failure during setup or request shows its message and closes the dialog and the screen.
             Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_LONG).show();

@@ -28,7 +28,7 @@ public class QuizCatTest extends ServerTest {
         assertEquals(20, cat.score);
         assertEquals(3, cat.rank);
         cat.onActivityResult(141, 5, null);
-        assertEquals("25", cat.tScore.getText().toString());
+        assertEquals("25", cat.scoreView.getText().toString());
         controller.destroy();
 
         QuizCat again = Robolectric.buildActivity(QuizCat.class).setup().get();
@@ -55,7 +55,7 @@ public class QuizCatTest extends ServerTest {
         shadowOf(quiz).receiveResult(asked, shadowOf(popup).getResultCode(), null);
         assertTrue(quiz.isFinishing());
         shadowOf(cat).receiveResult(quizIntent, shadowOf(quiz).getResultCode(), null);
-        assertEquals("20", cat.tScore.getText().toString());
+        assertEquals("20", cat.scoreView.getText().toString());
         assertEquals(1, server.getRequestCount());
     }
 }
