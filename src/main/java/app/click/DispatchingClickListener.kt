@@ -13,7 +13,6 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
 import com.zalroren.ckr.Faq
@@ -139,7 +138,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                     lp.inputEnabled = false
                     // Completion is routed through DispatchingCompleteListener with kind 8, bound
                     // to lp so it is dropped if the activity is gone.
-                    lp.auth.signInWithCredential(PhoneAuthCredential.g0(lp.verificationId, code))
+                    lp.auth.signInWithCredential(PhoneAuthProvider.getCredential(lp.verificationId, code))
                         .addOnCompleteListener(lp, DispatchingCompleteListener(lp, 8))
                 }
             }

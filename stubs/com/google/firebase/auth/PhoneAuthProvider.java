@@ -9,6 +9,10 @@ public class PhoneAuthProvider {
         options.builder.callbacks.onVerificationFailed(new FirebaseException("Phone verification is not available"));
     }
 
+    public static PhoneAuthCredential getCredential(String verificationId, String code) {
+        return new PhoneAuthCredential(verificationId, code);
+    }
+
     public static class ForceResendingToken {
     }
 
