@@ -25,7 +25,7 @@ public final class ImageLoadTarget implements Target {
     }
 
     @Override
-    public void onBitmapLoaded(final Bitmap target, Picasso.LoadedFrom from) {
+    public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
         PuzzleView view = listener.puzzle.puzzleView;
         int mode = DeviceIds.flag;
         String[] colors = PuzzleView.strings;
@@ -34,7 +34,7 @@ public final class ImageLoadTarget implements Target {
             // In stretch mode the image is scaled to exactly the puzzle size. When mode is 0 that
             // result is kept; any other mode goes on to rebuild it by cover-and-center.
             if (!view.ready) {
-                result = Bitmap.createScaledBitmap(target, view.imageWidth, view.imageHeight, true);
+                result = Bitmap.createScaledBitmap(bitmap, view.imageWidth, view.imageHeight, true);
                 Canvas canvas = new Canvas(result);
                 Bitmap overlay = Bitmap.createBitmap(view.tileWidth, view.tileHeight, Bitmap.Config.ARGB_8888);
                 int color = view.bgColor;
@@ -48,8 +48,8 @@ public final class ImageLoadTarget implements Target {
                 }
             }
             // scale the image to cover the puzzle area and center it
-            float width = target.getWidth();
-            float height = target.getHeight();
+            float width = bitmap.getWidth();
+            float height = bitmap.getHeight();
             // The larger ratio makes the image cover both sides, cropping the overflow. Example: a
             // 100x200 image for a 300x300 puzzle gives scale 3 → 300x600, top -150.
             float scale = Math.max(view.imageWidth / width, view.imageHeight / height);
@@ -58,9 +58,9 @@ public final class ImageLoadTarget implements Target {
             float left = (view.imageWidth - scaledWidth) / 2.0F;
             float top = (view.imageHeight - scaledHeight) / 2.0F;
             RectF bounds = new RectF(left, top, scaledWidth + left, scaledHeight + top);
-            result = Bitmap.createBitmap(view.imageWidth, view.imageHeight, target.getConfig());
+            result = Bitmap.createBitmap(view.imageWidth, view.imageHeight, bitmap.getConfig());
             Canvas canvas = new Canvas(result);
-            canvas.drawBitmap(target, null, bounds, null);
+            canvas.drawBitmap(bitmap, null, bounds, null);
             Bitmap overlay = Bitmap.createBitmap(view.tileWidth, view.tileHeight, Bitmap.Config.ARGB_8888);
             int color = view.bgColor;
             overlay.eraseColor(color == 0 ? Color.parseColor(colors[4]) : color);

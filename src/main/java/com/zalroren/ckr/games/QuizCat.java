@@ -170,9 +170,9 @@ public class QuizCat extends AppCompatActivity {
         }
         
         @Override
-        public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder view, int position) {
+        public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             
-            CatViewHolder holder = (CatViewHolder) view;
+            CatViewHolder holder = (CatViewHolder) viewHolder;
             
             holder.titleView.setText(categories.get(position).get("title"));
             String desc = categories.get(position).get("desc");
@@ -186,7 +186,7 @@ public class QuizCat extends AppCompatActivity {
         
         @NonNull 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             
             final View view = inflater.inflate(R.layout.game_quiz_cat_list, parent, false);
             

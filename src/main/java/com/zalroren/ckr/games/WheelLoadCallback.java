@@ -33,10 +33,10 @@ public final class WheelLoadCallback extends api.ApiCallback {
 
     @Override
     public void onResult(HashMap<String, String> map) {
-        String value = map.get("balance");
-        wheel.balanceView.setText( value );
+        String balance = map.get("balance");
+        wheel.balanceView.setText( balance );
 
-        Home.balance = value;
+        Home.balance = balance;
         // These values must be integer strings. A missing or non-numeric one throws in the
         // callback.
         wheel.spinCost = Integer.parseInt( map.get("cost") );
