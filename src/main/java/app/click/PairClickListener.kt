@@ -53,7 +53,7 @@ class PairClickListener(
                     return
                 }
 
-                activity.hint.visibility = View.GONE
+                activity.clueView.visibility = View.GONE
 
                 val letter = keyView.text.toString()
                 // An empty key has already been used, so tapping it again does nothing.

@@ -3,7 +3,7 @@ package app.net;
 import android.content.Context;
 
 import app.tasks.StringDecoder;
-import com.zalroren.ckr.games.QuizCallback;
+import com.zalroren.ckr.games.QuizAnswerCallback;
 
 public final class SignedRequest implements ResultCallback {
 
@@ -13,7 +13,7 @@ public final class SignedRequest implements ResultCallback {
     public final int version;
     public final ResultListener resultCallback;
 
-    public SignedRequest(Context context, String appId, int version, QuizCallback resultCallback) {
+    public SignedRequest(Context context, String appId, int version, QuizAnswerCallback resultCallback) {
         this.context = context;
         this.appId = appId;
         this.version = version;

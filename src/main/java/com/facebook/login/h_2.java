@@ -11,9 +11,9 @@ import com.zalroren.ckr.helper.Dlink;
 /** The short referral link is ready: it is kept under "rwlink" and shown on the Refs screen that asked for it. */
 public final class h_2 implements OnSuccessListener<Uri> {
     public final SharedPreferences prefs;
-    public final Dlink.Listener callback;
+    public final Dlink.ShortLinkListener callback;
 
-    public h_2(SharedPreferences prefs, Dlink.Listener callback) {
+    public h_2(SharedPreferences prefs, Dlink.ShortLinkListener callback) {
         this.prefs = prefs;
         this.callback = callback;
     }

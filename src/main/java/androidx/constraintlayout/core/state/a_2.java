@@ -269,7 +269,7 @@ public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClien
 
     @Override
     public void onFailure(Exception e) {
-        Dlink.Listener listener = (Dlink.Listener) d;
+        Dlink.ShortLinkListener listener = (Dlink.ShortLinkListener) d;
         // The exception message is stored as the referral link and shown; a null listener ignores
         // the failure.
         if (listener != null) {

@@ -29,7 +29,7 @@ import com.zalroren.ckr.Splash;
 import com.zalroren.ckr.account.Refs;
 import com.zalroren.ckr.games.ImagepuzzleCat;
 import com.zalroren.ckr.games.Quiz;
-import com.zalroren.ckr.games.QuizCallback;
+import com.zalroren.ckr.games.QuizAnswerCallback;
 import com.zalroren.ckr.games.Tournament;
 import com.zalroren.ckr.helper.Dlink;
 
@@ -86,13 +86,13 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                 imagepuzzleCat.retryDialog.dismiss();
                 return;
             case 11:
-                Quiz quiz = ((QuizCallback) target).quiz;
+                Quiz quiz = ((QuizAnswerCallback) target).quiz;
                 // busy is cleared before the request is resent so the quiz will accept the retried
                 // answer.
                 quiz.busy = false;
                 String quizId = quiz.quizId;
-                int level = quiz.level;
-                QuizCallback quizCallback = new QuizCallback(quiz);
+                int level = quiz.sentOption;
+                QuizAnswerCallback quizCallback = new QuizAnswerCallback(quiz);
                 String quizConfig = AdHelper.baseUrl;
                 ApiClient.verifyLicense(quiz, new SignedRequest(quiz, quizId, level, quizCallback));
                 quiz.retryDialog.dismiss();

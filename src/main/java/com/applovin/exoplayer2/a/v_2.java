@@ -79,7 +79,7 @@ import java.util.zip.GZIPOutputStream;
  * the target must have the type that branch casts to, or a ClassCastException is thrown.
  */
 public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Callback, MetricsStore.Listener,
-        SuccessContinuation, OnCompleteListener, ActivityResultCallback, DialogUtils.RetryListener, Dlink.Listener {
+        SuccessContinuation, OnCompleteListener, ActivityResultCallback, DialogUtils.RetryListener, Dlink.ShortLinkListener {
     public final int c;
     public final Object d;
 

@@ -37,7 +37,7 @@ public class GuessWord extends AppCompatActivity {
     public static int flag;
     public ArrayList<TextView> letterViews = new ArrayList<>(), answerSlots = new ArrayList<>();
     public HashMap<String, String> letterMap = new HashMap<>();
-    public TextView hintCountView, resultView, levelView, hint;
+    public TextView hintCountView, resultView, levelView, clueView;
     public ProgressBar timerBar;
     public CountDownTimer timer;
     public int filledCount, remaining;
@@ -52,7 +52,7 @@ public class GuessWord extends AppCompatActivity {
         hintCountView = findViewById(R.id.game_guessword_hints);
         resultView = findViewById(R.id.game_guessword_result);
         levelView = findViewById(R.id.game_guessword_level);
-        hint = findViewById(R.id.game_guessword_clue);
+        clueView = findViewById(R.id.game_guessword_clue);
         timerBar = findViewById(R.id.game_guessword_timer);
         actionsLayout = findViewById(R.id.game_guessword_actions);
         inputLayout = findViewById(R.id.game_guessword_letters);
@@ -201,8 +201,8 @@ public class GuessWord extends AppCompatActivity {
             game.hintCountView.setText(map.get(keys[0]));
             game.timerBar.setMax(Integer.parseInt(map.get(keys[11])) * 1000);
             game.levelView.setText(map.get(keys[6]));
-            game.hint.setText(map.get(keys[5]));
-            game.hint.setVisibility(View.VISIBLE);
+            game.clueView.setText(map.get(keys[5]));
+            game.clueView.setVisibility(View.VISIBLE);
             game.resetGame();
         }
     }

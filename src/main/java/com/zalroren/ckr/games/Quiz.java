@@ -36,7 +36,7 @@ import java.util.HashMap;
 /** The quiz of one category (extra "cat"): a question at a time, chances, a lifeline; the points go back as the result code. */
 public class Quiz extends AppCompatActivity {
     public String quizId;
-    public int level, points, score, chances, selectedOption = -1;
+    public int sentOption, points, score, chances, selectedOption = -1;
     public boolean busy, locked;
     public final OptionsView optionsView = new OptionsView();
     public LinearLayout optionsLayout;
@@ -103,15 +103,15 @@ public class Quiz extends AppCompatActivity {
         loadData();
     }
 
-    /** Sends the picked option (level) of the question shown. */
+    /** Sends the picked option of the question shown. */
     public final void answer(int option) {
         if (busy || locked) {
             return;
         }
         busy = true;
         locked = true;
-        selectedOption = level = option;
-        ApiClient.verifyLicense(this, new SignedRequest(this, quizId, level, new QuizCallback(this)));
+        selectedOption = sentOption = option;
+        ApiClient.verifyLicense(this, new SignedRequest(this, quizId, sentOption, new QuizAnswerCallback(this)));
     }
 
     /** The lifeline: the server names options to hide. */

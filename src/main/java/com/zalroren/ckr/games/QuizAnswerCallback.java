@@ -14,11 +14,11 @@ import java.util.HashMap;
  * Handles the server reply to a quiz answer: it marks the options, shows the result and updates
  * the remaining grace.
  */
-public final class QuizCallback extends api.ApiCallback {
+public final class QuizAnswerCallback extends api.ApiCallback {
     public final Quiz quiz;
 
-    public QuizCallback(Quiz activity) {
-        this.quiz = activity;
+    public QuizAnswerCallback(Quiz quiz) {
+        this.quiz = quiz;
     }
 
     @Override
