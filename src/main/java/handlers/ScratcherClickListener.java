@@ -26,7 +26,7 @@ public final class ScratcherClickListener implements View.OnClickListener {
         Scratcher scratcher = this.scratcher;
         switch (action) {
             case 0:
-                int noResult = Scratcher.noResult;
+                int noResult = Scratcher.NONE;
                 scratcher.onBackPressed();
                 return;
             default:

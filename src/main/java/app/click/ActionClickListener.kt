@@ -227,7 +227,7 @@ class ActionClickListener(
 
             20 -> {
                 val activity = target as QuizCat
-                QuizCat.noResult
+                QuizCat.NONE
                 activity.onBackPressed()
             }
 

@@ -214,7 +214,7 @@ class ScreenClickListener(
 
             21 -> {
                 val activity = target as Wheel
-                Wheel.RESULT_OK_CODE
+                Wheel.NONE
 
                 // Home.balance is held as a string, so toInt throws on a non-numeric value.
                 // Example: balance 100, multiplier 2, spinCost 10 gives nextSpins 3 and

@@ -44,7 +44,7 @@ public class QuizCat extends AppCompatActivity {
     public Dialog loadingDialog, errorDialog;
     
     public int score, rank;
-    public static final int noResult = 0; 
+    public static final int NONE = 0; 
     
     public final void showCategories() {
         

@@ -42,7 +42,7 @@ public class Scratcher extends AppCompatActivity {
     public Dialog loadingDialog, errorDialog;
     public ActivityResultLauncher<Intent> resultLauncher;
     
-    public static final int noResult = 0;
+    public static final int NONE = 0;
     
     @Override
     public final void onBackPressed() {

@@ -86,7 +86,7 @@ public class Slot extends AppCompatActivity implements MaxAdListener {
             R.drawable.slot_icon_6, R.drawable.slot_icon_7, R.drawable.slot_icon_8, R.drawable.slot_icon_9
     };
 
-    public static final int DEFAULT_INDEX = 0;
+    public static final int NONE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

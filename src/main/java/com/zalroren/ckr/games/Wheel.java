@@ -79,7 +79,7 @@ public class Wheel extends AppCompatActivity implements MaxRewardedAdListener {
      * playedCount stay 0 until the first successful load.
      */
     public int spinCost = 10, playedCount, multiplier=1, freeCount;
-    public static final int RESULT_OK_CODE = 0;
+    public static final int NONE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

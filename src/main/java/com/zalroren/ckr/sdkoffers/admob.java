@@ -26,7 +26,7 @@ import java.util.Objects;
 
 public class admob extends Activity {
 
-    public static final int DEFAULT_FLAG = 0x00000000;
+    public static final int NONE = 0x00000000;
     public ProgressDialog progressDialog;
 
     @Override

@@ -25,7 +25,7 @@ import offerwall.OfferwallRequest;
 
 public class fyber extends Activity {
 
-    public static final int DEFAULT_FLAG = 0x00000000;
+    public static final int NONE = 0x00000000;
     public ProgressDialog progressDialog;
 
     @Override
