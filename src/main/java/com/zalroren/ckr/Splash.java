@@ -1,5 +1,6 @@
 package com.zalroren.ckr;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -86,8 +87,8 @@ public class Splash extends AppCompatActivity {
 
     public void showPermissionRationale() {
         new AlertDialog.Builder(this).setMessage(R.string.notif_rationale).setCancelable(false)
-                .setPositiveButton(android.R.string.ok, (d, w) -> notificationLauncher.launch("android.permission.POST_NOTIFICATIONS"))
-                .setNegativeButton(R.string.later, (d, w) -> proceed()).show();
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> notificationLauncher.launch(Manifest.permission.POST_NOTIFICATIONS))
+                .setNegativeButton(R.string.later, (dialog, which) -> proceed()).show();
     }
 
     /** The start pipeline's code, then the licence check's answer. */

@@ -171,8 +171,7 @@ public class Refs extends AppCompatActivity {
         }
         @Override
         public void onResult(final HashMap<String, String> params) {
-            String ref = params.get("ref");
-            refs.referrerAmountView.setText(ref);
+            refs.referrerAmountView.setText(params.get("ref"));
             // Builds the description from the three text pieces, the "user" and "ref" amounts,
             // and the currency name in lower case with an "s" added.
             refs.descView.setText(refs.getString(R.string.ref_desc_1)+' '+params.get("user")+' '+Home.currencyName.toLowerCase()+"s "+refs.getString(R.string.ref_desc_2)+' '+params.get("ref")+' '+Home.currencyName.toLowerCase()+"s "+refs.getString(R.string.ref_desc_3));

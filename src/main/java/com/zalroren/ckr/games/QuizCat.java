@@ -188,9 +188,7 @@ public class QuizCat extends AppCompatActivity {
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             
-            final View view = inflater.inflate(R.layout.game_quiz_cat_list, parent, false);
-            
-            return new CatViewHolder(view);
+            return new CatViewHolder(inflater.inflate(R.layout.game_quiz_cat_list, parent, false));
             
         }
         

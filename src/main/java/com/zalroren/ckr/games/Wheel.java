@@ -119,8 +119,8 @@ public class Wheel extends AppCompatActivity implements MaxRewardedAdListener {
         // The floating offer button is added only when settings are loaded, offers are enabled and
         // the "fab_sw" value is exactly "yes".
         if ( Home.settings!=null&& Home.showOffers ) {
-            String val = CommonUtils.getValues(new String[]{"fab_sw", "fab", "fav_iv"}).get("fab_sw");
-            if (val != null && val.equals("yes")) {
+            String fabSwitch = CommonUtils.getValues(new String[]{"fab_sw", "fab", "fav_iv"}).get("fab_sw");
+            if (fabSwitch != null && fabSwitch.equals("yes")) {
                 FloatingActionButton fab = new FloatingActionButton(this);
                 View contentView = findViewById(android.R.id.content);
                 ViewGroup rootView = (ViewGroup) contentView;
