@@ -36,7 +36,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, view.imageHeight);
                     view.setLayoutParams(lp);
                     view.ready = true;
-                    ((Imagepuzzle.GridListener) view.listener).outer.frame.getLayoutParams().height = view.imageHeight;
+                    ((Imagepuzzle.GridListener) view.listener).puzzle.frame.getLayoutParams().height = view.imageHeight;
                 } else {
                     view.tileHeight = (view.imageHeight = view.getMeasuredHeight()) / view.rows;
                     view.ready = false;

@@ -3,7 +3,7 @@ package app.net;
 import android.content.Context;
 
 import app.tasks.StringDecoder;
-import com.zalroren.ckr.games.QuizCallback;
+import com.zalroren.ckr.games.QuizAnswerCallback;
 
 public final class QuizAnswerRequest implements ResultCallback {
 
@@ -13,7 +13,7 @@ public final class QuizAnswerRequest implements ResultCallback {
     public final int option;
     public final ResultListener listener;
 
-    public QuizAnswerRequest(Context context, String quizId, int option, QuizCallback listener) {
+    public QuizAnswerRequest(Context context, String quizId, int option, QuizAnswerCallback listener) {
         this.context = context;
         this.quizId = quizId;
         this.option = option;

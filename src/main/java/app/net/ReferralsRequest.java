@@ -11,7 +11,7 @@ public final class ReferralsRequest implements ResultCallback {
     public final Context context;
     public final ResultListener callback;
 
-    public ReferralsRequest(Context context, rHistory.StatusListener callback) {
+    public ReferralsRequest(Context context, rHistory.ReferralsListener callback) {
         this.context = context;
         this.callback = callback;
     }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import app.tasks.StringDecoder;
 
-import com.zalroren.ckr.games.ScratcherCatDismissCallback;
+import com.zalroren.ckr.games.ScratcherCatLoadCallback;
 
 public final class ScratcherCatRequest implements ResultCallback {
 
     public final Context context;
     public final ResultListener callback;
 
-    public ScratcherCatRequest(Context context, ScratcherCatDismissCallback callback) {
+    public ScratcherCatRequest(Context context, ScratcherCatLoadCallback callback) {
         this.context = context;
         this.callback = callback;
     }

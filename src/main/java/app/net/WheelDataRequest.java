@@ -4,13 +4,13 @@ import android.content.Context;
 
 import app.tasks.StringDecoder;
 
-import com.zalroren.ckr.games.WheelDismissCallback;
+import com.zalroren.ckr.games.WheelLoadCallback;
 
 public final class WheelDataRequest implements ResultCallback {
     public final Context context;
     public final ResultListener listener;
 
-    public WheelDataRequest(Context context, WheelDismissCallback listener) {
+    public WheelDataRequest(Context context, WheelLoadCallback listener) {
         this.context = context;
         this.listener = listener;
     }

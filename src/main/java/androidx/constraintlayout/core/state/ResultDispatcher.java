@@ -86,7 +86,7 @@ public final class ResultDispatcher implements Interpolator, p_2.a_2, m_2.b_2.a_
         switch (mode) {
             default: {
                 Quiz.DialogCallback callback = (Quiz.DialogCallback) target;
-                Quiz quiz = callback.this$0;
+                Quiz quiz = callback.quiz;
                 quiz.update();
                 quiz.dialog.dismiss();
                 break;
@@ -269,7 +269,7 @@ public final class ResultDispatcher implements Interpolator, p_2.a_2, m_2.b_2.a_
 
     @Override
     public void onFailure(Exception e) {
-        Dlink.Listener listener = (Dlink.Listener) target;
+        Dlink.ShortLinkListener listener = (Dlink.ShortLinkListener) target;
         // The exception message is stored as the referral link and shown; a null listener ignores
         // the failure.
         if (listener != null) {

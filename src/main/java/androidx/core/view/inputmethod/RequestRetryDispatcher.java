@@ -29,7 +29,7 @@ import com.zalroren.ckr.Splash;
 import com.zalroren.ckr.account.Refs;
 import com.zalroren.ckr.games.ImagepuzzleCat;
 import com.zalroren.ckr.games.Quiz;
-import com.zalroren.ckr.games.QuizCallback;
+import com.zalroren.ckr.games.QuizAnswerCallback;
 import com.zalroren.ckr.games.Tournament;
 import com.zalroren.ckr.helper.Dlink;
 
@@ -63,7 +63,7 @@ public final class RequestRetryDispatcher implements InputConnectionCompat.OnCom
             // afterwards.
             case 9:
                 Refs.StatsCallback statsCallback = (Refs.StatsCallback) target;
-                Refs refs = statsCallback.outer;
+                Refs refs = statsCallback.refs;
                 refs.loadStats();
                 refs.retryDialog.dismiss();
                 return;
@@ -78,20 +78,20 @@ public final class RequestRetryDispatcher implements InputConnectionCompat.OnCom
                 imagepuzzleCat.retryDialog.dismiss();
                 return;
             case 11:
-                Quiz quiz = ((QuizCallback) target).quiz;
+                Quiz quiz = ((QuizAnswerCallback) target).quiz;
                 // busy is cleared before the request is resent so the quiz will accept the retried
                 // answer.
                 quiz.busy = false;
                 String quizId = quiz.quizId;
-                int level = quiz.level;
-                QuizCallback quizCallback = new QuizCallback(quiz);
+                int level = quiz.sentOption;
+                QuizAnswerCallback quizCallback = new QuizAnswerCallback(quiz);
                 String quizConfig = AdHelper.baseUrl;
                 ApiClient.verifyLicense(quiz, new QuizAnswerRequest(quiz, quizId, level, quizCallback));
                 quiz.retryDialog.dismiss();
                 return;
             default:
                 Tournament.QuestionCallback questionCallback = (Tournament.QuestionCallback) target;
-                Tournament tournament = questionCallback.outer;
+                Tournament tournament = questionCallback.tournament;
                 tournament.loadQuestion();
                 tournament.errorDialog.dismiss();
                 return;

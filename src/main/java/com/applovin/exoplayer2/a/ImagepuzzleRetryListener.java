@@ -21,8 +21,8 @@ public final class ImagepuzzleRetryListener implements DialogUtils.RetryListener
     public final void onRetry() {
         Imagepuzzle.GridListener listener = (Imagepuzzle.GridListener) target;
         if (mode == 2) {
-            listener.outer.puzzleView.submitResult();
+            listener.puzzle.puzzleView.submitResult();
         }
-        listener.outer.dialog.dismiss();
+        listener.puzzle.dialog.dismiss();
     }
 }

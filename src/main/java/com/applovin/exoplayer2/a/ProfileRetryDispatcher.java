@@ -3,7 +3,7 @@ package com.applovin.exoplayer2.a;
 import com.applovin.exoplayer2.ac;
 import com.applovin.exoplayer2.an;
 import com.zalroren.ckr.account.Profile;
-import com.zalroren.ckr.account.ProfileDismissCallback;
+import com.zalroren.ckr.account.ProfileUpdateCallback;
 
 import bridges.Bridge;
 import ads.DialogUtils;
@@ -28,9 +28,9 @@ public final class ProfileRetryDispatcher implements com.applovin.exoplayer2.l.p
 
     @Override
     public final void onRetry() {
-        ProfileDismissCallback callback = (ProfileDismissCallback) target;
+        ProfileUpdateCallback callback = (ProfileUpdateCallback) target;
         String text = (String) this.extra;
-        Profile profile = callback.this$0;
+        Profile profile = callback.profile;
         // Resends the same text captured when this callback was built.
         profile.sendUpdate(text);
         profile.retryDialog.dismiss();

@@ -18,17 +18,17 @@ import com.zalroren.ckr.Splash;
 import com.zalroren.ckr.Support;
 import com.zalroren.ckr.account.Gift;
 import com.zalroren.ckr.account.LoginPhone;
-import com.zalroren.ckr.account.LoginPhoneDismissCallback;
+import com.zalroren.ckr.account.LoginPhoneCallback;
 import com.zalroren.ckr.account.Register;
-import com.zalroren.ckr.account.RegisterDismissCallback;
+import com.zalroren.ckr.account.RegisterCallback;
 import com.zalroren.ckr.games.GuessWord;
 import com.zalroren.ckr.games.ImagepuzzleCat;
 import com.zalroren.ckr.games.LottoHistory;
 import com.zalroren.ckr.games.Quiz;
 import com.zalroren.ckr.games.ScratcherCat;
-import com.zalroren.ckr.games.ScratcherCatDismissCallback;
+import com.zalroren.ckr.games.ScratcherCatLoadCallback;
 import com.zalroren.ckr.games.Wheel;
-import com.zalroren.ckr.games.WheelDismissCallback;
+import com.zalroren.ckr.games.WheelLoadCallback;
 import com.zalroren.ckr.helper.Dlink;
 
 import ads.DialogUtils;
@@ -78,7 +78,7 @@ import java.util.zip.GZIPOutputStream;
  * the target must have the type that branch casts to, or a ClassCastException is thrown.
  */
 public final class ScreenRetryDispatcher implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Callback, MetricsStore.Listener,
-        SuccessContinuation, OnCompleteListener, ActivityResultCallback, DialogUtils.RetryListener, Dlink.Listener {
+        SuccessContinuation, OnCompleteListener, ActivityResultCallback, DialogUtils.RetryListener, Dlink.ShortLinkListener {
     public final int kind;
     public final Object target;
 
@@ -217,14 +217,14 @@ public final class ScreenRetryDispatcher implements com.applovin.exoplayer2.l.p_
                 return;
             }
             case 10: {
-                LoginPhoneDismissCallback callback = (LoginPhoneDismissCallback) target;
-                LoginPhone phone = callback.this$0;
+                LoginPhoneCallback callback = (LoginPhoneCallback) target;
+                LoginPhone phone = callback.phone;
                 phone.submit();
                 phone.retryDialog.dismiss();
                 return;
             }
             case 12: {
-                Register register = ((RegisterDismissCallback) target).this$0;
+                Register register = ((RegisterCallback) target).register;
                 register.retryDialog.dismiss();
                 // The submitting flag and button label are reset before submit() runs again.
                 register.submitting = false;
@@ -234,7 +234,7 @@ public final class ScreenRetryDispatcher implements com.applovin.exoplayer2.l.p_
             }
             case 14: {
                 GuessWord.LoadCallback callback = (GuessWord.LoadCallback) target;
-                GuessWord word = callback.word;
+                GuessWord word = callback.game;
                 word.loadData();
                 word.retryDialog.dismiss();
                 return;
@@ -257,16 +257,16 @@ public final class ScreenRetryDispatcher implements com.applovin.exoplayer2.l.p_
                 return;
             }
             case 18: {
-                ScratcherCatDismissCallback callback = (ScratcherCatDismissCallback) target;
-                ScratcherCat cat = callback.this$0;
+                ScratcherCatLoadCallback callback = (ScratcherCatLoadCallback) target;
+                ScratcherCat cat = callback.cat;
                 cat.loadData();
                 cat.retryDialog.dismiss();
                 return;
             }
-            // Every kind not listed above lands here and must carry a WheelDismissCallback.
+            // Every kind not listed above lands here and must carry a WheelLoadCallback.
             default: {
-                WheelDismissCallback callback = (WheelDismissCallback) target;
-                Wheel wheel = callback.this$0;
+                WheelLoadCallback callback = (WheelLoadCallback) target;
+                Wheel wheel = callback.wheel;
                 wheel.loadData();
                 wheel.retryDialog.dismiss();
                 return;

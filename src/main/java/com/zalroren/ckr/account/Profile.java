@@ -98,8 +98,7 @@ public class Profile extends AppCompatActivity {
         // The mode is captured now so that the request carries the field chosen when the call was
         // made.
         final int currentMode = mode;
-        ApiCallback callback = new ProfileDismissCallback(this, value);
-        int flag = DeviceIds.flag;
+        ApiCallback callback = new ProfileUpdateCallback(this, value);
         HashMap<String, String> params = new HashMap<>();
         String[] strings = DeviceIds.strings;
         params.put(strings[30], value);
@@ -113,7 +112,6 @@ public class Profile extends AppCompatActivity {
         // The loading dialog stays up until the profile request answers.
         loadingDialog.show();
         ProfileRequest profileRequest = new ProfileRequest(this);
-        int flag = DeviceIds.flag;
         ApiClient.verifyLicense(this, new AppInfoRequest(this, profileRequest));
         findViewById(R.id.profile_avatarNew).setOnClickListener(new DispatchingClickListener(this, 5));
         nameView.setOnClickListener(new SecondaryClickListener(this, 5));

@@ -37,7 +37,7 @@ public class GuessWord extends AppCompatActivity {
     public static int flag;
     public ArrayList<TextView> letterViews = new ArrayList<>(), answerSlots = new ArrayList<>();
     public HashMap<String, String> letterMap = new HashMap<>();
-    public TextView hintCountView, resultView, levelView, hint;
+    public TextView hintCountView, resultView, levelView, clueView;
     public ProgressBar timerBar;
     public CountDownTimer timer;
     public int filledCount, remaining;
@@ -52,7 +52,7 @@ public class GuessWord extends AppCompatActivity {
         hintCountView = findViewById(R.id.game_guessword_hints);
         resultView = findViewById(R.id.game_guessword_result);
         levelView = findViewById(R.id.game_guessword_level);
-        hint = findViewById(R.id.game_guessword_clue);
+        clueView = findViewById(R.id.game_guessword_clue);
         timerBar = findViewById(R.id.game_guessword_timer);
         actionsLayout = findViewById(R.id.game_guessword_actions);
         inputLayout = findViewById(R.id.game_guessword_letters);
@@ -164,26 +164,25 @@ public class GuessWord extends AppCompatActivity {
 
     /** The round's load: letters, hints, seconds, level and clue; -9 opens the retry dialog. */
     public static final class LoadCallback extends ApiCallback {
-        public final GuessWord word;
+        public final GuessWord game;
 
-        public LoadCallback(GuessWord word) {
-            this.word = word;
+        public LoadCallback(GuessWord game) {
+            this.game = game;
         }
 
         @Override
         public void onError(int code, String message) {
-            word.loadingDialog.dismiss();
+            game.loadingDialog.dismiss();
             if (code == -9) {
-                word.retryDialog = DialogUtils.showRetryDialog(word.retryDialog, word, new ScreenActionDispatcher(this, 10));
+                game.retryDialog = DialogUtils.showRetryDialog(game.retryDialog, game, new ScreenActionDispatcher(this, 10));
             } else {
-                Toast.makeText(word, message, Toast.LENGTH_LONG).show();
-                word.finish();
+                Toast.makeText(game, message, Toast.LENGTH_LONG).show();
+                game.finish();
             }
         }
 
         @Override
         public void onResult(HashMap<String, String> map) {
-            GuessWord game = word;
             String[] keys = GuessWordLoadResponseHandler.keys;
             String letters = map.get(keys[4]);
             game.loadingDialog.dismiss();
@@ -202,23 +201,22 @@ public class GuessWord extends AppCompatActivity {
             game.hintCountView.setText(map.get(keys[0]));
             game.timerBar.setMax(Integer.parseInt(map.get(keys[11])) * 1000);
             game.levelView.setText(map.get(keys[6]));
-            game.hint.setText(map.get(keys[5]));
-            game.hint.setVisibility(View.VISIBLE);
+            game.clueView.setText(map.get(keys[5]));
+            game.clueView.setVisibility(View.VISIBLE);
             game.resetGame();
         }
     }
 
     /** The answer to the sent word: right opens the next-level dialog, wrong the result dialog. */
     public static final class WordCallback extends ApiCallback {
-        public final GuessWord outer;
+        public final GuessWord game;
 
-        public WordCallback(GuessWord outer) {
-            this.outer = outer;
+        public WordCallback(GuessWord game) {
+            this.game = game;
         }
 
         @Override
         public void onSuccess(String message) {
-            GuessWord game = outer;
             game.loadingDialog.dismiss();
             game.inGame = false;
             game.dialog = game.message(R.string.game_guessword_right);
@@ -230,7 +228,6 @@ public class GuessWord extends AppCompatActivity {
 
         @Override
         public void onError(int code, String message) {
-            GuessWord game = outer;
             game.loadingDialog.dismiss();
             game.inGame = false;
             ResultDialogHandler handler = new ResultDialogHandler(game);
@@ -244,10 +241,10 @@ public class GuessWord extends AppCompatActivity {
 
     /** The wrong-word dialog's buttons: play the word again, or leave. */
     public static final class ResultDialogHandler {
-        public final GuessWord outer;
+        public final GuessWord game;
 
-        public ResultDialogHandler(GuessWord outer) {
-            this.outer = outer;
+        public ResultDialogHandler(GuessWord game) {
+            this.game = game;
         }
     }
 }

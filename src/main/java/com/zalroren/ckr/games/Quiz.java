@@ -36,7 +36,7 @@ import java.util.HashMap;
 /** The quiz of one category (extra "cat"): a question at a time, chances, a lifeline; the points go back as the result code. */
 public class Quiz extends AppCompatActivity {
     public String quizId;
-    public int level, points, score, chances, selectedOption = -1;
+    public int sentOption, points, score, chances, selectedOption = -1;
     public boolean busy, locked;
     public final OptionsView optionsView = new OptionsView();
     public LinearLayout optionsLayout;
@@ -103,15 +103,15 @@ public class Quiz extends AppCompatActivity {
         loadData();
     }
 
-    /** Sends the picked option (level) of the question shown. */
+    /** Sends the picked option of the question shown. */
     public final void answer(int option) {
         if (busy || locked) {
             return;
         }
         busy = true;
         locked = true;
-        selectedOption = level = option;
-        ApiClient.verifyLicense(this, new QuizAnswerRequest(this, quizId, level, new QuizCallback(this)));
+        selectedOption = sentOption = option;
+        ApiClient.verifyLicense(this, new QuizAnswerRequest(this, quizId, sentOption, new QuizAnswerCallback(this)));
     }
 
     /** The lifeline: the server names options to hide. */
@@ -183,10 +183,10 @@ public class Quiz extends AppCompatActivity {
 
     /** Retry of the quiz state load. */
     public static final class DialogCallback {
-        public final Quiz this$0;
+        public final Quiz quiz;
 
         public DialogCallback(Quiz quiz) {
-            this$0 = quiz;
+            this.quiz = quiz;
         }
     }
 
@@ -231,23 +231,22 @@ public class Quiz extends AppCompatActivity {
 
         @Override
         public void onListResult(ArrayList<HashMap<String, String>> list) {
-            Quiz q = quiz;
             String[] keys = ItemListHandler.keys;
-            q.loadingDialog.dismiss();
-            q.questionView.setText(list.get(0).get(keys[9]));
-            q.optionsLayout.removeAllViews();
-            q.optionsView.markViews.clear();
+            quiz.loadingDialog.dismiss();
+            quiz.questionView.setText(list.get(0).get(keys[9]));
+            quiz.optionsLayout.removeAllViews();
+            quiz.optionsView.markViews.clear();
             for (int i = 1; i < list.size(); i++) {
-                View row = q.getLayoutInflater().inflate(R.layout.game_quiz_option, q.optionsLayout, false);
+                View row = quiz.getLayoutInflater().inflate(R.layout.game_quiz_option, quiz.optionsLayout, false);
                 ((TextView) row.findViewById(R.id.game_quiz_option_text)).setText(list.get(i).get(keys[7]));
-                q.optionsView.markViews.put(i - 1, row.findViewById(R.id.game_quiz_option_mark));
+                quiz.optionsView.markViews.put(i - 1, row.findViewById(R.id.game_quiz_option_mark));
                 int option = i - 1;
-                row.setOnClickListener(v -> q.answer(option));
-                q.optionsLayout.addView(row);
+                row.setOnClickListener(v -> quiz.answer(option));
+                quiz.optionsLayout.addView(row);
             }
-            q.selectedOption = -1;
-            q.busy = false;
-            q.setAnswered(false);
+            quiz.selectedOption = -1;
+            quiz.busy = false;
+            quiz.setAnswered(false);
         }
 
         @Override

@@ -79,7 +79,7 @@ public class Wheel extends AppCompatActivity implements MaxRewardedAdListener {
      * playedCount stay 0 until the first successful load.
      */
     public int spinCost = 10, playedCount, multiplier=1, freeCount;
-    public static final int RESULT_OK_CODE = 0;
+    public static final int NONE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -119,8 +119,8 @@ public class Wheel extends AppCompatActivity implements MaxRewardedAdListener {
         // The floating offer button is added only when settings are loaded, offers are enabled and
         // the "fab_sw" value is exactly "yes".
         if ( Home.settings!=null&& Home.showOffers ) {
-            String val = (String) CommonUtils.getValues(new String[]{"fab_sw", "fab", "fav_iv"}).get("fab_sw");
-            if (val != null && val.equals("yes")) {
+            String fabSwitch = CommonUtils.getValues(new String[]{"fab_sw", "fab", "fav_iv"}).get("fab_sw");
+            if (fabSwitch != null && fabSwitch.equals("yes")) {
                 FloatingActionButton fab = new FloatingActionButton(this);
                 View contentView = findViewById(android.R.id.content);
                 ViewGroup rootView = (ViewGroup) contentView;
@@ -218,15 +218,15 @@ public class Wheel extends AppCompatActivity implements MaxRewardedAdListener {
      */
     public final void loadData() {
         if ( !progressDialog.isShowing() ) progressDialog.show();
-        ApiClient.verifyLicense(this, new WheelDataRequest(this, new WheelDismissCallback(this)));
+        ApiClient.verifyLicense(this, new WheelDataRequest(this, new WheelLoadCallback(this)));
     }
 
     /** What the wheel reports to once a spin has stopped (WheelAnimatorListener). */
     public static final class WheelResultListener implements WheelListener {
-        public final Wheel outer;
+        public final Wheel wheel;
 
-        public WheelResultListener(Wheel outer) {
-            this.outer = outer;
+        public WheelResultListener(Wheel wheel) {
+            this.wheel = wheel;
         }
     }
 
