@@ -50,13 +50,12 @@ class ActionClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val fragment = target as PlayableHtmlTask
+                val fragment = target as PlayerUiController
                 fragment.stopListener.onClick(fragment.stopView)
             }
 
             1 -> {
                 val dialog = target as k0_2
-                k0_2.n
                 dialog.cancel()
             }
 
@@ -92,13 +91,11 @@ class ActionClickListener(
 
             6 -> {
                 val activity = target as LoginPhone
-                LoginPhone.words
                 activity.finish()
             }
 
             7 -> {
                 val activity = target as Profile
-                Profile.NONE
                 activity.finish()
             }
 
@@ -147,7 +144,6 @@ class ActionClickListener(
 
             9 -> {
                 val activity = target as Register
-                Register.NONE
                 activity.finish()
             }
 
@@ -168,7 +164,6 @@ class ActionClickListener(
 
             12 -> {
                 val fragment = target as GameHost
-                GameHost.code
                 fragment.startActivity(
                     Intent(fragment.context, GuessWord::class.java)
                 )
@@ -176,7 +171,6 @@ class ActionClickListener(
 
             13 -> {
                 val fragment = target as YtHost
-                YtHost.defaultCategory
                 fragment.startActivity(
                     Intent(fragment.context, Yt::class.java)
                 )
@@ -184,7 +178,6 @@ class ActionClickListener(
 
             14 -> {
                 val action = target as GuessWord.WordCallback
-                GuessWord.flag
 
                 val activity = action.outer
                 activity.nextLevel()
@@ -193,7 +186,6 @@ class ActionClickListener(
 
             15 -> {
                 val activity = target as ImagepuzzleCat
-                ImagepuzzleCat.flag
                 activity.onBackPressed()
             }
 
@@ -204,7 +196,6 @@ class ActionClickListener(
 
             17 -> {
                 val activity = target as JigsawpuzzleCat
-                JigsawpuzzleCat.flag
                 activity.onBackPressed()
             }
 
@@ -221,13 +212,11 @@ class ActionClickListener(
 
             19 -> {
                 val activity = target as LottoHistory
-                LottoHistory.flag
                 activity.finish()
             }
 
             20 -> {
                 val activity = target as QuizCat
-                QuizCat.noResult
                 activity.onBackPressed()
             }
 
@@ -316,7 +305,6 @@ class ActionClickListener(
 
             23 -> {
                 val activity = target as Confetti
-                Confetti.flag
                 activity.finish()
             }
 
@@ -341,13 +329,11 @@ class ActionClickListener(
 
             25 -> {
                 val activity = target as PushMsg
-                PushMsg.flag
                 activity.finish()
             }
 
             else -> {
                 val activity = target as Yt
-                Yt.flag
                 activity.onBackPressed()
             }
         }

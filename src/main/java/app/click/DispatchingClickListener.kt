@@ -60,24 +60,24 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val task = target as PlayableHtmlTask
-                val pp = task.volumeControl
+                val task = target as PlayerUiController
+                val volumeControl = task.volumeControl
                 // Toggles mute: 0f silences when sound is on, 1f restores full volume when it is
                 // off.
-                pp.setVolume(if (pp.soundOn) 0f else 1f)
+                volumeControl.setVolume(if (volumeControl.soundOn) 0f else 1f)
             }
 
             1 -> {
-                val surf = target as Support
-                val ansStr = surf.messageInput.getText().toString()
-                if (ansStr.isNotEmpty()) {
+                val support = target as Support
+                val message = support.messageInput.getText().toString()
+                if (message.isNotEmpty()) {
                     // Messages shorter than 20 characters are rejected with a toast; empty input
                     // is ignored silently.
-                    if (ansStr.length < 20) Toast.makeText(
-                        surf, surf.getString(R.string.msg_short),
+                    if (message.length < 20) Toast.makeText(
+                        support, support.getString(R.string.msg_short),
                         Toast.LENGTH_LONG
                     ).show()
-                    else surf.sendMessage(ansStr, true)
+                    else support.sendMessage(message, true)
                 }
             }
 
@@ -148,7 +148,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 val profile = target as Profile
                 // Runtime permission checks only exist from API 23; older releases grant at
                 // install and open the picker directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(
                             profile,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -195,12 +195,12 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             }
 
             6 -> {
-                val act = (target as ProfileRequest).profile
-                val clipboard = act.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+                val profile = (target as ProfileRequest).profile
+                val clipboard = profile.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                 if (clipboard != null) {
-                    val clip = ClipData.newPlainText("Referral Link", act.codeView.text)
+                    val clip = ClipData.newPlainText("Referral Link", profile.codeView.text)
                     clipboard.setPrimaryClip(clip)
-                    Toast.makeText(act, act.getString(R.string.ref_code_copied), Toast.LENGTH_SHORT)
+                    Toast.makeText(profile, profile.getString(R.string.ref_code_copied), Toast.LENGTH_SHORT)
                         .show()
                 }
             }
@@ -228,9 +228,9 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             }
 
             11 -> {
-                val g = (target as GuessWord.ResultDialogHandler).outer
-                g.resultDialog.dismiss()
-                g.onBackPressed()
+                val game = (target as GuessWord.ResultDialogHandler).outer
+                game.resultDialog.dismiss()
+                game.onBackPressed()
             }
 
             12 -> (target as Imagepuzzle).resultDialog.dismiss()

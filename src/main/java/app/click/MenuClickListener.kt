@@ -45,7 +45,7 @@ class MenuClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val task = target as PlayableHtmlTask
+                val task = target as PlayerUiController
                 val button = task.menu
                 val anchor = task.anchorView
                 val context = button.context
@@ -55,8 +55,7 @@ class MenuClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 val items = button.items
                 popupView.findViewById<RecyclerView>(R.id.recycler_view)!!.apply {
                     layoutManager = LinearLayoutManager(context)
-                    val fa = MenuAdapter(context, items)
-                    adapter = fa
+                    adapter = MenuAdapter(context, items)
                     setHasFixedSize(true)
                 }
                 val popupWindow = PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {

@@ -43,7 +43,7 @@ class PageClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val task = target as PlayableHtmlTask
+                val task = target as PlayerUiController
                 val fullscreenManager = task.player.toggleState
                 if (fullscreenManager.on) {
                     fullscreenManager.turnOff()

@@ -22,7 +22,7 @@ class PairClickListener(
         when (kind) {
             0 -> {
                 val videoId = first as String
-                val fragment = second as PlayableHtmlTask
+                val fragment = second as PlayerUiController
 
                 // The start offset is the player's current seek bar progress, so the video opens
                 // where the user left it.
@@ -37,7 +37,7 @@ class PairClickListener(
                     fragment.container.context.startActivity(intent)
                 } catch (e: Exception) {
                     Log.e(
-                        PlayableHtmlTask::class.java.simpleName,
+                        PlayerUiController::class.java.simpleName,
                         e.message ?: "Can't open url to YouTube"
                     )
                 }

@@ -45,19 +45,17 @@ class ScreenClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val fragment = target as PlayableHtmlTask
+                val fragment = target as PlayerUiController
                 fragment.playListener.onClick(fragment.playView)
             }
 
             1 -> {
                 val dialog = target as DeviceAuthDialog
-                DeviceAuthDialog.m
                 dialog.f()
             }
 
             3 -> {
                 val home = target as Home
-                Home.prefs
                 Home.profileLauncher.launch(
                     Intent(home, Profile::class.java)
                 )
@@ -65,7 +63,6 @@ class ScreenClickListener(
 
             4 -> {
                 val activity = target as Leaderboard
-                Leaderboard.flag
                 activity.finish()
             }
 
@@ -88,7 +85,6 @@ class ScreenClickListener(
 
             8 -> {
                 val activity = target as Profile
-                Profile.NONE
                 activity.startActivity(
                     Intent(activity, Refs::class.java)
                 )
@@ -135,7 +131,6 @@ class ScreenClickListener(
 
             10 -> {
                 val activity = target as Register
-                Register.NONE
                 activity.startActivity(
                     Intent(activity, Surf::class.java).putExtra(
                         "url",
@@ -146,7 +141,6 @@ class ScreenClickListener(
 
             11 -> {
                 val fragment = target as GameHost
-                GameHost.code
                 fragment.startActivity(
                     Intent(fragment.context, QuizCat::class.java)
                 )
@@ -154,7 +148,6 @@ class ScreenClickListener(
 
             12 -> {
                 val fragment = target as AccountHost
-                AccountHost.placeholderId
                 // Through Home's launcher, so that Settings' logout (result 99) reaches Home.
                 Home.profileLauncher.launch(
                     Intent(fragment.context, Settings::class.java)
@@ -163,7 +156,6 @@ class ScreenClickListener(
 
             13 -> {
                 val fragment = target as ScratcherHost
-                ScratcherHost.defaultTab
                 fragment.startActivity(
                     Intent(fragment.context, ScratcherCat::class.java)
                 )
@@ -187,7 +179,6 @@ class ScreenClickListener(
 
             17 -> {
                 val activity = target as Lotto
-                Lotto.flag
                 activity.onBackPressed()
             }
 
@@ -202,19 +193,16 @@ class ScreenClickListener(
 
             19 -> {
                 val activity = target as Tournament
-                Tournament.UNSET_VALUE
                 activity.finish()
             }
 
             20 -> {
                 val activity = target as TournamentRes
-                TournamentRes.value
                 activity.finish()
             }
 
             21 -> {
                 val activity = target as Wheel
-                Wheel.RESULT_OK_CODE
 
                 // Home.balance is held as a string, so toInt throws on a non-numeric value.
                 // Example: balance 100, multiplier 2, spinCost 10 gives nextSpins 3 and
@@ -245,13 +233,11 @@ class ScreenClickListener(
 
             22 -> {
                 val activity = target as PopupPreQuiz
-                PopupPreQuiz.flag
                 activity.finish()
             }
 
             23 -> {
                 val activity = target as APIOffers
-                APIOffers.flag
                 activity.finish()
             }
 

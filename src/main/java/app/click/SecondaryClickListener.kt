@@ -41,7 +41,7 @@ class SecondaryClickListener(val target: Any, val kind: Int) : View.OnClickListe
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val task = target as PlayableHtmlTask
+                val task = target as PlayerUiController
                 // Play and pause toggle on the task's playing flag, so that flag must track the
                 // player's real state.
                 if (task.playing) {
@@ -78,9 +78,9 @@ class SecondaryClickListener(val target: Any, val kind: Int) : View.OnClickListe
                     .build()
                 // Result code 235 must match the code Login checks in onActivityResult for the
                 // Google sign-in result.
-                val mGoogleSignInClient = GoogleSignIn.getClient(login, gso)
+                val signInClient = GoogleSignIn.getClient(login, gso)
                 login.startActivityForResult(
-                    mGoogleSignInClient.signInIntent,
+                    signInClient.signInIntent,
                     235
                 )
             }
@@ -126,13 +126,13 @@ class SecondaryClickListener(val target: Any, val kind: Int) : View.OnClickListe
             }
 
             6 -> {
-                val dialog = (target as ProfileRequest).profile
-                val `val` = dialog.codeInput.text.toString()
-                if (`val`.isNotEmpty()) {
+                val profile = (target as ProfileRequest).profile
+                val code = profile.codeInput.text.toString()
+                if (code.isNotEmpty()) {
                     // Mode 3 marks the update as an email change; empty input leaves the profile
                     // untouched.
-                    dialog.mode = 3
-                    dialog.sendUpdate(`val`)
+                    profile.mode = 3
+                    profile.sendUpdate(code)
                 }
             }
 
@@ -203,9 +203,9 @@ class SecondaryClickListener(val target: Any, val kind: Int) : View.OnClickListe
 
             12 -> (target as GuessWord).resetGame()
             13 -> {
-                val g = (target as GuessWord.ResultDialogHandler).outer
-                g.resultDialog.dismiss()
-                g.resetGame()
+                val game = (target as GuessWord.ResultDialogHandler).outer
+                game.resultDialog.dismiss()
+                game.resetGame()
             }
 
             14 -> (target as Jigsawpuzzle).onBackPressed()

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import com.zalroren.ckr.R;
@@ -52,9 +51,8 @@ public final class DialogClickListener implements View.OnClickListener {
          case 0: {
             final Splash splash = (Splash) owner;
             final Dialog dialog = (Dialog) payload;
-            SharedPreferences sp = splash.prefs;
             // Saving "nfprm" records that the notification prompt was answered.
-            sp.edit().putBoolean("nfprm", true).apply();
+            splash.prefs.edit().putBoolean("nfprm", true).apply();
             dialog.dismiss();
             splash.proceed();
             return;

@@ -26,7 +26,7 @@ public final class FaqCallback extends api.ApiCallback {
       if (code == -9) {
          faq.errorDialog = ads.DialogUtils.showDialog(faq.errorDialog, faq, new com.applovin.exoplayer2.a.a0_2(this, 5));
       } else {
-         Toast.makeText(faq, message, 1).show();
+         Toast.makeText(faq, message, Toast.LENGTH_LONG).show();
       }
    }
 

@@ -1,6 +1,5 @@
 package app.screens;
 
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 import com.google.android.gms.ads.MobileAds;
@@ -26,7 +25,6 @@ public final class HomeAdsInitListener implements OnInitializationCompleteListen
    public final void onInitializationComplete(final InitializationStatus initializationStatus) {
       // Runs when the first MobileAds initialization completes; it applies remote ad config and
       // then initializes MobileAds again.
-      SharedPreferences prefs = Home.prefs;
       Home home = this.home;
       try {
          HashMap config = CommonUtils.getValues(new String[]{"app_id", "interstitial_slot", "rewarded_slot", "fab", "fab_iv"});

@@ -1,6 +1,5 @@
 package app.screens;
 
-import android.content.SharedPreferences;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -18,7 +17,6 @@ public final class HomeAdsReadyListener implements OnInitializationCompleteListe
    @Override
    public final void onInitializationComplete(final InitializationStatus initializationStatus) {
       // Reaching this listener means MobileAds is ready, so Home can load its ads.
-      final SharedPreferences prefs = Home.prefs;
       this.home.loadAds();
    }
 }

@@ -1,7 +1,6 @@
 package app.screens;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import com.zalroren.ckr.helper.GlobalMsg;
 import com.zalroren.ckr.helper.PushMsg;
@@ -21,14 +20,12 @@ public final class HomeStartupTask implements Runnable {
    @Override
    public final void run() {
       // Only mode 0 is special; every other value takes the message path.
-      int act = this.mode;
       final com.zalroren.ckr.Home home = this.home;
-      switch (act) {
+      switch (this.mode) {
          case 0:
             home.busy = false;
             return;
          default:
-            SharedPreferences pef = com.zalroren.ckr.Home.prefs;
             // A stored push message takes priority over the global message, and then the global
             // message is not shown.
             if (com.zalroren.ckr.Home.prefs.getStringSet("push_msg", null) != null) {
@@ -37,12 +34,12 @@ public final class HomeStartupTask implements Runnable {
                String title = com.zalroren.ckr.Home.prefs.getString("g_title", "");
                // An empty or missing title means there is no global message, so nothing opens.
                if (!title.isEmpty()) {
-                  final Intent send = new Intent(home, GlobalMsg.class);
+                  final Intent intent = new Intent(home, GlobalMsg.class);
                   // Missing id or body fall back to "none" and a placeholder text.
-                  send.putExtra("id", com.zalroren.ckr.Home.prefs.getString("gmid", "none"));
-                  send.putExtra("title", title);
-                  send.putExtra("info", com.zalroren.ckr.Home.prefs.getString("g_desc", "Empty message body."));
-                  home.startActivity(send);
+                  intent.putExtra("id", com.zalroren.ckr.Home.prefs.getString("gmid", "none"));
+                  intent.putExtra("title", title);
+                  intent.putExtra("info", com.zalroren.ckr.Home.prefs.getString("g_desc", "Empty message body."));
+                  home.startActivity(intent);
                   home.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                }
             }

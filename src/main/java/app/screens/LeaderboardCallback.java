@@ -20,17 +20,17 @@ public final class LeaderboardCallback extends ApiCallback {
    }
 
    @Override
-   public final void onError(final int type, final String message) {
+   public final void onError(final int code, final String message) {
       // Both outcomes dismiss the loading dialog before anything else.
       final Leaderboard board = this.leaderboard;
       board.progressDialog.dismiss();
       // Code -9 shows the shared error dialog, stored back in board.errorDialog so it is reused;
       // other codes only toast the message.
-      if(type == -9) {
+      if(code == -9) {
          board.errorDialog = DialogUtils.showDialog(board.errorDialog, board, new g0_2(this, 8));
          return;
       }
-      Toast.makeText(board, message, 1).show();
+      Toast.makeText(board, message, Toast.LENGTH_LONG).show();
    }
 
    @Override

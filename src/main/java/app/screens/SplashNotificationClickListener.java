@@ -18,22 +18,20 @@ public final class SplashNotificationClickListener implements View.OnClickListen
     }
 
     @Override
-    public void onClick(View p0) {
+    public void onClick(View view) {
         // Dismisses the prompt, then asks for notification permission where it exists as a runtime
         // permission.
-        int flag = Splash.flag;
-        Splash me = splash;
         dialog.dismiss();
 
         // POST_NOTIFICATIONS is a runtime permission from API 33 onward; older versions continue
         // the splash flow directly.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
-            me.notificationLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
+            splash.notificationLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
         }
         else
         {
-            me.proceed();
+            splash.proceed();
         }
     }
 }

@@ -2,7 +2,6 @@ package app.screens;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import com.zalroren.ckr.Home;
@@ -18,16 +17,15 @@ public final class SplashTosClickListener implements View.OnClickListener {
    public final Dialog dialog;
    public final boolean tosFlow;
 
-   public SplashTosClickListener(Splash splash, Dialog dialog,boolean flw) {
+   public SplashTosClickListener(Splash splash, Dialog dialog, boolean tosFlow) {
       this.splash = splash;
       this.dialog = dialog;
-      this.tosFlow=flw;
+      this.tosFlow = tosFlow;
    }
 
    @Override
    public void onClick(View v) {
       // The dialog is always dismissed and Splash always finishes, whichever screen is opened.
-      int flag = Splash.flag;
       dialog.dismiss();
       if (tosFlow) {
          initApp();
@@ -41,9 +39,8 @@ public final class SplashTosClickListener implements View.OnClickListener {
     * Home is opened only after "tos" was stored as true; until then the Tos screen is shown.
     */
    private void initApp(){
-      SharedPreferences pref = splash.prefs;
       Intent intent;
-      if(pref.getBoolean("tos", false)) {
+      if(splash.prefs.getBoolean("tos", false)) {
          intent = new Intent(splash, Home.class);
       } else {
          intent = new Intent(splash, Tos.class);

@@ -23,18 +23,18 @@ public final class SupportCallback extends ApiCallback {
    }
 
    @Override
-   public final void onError(final int error, final String message) {
+   public final void onError(final int code, final String message) {
       final Support support = this.support;
       // An error leaves loading set to true and schedules no refresh, so polling stops until
       // something clears it.
       support.loading = true;
       // Code -9 shows the shared error dialog, stored in support.retryDialog; other codes are
       // toasted.
-      if(error == -9) {
+      if(code == -9) {
          support.retryDialog = DialogUtils.showDialog(support.retryDialog, support, new v_2(this, 8));
          return;
       }
-      Toast.makeText(support, message, 1).show();
+      Toast.makeText(support, message, Toast.LENGTH_LONG).show();
    }
 
    @Override

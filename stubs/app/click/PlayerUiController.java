@@ -10,7 +10,7 @@ import java.util.List;
 
 import video.player.VideoPlayer;
 
-public class PlayableHtmlTask {
+public class PlayerUiController {
     public View container, anchorView, playView, stopView;
     public View.OnClickListener playListener, stopListener;
     public boolean playing;
