@@ -30,7 +30,7 @@ public final class GuessWordAnswerCallback extends ApiCallback {
         if (code == -9) {
             guessWord.retryDialog = DialogUtils.showRetryDialog(guessWord.retryDialog, guessWord, new GuessWordLetterCallback(this, this.view, this.index));
         } else {
-            Toast.makeText(guessWord, message, 1).show();
+            Toast.makeText(guessWord, message, Toast.LENGTH_LONG).show();
         }
     }
 

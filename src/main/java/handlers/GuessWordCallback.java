@@ -1,5 +1,6 @@
 package handlers;
 
+import android.view.View;
 import android.app.Dialog;
 import android.os.CountDownTimer;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public final class GuessWordCallback extends ApiCallback {
         if (dialog != null && dialog.isShowing()) {
             guessWord.loadingDialog.dismiss();
         }
-        Toast.makeText(guessWord, message, 1).show();
+        Toast.makeText(guessWord, message, Toast.LENGTH_LONG).show();
         // On an error the round ends with no answer shown.
         guessWord.inGame = false;
     }
@@ -68,7 +69,7 @@ public final class GuessWordCallback extends ApiCallback {
             // letterMap holds each letter by its index as a string, for example "0"; every tile is
             // refilled and shown again at full scale.
             letterView.setText(guessWord.letterMap.get(String.valueOf(i)));
-            letterView.setVisibility(0);
+            letterView.setVisibility(View.VISIBLE);
             letterView.setScaleX(1.0f);
             letterView.setScaleY(1.0f);
             answerView.setBackgroundResource(R.drawable.button_3d_yellow);
@@ -76,8 +77,8 @@ public final class GuessWordCallback extends ApiCallback {
             answerView.setText(hashMap.get(String.valueOf(i)));
         }
         guessWord.inGame = false;
-        guessWord.actionsLayout.setVisibility(8);
-        guessWord.resultView.setVisibility(0);
+        guessWord.actionsLayout.setVisibility(View.GONE);
+        guessWord.resultView.setVisibility(View.VISIBLE);
         guessWord.refreshViews();
     }
 }

@@ -26,9 +26,8 @@ public final class GuessWordHintListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int action = this.action;
         GuessWord guessWord = this.word;
-        switch (action) {
+        switch (this.action) {
             case 0:
                 guessWord.exitDialog.dismiss();
                 guessWord.finish();
@@ -40,7 +39,7 @@ public final class GuessWordHintListener implements View.OnClickListener {
                         // The hint counter is read from its text, so "0" is the only value that
                         // blocks a request.
                         if (guessWord.hintCountView.getText().toString().equals("0")) {
-                            Toast.makeText(guessWord, guessWord.getString(R.string.hint_no_chance), 1).show();
+                            Toast.makeText(guessWord, guessWord.getString(R.string.hint_no_chance), Toast.LENGTH_LONG).show();
                             return;
                         }
                         // Request a hint for the first empty answer slot
@@ -59,7 +58,7 @@ public final class GuessWordHintListener implements View.OnClickListener {
                     }
                     return;
                 }
-                Toast.makeText(guessWord, guessWord.getString(R.string.not_in_game), 1).show();
+                Toast.makeText(guessWord, guessWord.getString(R.string.not_in_game), Toast.LENGTH_LONG).show();
                 return;
         }
     }

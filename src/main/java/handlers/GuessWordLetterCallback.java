@@ -27,7 +27,6 @@ public final class GuessWordLetterCallback implements DialogUtils.RetryListener 
     public final void onRetry() {
         GuessWord guessWord;
         GuessWordAnswerCallback guessWordAnswerCallback = this.holder;
-        int mode = GuessWord.flag;
         guessWord = guessWordAnswerCallback.word;
         // A new answer callback is made each try, with the slot and index kept unchanged.
         GuessWordAnswerCallback nextCallback = new GuessWordAnswerCallback(guessWord, this.textView, this.index);

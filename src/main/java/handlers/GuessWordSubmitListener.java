@@ -25,11 +25,9 @@ public final class GuessWordSubmitListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int action = this.action;
         GuessWord guessWord = this.word;
-        switch (action) {
+        switch (this.action) {
             case 0:
-                int mode = GuessWord.flag;
                 guessWord.onBackPressed();
                 return;
             default:
@@ -50,7 +48,7 @@ public final class GuessWordSubmitListener implements View.OnClickListener {
                     }
                     return;
                 }
-                Toast.makeText(guessWord, guessWord.getString(R.string.not_in_game), 1).show();
+                Toast.makeText(guessWord, guessWord.getString(R.string.not_in_game), Toast.LENGTH_LONG).show();
                 return;
         }
     }

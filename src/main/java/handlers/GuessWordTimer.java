@@ -1,5 +1,6 @@
 package handlers;
 
+import android.view.View;
 import android.os.CountDownTimer;
 
 import com.zalroren.ckr.games.GuessWord;
@@ -22,8 +23,8 @@ public final class GuessWordTimer extends CountDownTimer {
         if (guessWord.inGame) {
             guessWord.inGame = false;
             guessWord.timerBar.setProgress(0);
-            guessWord.resultView.setVisibility(0);
-            guessWord.inputLayout.setVisibility(8);
+            guessWord.resultView.setVisibility(View.VISIBLE);
+            guessWord.inputLayout.setVisibility(View.GONE);
             guessWord.refreshViews();
             guessWord.timeUpDialog.show();
         }

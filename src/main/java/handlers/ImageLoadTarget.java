@@ -15,68 +15,66 @@ import app.net.ScratchCardView;
  * Picasso target for the puzzle image; a failed load closes the activity.
  */
 public final class ImageLoadTarget implements Target {
-    public final CompletionListener holder;
+    public final JigsawBoardListener listener;
 
-    public ImageLoadTarget(CompletionListener listener) {
-        this.holder = listener;
+    public ImageLoadTarget(JigsawBoardListener listener) {
+        this.listener = listener;
     }
 
     @Override // com.squareup.picasso.Target
     public final void onBitmapFailed(Exception exc, Drawable drawable) {
-        CompletionListener listener = this.holder;
-        Toast.makeText(listener.puzzle, "Image failed to load!", 1).show();
+        Toast.makeText(listener.puzzle, "Image failed to load!", Toast.LENGTH_LONG).show();
         listener.puzzle.finish();
     }
 
     @Override // com.squareup.picasso.Target
     public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-        CompletionListener listener = this.holder;
-        ScratchCardView scratchCardView = listener.puzzle.puzzleView;
-        scratchCardView.ready = true;
-        ((CompletionListener) scratchCardView.callback).puzzle.previewShown = true;
-        scratchCardView.overlayBitmap = bitmap;
+        ScratchCardView board = listener.puzzle.puzzleView;
+        board.ready = true;
+        board.callback.puzzle.previewShown = true;
+        board.overlayBitmap = bitmap;
         // Size the board on the first load so it fits above the bottom edge
-        if (!scratchCardView.sized) {
-            scratchCardView.sized = true;
+        if (!board.sized) {
+            board.sized = true;
             // Grid height is cellWidth × tileSize; for example width 1000 / 4 = 250, times 4 =
             // 1000.
-            int tileSize = scratchCardView.imageA.getWidth() / scratchCardView.cellHeight;
-            int bottom = scratchCardView.getBottom();
-            int gridHeight = scratchCardView.cellWidth * tileSize;
+            int tileSize = board.imageA.getWidth() / board.cellHeight;
+            int bottom = board.getBottom();
+            int gridHeight = board.cellWidth * tileSize;
             // 350 pixels are kept below the grid.
-            int space = bottom - (scratchCardView.imageA.getTop() + gridHeight + 350);
+            int space = bottom - (board.imageA.getTop() + gridHeight + 350);
             RelativeLayout.LayoutParams layoutParams;
             RelativeLayout.LayoutParams layoutParams2;
             // When the grid does not fit, both boxes shrink by the overflow and locked is false;
             // otherwise locked is true.
             if (tileSize > space) {
                 int overflow = tileSize - space;
-                layoutParams = new RelativeLayout.LayoutParams(-1, scratchCardView.cellWidth * tileSize - overflow);
+                layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, board.cellWidth * tileSize - overflow);
                 // The second box is 20 pixels taller and starts 10 pixels further up and out, so
                 // it frames the image.
-                layoutParams2 = new RelativeLayout.LayoutParams(-1, tileSize * scratchCardView.cellWidth - overflow + 20);
-                scratchCardView.locked = false;
+                layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, tileSize * board.cellWidth - overflow + 20);
+                board.locked = false;
             } else {
-                layoutParams = new RelativeLayout.LayoutParams(-1, scratchCardView.cellWidth * tileSize);
-                layoutParams2 = new RelativeLayout.LayoutParams(-1, tileSize * scratchCardView.cellWidth + 20);
-                scratchCardView.locked = true;
+                layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, board.cellWidth * tileSize);
+                layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, tileSize * board.cellWidth + 20);
+                board.locked = true;
             }
             layoutParams.topMargin = 250;
             layoutParams.leftMargin = 50;
             layoutParams.rightMargin = 50;
-            scratchCardView.imageA.setLayoutParams(layoutParams);
+            board.imageA.setLayoutParams(layoutParams);
             layoutParams2.topMargin = 240;
             layoutParams2.leftMargin = 40;
             layoutParams2.rightMargin = 40;
-            scratchCardView.imageB.setLayoutParams(layoutParams2);
+            board.imageB.setLayoutParams(layoutParams2);
         }
         // Always true at this point, so the old views are always removed before the tiles are
         // rebuilt.
-        if (scratchCardView.sized) {
-            scratchCardView.removeAllViews();
+        if (board.sized) {
+            board.removeAllViews();
         }
         // Tiles are built after layout through post, so the new sizes are in place.
-        scratchCardView.imageA.post(new PuzzleTileBuilder(scratchCardView, scratchCardView.getWidth()));
+        board.imageA.post(new PuzzleTileBuilder(board, board.getWidth()));
         listener.puzzle.loadingDialog.dismiss();
     }
 

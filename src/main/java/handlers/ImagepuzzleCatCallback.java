@@ -28,14 +28,13 @@ public final class ImagepuzzleCatCallback extends ApiCallback {
             // toast.
             imagepuzzleCat.retryDialog = DialogUtils.showRetryDialog(imagepuzzleCat.retryDialog, imagepuzzleCat, new androidx.core.view.inputmethod.a_2(this, 10));
         } else {
-            Toast.makeText(imagepuzzleCat, message, 1).show();
+            Toast.makeText(imagepuzzleCat, message, Toast.LENGTH_LONG).show();
         }
     }
 
     @Override // api.ApiCallback
     public final void onListResult(ArrayList<HashMap<String, String>> arrayList) {
         ImagepuzzleCat imagepuzzleCat = this.cat;
-        ArrayList<HashMap<String, String>> previous = imagepuzzleCat.categories;
         // The new list replaces the old one before it is shown.
         imagepuzzleCat.categories = arrayList;
         imagepuzzleCat.showCategories();

@@ -18,9 +18,8 @@ public final class ImagepuzzleClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int action = this.action;
         Imagepuzzle imagepuzzle = this.imagepuzzle;
-        switch (action) {
+        switch (this.action) {
             case 0:
                 imagepuzzle.helpDialog.dismiss();
                 return;

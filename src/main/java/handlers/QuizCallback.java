@@ -1,5 +1,6 @@
 package handlers;
 
+import android.view.View;
 import android.app.Dialog;
 
 import com.zalroren.ckr.games.Quiz;
@@ -57,7 +58,7 @@ public final class QuizCallback extends ApiCallback {
         for (int i = 0; i < hashMap.size(); i++) {
             // Each value is a child index of optionsLayout; a value that is not a number throws,
             // and an index with no child gives null.
-            quiz.optionsLayout.getChildAt(Integer.parseInt(hashMap.get(String.valueOf(i)))).setVisibility(8);
+            quiz.optionsLayout.getChildAt(Integer.parseInt(hashMap.get(String.valueOf(i)))).setVisibility(View.GONE);
         }
     }
 }

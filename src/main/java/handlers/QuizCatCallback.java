@@ -26,7 +26,7 @@ public final class QuizCatCallback extends ApiCallback {
         if (code == -9) {
             quizCat.errorDialog = DialogUtils.showRetryDialog(quizCat.errorDialog, quizCat, new com.applovin.exoplayer2.a.a0_2(this, 13));
         } else {
-            Toast.makeText(quizCat, message, 1).show();
+            Toast.makeText(quizCat, message, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -22,7 +22,7 @@ public final class ScratcherCallback extends ApiCallback {
     @Override // api.ApiCallback
     public final void onError(int code, String message) {
         Scratcher scratcher = this.scratcher;
-        Toast.makeText(scratcher, message, 1).show();
+        Toast.makeText(scratcher, message, Toast.LENGTH_LONG).show();
         scratcher.loadingDialog.dismiss();
     }
 

@@ -22,7 +22,7 @@ public final class ScratcherCatCallback extends ApiCallback {
         scratcherCat.quantity = 0;
         scratcherCat.costView.setText("0");
         scratcherCat.loadingDialog.dismiss();
-        Toast.makeText(scratcherCat, message, 1).show();
+        Toast.makeText(scratcherCat, message, Toast.LENGTH_LONG).show();
     }
 
     @Override // api.ApiCallback
@@ -30,7 +30,7 @@ public final class ScratcherCatCallback extends ApiCallback {
         ScratcherCat scratcherCat = this.cat;
         scratcherCat.quantity = 0;
         scratcherCat.costView.setText("0");
-        Toast.makeText(scratcherCat, result, 1).show();
+        Toast.makeText(scratcherCat, result, Toast.LENGTH_LONG).show();
         // On success the list reloads; the loading dialog is left for that reload.
         scratcherCat.loadData();
     }

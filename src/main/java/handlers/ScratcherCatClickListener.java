@@ -18,11 +18,9 @@ public final class ScratcherCatClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int action = this.action;
         ScratcherCat scratcherCat = this.cat;
-        switch (action) {
+        switch (this.action) {
             case 0:
-                int mode = ScratcherCat.mode;
                 scratcherCat.finish();
                 return;
             default:

@@ -22,9 +22,8 @@ public final class ScratcherCatItemClickListener implements View.OnClickListener
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        String[] ids = this.ids;
         // Only the first element of ids is used as the selected id.
-        String id = ids[0];
+        String id = this.ids[0];
         ScratcherCat scratcherCat = this.owner.this$0;
         scratcherCat.selectedId = id;
         // The selection is stored before launching so the activity result can be matched to this

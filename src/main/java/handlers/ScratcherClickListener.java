@@ -22,11 +22,9 @@ public final class ScratcherClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int action = this.action;
         Scratcher scratcher = this.scratcher;
-        switch (action) {
+        switch (this.action) {
             case 0:
-                int noResult = Scratcher.noResult;
                 scratcher.onBackPressed();
                 return;
             default:

@@ -26,10 +26,9 @@ public final class TileClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int action = this.action;
         View targetView = this.view;
         AppCompatActivity appCompatActivity = this.activity;
-        switch (action) {
+        switch (this.action) {
             case 0:
                 // Both casts depend on the action matching the activity and view passed in; a
                 // mismatch throws ClassCastException.
@@ -61,11 +60,11 @@ public final class TileClickListener implements View.OnClickListener {
                 // shown follows the preview image's visibility: true means shown.
                 if (imagepuzzle.shown) {
                     imagepuzzle.shown = false;
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                     return;
                 } else {
                     imagepuzzle.shown = true;
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     return;
                 }
         }

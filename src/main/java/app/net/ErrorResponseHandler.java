@@ -2,7 +2,7 @@ package app.net;
 
 import android.widget.Toast;
 
-import handlers.CompletionListener;
+import handlers.JigsawBoardListener;
 import app.tasks.StringDecoder;
 
 import org.json.JSONObject;
@@ -76,13 +76,13 @@ public final class ErrorResponseHandler implements JsonCallback {
         final ScratchCardView target = owner.host;
         target.helpRequested = false;
         if (n == -9) {
-            ((CompletionListener) target.callback).show(2);
+            ((JigsawBoardListener) target.callback).show(2);
             if (flag == 0) {
                 return;
             }
         }
         final ScratchCardView host = owner.host;
-        ((CompletionListener) host.callback).hide(2);
+        ((JigsawBoardListener) host.callback).hide(2);
         Toast.makeText(host.getContext(), s, 1).show();
     }
 
@@ -95,19 +95,19 @@ public final class ErrorResponseHandler implements JsonCallback {
             if (int1 == 10) {
                 final ScratchCardView target = owner.host;
                 target.helpRequested = false;
-                ((CompletionListener) target.callback).hide(2);
-                ((CompletionListener) owner.host.callback).hide(0);
+                ((JigsawBoardListener) target.callback).hide(2);
+                ((JigsawBoardListener) owner.host.callback).hide(0);
                 if (flag == 0) {
                     return;
                 }
             }
-            ((CompletionListener) owner.host.callback).hide(2);
+            ((JigsawBoardListener) owner.host.callback).hide(2);
             ScratchCardView.moveNextShape(owner.host);
         }
         catch (Exception ex3) {
             final ScratchCardView target = owner.host;
             target.helpRequested = false;
-            ((CompletionListener) target.callback).hide(2);
+            ((JigsawBoardListener) target.callback).hide(2);
             Toast.makeText(owner.host.getContext(), "" + ex3.getMessage(), 1).show();
         }
     }

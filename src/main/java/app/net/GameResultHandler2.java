@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.tasks.StringDecoder;
 
-import handlers.CompletionListener;
+import handlers.JigsawBoardListener;
 
 import org.json.JSONObject;
 
@@ -21,16 +21,16 @@ public final class GameResultHandler2 implements JsonCallback{
         int counter = DeviceIds.flag;
         try {
             if (response.getInt(keys[1]) == 1) {
-                ((CompletionListener) host.view.callback).hide(2);
-                ((CompletionListener) host.view.callback).deliverResult(Integer.parseInt(response.getString(keys[0])));
+                ((JigsawBoardListener) host.view.callback).hide(2);
+                ((JigsawBoardListener) host.view.callback).deliverResult(Integer.parseInt(response.getString(keys[0])));
                 if (counter == 0) {
                     return;
                 }
             }
-            ((CompletionListener) host.view.callback).hide(2);
+            ((JigsawBoardListener) host.view.callback).hide(2);
             Toast.makeText(host.view.getContext(), keys[2], Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-            ((CompletionListener) host.view.callback).hide(2);
+            ((JigsawBoardListener) host.view.callback).hide(2);
             Toast.makeText(host.view.getContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
@@ -39,13 +39,13 @@ public final class GameResultHandler2 implements JsonCallback{
     public void onError(int statusCode, String errorMessage) {
         int counter = DeviceIds.flag;
         if (statusCode == -9) {
-            ((CompletionListener) host.view.callback).show(3);
+            ((JigsawBoardListener) host.view.callback).show(3);
             if (counter == 0) {
                 return;
             }
         }
 
-        ((CompletionListener) host.view.callback).hide(2);
+        ((JigsawBoardListener) host.view.callback).hide(2);
         Toast.makeText(host.view.getContext(), errorMessage, Toast.LENGTH_LONG).show();
     }
 

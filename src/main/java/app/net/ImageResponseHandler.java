@@ -3,7 +3,7 @@ package app.net;
 import android.app.Activity;
 import android.widget.Toast;
 
-import handlers.CompletionListener;
+import handlers.JigsawBoardListener;
 import handlers.ImageLoadTarget;
 import app.tasks.StringDecoder;
 
@@ -34,7 +34,7 @@ public final class ImageResponseHandler implements JsonCallback {
     @Override
     public void onError(int errorCode, String message) {
         if (errorCode == -9) {
-            ((CompletionListener) screen.host.callback).show(1);
+            ((JigsawBoardListener) screen.host.callback).show(1);
         } else {
             Toast.makeText(screen.host.getContext(), message, Toast.LENGTH_LONG).show();
             ((Activity) screen.host.getContext()).finish();
@@ -46,7 +46,7 @@ public final class ImageResponseHandler implements JsonCallback {
         try {
             int status = response.getInt(KEYS[0]);
             if (status == 10) {
-                ((CompletionListener) screen.host.callback).onStatusCode(0);
+                ((JigsawBoardListener) screen.host.callback).onStatusCode(0);
                 return;
             }
 
@@ -55,11 +55,11 @@ public final class ImageResponseHandler implements JsonCallback {
             screen.host.cellWidth = Integer.parseInt(response.getString(KEYS[2]));
             screen.host.cellHeight = Integer.parseInt(response.getString(KEYS[6]));
 
-            ((CompletionListener) screen.host.callback).puzzle.target =
+            ((JigsawBoardListener) screen.host.callback).puzzle.target =
                     Integer.parseInt(response.getString(KEYS[1]));
 
-            CompletionListener listener =
-                    (CompletionListener) screen.host.callback;
+            JigsawBoardListener listener =
+                    (JigsawBoardListener) screen.host.callback;
             Picasso.get().load(response.getString(KEYS[5]))
                     .into(new ImageLoadTarget(listener));
 

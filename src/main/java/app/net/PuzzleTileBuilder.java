@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 
-import handlers.CompletionListener;
+import handlers.JigsawBoardListener;
 
 public final class PuzzleTileBuilder implements Runnable {
     public final ScratchCardView view;
@@ -206,7 +206,7 @@ public final class PuzzleTileBuilder implements Runnable {
             params.topMargin = (view.getHeight() - image.pieceHeight) - (dragMargin + 225);
             image.setLayoutParams(params);
         }
-        CompletionListener callback = (CompletionListener) view.callback;
+        JigsawBoardListener callback = (JigsawBoardListener) view.callback;
         callback.hide(1);
     }
 }

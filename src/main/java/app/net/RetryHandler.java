@@ -3,7 +3,7 @@ package app.net;
 import android.app.Activity;
 import android.widget.Toast;
 
-import handlers.CompletionListener;
+import handlers.JigsawBoardListener;
 import app.tasks.StringDecoder;
 
 public final class RetryHandler implements ResultCallback {
@@ -52,7 +52,7 @@ public final class RetryHandler implements ResultCallback {
         int flag = DeviceIds.flag;
         if (code == 1) {
             if (host.flagR != 0) {
-                ((CompletionListener) host.callback).setProgress(0);
+                ((JigsawBoardListener) host.callback).setProgress(0);
             }
 
             String url = ApiClient.serverUrl + path + host.token;

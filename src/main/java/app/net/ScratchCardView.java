@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import app.tasks.StringDecoder;
 import app.ui.ProgressPanel;
-import handlers.CompletionListener;
+import handlers.JigsawBoardListener;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public final class ScratchCardView extends RelativeLayout {
     public String userId;
     public String deviceId;
     public ProgressPanel handler;
-    public CompletionListener callback;
+    public JigsawBoardListener callback;
     public int cellWidth, cellHeight;
     public int tag;
 

@@ -3,7 +3,7 @@ package com.applovin.exoplayer2.a;
 import com.zalroren.ckr.games.Jigsawpuzzle;
 
 import ads.DialogUtils;
-import handlers.CompletionListener;
+import handlers.JigsawBoardListener;
 import app.net.ApiClient;
 import app.net.ScratchCardView;
 import app.net.RetryHandler;
@@ -28,7 +28,7 @@ public final class x_2 implements com.applovin.exoplayer2.l.p_2.a_2, DialogUtils
     // Repeats the action that failed, then closes the error dialog
     @Override
     public final void onRetry() {
-        Jigsawpuzzle puzzle = ((CompletionListener) d).puzzle;
+        Jigsawpuzzle puzzle = ((JigsawBoardListener) d).puzzle;
         ScratchCardView board = puzzle.board;
         // A mode other than 1, 2 or 3 repeats nothing and only closes the dialog.
         int mode = this.e;

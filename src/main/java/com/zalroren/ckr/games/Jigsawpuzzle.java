@@ -16,7 +16,7 @@ import app.click.ScreenClickListener;
 import app.click.SecondaryClickListener;
 import app.net.LayoutListener;
 import app.net.ScratchCardView;
-import handlers.CompletionListener;
+import handlers.JigsawBoardListener;
 
 /** The jigsaw of one category (extra "id"): drag the pieces home; its points go back as the result code. */
 public class Jigsawpuzzle extends AppCompatActivity {
@@ -33,7 +33,7 @@ public class Jigsawpuzzle extends AppCompatActivity {
         view.imageA = findViewById(R.id.game_jigsaw_image);
         view.imageB = findViewById(R.id.game_jigsaw_frame);
         view.token = getIntent().getStringExtra("id");
-        view.callback = new CompletionListener(this);
+        view.callback = new JigsawBoardListener(this);
         view.handler = view.callback;
         view.setBtnType(1);
         ((RelativeLayout) findViewById(R.id.game_jigsaw_root)).addView(view, new RelativeLayout.LayoutParams(-1, -1));

@@ -80,7 +80,7 @@ public class JigsawTest extends ServerTest {
         Jigsawpuzzle game = noPuzzleNow();
         app.net.ScratchCardView board = game.board;
         board.cellWidth = board.cellHeight = 2;
-        handlers.ImageLoadTarget target = new handlers.ImageLoadTarget((handlers.CompletionListener) board.callback);
+        handlers.ImageLoadTarget target = new handlers.ImageLoadTarget((handlers.JigsawBoardListener) board.callback);
         board.cells = new java.util.ArrayList<>();
         target.onBitmapLoaded(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), null);
         idle(() -> board.cells.size() == 4);

@@ -11,10 +11,10 @@ import app.click.DispatchingClickListener;
 import app.ui.ProgressPanel;
 
 /** The jigsaw board's one callback: progress on and off, retry dialogs (1 reload, 2 help, 3 submit), no puzzle, and the points won. */
-public final class CompletionListener implements ProgressPanel {
+public final class JigsawBoardListener implements ProgressPanel {
     public final Jigsawpuzzle puzzle;
 
-    public CompletionListener(Jigsawpuzzle puzzle) {
+    public JigsawBoardListener(Jigsawpuzzle puzzle) {
         this.puzzle = puzzle;
     }
 
