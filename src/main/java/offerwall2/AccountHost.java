@@ -20,12 +20,6 @@ import app.click.SecondaryClickListener;
 public class AccountHost extends Fragment {
 
     public Context context;
-    public static final int placeholderId;
-
-    static {
-        placeholderId = 0;
-    }
-    
     public AccountHost() {
     }
     
@@ -38,11 +32,11 @@ public class AccountHost extends Fragment {
         if (context == null || getActivity() == null) return host;
         host.findViewById(R.id.frag_others_go_leaderboard).setOnClickListener(new OthersMenuClickListener(this, 0));
         // The listener codes here are 12, 6, 9, 10 and 12; go and sett both pass 12.
-        host.findViewById(R.id.frag_others_go_ref).setOnClickListener(new PageClickListener(this, 9+3));
-        host.findViewById(R.id.frag_others_go_gift).setOnClickListener(new MenuClickListener(this, 4+2));
-        host.findViewById(R.id.frag_others_go_faq).setOnClickListener(new DispatchingClickListener(this, 8+1));
-        host.findViewById(R.id.frag_others_go_support).setOnClickListener(new SecondaryClickListener(this, 2+8));
-        host.findViewById(R.id.frag_others_go_sett).setOnClickListener(new ScreenClickListener(this, 10+2));
+        host.findViewById(R.id.frag_others_go_ref).setOnClickListener(new PageClickListener(this, 12));
+        host.findViewById(R.id.frag_others_go_gift).setOnClickListener(new MenuClickListener(this, 6));
+        host.findViewById(R.id.frag_others_go_faq).setOnClickListener(new DispatchingClickListener(this, 9));
+        host.findViewById(R.id.frag_others_go_support).setOnClickListener(new SecondaryClickListener(this, 10));
+        host.findViewById(R.id.frag_others_go_sett).setOnClickListener(new ScreenClickListener(this, 12));
         // Any nonzero code takes the logout branch of OthersMenuClickListener.
         host.findViewById(R.id.frag_others_go_logout).setOnClickListener(new OthersMenuClickListener(this, 1));
         return host;

@@ -43,12 +43,12 @@ public final class EnrollResponseHandler extends ApiCallback {
     }
 
     @Override
-    public final void onError(int code, String err) {
+    public final void onError(int code, String message) {
         // Restores the "enroll now" state and shows the error text in a toast.
         fragment.enrollState = 0;
         fragment.statusText.setText(fragment.getString(R.string.enroll_now));
         fragment.statusText.setAlpha(1f);
-        Toast.makeText(fragment.context, err, Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.context, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -56,11 +56,9 @@ public final class EnrollResponseHandler extends ApiCallback {
         // "2" marks enrolled and adds an "already enrolled" toast; "1" marks enrolled silently;
         // any other result changes nothing.
         if (result.equals("2")) {
-            int i = GameHost.placeholderState;
             fragment.onEnrolled();
             Toast.makeText(fragment.context, fragment.getString(R.string.enrolled_already), Toast.LENGTH_LONG).show();
         } else if (result.equals("1")) {
-            int i = GameHost.placeholderState;
             fragment.onEnrolled();
         }
     }

@@ -37,8 +37,6 @@ import app.screens.DialogClickListener;
  * "t_start" in seconds from now, "t_enrolled", "html5").
  */
 public class GameHost extends Fragment {
-    public static int placeholderState;
-    public static int code;
 
     public Context context;
     /** 0 = can enroll, 1 = enrolled and waiting, 2 = the tournament can start. */

@@ -1,11 +1,9 @@
 package offerwall2;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalroren.ckr.Home;
 import com.zalroren.ckr.games.html5.GameList;
 
 import java.util.ArrayList;
@@ -27,29 +25,28 @@ public final class GameListItemClickListener implements AdapterView.OnItemClickL
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final GameHost.HostCallback hostCallback = host;
 
         @SuppressWarnings("unchecked")
-        final HashMap<String, String> data = (HashMap<String, String>) items.get(pos);
+        final HashMap<String, String> data = (HashMap<String, String>) items.get(position);
 
         final String file = data.get("file");
-        String ori = data.get("ori");
-        String na = data.get("na");
+        String orientation = data.get("ori");
+        String noTitleBar = data.get("na");
 
-        if (file != null && ori != null && na != null) {
+        if (file != null && orientation != null && noTitleBar != null) {
             Intent intent;
             // The "http" prefix also matches "https" URLs; any other file opens in GameList.
             if (file.startsWith("http")) {
-                intent = DialogUtils.createGameIntent(hostCallback.outer.context, file, ori.equals("1"), na.equals("1"));
+                intent = DialogUtils.createGameIntent(hostCallback.outer.context, file, orientation.equals("1"), noTitleBar.equals("1"));
             } else {
                 intent = new Intent(hostCallback.outer.context, GameList.class);
                 intent.putExtra("title", data.get("name"));
                 intent.putExtra("file", file);
                 // Only the exact string "1" counts as true for orientation and na.
-                intent.putExtra("landscape", ori.equals("1"));
-                intent.putExtra("na", na.equals("1"));
-                SharedPreferences prefs = Home.prefs;
+                intent.putExtra("landscape", orientation.equals("1"));
+                intent.putExtra("na", noTitleBar.equals("1"));
             }
             hostCallback.outer.startActivity(intent);
         }

@@ -20,18 +20,15 @@ public final class OthersMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int code = action;
         AccountHost host = owner;
         // Action 0 opens the leaderboard. Any other value logs out, clearing the ads and device
         // sessions before opening Login.
-        switch (code) {
+        switch (action) {
             case 0: {
-                int id = AccountHost.placeholderId;
                 host.startActivity(new Intent(host.context, Leaderboard.class));
                 return;
             }
             default: {
-                int id = AccountHost.placeholderId;
                 AdsSession.reset();
                 DeviceIds.clearSession(host.context);
                 host.startActivity(new Intent(host.context, Login.class));

@@ -61,7 +61,6 @@ public class ScratcherHost extends Fragment {
     public TabLayout tabLayout;
     public String[] tabTitles;
 
-    public static final int defaultTab = 0;
     public Context context;
     public TaskAdapter resultAdapter;
 
@@ -111,7 +110,7 @@ public class ScratcherHost extends Fragment {
                         // an offer; a missing key throws NullPointerException and a non-number
                         // throws NumberFormatException.
                         int current = Integer.parseInt(Objects.requireNonNull(results.get(0).get("current")));
-                        int isdone = Integer.parseInt(Objects.requireNonNull(results.get(0).get("is_done")));
+                        int isDone = Integer.parseInt(Objects.requireNonNull(results.get(0).get("is_done")));
                         // Only the counter row is removed; the offer rows follow it, e.g. 5 rows
                         // leave 4.
                         results.remove(0);
@@ -125,7 +124,7 @@ public class ScratcherHost extends Fragment {
                             arTextView.setVisibility(View.VISIBLE);
                             arLineView.setVisibility(View.VISIBLE);
                             arRecyclerView.setVisibility(View.VISIBLE);
-                            resultAdapter = new TaskAdapter(context, results, current, isdone);
+                            resultAdapter = new TaskAdapter(context, results, current, isDone);
                             arRecyclerView.setAdapter(resultAdapter);
                         }
                     }

@@ -30,7 +30,6 @@ import java.util.HashMap;
  * item.
  */
 public class YtHost extends Fragment {
-    public static final int defaultCategory = 0;
     public Context context;
     public RecyclerView recyclerView;
     public ArrayList<HashMap<String, String>> videos;
@@ -127,7 +126,7 @@ public class YtHost extends Fragment {
             }
 
             @Override
-            public final void onClick(View p1) {
+            public final void onClick(View view) {
                 // The target class is packageName + ".sdkoffers." + the item's name; e.g. name
                 // "Foo" in package "a.b" resolves "a.b.sdkoffers.Foo". "user" carries the saved
                 // token and "info" carries the item map.

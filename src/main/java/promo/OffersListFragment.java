@@ -38,13 +38,12 @@ public class OffersListFragment extends Fragment {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getContext();
-        final View v;
-        v = inflater.inflate(R.layout.offers_list, container, false);
+        final View v = inflater.inflate(R.layout.offers_list, container, false);
         // recyclerView stays null when there is no context or activity. onViewCreated then throws
         // on its first line.
         if (context != null && (getActivity() != null))
         {
-            recyclerView = (RecyclerView) v.findViewById(R.id.offers_list_recyclerView);
+            recyclerView = v.findViewById(R.id.offers_list_recyclerView);
         }
         return v;
     }

@@ -35,12 +35,11 @@ public class SdkOffersFragment extends Fragment {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getContext();
-        final View v;
-        v = inflater.inflate(R.layout.offers_list, container, false);
+        final View v = inflater.inflate(R.layout.offers_list, container, false);
         // When this check fails, recyclerView is left null and onViewCreated throws.
         if (context != null && (getActivity() != null))
         {
-            recyclerView = (RecyclerView) v.findViewById(R.id.offers_list_recyclerView);
+            recyclerView = v.findViewById(R.id.offers_list_recyclerView);
         }
         return v;
     }
@@ -125,10 +124,10 @@ public class SdkOffersFragment extends Fragment {
                     final int pos = getAdapterPosition();
                     // The class must live in the app package's sdkoffers subpackage and be named
                     // exactly by "name". A null name produces the class name "...sdkoffers.null".
-                    final Class<?> mClass = Class.forName(packageName + ".sdkoffers." + offers.get(pos).get("name"));
+                    final Class<?> offerClass = Class.forName(packageName + ".sdkoffers." + offers.get(pos).get("name"));
                     // The whole offer map is passed along, which works because HashMap is
                     // Serializable.
-                    startActivity(new Intent(context, mClass).putExtra("user", userId).putExtra("info", offers.get(pos)));
+                    startActivity(new Intent(context, offerClass).putExtra("user", userId).putExtra("info", offers.get(pos)));
                 } catch (ClassNotFoundException e) {
                     Toast.makeText(context, context.getString(R.string.class_not_found), Toast.LENGTH_LONG).show();
                 }

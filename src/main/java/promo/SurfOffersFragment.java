@@ -42,8 +42,7 @@ public class SurfOffersFragment extends Fragment {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getContext();
-        final View v;
-        v = inflater.inflate(R.layout.offers_list, container, false);
+        final View v = inflater.inflate(R.layout.offers_list, container, false);
         if (context != null && (getActivity() != null)) {
             recyclerView = v.findViewById(R.id.offers_list_recyclerView);
         }
@@ -63,7 +62,7 @@ public class SurfOffersFragment extends Fragment {
         // androidId must not be null. The toUpperCase and replace calls below would throw, and the
         // catch would drop every entry.
         final String androidId = CommonUtils.getValue(str[5]);
-        final String gZiD = DeviceIds.getSavedTokenOrDefault(context);
+        final String savedToken = DeviceIds.getSavedTokenOrDefault(context);
         final String userId = CommonUtils.getValue(str[10]);
         // A missing e-mail becomes an empty string, so its placeholder is removed rather than left
         // in the URL.
@@ -91,7 +90,7 @@ public class SurfOffersFragment extends Fragment {
                             .replace(str[23], androidId.toUpperCase(Locale.ROOT))
                             .replace(str[13], email)
                             .replace(str[7], userId)
-                            .replace(str[42], gZiD);
+                            .replace(str[42], savedToken);
                     item.put(str[2], urlString);
                     result.add(item);
                 }

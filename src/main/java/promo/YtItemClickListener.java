@@ -18,7 +18,7 @@ public final class YtItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if ((yt.videoPlaying)) {
+        if (yt.videoPlaying) {
             Toast.makeText(yt, yt.getString(R.string.yt_playing_wait), Toast.LENGTH_LONG).show();
         } else if (yt.player == null) {
             Toast.makeText(yt, yt.getString(R.string.yt_player_not_ready), Toast.LENGTH_LONG).show();
