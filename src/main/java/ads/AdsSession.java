@@ -4,6 +4,6 @@ package ads;
 public final class AdsSession {
 
     public static void reset() {
-        LogManager.clear();
+        ScreenCache.clear();
     }
 }

@@ -21,7 +21,7 @@ import com.zalroren.ckr.R;
 public final class DialogUtils {
 
     /** The message dialog last shown; its button closes it (and its screen when asked to). */
-    public static Dialog ui;
+    public static Dialog messageDialog;
 
     /** Retry of a failed request, from the retry dialog's button. */
     public interface RetryListener {
@@ -128,15 +128,15 @@ public final class DialogUtils {
 
     /** Shows a message; with finish, its button also closes the screen. */
     public static void showMessage(Activity activity, String message, boolean finish) {
-        ui = createCommon(activity, R.string.dialog_retry_desc, v -> {
-            ui.dismiss();
+        messageDialog = createCommon(activity, R.string.dialog_retry_desc, v -> {
+            messageDialog.dismiss();
             if (finish) activity.finish();
         }, null);
-        ((TextView) ui.findViewById(R.id.dialog_common_desc)).setText(message);
-        ui.findViewById(R.id.dialog_common_no).setVisibility(View.GONE);
-        ((TextView) ui.findViewById(R.id.dialog_common_yes)).setText(android.R.string.ok);
-        ui.setCancelable(!finish);
-        ui.show();
+        ((TextView) messageDialog.findViewById(R.id.dialog_common_desc)).setText(message);
+        messageDialog.findViewById(R.id.dialog_common_no).setVisibility(View.GONE);
+        ((TextView) messageDialog.findViewById(R.id.dialog_common_yes)).setText(android.R.string.ok);
+        messageDialog.setCancelable(!finish);
+        messageDialog.show();
     }
 
     public static void showMessageDialog(Activity activity, String message, boolean finish) {

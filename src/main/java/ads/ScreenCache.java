@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /** The screens' cache for this run of the app: lists (such as "quiz_cat") and strings by key. */
-public final class LogManager {
+public final class ScreenCache {
     public static final HashMap<String, ArrayList<HashMap<String, String>>> lists = new HashMap<>();
     public static final HashMap<String, String> strings = new HashMap<>();
 

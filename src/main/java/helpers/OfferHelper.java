@@ -16,7 +16,6 @@ public final class OfferHelper {
     }
 
     public static ProgressDialog createProgressDialog(Activity activity) {
-        ProgressDialog dialog = new ProgressDialog(activity);
-        return dialog;
+        return new ProgressDialog(activity);
     }
 }

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
 /** admob's reward listener: the server credits the reward through server-side verification, so nothing happens here. */
-public final class UrlBuilder implements OnUserEarnedRewardListener {
+public final class RewardListener implements OnUserEarnedRewardListener {
 
     @Override
     public final void onUserEarnedReward(RewardItem rewardItem) {

@@ -35,13 +35,13 @@ public class DialogUtilsTest {
     public void messageDialogClosesItsScreenOnlyWhenAsked() {
         Activity stays = Robolectric.buildActivity(Activity.class).setup().get();
         DialogUtils.showMessage(stays, "m", false);
-        DialogUtils.ui.findViewById(R.id.dialog_common_yes).performClick();
-        assertFalse(DialogUtils.ui.isShowing());
+        DialogUtils.messageDialog.findViewById(R.id.dialog_common_yes).performClick();
+        assertFalse(DialogUtils.messageDialog.isShowing());
         assertFalse(stays.isFinishing());
 
         Activity ends = Robolectric.buildActivity(Activity.class).setup().get();
         DialogUtils.showMessageDialog(ends, "m", true);
-        DialogUtils.ui.findViewById(R.id.dialog_common_yes).performClick();
+        DialogUtils.messageDialog.findViewById(R.id.dialog_common_yes).performClick();
         assertTrue(ends.isFinishing());
     }
 }

@@ -272,7 +272,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             }
 
             17 -> {
-                DialogUtils.ui.dismiss()
+                DialogUtils.messageDialog.dismiss()
                 (target as Activity).finish()
             }
 

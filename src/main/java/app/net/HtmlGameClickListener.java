@@ -20,13 +20,13 @@ public final class HtmlGameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        game.b.dismiss();
-        game.g.setVisibility(View.VISIBLE);
+        game.claimDialog.dismiss();
+        game.progressView.setVisibility(View.VISIBLE);
         int counter = DeviceIds.flag;
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(game.getApplicationContext());
         HashMap<String, String> map = new HashMap<>();
-        String com = CipherUtil.checksumEncode(preferences.getString(prefix, null), game.o + "" + game.n + "" + CommonUtils.currentTimeMillis()/1000L + "" +
+        String com = CipherUtil.checksumEncode(preferences.getString(prefix, null), game.url + "" + game.playTimeText + "" + CommonUtils.currentTimeMillis()/1000L + "" +
                 DeviceIds.getSavedTokenOrDefault(game), false);
         map.put("", com);
         ApiClient.verifyLicense(game, new PrefsRequestListener(this, map));

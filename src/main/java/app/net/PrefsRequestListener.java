@@ -28,7 +28,7 @@ public final class PrefsRequestListener implements ResultCallback {
                     new JSONObject(params), new ErrorListenerAdapter(this, 3), new ResponseHandler(this)));
             return;
         }
-        client.game.g.setVisibility(View.GONE);
+        client.game.progressView.setVisibility(View.GONE);
         Toast.makeText(client.game, message, Toast.LENGTH_LONG).show();
     }
 }

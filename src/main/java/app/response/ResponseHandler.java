@@ -22,7 +22,7 @@ public final class ResponseHandler implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         HtmlGame game = owner.client.game;
-        game.g.setVisibility(View.GONE);
+        game.progressView.setVisibility(View.GONE);
         Toast.makeText(game, response.optString(JsonResponseHandler.table[2]), Toast.LENGTH_LONG).show();
         game.finish();
     }

@@ -25,9 +25,9 @@ import app.net.ImmersiveModeListener;
  * the ticks (GameTimerTask mode 2) in which the player touched the game; on leaving, played time can be claimed.
  */
 public class HtmlGame extends Activity {
-    public Dialog b;
-    public View g;
-    public String o, n;
+    public Dialog claimDialog;
+    public View progressView;
+    public String url, playTimeText;
     public boolean active;
     public long elapsed, startTime, playTime;
     public int interval = 5;
@@ -44,14 +44,14 @@ public class HtmlGame extends Activity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
         setContentView(R.layout.html_game);
-        g = findViewById(R.id.html_game_progress);
-        o = getIntent().getStringExtra("url");
+        progressView = findViewById(R.id.html_game_progress);
+        url = getIntent().getStringExtra("url");
         WebView web = findViewById(R.id.html_game_web);
         web.getSettings().setJavaScriptEnabled(true);
         web.getSettings().setDomStorageEnabled(true);
         web.setWebViewClient(new WebViewClient());
         web.setOnTouchListener(new GameTouchListener(this));
-        web.loadUrl(o);
+        web.loadUrl(url);
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new ImmersiveModeListener(this));
         new ImmersiveModeListener(this).onSystemUiVisibilityChange(0);
         startTime = System.currentTimeMillis();
@@ -61,22 +61,22 @@ public class HtmlGame extends Activity {
     @Override
     public void onBackPressed() {
         // While a claim is on its way back waits; with no play time there is nothing to claim.
-        if (g.getVisibility() == View.VISIBLE) {
+        if (progressView.getVisibility() == View.VISIBLE) {
             return;
         }
         if (playTime == 0) {
             finish();
             return;
         }
-        n = String.valueOf(playTime);
-        if (b == null) {
-            b = new Dialog(this);
-            b.setContentView(R.layout.dialog_html_game);
-            b.findViewById(R.id.dialog_html_game_claim).setOnClickListener(new HtmlGameClickListener(this));
-            b.findViewById(R.id.dialog_html_game_leave).setOnClickListener(v -> finish());
+        playTimeText = String.valueOf(playTime);
+        if (claimDialog == null) {
+            claimDialog = new Dialog(this);
+            claimDialog.setContentView(R.layout.dialog_html_game);
+            claimDialog.findViewById(R.id.dialog_html_game_claim).setOnClickListener(new HtmlGameClickListener(this));
+            claimDialog.findViewById(R.id.dialog_html_game_leave).setOnClickListener(v -> finish());
         }
-        ((TextView) b.findViewById(R.id.dialog_html_game_time)).setText(n);
-        b.show();
+        ((TextView) claimDialog.findViewById(R.id.dialog_html_game_time)).setText(playTimeText);
+        claimDialog.show();
     }
 
     @Override

@@ -45,10 +45,10 @@ public class HtmlGameTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(next, TimeUnit.SECONDS);
         assertEquals(next, game.playTime);
         game.onBackPressed();
-        assertTrue(game.b.isShowing());
+        assertTrue(game.claimDialog.isShowing());
         server.enqueue(new MockResponse().setBody("{\"\":\"ok\"}"));
         long from = CommonUtils.currentTimeMillis() / 1000L;
-        game.b.findViewById(R.id.dialog_html_game_claim).performClick();
+        game.claimDialog.findViewById(R.id.dialog_html_game_claim).performClick();
         idle(game::isFinishing);
         assertTrue(game.isFinishing());
         RecordedRequest claim = server.takeRequest();
@@ -56,7 +56,7 @@ public class HtmlGameTest extends ServerTest {
         String body = claim.getBody().readUtf8();
         boolean signed = false;
         for (long t = from; t <= CommonUtils.currentTimeMillis() / 1000L; t++)
-            signed |= body.contains(CipherUtil.checksumEncode(null, url + game.n + t + DeviceIds.getSavedTokenOrDefault(game), false));
+            signed |= body.contains(CipherUtil.checksumEncode(null, url + game.playTimeText + t + DeviceIds.getSavedTokenOrDefault(game), false));
         assertTrue(signed);
     }
 }

@@ -35,7 +35,7 @@ import java.util.Set;
 import java.util.concurrent.ScheduledFuture;
 
 import ads.DialogUtils;
-import ads.LogManager;
+import ads.ScreenCache;
 import data.ApiClient;
 import app.net.AppInfoRequest;
 import app.ui.ProfileRequest;
@@ -158,14 +158,14 @@ public final class a_2 implements Interpolator, p_2.a_2, m_2.b_2.a_2, LoginClien
                 } else if (resultCode == 12) {
                     // The cached category is cleared before checking the button, so it is dropped
                     // even when the user closes without opening the prize.
-                    LogManager.putList("scratcher_cat", null);
+                    ScreenCache.putList("scratcher_cat", null);
                     if (data != null && data.getBooleanExtra("btn", false)) {
                         Intent intent = new Intent(slot, ScratcherCat.class);
                         intent.putExtra("id", Integer.parseInt(slot.prize.split("-")[1]));
                         slot.startActivity(intent);
                     }
                 } else if (resultCode == 13) {
-                    LogManager.putList("scratcher_cat", null);
+                    ScreenCache.putList("scratcher_cat", null);
                     if (data != null && data.getBooleanExtra("btn", false)) {
                         // The prize must hold at least four "@@"-separated fields (name, image,
                         // coord, id), or the indexing throws ArrayIndexOutOfBoundsException.

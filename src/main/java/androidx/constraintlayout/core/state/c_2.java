@@ -24,7 +24,7 @@ import com.ironsource.mediationsdk.sdk.InitializationListener;
 
 import java.util.Map;
 
-import ads.LogManager;
+import ads.ScreenCache;
 import auth.AccessToken;
 import auth.TokenResponse;
 import data.ApiClient;
@@ -172,7 +172,7 @@ public final class c_2 implements Interpolator, g_2.a_2, h_2, l_2, m_2.a_2, ApiC
 
     @Override
     public void onInitializationComplete() {
-        LogManager.putString("ironsrc", "1");
+        ScreenCache.putString("ironsrc", "1");
     }
 
     @Override

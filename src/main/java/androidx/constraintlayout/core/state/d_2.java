@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import ads.LogManager;
+import ads.ScreenCache;
 
 import k1.ApiClient;
 
@@ -171,7 +171,7 @@ public final class d_2 implements Interpolator, g_2.a_2, l_2, m_2.a_2, ApiClient
     public final void onInitializationComplete() {
         // The state value is read but not used; only the log call has an effect.
         int state = ironsrc_c.state;
-        LogManager.putString("ironsrc", "1");
+        ScreenCache.putString("ironsrc", "1");
     }
 
     @Override

@@ -30,7 +30,7 @@ import org.json.JSONArray
 import persistence.EventStore
 import sdk.SdkCore
 import sdk.UserSettings
-import ads.LogManager
+import ads.ScreenCache
 import shield.ShieldManager
 import unnamed.SdkTasks
 import useragent.VersionComponent
@@ -213,6 +213,6 @@ class g(@JvmField val mode: Int) : Interpolator, p_2.b_2<Any>, g_2.a_2<g_2>, h_2
      */
     override fun onInitializationComplete() {
         val state = ironsrc_v.initState
-        LogManager.putString("ironsrc", "1")
+        ScreenCache.putString("ironsrc", "1")
     }
 }

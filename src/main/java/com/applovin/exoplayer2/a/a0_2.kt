@@ -33,7 +33,7 @@ import com.zalroren.ckr.helper.Dlink
 import com.zalroren.ckr.offers.Yt
 
 import ads.DialogUtils
-import ads.LogManager
+import ads.ScreenCache
 import download.PlayableHtmlTask
 import encoding.TextCharsets
 import events.DroppedEvent
@@ -153,7 +153,7 @@ class a0_2(
                 // Result code 99 clears cached data and the session, then sends the user back to
                 // Login and closes Home.
                 if (result.resultCode == 99) {
-                    LogManager.clear()
+                    ScreenCache.clear()
                     DeviceIds.clearSession(activity)
                     activity.startActivity(Intent(activity, Login::class.java))
                     activity.finish()

@@ -30,7 +30,7 @@ import com.zalroren.ckr.games.Wheel
 
 import auth.AuthToken
 import ads.DialogUtils
-import ads.LogManager
+import ads.ScreenCache
 import hooks.CallbackRegistry
 import inputfield.EndIconHelper
 import app.net.ApiClient
@@ -90,7 +90,7 @@ class g0_2(
                 if (code == 11) {
                     // Codes 11 and 12 both clear the cached scratcher category so it is fetched
                     // again.
-                    LogManager.putList("scratcher_cat", null)
+                    ScreenCache.putList("scratcher_cat", null)
                     if (data != null && data.getBooleanExtra("btn", false)) {
                         val intent = Intent(wheel, ScratcherCat::class.java)
                         // The label is expected to be "prefix-id"; the number after the first dash
@@ -99,7 +99,7 @@ class g0_2(
                         wheel.startActivity(intent)
                     }
                 } else if (code == 12) {
-                    LogManager.putList("scratcher_cat", null)
+                    ScreenCache.putList("scratcher_cat", null)
                     if (data != null && data.getBooleanExtra("btn", false)) {
                         // The label is split on "@@" into name, image, coordinates and id, in that
                         // order, so it needs at least four parts.

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.LogManager;
+import ads.ScreenCache;
 
 import com.zalroren.ckr.R;
 import com.squareup.picasso.Picasso;
@@ -112,7 +112,7 @@ public class QuizCat extends AppCompatActivity {
         
         // A null list means nothing was saved yet, so the categories are requested from the
         // server; otherwise the saved list and counters are reused without a network call.
-        categories = LogManager.getList("quiz_cat");
+        categories = ScreenCache.getList("quiz_cat");
         
         if (categories == null) {
             
@@ -125,8 +125,8 @@ public class QuizCat extends AppCompatActivity {
             // The stored score and rank are parsed only when a saved category list exists, because
             // onDestroy writes all three together; a missing or non-numeric value makes parseInt
             // throw.
-            score = Integer.parseInt(LogManager.getString("score"));
-            rank = Integer.parseInt(LogManager.getString("rank"));
+            score = Integer.parseInt(ScreenCache.getString("score"));
+            rank = Integer.parseInt(ScreenCache.getString("rank"));
             showCategories();
             
         }
@@ -141,9 +141,9 @@ public class QuizCat extends AppCompatActivity {
         recyclerView.setAdapter(null); 
         // The list, score and rank are saved on every destroy so the next visit can skip the
         // request in onAttachedToWindow.
-        LogManager.putList("quiz_cat", categories);
-        LogManager.putString("score", String.valueOf(score));
-        LogManager.putString("rank", String.valueOf(rank));
+        ScreenCache.putList("quiz_cat", categories);
+        ScreenCache.putString("score", String.valueOf(score));
+        ScreenCache.putString("rank", String.valueOf(rank));
         
         super.onDestroy();
         

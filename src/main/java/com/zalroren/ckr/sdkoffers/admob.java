@@ -2,7 +2,7 @@ package com.zalroren.ckr.sdkoffers;
 
 import tasks.MessageRunnable;
 
-import rewards.UrlBuilder;
+import rewards.RewardListener;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -77,7 +77,7 @@ public class admob extends Activity {
                     public void onAdShowedFullScreenContent() {
                     }
                 });
-                ad.show(activity, new UrlBuilder());
+                ad.show(activity, new RewardListener());
             }
 
             @Override

@@ -19,7 +19,7 @@ import okhttp3.mockwebserver.MockResponse;
 public class QuizCatTest extends ServerTest {
     @Test
     public void categoriesLoadOnceAndAQuizResultAddsToTheScore() throws Exception {
-        ads.LogManager.lists.clear();
+        ads.ScreenCache.lists.clear();
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.zalroren.ckr.com.squareup.picasso");
         server.enqueue(new MockResponse().setBody("{\"score\":\"20\",\"rank\":\"3\",\"list\":[{\"id\":\"4\",\"title\":\"T\",\"desc\":\"D\",\"image\":\"file:///none.png\"}]}"));
         org.robolectric.android.controller.ActivityController<QuizCat> controller = Robolectric.buildActivity(QuizCat.class).setup();
@@ -39,7 +39,7 @@ public class QuizCatTest extends ServerTest {
 
     @Test
     public void aCategoryTapAsksFirstAndCancelLeavesTheScore() throws Exception {
-        ads.LogManager.lists.clear();
+        ads.ScreenCache.lists.clear();
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.zalroren.ckr.com.squareup.picasso");
         server.enqueue(new MockResponse().setBody("{\"score\":\"20\",\"rank\":\"3\",\"list\":[{\"id\":\"4\",\"title\":\"T\",\"desc\":\"D\",\"image\":\"file:///none.png\"}]}"));
         QuizCat cat = Robolectric.buildActivity(QuizCat.class).setup().get();
