@@ -20,7 +20,7 @@ import java.util.Iterator;
 
 /** The lotto history request: sent once the licence check lets it go on; each entry of "history" becomes one row. */
 public final class RequestLoader implements ResultCallback, JsonCallback {
-    // The path is hidden in this commit, like the other request paths (blank).
+    // The path is hidden, like the other request paths (blank).
     public static final String path = "";
     public final LottoHistory context;
     public final ResultListener listener;
