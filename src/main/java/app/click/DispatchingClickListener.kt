@@ -44,8 +44,8 @@ import ads.DialogUtils
 import account.PhoneVerificationCallbacks
 import app.ui.ProfileRequest
 import account.RationaleOkListener
-import offerwall2.AccountHost
-import offerwall2.ScratcherHost
+import hometabs.AccountHost
+import hometabs.TasksHost
 import listeners.DispatchingCompleteListener
 import java.util.concurrent.TimeUnit
 
@@ -223,7 +223,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             }
 
             10 -> {
-                val frag = target as ScratcherHost
+                val frag = target as TasksHost
                 frag.startActivity(Intent(frag.context, Slot::class.java))
             }
 

@@ -30,9 +30,9 @@ import com.zalroren.ckr.helper.PopupNotif
 import com.zalroren.ckr.helper.Surf
 import menu.MenuAdapter
 import menu.PopupMenuHolder
-import offerwall2.AccountHost
-import offerwall2.GameHost
-import offerwall2.ScratcherHost
+import hometabs.AccountHost
+import hometabs.GameHost
+import hometabs.TasksHost
 
 /**
  * Click listener that runs the action selected by [kind] on the captured [target].
@@ -123,7 +123,7 @@ class MenuClickListener(val target: Any, val kind: Int) : View.OnClickListener {
             }
 
             7 -> {
-                val host = target as ScratcherHost
+                val host = target as TasksHost
                 host.startActivity(
                     Intent(
                         host.context,

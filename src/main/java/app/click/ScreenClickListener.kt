@@ -28,9 +28,9 @@ import com.zalroren.ckr.helper.PopupPreQuiz
 import com.zalroren.ckr.helper.Surf
 import com.zalroren.ckr.offers.APIOffers
 import com.zalroren.ckr.offers.Yt
-import offerwall2.AccountHost
-import offerwall2.GameHost
-import offerwall2.ScratcherHost
+import hometabs.AccountHost
+import hometabs.GameHost
+import hometabs.TasksHost
 
 // Shared click handler; kind selects which screen action runs on target.
 class ScreenClickListener(
@@ -155,7 +155,7 @@ class ScreenClickListener(
             }
 
             13 -> {
-                val fragment = target as ScratcherHost
+                val fragment = target as TasksHost
                 fragment.startActivity(
                     Intent(fragment.context, ScratcherCat::class.java)
                 )

@@ -29,9 +29,9 @@ import com.zalroren.ckr.offers.Yt
 import ads.DialogUtils
 import account.ProfileDialogButtonListener
 import app.ui.ProfileRequest
-import offerwall2.AccountHost
-import offerwall2.GameHost
-import offerwall2.ScratcherHost
+import hometabs.AccountHost
+import hometabs.GameHost
+import hometabs.TasksHost
 import java.util.Objects
 
 /**
@@ -197,7 +197,7 @@ class SecondaryClickListener(val target: Any, val kind: Int) : View.OnClickListe
             }
 
             11 -> {
-                val frag = target as ScratcherHost
+                val frag = target as TasksHost
                 frag.startActivity(Intent(frag.context, Lotto::class.java))
             }
 

@@ -2,7 +2,7 @@ package app.net;
 
 import android.content.Context;
 
-import offerwall2.EnrollResponseHandler;
+import hometabs.EnrollResponseHandler;
 import app.tasks.StringDecoder;
 
 public final class RatingHandler implements ResultCallback {

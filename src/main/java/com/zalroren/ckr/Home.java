@@ -37,10 +37,10 @@ import app.net.CommonUtils;
 import app.net.HomeResultHandler;
 import app.screens.HomeAdsInitListener;
 import app.screens.HomeStartupTask;
-import offerwall2.AccountHost;
-import offerwall2.GameHost;
-import offerwall2.ScratcherHost;
-import offerwall2.YtHost;
+import hometabs.AccountHost;
+import hometabs.GameHost;
+import hometabs.TasksHost;
+import hometabs.YtHost;
 
 /**
  * The main screen: the user's balance over four tabs (tasks, games, videos, account). Its statics are the
@@ -87,7 +87,7 @@ public class Home extends AppCompatActivity {
             @NonNull
             @Override
             public Fragment createFragment(int position) {
-                if (position == 0) return new ScratcherHost();
+                if (position == 0) return new TasksHost();
                 if (position == 1) return new GameHost();
                 if (position == 2) return new YtHost();
                 return new AccountHost();

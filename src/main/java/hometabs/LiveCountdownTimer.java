@@ -1,4 +1,4 @@
-package offerwall2;
+package hometabs;
 
 import android.os.CountDownTimer;
 import android.view.View;

@@ -1,4 +1,4 @@
-package offerwall2;
+package hometabs;
 
 import android.app.Dialog;
 import android.content.Context;

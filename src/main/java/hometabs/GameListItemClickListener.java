@@ -1,4 +1,4 @@
-package offerwall2;
+package hometabs;
 
 import android.content.Intent;
 import android.view.View;

@@ -1,4 +1,4 @@
-package offerwall2;
+package hometabs;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -42,7 +42,7 @@ import java.util.Objects;
  * Fragment with a horizontal strip of offers fetched from the network, above a tabbed pager that
  * shows the fragments in pages.
  */
-public class ScratcherHost extends Fragment {
+public class TasksHost extends Fragment {
     /**
      * The pager shows pages of these classes in this order, so pager position i maps to pages[i].
      */
@@ -167,7 +167,7 @@ public class ScratcherHost extends Fragment {
 
         @Override
         public int getItemCount() {
-            return ScratcherHost.this.pages.length;
+            return TasksHost.this.pages.length;
         }
 
         @NonNull
@@ -175,7 +175,7 @@ public class ScratcherHost extends Fragment {
         public Fragment createFragment(int position) {
             // A fragment can be added only once, so each call makes a new instance of the page's class.
             return getChildFragmentManager().getFragmentFactory().instantiate(
-                    requireContext().getClassLoader(), ScratcherHost.this.pages[position].getClass().getName());
+                    requireContext().getClassLoader(), TasksHost.this.pages[position].getClass().getName());
         }
     }
 }
