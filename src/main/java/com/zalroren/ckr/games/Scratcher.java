@@ -22,7 +22,7 @@ import com.zalroren.ckr.R;
 
 import java.util.ArrayList;
 
-import unnamed.ScratchLoader;
+import scratch.ScratchLoader;
 
 public class Scratcher extends AppCompatActivity {
     

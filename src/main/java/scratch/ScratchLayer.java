@@ -1,4 +1,4 @@
-package unnamed;
+package scratch;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;

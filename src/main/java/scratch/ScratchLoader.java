@@ -1,4 +1,4 @@
-package unnamed;
+package scratch;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
