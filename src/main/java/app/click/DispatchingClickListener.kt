@@ -13,7 +13,6 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
 import com.zalroren.ckr.Faq
@@ -112,12 +111,11 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                     lp.inputEnabled = false
                     try {
                         val builder = PhoneAuthOptions.Builder(lp.auth)
-                        builder.b = lp.phoneNumber
-                        // Converting seconds to seconds leaves 60 unchanged, giving a 60 second
-                        // verification timeout.
-                        builder.c = TimeUnit.SECONDS.convert(60L, TimeUnit.SECONDS)
-                        builder.f = lp
-                        builder.d = PhoneVerificationCallbacks(lp)
+                        builder.setPhoneNumber(lp.phoneNumber)
+                        // A 60 second verification timeout.
+                        builder.setTimeout(60L, TimeUnit.SECONDS)
+                        builder.setActivity(lp)
+                        builder.setCallbacks(PhoneVerificationCallbacks(lp))
                         val options = builder.build()
                         PhoneAuthProvider.verifyPhoneNumber(options)
                     } catch (e: Exception) {
@@ -139,7 +137,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                     lp.inputEnabled = false
                     // Completion is routed through DispatchingCompleteListener with kind 8, bound
                     // to lp so it is dropped if the activity is gone.
-                    lp.auth.signInWithCredential(PhoneAuthCredential.g0(lp.verificationId, code))
+                    lp.auth.signInWithCredential(PhoneAuthProvider.getCredential(lp.verificationId, code))
                         .addOnCompleteListener(lp, DispatchingCompleteListener(lp, 8))
                 }
             }

@@ -9,9 +9,4 @@ public class PhoneAuthCredential {
         this.verificationId = verificationId;
         this.code = code;
     }
-
-    // PhoneAuthProvider.getCredential under its renamed name
-    public static PhoneAuthCredential g0(String verificationId, String code) {
-        return new PhoneAuthCredential(verificationId, code);
-    }
 }

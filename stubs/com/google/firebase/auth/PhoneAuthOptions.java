@@ -1,7 +1,9 @@
-// Stand-in for Firebase Auth's PhoneAuthOptions (not served): its builder's renamed fields as the app sets them.
+// Stand-in for Firebase Auth's PhoneAuthOptions (not served): its builder's setters as the app calls them.
 package com.google.firebase.auth;
 
 import android.app.Activity;
+
+import java.util.concurrent.TimeUnit;
 
 public class PhoneAuthOptions {
     public final Builder builder;
@@ -11,16 +13,34 @@ public class PhoneAuthOptions {
     }
 
     public static class Builder {
-        public final FirebaseAuth a;
-        // phone number
-        public String b;
-        // timeout in seconds
-        public Long c;
-        public PhoneAuthProvider.OnVerificationStateChangedCallbacks d;
-        public Activity f;
+        public final FirebaseAuth auth;
+        public String phoneNumber;
+        public Long timeoutSeconds;
+        public PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks;
+        public Activity activity;
 
         public Builder(FirebaseAuth auth) {
-            a = auth;
+            this.auth = auth;
+        }
+
+        public Builder setPhoneNumber(String phoneNumber) {
+            this.phoneNumber = phoneNumber;
+            return this;
+        }
+
+        public Builder setTimeout(Long timeout, TimeUnit unit) {
+            this.timeoutSeconds = TimeUnit.SECONDS.convert(timeout, unit);
+            return this;
+        }
+
+        public Builder setActivity(Activity activity) {
+            this.activity = activity;
+            return this;
+        }
+
+        public Builder setCallbacks(PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks) {
+            this.callbacks = callbacks;
+            return this;
         }
 
         public PhoneAuthOptions build() {

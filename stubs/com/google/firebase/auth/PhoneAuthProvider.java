@@ -6,7 +6,11 @@ import com.google.firebase.FirebaseException;
 
 public class PhoneAuthProvider {
     public static void verifyPhoneNumber(PhoneAuthOptions options) {
-        options.builder.d.onVerificationFailed(new FirebaseException("Phone verification is not available"));
+        options.builder.callbacks.onVerificationFailed(new FirebaseException("Phone verification is not available"));
+    }
+
+    public static PhoneAuthCredential getCredential(String verificationId, String code) {
+        return new PhoneAuthCredential(verificationId, code);
     }
 
     public static class ForceResendingToken {

@@ -16,6 +16,7 @@ import com.zalroren.ckr.R;
 
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import account.PhoneVerificationCallbacks;
 import ads.DialogUtils;
@@ -61,10 +62,10 @@ public class LoginPhone extends AppCompatActivity {
     public void requestCode() {
         progressDialog.show();
         PhoneAuthOptions.Builder builder = new PhoneAuthOptions.Builder(auth);
-        builder.b = phoneNumber;
-        builder.c = 60L;
-        builder.f = this;
-        builder.d = new PhoneVerificationCallbacks(this);
+        builder.setPhoneNumber(phoneNumber);
+        builder.setTimeout(60L, TimeUnit.SECONDS);
+        builder.setActivity(this);
+        builder.setCallbacks(new PhoneVerificationCallbacks(this));
         PhoneAuthProvider.verifyPhoneNumber(builder.build());
     }
 
