@@ -51,7 +51,7 @@ class ScreenClickListener(
 
             1 -> {
                 val dialog = target as DeviceAuthDialog
-                dialog.f()
+                dialog.onCancel()
             }
 
             3 -> {
