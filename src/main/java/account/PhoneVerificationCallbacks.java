@@ -11,27 +11,27 @@ import listeners.DispatchingCompleteListener;
 
 /** LoginPhone's verification: a code sent goes to step 2, an instant verification signs in, a failure lets the user retry. */
 public final class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerificationStateChangedCallbacks {
-    public final LoginPhone lp;
+    public final LoginPhone loginPhone;
 
-    public PhoneVerificationCallbacks(LoginPhone lp) {
-        this.lp = lp;
+    public PhoneVerificationCallbacks(LoginPhone loginPhone) {
+        this.loginPhone = loginPhone;
     }
 
     @Override
     public void onVerificationCompleted(PhoneAuthCredential credential) {
-        lp.auth.signInWithCredential(credential).addOnCompleteListener(lp, new DispatchingCompleteListener(lp, 8));
+        loginPhone.auth.signInWithCredential(credential).addOnCompleteListener(loginPhone, new DispatchingCompleteListener(loginPhone, 8));
     }
 
     @Override
     public void onVerificationFailed(FirebaseException e) {
-        lp.progressDialog.dismiss();
-        lp.inputEnabled = true;
-        Toast.makeText(lp, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+        loginPhone.progressDialog.dismiss();
+        loginPhone.inputEnabled = true;
+        Toast.makeText(loginPhone, "" + e.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
-        lp.verificationId = verificationId;
-        lp.codeSent();
+        loginPhone.verificationId = verificationId;
+        loginPhone.codeSent();
     }
 }

@@ -148,10 +148,10 @@ public class OffersListFragment extends Fragment {
                 // getAdapterPosition can be NO_POSITION during layout changes. get(-1) would then
                 // throw.
                 final int position = getAdapterPosition();
-                final Intent i = new Intent(context, APIOffers.class);
-                i.putExtra("id", offers.get(position).get("id"));
-                i.putExtra("title", offers.get(position).get("title"));
-                startActivity(i);
+                final Intent intent = new Intent(context, APIOffers.class);
+                intent.putExtra("id", offers.get(position).get("id"));
+                intent.putExtra("title", offers.get(position).get("title"));
+                startActivity(intent);
             }
         }
     }

@@ -17,12 +17,12 @@ public final class PpvWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.startsWith("market://")) {
-            final Intent i = new Intent(Intent.ACTION_VIEW);
+            final Intent intent = new Intent(Intent.ACTION_VIEW);
             // The new-task flag lets the store intent start from this activity without any result
             // being expected.
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            i.setData(Uri.parse(url));
-            surf.startActivity(i);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setData(Uri.parse(url));
+            surf.startActivity(intent);
             return true;
         } else {
             view.loadUrl(url);

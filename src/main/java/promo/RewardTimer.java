@@ -28,9 +28,9 @@ public final class RewardTimer extends CountDownTimer {
         // When stopped is set, the countdown still ends but no reward result is set.
         if (!surf.stopped) {
             surf.timerText.setText("Rewarded!");
-            final Intent i = new Intent();
-            i.putExtra("id", surf.offerId);
-            surf.setResult(8, i);
+            final Intent intent = new Intent();
+            intent.putExtra("id", surf.offerId);
+            surf.setResult(8, intent);
         }
         // Clearing the flag lets the next finished page load start a new timer.
         surf.timerRunning = false;

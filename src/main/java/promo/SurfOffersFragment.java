@@ -155,18 +155,18 @@ public class SurfOffersFragment extends Fragment {
                 if (url == null) {
                     return;
                 }
-                final Intent i = new Intent(context, Surf.class);
-                i.putExtra("fullscreen", true);
+                final Intent intent = new Intent(context, Surf.class);
+                intent.putExtra("fullscreen", true);
                 // A URL may carry a suffix after "@@@". Only the first two parts are used. For
                 // example, "a@@@b@@@c" gives url "a" and cred "b".
-                final String[] del = url.split("@@@");
-                if (del.length > 1) {
-                    i.putExtra("url", del[0]);
-                    i.putExtra("cred", del[1]);
+                final String[] parts = url.split("@@@");
+                if (parts.length > 1) {
+                    intent.putExtra("url", parts[0]);
+                    intent.putExtra("cred", parts[1]);
                 } else {
-                    i.putExtra("url", url);
+                    intent.putExtra("url", url);
                 }
-                startActivity(i);
+                startActivity(intent);
             }
         }
     }

@@ -93,52 +93,52 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             }
 
             4 -> {
-                val lp = target as LoginPhone
+                val phone = target as LoginPhone
                 // Guards against double submission while a verification request or sign-in is in
                 // flight; the flag is cleared before the async call starts.
-                if (!lp.inputEnabled) return
-                if (lp.step == 1) {
-                    lp.progressDialog?.show()
+                if (!phone.inputEnabled) return
+                if (phone.step == 1) {
+                    phone.progressDialog?.show()
                     // The full number is the dial code prefix plus the typed digits, for example
                     // "+44" and "7700900000" give "+447700900000".
-                    lp.phoneNumber = lp.dialCode + lp.input.getText().toString()
+                    phone.phoneNumber = phone.dialCode + phone.input.getText().toString()
                     // commit() writes synchronously so the country code is stored before
                     // verification begins.
-                    Login.prefs.edit().putString("cc", lp.countryCode).commit()
+                    Login.prefs.edit().putString("cc", phone.countryCode).commit()
                     // The watcher is detached so later edits to the field, such as entering the
                     // code in step 2, do not reformat it as a phone number.
-                    lp.input.removeTextChangedListener(lp.inputWatcher)
-                    lp.inputEnabled = false
+                    phone.input.removeTextChangedListener(phone.inputWatcher)
+                    phone.inputEnabled = false
                     try {
-                        val builder = PhoneAuthOptions.Builder(lp.auth)
-                        builder.setPhoneNumber(lp.phoneNumber)
+                        val builder = PhoneAuthOptions.Builder(phone.auth)
+                        builder.setPhoneNumber(phone.phoneNumber)
                         // A 60 second verification timeout.
                         builder.setTimeout(60L, TimeUnit.SECONDS)
-                        builder.setActivity(lp)
-                        builder.setCallbacks(PhoneVerificationCallbacks(lp))
+                        builder.setActivity(phone)
+                        builder.setCallbacks(PhoneVerificationCallbacks(phone))
                         val options = builder.build()
                         PhoneAuthProvider.verifyPhoneNumber(options)
                     } catch (e: Exception) {
-                        if (lp.progressDialog != null && lp.progressDialog!!.isShowing) lp.progressDialog!!.dismiss()
-                        Toast.makeText(lp, "Cannot verify the number at this time!", Toast.LENGTH_LONG)
+                        if (phone.progressDialog != null && phone.progressDialog!!.isShowing) phone.progressDialog!!.dismiss()
+                        Toast.makeText(phone, "Cannot verify the number at this time!", Toast.LENGTH_LONG)
                             .show()
-                        lp.finish()
+                        phone.finish()
                     }
-                } else if (lp.step == 2) {
-                    val code = lp.input.getText().toString()
+                } else if (phone.step == 2) {
+                    val code = phone.input.getText().toString()
                     // Verification codes must be exactly 6 characters; input is not checked for
                     // digits here.
                     if (code.length != 6) {
-                        Toast.makeText(lp, lp.getString(R.string.invalid_verif_code), Toast.LENGTH_LONG)
+                        Toast.makeText(phone, phone.getString(R.string.invalid_verif_code), Toast.LENGTH_LONG)
                             .show()
                         return
                     }
-                    lp.progressDialog?.show()
-                    lp.inputEnabled = false
+                    phone.progressDialog?.show()
+                    phone.inputEnabled = false
                     // Completion is routed through DispatchingCompleteListener with kind 8, bound
-                    // to lp so it is dropped if the activity is gone.
-                    lp.auth.signInWithCredential(PhoneAuthProvider.getCredential(lp.verificationId, code))
-                        .addOnCompleteListener(lp, DispatchingCompleteListener(lp, 8))
+                    // to phone so it is dropped if the activity is gone.
+                    phone.auth.signInWithCredential(PhoneAuthProvider.getCredential(phone.verificationId, code))
+                        .addOnCompleteListener(phone, DispatchingCompleteListener(phone, 8))
                 }
             }
 

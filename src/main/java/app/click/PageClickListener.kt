@@ -204,15 +204,15 @@ class PageClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 val lotto = target as Lotto
                 // The ad is shown on every tap, before chances or input are checked.
                 lotto.ad.showAd()
-                val sb = StringBuilder()
-                for (tv in lotto.numberViews) {
-                    sb.append(tv.text)
+                val numbers = StringBuilder()
+                for (numberView in lotto.numberViews) {
+                    numbers.append(numberView.text)
                 }
                 // Chances are checked before the input.
                 if (lotto.chances < 1) {
                     Toast.makeText(lotto, lotto.getString(R.string.no_chances), Toast.LENGTH_LONG).show()
-                } else if (sb.length == 10) {
-                    lotto.submit(sb.toString())
+                } else if (numbers.length == 10) {
+                    lotto.submit(numbers.toString())
                     // Tells Home to reload after a submission.
                     Home.refreshNeeded = true
                 } else {
