@@ -70,14 +70,6 @@ public final class DialogUtils {
         return dialog;
     }
 
-    public static Dialog createDialog(Activity activity) {
-        return createLoadingDialog(activity);
-    }
-
-    public static Dialog createProgressDialog(Activity activity) {
-        return createLoadingDialog(activity);
-    }
-
     /** A dialog of the given layout, as wide as the given part of the screen. */
     public static Dialog create(Activity activity, int layout, float width) {
         Dialog dialog = new Dialog(activity);
@@ -122,10 +114,6 @@ public final class DialogUtils {
         return dialog;
     }
 
-    public static Dialog showDialog(Dialog dialog, Activity activity, RetryListener listener) {
-        return showRetryDialog(dialog, activity, listener);
-    }
-
     /** Shows a message; with finish, its button also closes the screen. */
     public static void showMessage(Activity activity, String message, boolean finish) {
         messageDialog = createCommon(activity, R.string.dialog_retry_desc, v -> {
@@ -137,10 +125,6 @@ public final class DialogUtils {
         ((TextView) messageDialog.findViewById(R.id.dialog_common_yes)).setText(android.R.string.ok);
         messageDialog.setCancelable(!finish);
         messageDialog.show();
-    }
-
-    public static void showMessageDialog(Activity activity, String message, boolean finish) {
-        showMessage(activity, message, finish);
     }
 
     public static Dialog createChoiceDialog(Activity activity, ChoiceListener listener) {

@@ -27,7 +27,7 @@ public final class RoundCallback extends ApiCallback {
         if (tournament.loadingDialog.isShowing()) tournament.loadingDialog.dismiss();
         if (code == 2) {
             tournament.setResult(10);
-            DialogUtils.showMessageDialog(tournament, message, true);
+            DialogUtils.showMessage(tournament, message, true);
         } else {
             Tournament.showSnackbar(tournament, message, 10_000);
             tournament.loadQuestion();

@@ -32,7 +32,7 @@ public final class YtApiCallback extends ApiCallback {
         yt.loadingDialog.dismiss();
         // Code -9 shows a dialog and keeps the screen open. Every other error closes it.
         if (code == -9) {
-            yt.errorDialog = DialogUtils.showDialog(
+            yt.errorDialog = DialogUtils.showRetryDialog(
                     yt.errorDialog,
                     yt,
                     new a0_2(this, 15)

@@ -24,7 +24,7 @@ public class DialogUtilsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Dialog dialog = DialogUtils.showRetryDialog(null, activity, () -> retries += 1);
         dialog.dismiss();
-        Dialog again = DialogUtils.showDialog(dialog, activity, () -> retries += 10);
+        Dialog again = DialogUtils.showRetryDialog(dialog, activity, () -> retries += 10);
         assertSame(dialog, again);
         assertTrue(again.isShowing());
         again.findViewById(R.id.dialog_common_yes).performClick();
@@ -40,7 +40,7 @@ public class DialogUtilsTest {
         assertFalse(stays.isFinishing());
 
         Activity ends = Robolectric.buildActivity(Activity.class).setup().get();
-        DialogUtils.showMessageDialog(ends, "m", true);
+        DialogUtils.showMessage(ends, "m", true);
         DialogUtils.messageDialog.findViewById(R.id.dialog_common_yes).performClick();
         assertTrue(ends.isFinishing());
     }

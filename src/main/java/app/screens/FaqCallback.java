@@ -24,7 +24,7 @@ public final class FaqCallback extends api.ApiCallback {
       // Code -9 shows a reusable error dialog, kept in faq.errorDialog so it can be reused; any
       // other code shows the message as a long toast.
       if (code == -9) {
-         faq.errorDialog = ads.DialogUtils.showDialog(faq.errorDialog, faq, new com.applovin.exoplayer2.a.a0_2(this, 5));
+         faq.errorDialog = ads.DialogUtils.showRetryDialog(faq.errorDialog, faq, new com.applovin.exoplayer2.a.a0_2(this, 5));
       } else {
          Toast.makeText(faq, message, Toast.LENGTH_LONG).show();
       }

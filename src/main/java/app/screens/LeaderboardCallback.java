@@ -27,7 +27,7 @@ public final class LeaderboardCallback extends ApiCallback {
       // Code -9 shows the shared error dialog, stored back in board.errorDialog so it is reused;
       // other codes only toast the message.
       if(code == -9) {
-         board.errorDialog = DialogUtils.showDialog(board.errorDialog, board, new g0_2(this, 8));
+         board.errorDialog = DialogUtils.showRetryDialog(board.errorDialog, board, new g0_2(this, 8));
          return;
       }
       Toast.makeText(board, message, Toast.LENGTH_LONG).show();

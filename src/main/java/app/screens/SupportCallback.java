@@ -31,7 +31,7 @@ public final class SupportCallback extends ApiCallback {
       // Code -9 shows the shared error dialog, stored in support.retryDialog; other codes are
       // toasted.
       if(code == -9) {
-         support.retryDialog = DialogUtils.showDialog(support.retryDialog, support, new v_2(this, 8));
+         support.retryDialog = DialogUtils.showRetryDialog(support.retryDialog, support, new v_2(this, 8));
          return;
       }
       Toast.makeText(support, message, Toast.LENGTH_LONG).show();

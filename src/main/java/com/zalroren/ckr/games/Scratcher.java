@@ -84,7 +84,7 @@ public class Scratcher extends AppCompatActivity {
                 finish();
             }
             else {
-                loadingDialog = DialogUtils.createDialog(this);
+                loadingDialog = DialogUtils.createLoadingDialog(this);
                 // The loading dialog is shown before the layout is set and stays up while the
                 // loader thread works.
                 loadingDialog.show();

@@ -135,7 +135,7 @@ public class Tournament extends AppCompatActivity {
                 errorDialog = DialogUtils.showRetryDialog(errorDialog, Tournament.this, new androidx.core.view.inputmethod.a_2(this, 12));
             } else if(errorCode == 2) {
                 setResult(10);
-                DialogUtils.showMessageDialog(Tournament.this, message, true);
+                DialogUtils.showMessage(Tournament.this, message, true);
             } else showSnackbar(Tournament.this, message, 10_000);
         }
     }

@@ -103,7 +103,7 @@ public class Wheel extends AppCompatActivity implements MaxRewardedAdListener {
 
         setContentView( R.layout.game_wheel );
 
-        progressDialog = DialogUtils.createProgressDialog(this);
+        progressDialog = DialogUtils.createLoadingDialog(this);
         progressDialog.show();
 
         wheelHolder = findViewById(R.id.game_wheel_circleHolder);
