@@ -71,7 +71,7 @@ public final class DialogUtils {
     }
 
     /** A dialog of the given layout, as wide as the given part of the screen. */
-    public static Dialog create(Activity activity, int layout, float width) {
+    public static Dialog createDialog(Activity activity, int layout, float width) {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
@@ -80,12 +80,8 @@ public final class DialogUtils {
         return dialog;
     }
 
-    public static Dialog createDialog(Activity activity, int layout, float width) {
-        return create(activity, layout, width);
-    }
-
     private static Dialog createCommon(Activity activity, int desc, View.OnClickListener yes, View.OnClickListener no) {
-        Dialog dialog = create(activity, R.layout.dialog_common, 0.8f);
+        Dialog dialog = createDialog(activity, R.layout.dialog_common, 0.8f);
         ((TextView) dialog.findViewById(R.id.dialog_common_desc)).setText(desc);
         dialog.findViewById(R.id.dialog_common_yes).setOnClickListener(yes);
         dialog.findViewById(R.id.dialog_common_no).setOnClickListener(no);
@@ -93,7 +89,7 @@ public final class DialogUtils {
     }
 
     /** Dialog whose button runs the action (Wheel's offer). */
-    public static Dialog create(Activity activity, DialogAction action) {
+    public static Dialog createConfirmDialog(Activity activity, DialogAction action) {
         Dialog[] dialog = new Dialog[1];
         return dialog[0] = createCommon(activity, R.string.dialog_confirm_desc, v -> action.perform(), v -> dialog[0].dismiss());
     }

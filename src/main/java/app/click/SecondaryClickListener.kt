@@ -106,7 +106,7 @@ class SecondaryClickListener(val target: Any, val kind: Int) : View.OnClickListe
                 } else {
                     // The dialog is cancelable by back press and outside touch, leaving the
                     // profile unchanged.
-                    profile.editDialog = DialogUtils.create(profile, R.layout.dialog_profile, 0.6f)
+                    profile.editDialog = DialogUtils.createDialog(profile, R.layout.dialog_profile, 0.6f)
                     profile.editDialog!!.setCancelable(true)
                     profile.editDialog!!.setCanceledOnTouchOutside(true)
                     val titleView =

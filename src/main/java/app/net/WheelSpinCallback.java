@@ -40,7 +40,7 @@ public final class WheelSpinCallback implements JsonCallback {
                 host.callback.animator.cancel();
                 Wheel activity = ((Wheel.WheelResultListener) host.callback.listener).outer;
                 if (activity.offerDialog == null) {
-                    activity.offerDialog = DialogUtils.create(activity, new WheelDialogAction(activity));
+                    activity.offerDialog = DialogUtils.createConfirmDialog(activity, new WheelDialogAction(activity));
                 }
                 activity.offerDialog.show();
             }

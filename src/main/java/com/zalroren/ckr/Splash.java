@@ -66,12 +66,12 @@ public class Splash extends AppCompatActivity {
             version = 0;
         }
         if (version < least) {
-            Dialog dialog = DialogUtils.create(this, R.layout.splash_update, 0.8f);
+            Dialog dialog = DialogUtils.createDialog(this, R.layout.splash_update, 0.8f);
             dialog.setCancelable(false);
             dialog.findViewById(R.id.splash_update_btn).setOnClickListener(new PageClickListener(this, 5));
             dialog.show();
         } else if (Build.VERSION.SDK_INT >= 33 && !prefs.getBoolean("nfprm", false)) {
-            Dialog dialog = DialogUtils.create(this, R.layout.splash_notif, 0.8f);
+            Dialog dialog = DialogUtils.createDialog(this, R.layout.splash_notif, 0.8f);
             dialog.setCancelable(false);
             dialog.findViewById(R.id.splash_notif_allow).setOnClickListener(new SplashNotificationClickListener(this, dialog));
             dialog.findViewById(R.id.splash_notif_later).setOnClickListener(new DialogClickListener(this, dialog, 0));

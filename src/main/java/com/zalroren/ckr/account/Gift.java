@@ -56,7 +56,7 @@ public class Gift extends AppCompatActivity implements AdapterView.OnItemClickLi
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         selected = gifts.get(position);
         if (dialog == null) {
-            dialog = DialogUtils.create(this, R.layout.gift_dialog, 0.8f);
+            dialog = DialogUtils.createDialog(this, R.layout.gift_dialog, 0.8f);
             dialog.findViewById(R.id.gift_dialog_cancel).setOnClickListener(new ActionClickListener(this, 4));
             dialog.findViewById(R.id.gift_dialog_btn).setOnClickListener(this);
         }

@@ -77,7 +77,7 @@ public class LoginPhone extends AppCompatActivity {
         input.setText("");
         input.setHint(R.string.enter_code);
         if (dialog == null) {
-            dialog = DialogUtils.create(this, R.layout.login_phone_dialog, 0.8f);
+            dialog = DialogUtils.createDialog(this, R.layout.login_phone_dialog, 0.8f);
             dialog.findViewById(R.id.login_phone_dialog_ok).setOnClickListener(new ScreenClickListener(this, 7));
         }
         ((TextView) dialog.findViewById(R.id.login_phone_dialog_text)).setText(getString(R.string.code_sent, phoneNumber));
