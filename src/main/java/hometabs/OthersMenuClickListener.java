@@ -6,7 +6,7 @@ import android.view.View;
 import com.zalroren.ckr.Leaderboard;
 import com.zalroren.ckr.account.Login;
 
-import ads.AdsSession;
+import ads.UserSession;
 import app.net.DeviceIds;
 
 public final class OthersMenuClickListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ public final class OthersMenuClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                AdsSession.reset();
+                UserSession.reset();
                 DeviceIds.clearSession(host.context);
                 host.startActivity(new Intent(host.context, Login.class));
                 // Finishing the activity takes it off the back stack behind Login.

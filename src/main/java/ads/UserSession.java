@@ -1,7 +1,7 @@
 package ads;
 
 /** Logout's part of the session: the home cache goes with the user. */
-public final class AdsSession {
+public final class UserSession {
 
     public static void reset() {
         ScreenCache.clear();
