@@ -21,7 +21,7 @@ import com.zalroren.ckr.R;
 public final class DialogUtils {
 
     /** The message dialog last shown; its button closes it (and its screen when asked to). */
-    public static Dialog ui;
+    public static Dialog messageDialog;
 
     /** Retry of a failed request, from the retry dialog's button. */
     public interface RetryListener {
@@ -70,16 +70,8 @@ public final class DialogUtils {
         return dialog;
     }
 
-    public static Dialog createDialog(Activity activity) {
-        return createLoadingDialog(activity);
-    }
-
-    public static Dialog createProgressDialog(Activity activity) {
-        return createLoadingDialog(activity);
-    }
-
     /** A dialog of the given layout, as wide as the given part of the screen. */
-    public static Dialog create(Activity activity, int layout, float width) {
+    public static Dialog createDialog(Activity activity, int layout, float width) {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
@@ -88,12 +80,8 @@ public final class DialogUtils {
         return dialog;
     }
 
-    public static Dialog createDialog(Activity activity, int layout, float width) {
-        return create(activity, layout, width);
-    }
-
     private static Dialog createCommon(Activity activity, int desc, View.OnClickListener yes, View.OnClickListener no) {
-        Dialog dialog = create(activity, R.layout.dialog_common, 0.8f);
+        Dialog dialog = createDialog(activity, R.layout.dialog_common, 0.8f);
         ((TextView) dialog.findViewById(R.id.dialog_common_desc)).setText(desc);
         dialog.findViewById(R.id.dialog_common_yes).setOnClickListener(yes);
         dialog.findViewById(R.id.dialog_common_no).setOnClickListener(no);
@@ -101,7 +89,7 @@ public final class DialogUtils {
     }
 
     /** Dialog whose button runs the action (Wheel's offer). */
-    public static Dialog create(Activity activity, DialogAction action) {
+    public static Dialog createConfirmDialog(Activity activity, DialogAction action) {
         Dialog[] dialog = new Dialog[1];
         return dialog[0] = createCommon(activity, R.string.dialog_confirm_desc, v -> action.perform(), v -> dialog[0].dismiss());
     }
@@ -122,25 +110,17 @@ public final class DialogUtils {
         return dialog;
     }
 
-    public static Dialog showDialog(Dialog dialog, Activity activity, RetryListener listener) {
-        return showRetryDialog(dialog, activity, listener);
-    }
-
     /** Shows a message; with finish, its button also closes the screen. */
     public static void showMessage(Activity activity, String message, boolean finish) {
-        ui = createCommon(activity, R.string.dialog_retry_desc, v -> {
-            ui.dismiss();
+        messageDialog = createCommon(activity, R.string.dialog_retry_desc, v -> {
+            messageDialog.dismiss();
             if (finish) activity.finish();
         }, null);
-        ((TextView) ui.findViewById(R.id.dialog_common_desc)).setText(message);
-        ui.findViewById(R.id.dialog_common_no).setVisibility(View.GONE);
-        ((TextView) ui.findViewById(R.id.dialog_common_yes)).setText(android.R.string.ok);
-        ui.setCancelable(!finish);
-        ui.show();
-    }
-
-    public static void showMessageDialog(Activity activity, String message, boolean finish) {
-        showMessage(activity, message, finish);
+        ((TextView) messageDialog.findViewById(R.id.dialog_common_desc)).setText(message);
+        messageDialog.findViewById(R.id.dialog_common_no).setVisibility(View.GONE);
+        ((TextView) messageDialog.findViewById(R.id.dialog_common_yes)).setText(android.R.string.ok);
+        messageDialog.setCancelable(!finish);
+        messageDialog.show();
     }
 
     public static Dialog createChoiceDialog(Activity activity, ChoiceListener listener) {

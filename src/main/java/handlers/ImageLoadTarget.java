@@ -15,25 +15,23 @@ import app.net.JigsawBoardView;
  * Picasso target for the puzzle image; a failed load closes the activity.
  */
 public final class ImageLoadTarget implements Target {
-    public final CompletionListener holder;
+    public final JigsawBoardListener listener;
 
-    public ImageLoadTarget(CompletionListener listener) {
-        this.holder = listener;
+    public ImageLoadTarget(JigsawBoardListener listener) {
+        this.listener = listener;
     }
 
     @Override // com.squareup.picasso.Target
     public final void onBitmapFailed(Exception exc, Drawable drawable) {
-        CompletionListener listener = this.holder;
-        Toast.makeText(listener.puzzle, "Image failed to load!", 1).show();
+        Toast.makeText(listener.puzzle, "Image failed to load!", Toast.LENGTH_LONG).show();
         listener.puzzle.finish();
     }
 
     @Override // com.squareup.picasso.Target
     public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-        CompletionListener listener = this.holder;
         JigsawBoardView board = listener.puzzle.puzzleView;
         board.ready = true;
-        ((CompletionListener) board.callback).puzzle.previewShown = true;
+        board.callback.puzzle.previewShown = true;
         board.overlayBitmap = bitmap;
         // Size the board on the first load so it fits above the bottom edge
         if (!board.sized) {
@@ -51,14 +49,14 @@ public final class ImageLoadTarget implements Target {
             // otherwise locked is true.
             if (tileSize > space) {
                 int overflow = tileSize - space;
-                layoutParams = new RelativeLayout.LayoutParams(-1, board.rows * tileSize - overflow);
+                layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, board.rows * tileSize - overflow);
                 // The second box is 20 pixels taller and starts 10 pixels further up and out, so
                 // it frames the image.
-                layoutParams2 = new RelativeLayout.LayoutParams(-1, tileSize * board.rows - overflow + 20);
+                layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, tileSize * board.rows - overflow + 20);
                 board.locked = false;
             } else {
-                layoutParams = new RelativeLayout.LayoutParams(-1, board.rows * tileSize);
-                layoutParams2 = new RelativeLayout.LayoutParams(-1, tileSize * board.rows + 20);
+                layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, board.rows * tileSize);
+                layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, tileSize * board.rows + 20);
                 board.locked = true;
             }
             layoutParams.topMargin = 250;

@@ -22,7 +22,6 @@ public final class ScratcherCatItemClickListener implements View.OnClickListener
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        String[] ids = this.ids;
         // Only the first element of ids is used as the selected id.
         String id = ids[0];
         ScratcherCat scratcherCat = this.owner.cat;

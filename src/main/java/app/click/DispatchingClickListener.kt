@@ -43,8 +43,8 @@ import ads.DialogUtils
 import account.PhoneVerificationCallbacks
 import app.ui.ProfileRequest
 import account.RationaleOkListener
-import offerwall2.AccountHost
-import offerwall2.ScratcherHost
+import hometabs.AccountHost
+import hometabs.TasksHost
 import listeners.DispatchingCompleteListener
 import java.util.concurrent.TimeUnit
 
@@ -59,24 +59,24 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val task = target as PlayableHtmlTask
-                val pp = task.volumeControl
+                val task = target as PlayerUiController
+                val volumeControl = task.volumeControl
                 // Toggles mute: 0f silences when sound is on, 1f restores full volume when it is
                 // off.
-                pp.setVolume(if (pp.soundOn) 0f else 1f)
+                volumeControl.setVolume(if (volumeControl.soundOn) 0f else 1f)
             }
 
             1 -> {
-                val surf = target as Support
-                val ansStr = surf.messageInput.getText().toString()
-                if (ansStr.isNotEmpty()) {
+                val support = target as Support
+                val message = support.messageInput.getText().toString()
+                if (message.isNotEmpty()) {
                     // Messages shorter than 20 characters are rejected with a toast; empty input
                     // is ignored silently.
-                    if (ansStr.length < 20) Toast.makeText(
-                        surf, surf.getString(R.string.msg_short),
+                    if (message.length < 20) Toast.makeText(
+                        support, support.getString(R.string.msg_short),
                         Toast.LENGTH_LONG
                     ).show()
-                    else surf.sendMessage(ansStr, true)
+                    else support.sendMessage(message, true)
                 }
             }
 
@@ -93,53 +93,52 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             }
 
             4 -> {
-                val lp = target as LoginPhone
+                val phone = target as LoginPhone
                 // Guards against double submission while a verification request or sign-in is in
                 // flight; the flag is cleared before the async call starts.
-                if (!lp.inputEnabled) return
-                if (lp.step == 1) {
-                    lp.progressDialog?.show()
+                if (!phone.inputEnabled) return
+                if (phone.step == 1) {
+                    phone.progressDialog?.show()
                     // The full number is the dial code prefix plus the typed digits, for example
                     // "+44" and "7700900000" give "+447700900000".
-                    lp.phoneNumber = lp.dialCode + lp.input.getText().toString()
+                    phone.phoneNumber = phone.dialCode + phone.input.getText().toString()
                     // commit() writes synchronously so the country code is stored before
                     // verification begins.
-                    Login.prefs.edit().putString("cc", lp.countryCode).commit()
+                    Login.prefs.edit().putString("cc", phone.countryCode).commit()
                     // The watcher is detached so later edits to the field, such as entering the
                     // code in step 2, do not reformat it as a phone number.
-                    lp.input.removeTextChangedListener(lp.inputWatcher)
-                    lp.inputEnabled = false
+                    phone.input.removeTextChangedListener(phone.inputWatcher)
+                    phone.inputEnabled = false
                     try {
-                        val builder = PhoneAuthOptions.Builder(lp.auth)
-                        builder.phoneNumber = lp.phoneNumber
-                        // Converting seconds to seconds leaves 60 unchanged, giving a 60 second
-                        // verification timeout.
-                        builder.timeoutSeconds = TimeUnit.SECONDS.convert(60L, TimeUnit.SECONDS)
-                        builder.activity = lp
-                        builder.callbacks = PhoneVerificationCallbacks(lp)
+                        val builder = PhoneAuthOptions.Builder(phone.auth)
+                        builder.setPhoneNumber(phone.phoneNumber)
+                        // A 60 second verification timeout.
+                        builder.setTimeout(60L, TimeUnit.SECONDS)
+                        builder.setActivity(phone)
+                        builder.setCallbacks(PhoneVerificationCallbacks(phone))
                         val options = builder.build()
                         PhoneAuthProvider.verifyPhoneNumber(options)
                     } catch (e: Exception) {
-                        if (lp.progressDialog != null && lp.progressDialog!!.isShowing) lp.progressDialog!!.dismiss()
-                        Toast.makeText(lp, "Cannot verify the number at this time!", Toast.LENGTH_LONG)
+                        if (phone.progressDialog != null && phone.progressDialog!!.isShowing) phone.progressDialog!!.dismiss()
+                        Toast.makeText(phone, "Cannot verify the number at this time!", Toast.LENGTH_LONG)
                             .show()
-                        lp.finish()
+                        phone.finish()
                     }
-                } else if (lp.step == 2) {
-                    val code = lp.input.getText().toString()
+                } else if (phone.step == 2) {
+                    val code = phone.input.getText().toString()
                     // Verification codes must be exactly 6 characters; input is not checked for
                     // digits here.
                     if (code.length != 6) {
-                        Toast.makeText(lp, lp.getString(R.string.invalid_verif_code), Toast.LENGTH_LONG)
+                        Toast.makeText(phone, phone.getString(R.string.invalid_verif_code), Toast.LENGTH_LONG)
                             .show()
                         return
                     }
-                    lp.progressDialog?.show()
-                    lp.inputEnabled = false
+                    phone.progressDialog?.show()
+                    phone.inputEnabled = false
                     // Completion is routed through DispatchingCompleteListener with kind 8, bound
-                    // to lp so it is dropped if the activity is gone.
-                    lp.auth.signInWithCredential(PhoneAuthProvider.getCredential(lp.verificationId, code))
-                        .addOnCompleteListener(lp, DispatchingCompleteListener(lp, 8))
+                    // to phone so it is dropped if the activity is gone.
+                    phone.auth.signInWithCredential(PhoneAuthProvider.getCredential(phone.verificationId, code))
+                        .addOnCompleteListener(phone, DispatchingCompleteListener(phone, 8))
                 }
             }
 
@@ -147,7 +146,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 val profile = target as Profile
                 // Runtime permission checks only exist from API 23; older releases grant at
                 // install and open the picker directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(
                             profile,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -194,12 +193,12 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             }
 
             6 -> {
-                val act = (target as ProfileRequest).profile
-                val clipboard = act.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+                val profile = (target as ProfileRequest).profile
+                val clipboard = profile.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                 if (clipboard != null) {
-                    val clip = ClipData.newPlainText("Referral Link", act.codeView.text)
+                    val clip = ClipData.newPlainText("Referral Link", profile.codeView.text)
                     clipboard.setPrimaryClip(clip)
-                    Toast.makeText(act, act.getString(R.string.ref_code_copied), Toast.LENGTH_SHORT)
+                    Toast.makeText(profile, profile.getString(R.string.ref_code_copied), Toast.LENGTH_SHORT)
                         .show()
                 }
             }
@@ -222,14 +221,14 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             }
 
             10 -> {
-                val frag = target as ScratcherHost
+                val frag = target as TasksHost
                 frag.startActivity(Intent(frag.context, Slot::class.java))
             }
 
             11 -> {
-                val g = (target as GuessWord.ResultDialogHandler).game
-                g.resultDialog.dismiss()
-                g.onBackPressed()
+                val game = (target as GuessWord.ResultDialogHandler).game
+                game.resultDialog.dismiss()
+                game.onBackPressed()
             }
 
             12 -> (target as Imagepuzzle).resultDialog.dismiss()
@@ -271,7 +270,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             }
 
             17 -> {
-                DialogUtils.ui.dismiss()
+                DialogUtils.messageDialog.dismiss()
                 (target as Activity).finish()
             }
 

@@ -28,8 +28,8 @@ import com.zalroren.ckr.games.Tournament
 import com.zalroren.ckr.games.Wheel
 import com.zalroren.ckr.helper.Confetti
 import com.zalroren.ckr.helper.Surf
-import offerwall2.AccountHost
-import offerwall2.GameHost
+import hometabs.AccountHost
+import hometabs.GameHost
 
 /**
  * Click listener that runs the action selected by [kind] on the captured [target].
@@ -43,7 +43,7 @@ class PageClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val task = target as PlayableHtmlTask
+                val task = target as PlayerUiController
                 val fullscreenManager = task.player.toggleState
                 if (fullscreenManager.on) {
                     fullscreenManager.turnOff()
@@ -204,15 +204,15 @@ class PageClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 val lotto = target as Lotto
                 // The ad is shown on every tap, before chances or input are checked.
                 lotto.ad.showAd()
-                val sb = StringBuilder()
-                for (tv in lotto.numberViews) {
-                    sb.append(tv.text)
+                val numbers = StringBuilder()
+                for (numberView in lotto.numberViews) {
+                    numbers.append(numberView.text)
                 }
                 // Chances are checked before the input.
                 if (lotto.chances < 1) {
                     Toast.makeText(lotto, lotto.getString(R.string.no_chances), Toast.LENGTH_LONG).show()
-                } else if (sb.length == 10) {
-                    lotto.submit(sb.toString())
+                } else if (numbers.length == 10) {
+                    lotto.submit(numbers.toString())
                     // Tells Home to reload after a submission.
                     Home.refreshNeeded = true
                 } else {

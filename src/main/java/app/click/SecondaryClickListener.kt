@@ -29,9 +29,9 @@ import com.zalroren.ckr.offers.Yt
 import ads.DialogUtils
 import account.ProfileDialogButtonListener
 import app.ui.ProfileRequest
-import offerwall2.AccountHost
-import offerwall2.GameHost
-import offerwall2.ScratcherHost
+import hometabs.AccountHost
+import hometabs.GameHost
+import hometabs.TasksHost
 import java.util.Objects
 
 /**
@@ -41,7 +41,7 @@ class SecondaryClickListener(val target: Any, val kind: Int) : View.OnClickListe
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val task = target as PlayableHtmlTask
+                val task = target as PlayerUiController
                 // Play and pause toggle on the task's playing flag, so that flag must track the
                 // player's real state.
                 if (task.playing) {
@@ -78,9 +78,9 @@ class SecondaryClickListener(val target: Any, val kind: Int) : View.OnClickListe
                     .build()
                 // Result code 235 must match the code Login checks in onActivityResult for the
                 // Google sign-in result.
-                val mGoogleSignInClient = GoogleSignIn.getClient(login, gso)
+                val signInClient = GoogleSignIn.getClient(login, gso)
                 login.startActivityForResult(
-                    mGoogleSignInClient.signInIntent,
+                    signInClient.signInIntent,
                     235
                 )
             }
@@ -106,7 +106,7 @@ class SecondaryClickListener(val target: Any, val kind: Int) : View.OnClickListe
                 } else {
                     // The dialog is cancelable by back press and outside touch, leaving the
                     // profile unchanged.
-                    profile.editDialog = DialogUtils.create(profile, R.layout.dialog_profile, 0.6f)
+                    profile.editDialog = DialogUtils.createDialog(profile, R.layout.dialog_profile, 0.6f)
                     profile.editDialog!!.setCancelable(true)
                     profile.editDialog!!.setCanceledOnTouchOutside(true)
                     val titleView =
@@ -126,13 +126,13 @@ class SecondaryClickListener(val target: Any, val kind: Int) : View.OnClickListe
             }
 
             6 -> {
-                val dialog = (target as ProfileRequest).profile
-                val `val` = dialog.codeInput.text.toString()
-                if (`val`.isNotEmpty()) {
+                val profile = (target as ProfileRequest).profile
+                val code = profile.codeInput.text.toString()
+                if (code.isNotEmpty()) {
                     // Mode 3 marks the update as an email change; empty input leaves the profile
                     // untouched.
-                    dialog.mode = 3
-                    dialog.sendUpdate(`val`)
+                    profile.mode = 3
+                    profile.sendUpdate(code)
                 }
             }
 
@@ -197,15 +197,15 @@ class SecondaryClickListener(val target: Any, val kind: Int) : View.OnClickListe
             }
 
             11 -> {
-                val frag = target as ScratcherHost
+                val frag = target as TasksHost
                 frag.startActivity(Intent(frag.context, Lotto::class.java))
             }
 
             12 -> (target as GuessWord).resetGame()
             13 -> {
-                val g = (target as GuessWord.ResultDialogHandler).game
-                g.resultDialog.dismiss()
-                g.resetGame()
+                val game = (target as GuessWord.ResultDialogHandler).game
+                game.resultDialog.dismiss()
+                game.resetGame()
             }
 
             14 -> (target as Jigsawpuzzle).onBackPressed()

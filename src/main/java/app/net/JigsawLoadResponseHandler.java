@@ -3,7 +3,7 @@ package app.net;
 import android.app.Activity;
 import android.widget.Toast;
 
-import handlers.CompletionListener;
+import handlers.JigsawBoardListener;
 import handlers.ImageLoadTarget;
 import app.tasks.StringDecoder;
 
@@ -58,7 +58,7 @@ public final class JigsawLoadResponseHandler implements JsonCallback {
             request.host.callback.puzzle.target =
                     Integer.parseInt(response.getString(KEYS[1]));
 
-            CompletionListener listener =
+            JigsawBoardListener listener =
                     request.host.callback;
             Picasso.get().load(response.getString(KEYS[5]))
                     .into(new ImageLoadTarget(listener));

@@ -4,15 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import com.zalroren.ckr.R;
 import com.zalroren.ckr.Splash;
 import com.zalroren.ckr.games.Tournament;
 
-import offerwall2.EnrollResponseHandler;
-import offerwall2.GameHost;
+import hometabs.EnrollResponseHandler;
+import hometabs.GameHost;
 import app.net.AdHelper;
 import app.net.ApiClient;
 import app.net.TournamentEnrollRequest;
@@ -52,9 +51,8 @@ public final class DialogClickListener implements View.OnClickListener {
          case 0: {
             final Splash splash = (Splash) owner;
             final Dialog dialog = (Dialog) payload;
-            SharedPreferences sp = splash.prefs;
             // Saving "nfprm" records that the notification prompt was answered.
-            sp.edit().putBoolean("nfprm", true).apply();
+            splash.prefs.edit().putBoolean("nfprm", true).apply();
             dialog.dismiss();
             splash.proceed();
             return;

@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import ads.LogManager;
+import ads.ScreenCache;
 
 import k1.ApiClient;
 
@@ -162,7 +162,7 @@ public final class OfferwallInitDispatcher implements Interpolator, g_2.a_2, l_2
 
     @Override
     public final void onInitializationComplete() {
-        LogManager.putString("ironsrc", "1");
+        ScreenCache.putString("ironsrc", "1");
     }
 
     @Override

@@ -29,7 +29,7 @@ import org.json.JSONArray
 import persistence.EventStore
 import sdk.SdkCore
 import sdk.UserSettings
-import ads.LogManager
+import ads.ScreenCache
 import shield.ShieldManager
 import unnamed.SdkTasks
 import useragent.VersionComponent
@@ -208,6 +208,6 @@ class VideoInitDispatcher(@JvmField val mode: Int) : Interpolator, p_2.b_2<Any>,
      * Initialization completion is recorded by storing "1" under the "ironsrc" key.
      */
     override fun onInitializationComplete() {
-        LogManager.putString("ironsrc", "1")
+        ScreenCache.putString("ironsrc", "1")
     }
 }

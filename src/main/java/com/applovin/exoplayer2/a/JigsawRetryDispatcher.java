@@ -3,7 +3,7 @@ package com.applovin.exoplayer2.a;
 import com.zalroren.ckr.games.Jigsawpuzzle;
 
 import ads.DialogUtils;
-import handlers.CompletionListener;
+import handlers.JigsawBoardListener;
 import app.net.ApiClient;
 import app.net.JigsawBoardView;
 import app.net.JigsawLoadRequest;
@@ -28,7 +28,7 @@ public final class JigsawRetryDispatcher implements com.applovin.exoplayer2.l.p_
     // Repeats the action that failed, then closes the error dialog
     @Override
     public final void onRetry() {
-        Jigsawpuzzle puzzle = ((CompletionListener) target).puzzle;
+        Jigsawpuzzle puzzle = ((JigsawBoardListener) target).puzzle;
         JigsawBoardView board = puzzle.board;
         // A mode other than 1, 2 or 3 repeats nothing and only closes the dialog.
         if (mode == 1) {

@@ -16,6 +16,7 @@ import com.zalroren.ckr.R;
 
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import account.PhoneVerificationCallbacks;
 import ads.DialogUtils;
@@ -61,10 +62,10 @@ public class LoginPhone extends AppCompatActivity {
     public void requestCode() {
         progressDialog.show();
         PhoneAuthOptions.Builder builder = new PhoneAuthOptions.Builder(auth);
-        builder.phoneNumber = phoneNumber;
-        builder.timeoutSeconds = 60L;
-        builder.activity = this;
-        builder.callbacks = new PhoneVerificationCallbacks(this);
+        builder.setPhoneNumber(phoneNumber);
+        builder.setTimeout(60L, TimeUnit.SECONDS);
+        builder.setActivity(this);
+        builder.setCallbacks(new PhoneVerificationCallbacks(this));
         PhoneAuthProvider.verifyPhoneNumber(builder.build());
     }
 
@@ -76,7 +77,7 @@ public class LoginPhone extends AppCompatActivity {
         input.setText("");
         input.setHint(R.string.enter_code);
         if (dialog == null) {
-            dialog = DialogUtils.create(this, R.layout.login_phone_dialog, 0.8f);
+            dialog = DialogUtils.createDialog(this, R.layout.login_phone_dialog, 0.8f);
             dialog.findViewById(R.id.login_phone_dialog_ok).setOnClickListener(new ScreenClickListener(this, 7));
         }
         ((TextView) dialog.findViewById(R.id.login_phone_dialog_text)).setText(getString(R.string.code_sent, phoneNumber));

@@ -16,7 +16,7 @@ import app.click.ScreenClickListener;
 import app.click.SecondaryClickListener;
 import app.net.LayoutListener;
 import app.net.JigsawBoardView;
-import handlers.CompletionListener;
+import handlers.JigsawBoardListener;
 
 /** The jigsaw of one category (extra "id"): drag the pieces home; its points go back as the result code. */
 public class Jigsawpuzzle extends AppCompatActivity {
@@ -33,7 +33,7 @@ public class Jigsawpuzzle extends AppCompatActivity {
         view.imageView = findViewById(R.id.game_jigsaw_image);
         view.frameView = findViewById(R.id.game_jigsaw_frame);
         view.puzzleId = getIntent().getStringExtra("id");
-        view.callback = new CompletionListener(this);
+        view.callback = new JigsawBoardListener(this);
         view.progressPanel = view.callback;
         view.setBtnType(1);
         ((RelativeLayout) findViewById(R.id.game_jigsaw_root)).addView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));

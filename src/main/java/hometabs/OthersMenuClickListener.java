@@ -1,4 +1,4 @@
-package offerwall2;
+package hometabs;
 
 import android.content.Intent;
 import android.view.View;
@@ -6,7 +6,7 @@ import android.view.View;
 import com.zalroren.ckr.Leaderboard;
 import com.zalroren.ckr.account.Login;
 
-import ads.AdsSession;
+import ads.UserSession;
 import app.net.DeviceIds;
 
 public final class OthersMenuClickListener implements View.OnClickListener {
@@ -20,19 +20,16 @@ public final class OthersMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int code = action;
         AccountHost host = owner;
         // Action 0 opens the leaderboard. Any other value logs out, clearing the ads and device
         // sessions before opening Login.
-        switch (code) {
+        switch (action) {
             case 0: {
-                int id = AccountHost.placeholderId;
                 host.startActivity(new Intent(host.context, Leaderboard.class));
                 return;
             }
             default: {
-                int id = AccountHost.placeholderId;
-                AdsSession.reset();
+                UserSession.reset();
                 DeviceIds.clearSession(host.context);
                 host.startActivity(new Intent(host.context, Login.class));
                 // Finishing the activity takes it off the back stack behind Login.

@@ -1,4 +1,4 @@
-package offerwall2;
+package hometabs;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -42,7 +42,7 @@ import java.util.Objects;
  * Fragment with a horizontal strip of offers fetched from the network, above a tabbed pager that
  * shows the fragments in pages.
  */
-public class ScratcherHost extends Fragment {
+public class TasksHost extends Fragment {
     /**
      * The pager shows pages of these classes in this order, so pager position i maps to pages[i].
      */
@@ -61,7 +61,6 @@ public class ScratcherHost extends Fragment {
     public TabLayout tabLayout;
     public String[] tabTitles;
 
-    public static final int defaultTab = 0;
     public Context context;
     public TaskAdapter resultAdapter;
 
@@ -111,7 +110,7 @@ public class ScratcherHost extends Fragment {
                         // an offer; a missing key throws NullPointerException and a non-number
                         // throws NumberFormatException.
                         int current = Integer.parseInt(Objects.requireNonNull(results.get(0).get("current")));
-                        int isdone = Integer.parseInt(Objects.requireNonNull(results.get(0).get("is_done")));
+                        int isDone = Integer.parseInt(Objects.requireNonNull(results.get(0).get("is_done")));
                         // Only the counter row is removed; the offer rows follow it, e.g. 5 rows
                         // leave 4.
                         results.remove(0);
@@ -125,7 +124,7 @@ public class ScratcherHost extends Fragment {
                             arTextView.setVisibility(View.VISIBLE);
                             arLineView.setVisibility(View.VISIBLE);
                             arRecyclerView.setVisibility(View.VISIBLE);
-                            resultAdapter = new TaskAdapter(context, results, current, isdone);
+                            resultAdapter = new TaskAdapter(context, results, current, isDone);
                             arRecyclerView.setAdapter(resultAdapter);
                         }
                     }
@@ -168,7 +167,7 @@ public class ScratcherHost extends Fragment {
 
         @Override
         public int getItemCount() {
-            return ScratcherHost.this.pages.length;
+            return TasksHost.this.pages.length;
         }
 
         @NonNull
@@ -176,7 +175,7 @@ public class ScratcherHost extends Fragment {
         public Fragment createFragment(int position) {
             // A fragment can be added only once, so each call makes a new instance of the page's class.
             return getChildFragmentManager().getFragmentFactory().instantiate(
-                    requireContext().getClassLoader(), ScratcherHost.this.pages[position].getClass().getName());
+                    requireContext().getClassLoader(), TasksHost.this.pages[position].getClass().getName());
         }
     }
 }
