@@ -31,8 +31,8 @@ import com.zalroren.ckr.helper.Confetti
 import com.zalroren.ckr.helper.GlobalMsg
 import com.zalroren.ckr.helper.PushMsg
 import com.zalroren.ckr.offers.Yt
-import hometabs.GameHost
-import hometabs.YtHost
+import offerwall2.GameHost
+import offerwall2.YtHost
 import app.net.ScratchCardPurchaseRequest
 import app.net.AdHelper
 import app.net.ApiClient

@@ -43,8 +43,8 @@ import ads.DialogUtils
 import account.PhoneVerificationCallbacks
 import app.ui.ProfileRequest
 import account.RationaleOkListener
-import hometabs.AccountHost
-import hometabs.TasksHost
+import offerwall2.AccountHost
+import offerwall2.TasksHost
 import listeners.DispatchingCompleteListener
 import java.util.concurrent.TimeUnit
 

@@ -30,9 +30,9 @@ import com.zalroren.ckr.helper.PopupNotif
 import com.zalroren.ckr.helper.Surf
 import menu.MenuAdapter
 import menu.PopupMenuHolder
-import hometabs.AccountHost
-import hometabs.GameHost
-import hometabs.TasksHost
+import offerwall2.AccountHost
+import offerwall2.GameHost
+import offerwall2.TasksHost
 
 /**
  * Click listener that runs the action selected by [kind] on the captured [target].

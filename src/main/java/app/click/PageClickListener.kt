@@ -28,8 +28,8 @@ import com.zalroren.ckr.games.Tournament
 import com.zalroren.ckr.games.Wheel
 import com.zalroren.ckr.helper.Confetti
 import com.zalroren.ckr.helper.Surf
-import hometabs.AccountHost
-import hometabs.GameHost
+import offerwall2.AccountHost
+import offerwall2.GameHost
 
 /**
  * Click listener that runs the action selected by [kind] on the captured [target].

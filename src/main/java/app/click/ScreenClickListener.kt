@@ -28,9 +28,9 @@ import com.zalroren.ckr.helper.PopupPreQuiz
 import com.zalroren.ckr.helper.Surf
 import com.zalroren.ckr.offers.APIOffers
 import com.zalroren.ckr.offers.Yt
-import hometabs.AccountHost
-import hometabs.GameHost
-import hometabs.TasksHost
+import offerwall2.AccountHost
+import offerwall2.GameHost
+import offerwall2.TasksHost
 
 // Shared click handler; kind selects which screen action runs on target.
 class ScreenClickListener(

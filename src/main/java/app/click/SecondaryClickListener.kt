@@ -29,9 +29,9 @@ import com.zalroren.ckr.offers.Yt
 import ads.DialogUtils
 import account.ProfileDialogButtonListener
 import app.ui.ProfileRequest
-import hometabs.AccountHost
-import hometabs.GameHost
-import hometabs.TasksHost
+import offerwall2.AccountHost
+import offerwall2.GameHost
+import offerwall2.TasksHost
 import java.util.Objects
 
 /**

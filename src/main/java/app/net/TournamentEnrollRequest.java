@@ -2,7 +2,7 @@ package app.net;
 
 import android.content.Context;
 
-import hometabs.EnrollResponseHandler;
+import offerwall2.EnrollResponseHandler;
 import app.tasks.StringDecoder;
 
 public final class TournamentEnrollRequest implements ResultCallback {

@@ -10,8 +10,8 @@ import com.zalroren.ckr.R;
 import com.zalroren.ckr.Splash;
 import com.zalroren.ckr.games.Tournament;
 
-import hometabs.EnrollResponseHandler;
-import hometabs.GameHost;
+import offerwall2.EnrollResponseHandler;
+import offerwall2.GameHost;
 import app.net.AdHelper;
 import app.net.ApiClient;
 import app.net.TournamentEnrollRequest;

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import api.ApiCallback;
 import okhttp3.mockwebserver.MockResponse;
 
-/** The tasks strip's list (hometabs.TasksHost): Events behind the gate, read by ItemListHandler. */
+/** The tasks strip's list (offerwall2.TasksHost): Events behind the gate, read by ItemListHandler. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest extends ServerTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -37,10 +37,10 @@ import app.net.CommonUtils;
 import app.net.HomeResultHandler;
 import app.screens.HomeAdsInitListener;
 import app.screens.HomeStartupTask;
-import hometabs.AccountHost;
-import hometabs.GameHost;
-import hometabs.TasksHost;
-import hometabs.YtHost;
+import offerwall2.AccountHost;
+import offerwall2.GameHost;
+import offerwall2.TasksHost;
+import offerwall2.YtHost;
 
 /**
  * The main screen: the user's balance over four tabs (tasks, games, videos, account). Its statics are the

@@ -35,7 +35,7 @@ import app.http.RequestQueues;
 import app.net.ApiClient;
 import app.net.CommonUtils;
 import app.net.DeviceIds;
-import hometabs.GameHost;
+import offerwall2.GameHost;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;

@@ -22,7 +22,7 @@ import app.net.CipherUtil;
 import app.net.CommonUtils;
 import app.net.DeviceIds;
 import app.net.ServerTest;
-import hometabs.GameHost;
+import offerwall2.GameHost;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 

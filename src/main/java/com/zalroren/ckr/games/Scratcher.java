@@ -22,7 +22,7 @@ import com.zalroren.ckr.R;
 
 import java.util.ArrayList;
 
-import scratch.ScratchLoader;
+import unnamed.ScratchLoader;
 
 public class Scratcher extends AppCompatActivity {
     

@@ -42,7 +42,7 @@ import app.net.WheelView;
 import okio.Buffer;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import scratch.ScratchLayer;
+import unnamed.ScratchLayer;
 
 /** The games of part A against a MockWebServer, begun behind the licence gate. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-package hometabs;
+package offerwall2;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-package hometabs;
+package offerwall2;
 
 import android.os.CountDownTimer;
 import android.view.View;

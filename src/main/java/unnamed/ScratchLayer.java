@@ -1,4 +1,4 @@
-package scratch;
+package unnamed;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;

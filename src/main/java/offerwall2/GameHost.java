@@ -1,4 +1,4 @@
-package hometabs;
+package offerwall2;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package scratch;
+package unnamed;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
