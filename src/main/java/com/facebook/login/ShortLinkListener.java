@@ -11,9 +11,9 @@ import com.zalroren.ckr.helper.Dlink;
 /** The short referral link is ready: it is kept under "rwlink" and shown on the Refs screen that asked for it. */
 public final class ShortLinkListener implements OnSuccessListener<Uri> {
     public final SharedPreferences prefs;
-    public final Dlink.ShortLinkListener callback;
+    public final Dlink.ShortLinkCallback callback;
 
-    public ShortLinkListener(SharedPreferences prefs, Dlink.ShortLinkListener callback) {
+    public ShortLinkListener(SharedPreferences prefs, Dlink.ShortLinkCallback callback) {
         this.prefs = prefs;
         this.callback = callback;
     }

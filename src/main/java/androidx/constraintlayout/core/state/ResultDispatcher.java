@@ -269,7 +269,7 @@ public final class ResultDispatcher implements Interpolator, p_2.a_2, m_2.b_2.a_
 
     @Override
     public void onFailure(Exception e) {
-        Dlink.ShortLinkListener listener = (Dlink.ShortLinkListener) target;
+        Dlink.ShortLinkCallback listener = (Dlink.ShortLinkCallback) target;
         // The exception message is stored as the referral link and shown; a null listener ignores
         // the failure.
         if (listener != null) {

@@ -78,7 +78,7 @@ import java.util.zip.GZIPOutputStream;
  * the target must have the type that branch casts to, or a ClassCastException is thrown.
  */
 public final class ScreenRetryDispatcher implements com.applovin.exoplayer2.l.p_2.a_2, Requests.Callback, MetricsStore.Listener,
-        SuccessContinuation, OnCompleteListener, ActivityResultCallback, DialogUtils.RetryListener, Dlink.ShortLinkListener {
+        SuccessContinuation, OnCompleteListener, ActivityResultCallback, DialogUtils.RetryListener, Dlink.ShortLinkCallback {
     public final int kind;
     public final Object target;
 

@@ -18,7 +18,7 @@ public class Dlink extends AppCompatActivity {
     public static int state;
 
     /** Holds the result of a short-link request (Refs). */
-    public interface ShortLinkListener {
+    public interface ShortLinkCallback {
     }
 
     @Override
