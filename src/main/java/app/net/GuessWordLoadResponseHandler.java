@@ -7,21 +7,21 @@ import org.json.JSONObject;
 import app.tasks.StringDecoder;
 
 public final class GuessWordLoadResponseHandler implements JsonCallback {
-   public final GuessWordLoadRequest handler;
+   public final GuessWordLoadRequest request;
    public static final String[] keys;
 
-   public GuessWordLoadResponseHandler(GuessWordLoadRequest handler) {
-      this.handler = handler;
+   public GuessWordLoadResponseHandler(GuessWordLoadRequest request) {
+      this.request = request;
    }
 
    @Override
    public final void onError(int code, String message) {
-      this.handler.listener.onError(code, message);
+      this.request.listener.onError(code, message);
    }
 
    @Override
    public final void onResponse(JSONObject response) {
-      GuessWordLoadRequest handler = this.handler;
+      GuessWordLoadRequest request = this.request;
 
       try {
          HashMap<String, String> map = new HashMap<>();
@@ -32,9 +32,9 @@ public final class GuessWordLoadResponseHandler implements JsonCallback {
          map.put(keys[6], response.getString(keys[9]));
          map.put(keys[5], response.getString(keys[10]));
          map.put(keys[2], response.getString(keys[8]));
-         handler.listener.onResult(map);
+         request.listener.onResult(map);
       } catch (Exception e) {
-         ResultListener listener = handler.listener;
+         ResultListener listener = request.listener;
          android.support.v4.media.ErrorMessages.report(e, new StringBuilder(""), listener, 0);
       }
    }

@@ -13,17 +13,17 @@ import org.json.JSONObject;
  */
 public final class LeaderboardResponseHandler implements JsonCallback {
 
-    public final LeaderboardRequest screen;
+    public final LeaderboardRequest request;
 
     public static final String LIST_KEY = decode("");
 
-    public LeaderboardResponseHandler(LeaderboardRequest screen) {
-        this.screen = screen;
+    public LeaderboardResponseHandler(LeaderboardRequest request) {
+        this.request = request;
     }
 
     @Override
     public void onError(int errorCode, String message) {
-        screen.listener.onError(errorCode, message);
+        request.listener.onError(errorCode, message);
     }
 
     @Override
@@ -56,10 +56,10 @@ public final class LeaderboardResponseHandler implements JsonCallback {
                 }
             }
 
-            screen.listener.onListResult(dataList);
+            request.listener.onListResult(dataList);
 
         } catch (Exception e) {
-            screen.listener.onError(0, "" + e.getMessage());
+            request.listener.onError(0, "" + e.getMessage());
         }
     }
 

@@ -9,8 +9,8 @@ import org.json.JSONObject;
 public final class QuizLifelineResponseHandler implements JsonCallback {
     public final QuizLifelineRequest host;
 
-    public QuizLifelineResponseHandler(QuizLifelineRequest handler) {
-        this.host = handler;
+    public QuizLifelineResponseHandler(QuizLifelineRequest host) {
+        this.host = host;
     }
 
     @Override

@@ -48,13 +48,13 @@ public final class QuizStateResponseHandler implements JsonCallback {
         keys = values;
     }
 
-    public QuizStateResponseHandler(QuizStateRequest listener) {
-        this.host = listener;
+    public QuizStateResponseHandler(QuizStateRequest host) {
+        this.host = host;
     }
 
     @Override
     public void onResponse(JSONObject response) {
-        QuizStateRequest listener = this.host;
+        QuizStateRequest host = this.host;
         try {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put(keys[8], response.getString(keys[5]));
@@ -62,9 +62,9 @@ public final class QuizStateResponseHandler implements JsonCallback {
             map.put(keys[0], response.getString(keys[1]));
             map.put(keys[4], response.getString(keys[9]));
             map.put(keys[6], response.getString(keys[7]));
-            listener.callback.onResult(map);
+            host.callback.onResult(map);
         } catch (Exception e) {
-            ResultListener callback = listener.callback;
+            ResultListener callback = host.callback;
             android.support.v4.media.ErrorMessages.report(e, new StringBuilder(""), callback, 0);
         }
     }

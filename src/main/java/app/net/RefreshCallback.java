@@ -1,6 +1,6 @@
 package app.net;
 
-/** Loads the image puzzle's rules again (PuzzleView.refresh) once the licence check lets it go on. */
+/** Loads the image puzzle again (PuzzleView.refresh) once the licence check lets it go on. */
 public final class RefreshCallback implements ResultCallback {
     public final PuzzleView view;
 

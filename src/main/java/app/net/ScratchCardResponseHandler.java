@@ -7,10 +7,10 @@ import java.util.HashMap;
 
 /** Parses a scratched card: what it won under "won", then its cells under "0", "1", ... */
 public final class ScratchCardResponseHandler implements JsonCallback {
-    public final ScratchCardRequest handler;
+    public final ScratchCardRequest request;
 
-    public ScratchCardResponseHandler(ScratchCardRequest handler) {
-        this.handler = handler;
+    public ScratchCardResponseHandler(ScratchCardRequest request) {
+        this.request = request;
     }
 
     @Override
@@ -20,14 +20,14 @@ public final class ScratchCardResponseHandler implements JsonCallback {
             map.put("won", response.getString("won"));
             JSONArray cells = response.getJSONArray("cells");
             for (int i = 0; i < cells.length(); i++) map.put(String.valueOf(i), cells.getString(i));
-            handler.listener.onResult(map);
+            request.listener.onResult(map);
         } catch (Exception e) {
-            handler.listener.onError(0, "" + e.getMessage());
+            request.listener.onError(0, "" + e.getMessage());
         }
     }
 
     @Override
     public void onError(int code, String message) {
-        handler.listener.onError(code, message);
+        request.listener.onError(code, message);
     }
 }
