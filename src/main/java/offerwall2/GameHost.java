@@ -102,17 +102,17 @@ public class GameHost extends Fragment {
 
     /** The HTML5 games list: one row a game ("name"), opened by GameListItemClickListener. */
     public static final class HostCallback extends ApiCallback {
-        public final GameHost outer;
+        public final GameHost gameHost;
         public final ListView listView;
 
-        public HostCallback(GameHost outer, ListView listView) {
-            this.outer = outer;
+        public HostCallback(GameHost gameHost, ListView listView) {
+            this.gameHost = gameHost;
             this.listView = listView;
         }
 
         @Override
         public void onListResult(ArrayList<HashMap<String, String>> items) {
-            listView.setAdapter(new SimpleAdapter(outer.context, items, android.R.layout.simple_list_item_1,
+            listView.setAdapter(new SimpleAdapter(gameHost.context, items, android.R.layout.simple_list_item_1,
                     new String[]{"name"}, new int[]{android.R.id.text1}));
             listView.setOnItemClickListener(new GameListItemClickListener(this, items));
         }

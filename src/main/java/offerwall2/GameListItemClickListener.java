@@ -39,16 +39,16 @@ public final class GameListItemClickListener implements AdapterView.OnItemClickL
             Intent intent;
             // The "http" prefix also matches "https" URLs; any other file opens in GameList.
             if (file.startsWith("http")) {
-                intent = DialogUtils.createGameIntent(hostCallback.outer.context, file, orientation.equals("1"), noTitleBar.equals("1"));
+                intent = DialogUtils.createGameIntent(hostCallback.gameHost.context, file, orientation.equals("1"), noTitleBar.equals("1"));
             } else {
-                intent = new Intent(hostCallback.outer.context, GameList.class);
+                intent = new Intent(hostCallback.gameHost.context, GameList.class);
                 intent.putExtra("title", data.get("name"));
                 intent.putExtra("file", file);
                 // Only the exact string "1" counts as true for orientation and na.
                 intent.putExtra("landscape", orientation.equals("1"));
                 intent.putExtra("na", noTitleBar.equals("1"));
             }
-            hostCallback.outer.startActivity(intent);
+            hostCallback.gameHost.startActivity(intent);
         }
     }
 }

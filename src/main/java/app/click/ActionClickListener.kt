@@ -158,7 +158,6 @@ class ActionClickListener(
 
             11 -> {
                 val activity = target as rHistory
-                rHistory.NONE
                 activity.finish()
             }
 

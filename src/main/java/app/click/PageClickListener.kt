@@ -114,13 +114,13 @@ class PageClickListener(val target: Any, val kind: Int) : View.OnClickListener {
             // The session is cleared before restarting at Splash. CLEAR_TASK together with
             // NEW_TASK drops the whole back stack, so no earlier screen stays reachable.
             6 -> {
-                val outer = (target as Deeplink.Callback).deeplink
-                DeviceIds.clearSession(outer)
-                val intent = Intent(outer.applicationContext, Splash::class.java)
+                val deeplink = (target as Deeplink.Callback).deeplink
+                DeviceIds.clearSession(deeplink)
+                val intent = Intent(deeplink.applicationContext, Splash::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                outer.startActivity(intent)
-                outer.finish()
+                deeplink.startActivity(intent)
+                deeplink.finish()
             }
 
             7 -> {
